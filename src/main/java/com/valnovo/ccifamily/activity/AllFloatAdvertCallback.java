@@ -1,0 +1,22 @@
+package com.valnovo.ccifamily.activity;
+
+import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
+import com.valnovo.ccifamily.util.AppUtil;
+
+/**
+ * Stores the raw float advert reply under "AllFloatAdvert" on success. Failures leave the stored
+ * value unchanged.
+ */
+class AllFloatAdvertCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
+    final FirstActivity activity;
+
+    AllFloatAdvertCallback(FirstActivity activity) {
+        this.activity = activity;
+    }
+
+    public void callback(boolean z, String s, HttpJsonAsyncOptions httpJsonAsyncOptions) {
+        if (z) {
+            AppUtil.saveString(this.activity, "AllFloatAdvert", s);
+        }
+    }
+}

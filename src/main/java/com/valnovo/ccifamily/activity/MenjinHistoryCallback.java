@@ -1,0 +1,78 @@
+package com.valnovo.ccifamily.activity;
+
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
+import com.valnovo.ccifamily.bean.MenJinRecords;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.UiHelper;
+
+/**
+ * Fills three lists from the reply: the chosen date, the day before and the day after. A missing
+ * or empty array shows that date with a no-records label and sets an empty list.
+ */
+class MenjinHistoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
+    final MenjinHistoryActivity activity;
+
+    MenjinHistoryCallback(MenjinHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    public void callback(boolean z, String str, HttpJsonAsyncOptions httpJsonAsyncOptions) {
+        if (z) {
+            JSONObject jSONObject = JSON.parseObject(str);
+            JSONArray recordsForDateArray = jSONObject.getJSONArray("todayMenJinRecords");
+            JSONArray previousDateArray = jSONObject.getJSONArray("beforeMenJinRecords");
+            JSONArray nextDateArray = jSONObject.getJSONArray("afterMenJinRecords");
+            Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
+            // In the empty branches the list's adapter is left as it was.
+            if (recordsForDateArray == null || recordsForDateArray.size() == 0) {
+                TextView textView = this.activity.todayDateLabel;
+                StringBuilder stringBuilder = new StringBuilder();
+                UiHelper.appendTwoAndSetText(stringBuilder, this.activity.date, " :暂无门禁记录", textView);
+                this.activity.beforeRecords = new ArrayList();
+            } else {
+                // Records for the chosen date are kept in beforeRecords and shown in todayList.
+                this.activity.beforeRecords = (List) gson.fromJson(recordsForDateArray.toJSONString(), new TypeToken<List<MenJinRecords>>() {
+                }.getType());
+                this.activity.todayList.setAdapter(this.activity.new RecordAdapter(this.activity, this.activity.beforeRecords));
+                this.activity.todayDateLabel.setText(this.activity.date);
+            }
+            if (previousDateArray == null || previousDateArray.size() == 0) {
+                TextView textView2 = this.activity.beforeDateLabel;
+                StringBuilder stringBuilder2 = new StringBuilder();
+                // The previous and next dates are both derived from activity.date, so it must be
+                // set before this reply arrives.
+                UiHelper.appendTwoAndSetText(stringBuilder2, MenjinHistoryActivity.previousDate(this.activity, this.activity.date), " :暂无门禁记录", textView2);
+                this.activity.todayRecords = new ArrayList();
+            } else {
+                // Records for the previous day are kept in todayRecords and shown in beforeList.
+                this.activity.todayRecords = (List) gson.fromJson(previousDateArray.toJSONString(), new TypeToken<List<MenJinRecords>>() {
+                }.getType());
+                this.activity.beforeList.setAdapter(this.activity.new RecordAdapter(this.activity, this.activity.todayRecords));
+                this.activity.beforeDateLabel.setText(MenjinHistoryActivity.previousDate(this.activity, this.activity.date));
+            }
+            if (nextDateArray == null || nextDateArray.size() == 0) {
+                TextView textView3 = this.activity.afterDateLabel;
+                StringBuilder stringBuilder3 = new StringBuilder();
+                UiHelper.appendTwoAndSetText(stringBuilder3, MenjinHistoryActivity.nextDate(this.activity, this.activity.date), " :暂无门禁记录", textView3);
+                this.activity.afterRecords = new ArrayList();
+                // This return only skips the after-date setup, since the other two lists are
+                // already filled by this point.
+                return;
+            }
+            this.activity.afterRecords = (List) gson.fromJson(nextDateArray.toJSONString(), new TypeToken<List<MenJinRecords>>() {
+            }.getType());
+            this.activity.afterList.setAdapter(this.activity.new RecordAdapter(this.activity, this.activity.afterRecords));
+            this.activity.afterDateLabel.setText(MenjinHistoryActivity.nextDate(this.activity, this.activity.date));
+        }
+    }
+}

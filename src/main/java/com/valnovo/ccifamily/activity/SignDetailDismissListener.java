@@ -1,0 +1,16 @@
+package com.valnovo.ccifamily.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only dismisses the dialog. Nothing else on the screen changes.
+ */
+class SignDetailDismissListener implements DialogInterface.OnClickListener {
+    SignDetailDismissListener(SignDetailActivity signDetailActivity) {
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

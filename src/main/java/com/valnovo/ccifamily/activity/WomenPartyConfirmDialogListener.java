@@ -1,0 +1,18 @@
+package com.valnovo.ccifamily.activity;
+
+import android.content.DialogInterface;
+
+class WomenPartyConfirmDialogListener implements DialogInterface.OnClickListener {
+    final WomenPartyDetailActivity activity;
+
+    WomenPartyConfirmDialogListener(WomenPartyDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Submits the fragment's action first, then closes the dialog.
+        activity.detailFragment.submitAction();
+        dialog.dismiss();
+    }
+}

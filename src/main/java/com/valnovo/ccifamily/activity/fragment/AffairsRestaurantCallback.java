@@ -1,0 +1,48 @@
+package com.valnovo.ccifamily.activity.fragment;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valnovo.ccifamily.activity.MainActivity;
+import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
+import com.valnovo.ccifamily.bean.RestaInfo;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+class AffairsRestaurantCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
+    final AffairsAndResFragment this$0;
+
+    AffairsRestaurantCallback(AffairsAndResFragment affairsAndResFragment) {
+        this.this$0 = affairsAndResFragment;
+    }
+
+    @Override
+    public void callback(boolean success, String respText, HttpJsonAsyncOptions options) {
+        if (success) {
+            try {
+                JSONObject v = JSON.parseObject(respText);
+                JSON resta = v.getJSONArray("restarants");
+                if (resta != null) {
+                    String arr = "yyyy-MM-dd'T'HH:mm:ss";
+                    List<RestaInfo> resta1 = new GsonBuilder().setDateFormat(arr).create().fromJson(resta.toJSONString(), new TypeToken<List<RestaInfo>>() {
+                    }.getType());
+                    if (resta1 != null && resta1.size() > 0) {
+                        AffairsAndResFragment.showAreaDialog(this.this$0, resta1);
+                        if (((RestaInfo) resta1.get(0)).getChildren().size() > 0 && ((RestaInfo) resta1.get(0)).getChildren().get(0) != null) {
+                            String titleAreaName = "---" + ((RestaInfo) resta1.get(0)).getAreaName() + ((RestaInfo) ((RestaInfo) resta1.get(0)).getChildren().get(0)).getAreaName() + "---";
+                            String area = ((RestaInfo) ((RestaInfo) resta1.get(0)).getChildren().get(0)).getAreaNo();
+                            if (titleAreaName != null) {
+                                this.this$0.loadDishes(titleAreaName, area);
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                Toast.makeText(MainActivity.instance, "页面数据异常，请重新打开页面再试！", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.valnovo.ccifamily.activity.fragment;
+
+import android.widget.Toast;
+
+import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
+
+/**
+ * On a successful submit, sets status "3" on both the fragment and the card record, updates the
+ * buttons and closes the activity.
+ */
+class CardApplySubmitCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
+    final CardApplyDetailFragment fragment;
+
+    CardApplySubmitCallback(CardApplyDetailFragment cardApplyDetailFragment) {
+        this.fragment = cardApplyDetailFragment;
+    }
+
+    @Override
+    // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
+    public void callback(boolean isOk, String result, HttpJsonAsyncOptions options) {
+        if (isOk) {
+            this.fragment.applyStatus = "3";
+            this.fragment.statusText.setText(cn.hutool.crypto.b.i0(this.fragment.applyStatus));
+            this.fragment.debitCardApply.setDebitCardApplyStatus("3");
+            CardApplyDetailFragment.applyButtonState(this.fragment);
+            Toast.makeText(this.fragment.getActivity(), "提交成功", 0).show();
+            // -1 is Activity.RESULT_OK.
+            this.fragment.getActivity().setResult(-1);
+            this.fragment.getActivity().finish();
+            // Runs after finish(), which only schedules closing, so the fragment is still
+            // reachable here.
+            this.fragment.pendingFlag = true;
+        }
+    }
+}

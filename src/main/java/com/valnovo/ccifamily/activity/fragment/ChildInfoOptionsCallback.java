@@ -1,0 +1,57 @@
+package com.valnovo.ccifamily.activity.fragment;
+
+import com.valnovo.ccifamily.bean.DatingMateReq;
+import com.valnovo.ccifamily.bean.TableColumnDesc;
+import com.valnovo.ccifamily.ccm.view.wheel.widget.adapters.ArrayWheelAdapter;
+import com.valnovo.ccifamily.util.CommonActionHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fills the fragment's child-info choices: a leading "不限" entry with value "0", then the options
+ * passed in obj.
+ */
+class ChildInfoOptionsCallback implements CommonActionHelper.ResultCallback {
+    final DatingInfoEditFragment fragment;
+
+    ChildInfoOptionsCallback(DatingInfoEditFragment datingInfoEditFragment) {
+        this.fragment = datingInfoEditFragment;
+    }
+
+    @Override
+    // com.valnovo.ccifamily.util.CommonActionHelper.ResultCallback
+    public void onResult(Object obj) {
+        // Empty when there is no member or no mate requirement. Otherwise it is the first
+        // requirement's saved description, which may be null.
+        String childInfoDesc = (this.fragment.datingMember == null || this.fragment.datingMember.getDatingMateReqList() == null || this.fragment.datingMember.getDatingMateReqList().size() <= 0) ? "" : ((DatingMateReq) this.fragment.datingMember.getDatingMateReqList().get(0)).getChildInfoDesc();
+        List arrayList = new ArrayList();
+        TableColumnDesc tableColumnDesc = new TableColumnDesc();
+        tableColumnDesc.setValueDesc("不限");
+        tableColumnDesc.setColumnValue("0");
+        arrayList.add(tableColumnDesc);
+        List list = (List) obj;
+        arrayList.addAll(list);
+        // The checked flags follow the combined list, so index 0 is "不限". For example, 3 options
+        // give 4 flags.
+        this.fragment.childInfoChecked = new boolean[arrayList.size()];
+        for (int i = 0; i < arrayList.size(); i++) {
+            this.fragment.childInfoList.add(((TableColumnDesc) arrayList.get(i)).getValueDesc());
+            this.fragment.columnValueMap.put(((TableColumnDesc) arrayList.get(i)).getValueDesc(), ((TableColumnDesc) arrayList.get(i)).getColumnValue());
+            if (!(childInfoDesc == null || "".equals(childInfoDesc))) {
+                // This is a substring match: an option is ticked if its text appears anywhere in
+                // the saved description.
+                if (childInfoDesc.indexOf(((TableColumnDesc) arrayList.get(i)).getValueDesc()) > -1) {
+                    this.fragment.childInfoChecked[i] = true;
+                }
+            }
+        }
+        // The wheel holds only the options from obj, without "不限", so wheel index n matches flag
+        // index n + 1.
+        this.fragment.childInfoArray = new String[list.size()];
+        for (int i2 = 0; i2 < list.size(); i2++) {
+            this.fragment.childInfoArray[i2] = ((TableColumnDesc) list.get(i2)).getValueDesc();
+        }
+        this.fragment.childInfoWheel.setViewAdapter(new ArrayWheelAdapter<>(this.fragment.getActivity(), this.fragment.childInfoArray));
+    }
+}

@@ -1,0 +1,35 @@
+package com.valnovo.ccifamily.activity.fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valnovo.ccifamily.bean.DatingMember;
+import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
+import com.google.gson.Gson;
+
+import app.common.UiHelper;
+
+/**
+ * Loads the member being edited and binds it to the form.
+ */
+class DatingMemberLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
+    final DatingInfoEditFragment fragment;
+
+    DatingMemberLoadCallback(DatingInfoEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void callback(boolean flag, String result, HttpJsonAsyncOptions options) {
+        if (flag) {
+            JSONObject resultObj = JSON.parseObject(result);
+            Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
+            JSON json = resultObj.getJSONObject("datingMember");
+            // bindMember runs only after datingMember is set. Without datingMember in the reply,
+            // the form keeps its previous binding.
+            if (json != null) {
+                this.fragment.datingMember = (DatingMember) gson.fromJson(json.toJSONString(), DatingMember.class);
+                this.fragment.bindMember();
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.valnovo.ccifamily.activity.fragment;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.valnovo.ccifamily.activity.MainActivity;
+import com.valnovo.ccifamily.adapter.NoticeAdapter;
+import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
+
+class DatingMsgNoticeEditCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
+    final DatingMsgNoticeListFragments fragment;
+
+    DatingMsgNoticeEditCallback(DatingMsgNoticeListFragments fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void callback(boolean isSuccess, String result, HttpJsonAsyncOptions options) {
+        if (isSuccess) {
+            // Leaves edit mode: the menu title goes back to edit, the adapter switches to mode 1,
+            // and the edit bar is hidden.
+            fragment.menu.getItem(0).setTitle("编辑");
+            ((NoticeAdapter) fragment.listView.getAdapter()).setMode(1);
+            fragment.editBar.setVisibility(View.GONE);
+            fragment.editBar.setVisibility(View.GONE);
+            // getActivity is null once the fragment is detached. That case is caught and reported
+            // through MainActivity.instance instead.
+            try {
+                fragment.getActivity().setResult(Activity.RESULT_OK);
+            } catch (Exception e) {
+                Toast.makeText(MainActivity.instance, "数据异常，请重新打开页面查看！", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.valnovo.ccifamily.activity.fragment;
+
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valnovo.ccifamily.adapter.SpecializedScoreAdapter;
+import com.valnovo.ccifamily.bean.EducationScore;
+import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
+import com.valnovo.ccifamily.bean.SpecializedScore;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import app.common.UiHelper;
+import cn.hutool.crypto.b;
+
+/**
+ * Fills the education score screen from the "eduScore" object in the response. Nothing is changed
+ * if the call fails or that object is missing, so the views keep their earlier text.
+ */
+class EducationScoreCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
+    final EducationScoreFragment fragment;
+
+    EducationScoreCallback(EducationScoreFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
+        if (success) {
+            JSONObject jsonObject = JSON.parseObject(result).getJSONObject("eduScore");
+            if (jsonObject != null) {
+                // Gson is given the server's date pattern so date fields in the score bean can be
+                // parsed.
+                EducationScore eduScore = (EducationScore) UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(jsonObject.toJSONString(), new TypeToken<EducationScore>() {
+                }.getType());
+                if (eduScore != null) {
+                    // Every value falls back to "无" when its field is null, so a missing score
+                    // never leaves an earlier value on screen.
+                    String s_ysxss = "无";
+                    TextView textView = this.fragment.ysxssView;
+                    if (eduScore.getYsxss() != null) {
+                        // Numeric fields are passed through b.b with 2 before display. The same
+                        // call is used for every score below, so keep it uniform when adding
+                        // fields.
+                        s_ysxss = b.b(eduScore.getYsxss(), 2).toString();
+                    }
+                    textView.setText(s_ysxss);
+                    TextView textView2 = this.fragment.totalStatusLabel;
+                    String str = "无";
+                    if (eduScore.getTotalStatus() != null) {
+                        // Only the exact string "1" counts as met. Any other value, including an
+                        // empty string, shows as not met.
+                        str = eduScore.getTotalStatus().equals("1") ? "达标" : "未达标";
+                    }
+                    textView2.setText(str);
+                    // The nested ternaries below follow the same null-then-"1" rule as the
+                    // explicit if blocks above.
+                    this.fragment.groupSjView.setText(eduScore.getGroupSj() != null ? b.b(eduScore.getGroupSj(), 2).toString() : "无");
+                    this.fragment.deptSjView.setText(eduScore.getDeptSj() != null ? b.b(eduScore.getDeptSj(), 2).toString() : "无");
+                    this.fragment.classSjView.setText(eduScore.getClassSj() != null ? b.b(eduScore.getClassSj(), 2).toString() : "无");
+                    this.fragment.groupStatusView.setText(eduScore.getGroupStatus() != null ? eduScore.getGroupStatus().equals("1") ? "达标" : "未达标" : "无");
+                    this.fragment.deptStatusView.setText(eduScore.getDeptStatus() != null ? eduScore.getDeptStatus().equals("1") ? "达标" : "未达标" : "无");
+                    this.fragment.classStatusView.setText(eduScore.getClassStatus() != null ? eduScore.getClassStatus().equals("1") ? "达标" : "未达标" : "无");
+                    this.fragment.zzZrlView.setText(eduScore.getZzZrl() != null ? b.b(eduScore.getZzZrl(), 2).toString() : "无");
+                    this.fragment.zcgZrlView.setText(eduScore.getZcgZrl() != null ? b.b(eduScore.getZcgZrl(), 2).toString() : "无");
+                    this.fragment.tgiZrlView.setText(eduScore.getTgiZrl() != null ? b.b(eduScore.getTgiZrl(), 2).toString() : "无");
+                    this.fragment.xlZrlView.setText(eduScore.getXlZrl() != null ? b.b(eduScore.getXlZrl(), 2).toString() : "无");
+                    this.fragment.jsZrlView.setText(eduScore.getJsZrl() != null ? b.b(eduScore.getJsZrl(), 2).toString() : "无");
+                    this.fragment.iexyZrlView.setText(eduScore.getIexyZrl() != null ? b.b(eduScore.getIexyZrl(), 2).toString() : "无");
+                    this.fragment.zzSjView.setText(eduScore.getZzSj() != null ? b.b(eduScore.getZzSj(), 2).toString() : "无");
+                    this.fragment.zcgSjView.setText(eduScore.getZcgSj() != null ? b.b(eduScore.getZcgSj(), 2).toString() : "无");
+                    this.fragment.tgiSjView.setText(eduScore.getTgiSj() != null ? b.b(eduScore.getTgiSj(), 2).toString() : "无");
+                    this.fragment.xlSjView.setText(eduScore.getXlSj() != null ? b.b(eduScore.getXlSj(), 2).toString() : "无");
+                    this.fragment.jsSjView.setText(eduScore.getJsSj() != null ? b.b(eduScore.getJsSj(), 2).toString() : "无");
+                    this.fragment.iexySjView.setText(eduScore.getIexySj() != null ? b.b(eduScore.getIexySj(), 2).toString() : "无");
+                    this.fragment.zzSrlView.setText(eduScore.getZzSrl() != null ? b.b(eduScore.getZzSrl(), 2).toString() : "无");
+                    this.fragment.zcgSrlView.setText(eduScore.getZcgSrl() != null ? b.b(eduScore.getZcgSrl(), 2).toString() : "无");
+                    this.fragment.tgiSrlView.setText(eduScore.getTgiSrl() != null ? b.b(eduScore.getTgiSrl(), 2).toString() : "无");
+                    this.fragment.xlSrlView.setText(eduScore.getXlSrl() != null ? b.b(eduScore.getXlSrl(), 2).toString() : "无");
+                    this.fragment.jsSrlView.setText(eduScore.getJsSrl() != null ? b.b(eduScore.getJsSrl(), 2).toString() : "无");
+                    this.fragment.iexySrlView.setText(eduScore.getIexySrl() != null ? b.b(eduScore.getIexySrl(), 2).toString() : "无");
+                    TextView textView3 = this.fragment.zzStatusView;
+                    String str2 = "无";
+                    if (eduScore.getZzStatus() != null) {
+                        // Course statuses use their own label pair, but the same rule applies: "1"
+                        // selects the first label and anything else selects the second.
+                        str2 = eduScore.getZzStatus().equals("1") ? "修满" : "可修";
+                    }
+                    textView3.setText(str2);
+                    this.fragment.zcgStatusView.setText(eduScore.getZcgStatus() != null ? eduScore.getZcgStatus().equals("1") ? "修满" : "可修" : "无");
+                    this.fragment.tgiStatusView.setText(eduScore.getTgiStatus() != null ? eduScore.getTgiStatus().equals("1") ? "修满" : "可修" : "无");
+                    this.fragment.xlStatusView.setText(eduScore.getXlStatus() != null ? eduScore.getXlStatus().equals("1") ? "修满" : "可修" : "无");
+                    this.fragment.jsStatusView.setText(eduScore.getJsStatus() != null ? eduScore.getJsStatus().equals("1") ? "修满" : "可修" : "无");
+                    TextView textView4 = this.fragment.iexyStatusView;
+                    String str3 = "无";
+                    if (eduScore.getIexyStatus() != null) {
+                        str3 = eduScore.getIexyStatus().equals("1") ? "修满" : "可修";
+                    }
+                    textView4.setText(str3);
+                    // Unlike the other fields, missing parts count as 0 here, so the sum is always
+                    // shown. For example, 1.5, null and 2.25 give 3.75.
+                    float totalSjSum = (eduScore.getGroupSj() == null ? 0.0f : eduScore.getGroupSj().floatValue()) + (eduScore.getDeptSj() == null ? 0.0f : eduScore.getDeptSj().floatValue()) + (eduScore.getClassSj() == null ? 0.0f : eduScore.getClassSj().floatValue());
+                    this.fragment.totalSjSumView.setText(b.b(Float.valueOf(totalSjSum), 2).toString());
+                    this.fragment.totalSjView.setText(eduScore.getTotalSj() != null ? b.b(eduScore.getTotalSj(), 2).toString() : "无");
+                    this.fragment.totalSrlView.setText(eduScore.getTotalSrl() != null ? b.b(eduScore.getTotalSrl(), 2).toString() : "无");
+                    TextView textView5 = this.fragment.totalStatusResultView;
+                    String str4 = "无";
+                    // The same total status is shown a second time in the result view, so both
+                    // views always agree.
+                    if (eduScore.getTotalStatus() != null) {
+                        str4 = eduScore.getTotalStatus().equals("1") ? "达标" : "未达标";
+                    }
+                    textView5.setText(str4);
+                    TextView textView6 = this.fragment.dabiaoView;
+                    String str5 = "无";
+                    if (eduScore.getDabiao() != null) {
+                        // The dabiao value is shown as it arrives with a "%" appended. It skips
+                        // the b.b formatting the other numbers get.
+                        str5 = eduScore.getDabiao() + "%";
+                    }
+                    textView6.setText(str5);
+                    List<SpecializedScore> specializedScores = eduScore.getSpecialScores();
+                    // A new adapter is built on each response, so the list shows only this
+                    // response's special scores.
+                    this.fragment.specialScoreList.setAdapter(new SpecializedScoreAdapter(this.fragment.getActivity(), specializedScores));
+                }
+            }
+        }
+    }
+}

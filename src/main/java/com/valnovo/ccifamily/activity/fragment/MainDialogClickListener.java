@@ -1,0 +1,15 @@
+package com.valnovo.ccifamily.activity.fragment;
+
+import android.content.DialogInterface;
+
+class MainDialogClickListener implements DialogInterface.OnClickListener {
+    MainDialogClickListener(MainFragment fragment) {
+    }
+
+    /**
+     * Takes no action on any button press.
+     */
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

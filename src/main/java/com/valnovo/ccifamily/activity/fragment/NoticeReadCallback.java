@@ -1,0 +1,31 @@
+package com.valnovo.ccifamily.activity.fragment;
+
+import com.valnovo.ccifamily.adapter.NoticeAdapter;
+import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
+import com.valnovo.ccifamily.bean.Notice;
+
+/**
+ * After a successful request, mirrors the read state locally.
+ */
+class NoticeReadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
+    final NoticeDetailFragments fragments;
+
+    NoticeReadCallback(NoticeDetailFragments fragments) {
+        this.fragments = fragments;
+    }
+
+    @Override // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
+    public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
+        if (success) {
+            for (Notice notice : this.fragments.noticeList) {
+                // Every notice in noticeList ends up as "Y", so the whole list shows as read.
+                if (!"Y".equals(notice.getIsReaded())) {
+                    notice.setIsReaded("Y");
+                }
+            }
+            ((NoticeAdapter) this.fragments.listView.getAdapter()).notifyDataSetChanged();
+            // -1 is RESULT_OK, returned to the caller once the read states have changed.
+            this.fragments.activity.setResult(-1);
+        }
+    }
+}

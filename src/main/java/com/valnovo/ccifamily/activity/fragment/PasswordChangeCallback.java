@@ -1,0 +1,32 @@
+package com.valnovo.ccifamily.activity.fragment;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
+
+class PasswordChangeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
+    final ChangePassFragment fragment;
+
+    PasswordChangeCallback(ChangePassFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
+    public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
+        if (success) {
+            // loginWithDeviceInfo runs before the success dialog is shown.
+            ChangePassFragment.loginWithDeviceInfo(this.fragment);
+            new AlertDialog.Builder(this.fragment.getActivity()).setIcon(android.R.drawable.ic_dialog_info).setTitle("溫馨提示").setMessage("密码修改成功").setNeutralButton("确定", new DialogInterface.OnClickListener() {
+                @Override // android.content.DialogInterface.OnClickListener
+                public void onClick(DialogInterface dialog, int which) {
+                    // -1 is RESULT_OK, passed back to the caller before finishing.
+                    PasswordChangeCallback.this.fragment.getActivity().setResult(-1);
+                    PasswordChangeCallback.this.fragment.getActivity().finish();
+                }
+            }).create().show();
+        }
+        // Re-enabled on both outcomes, so a failed attempt can be submitted again.
+        this.fragment.submitButton.setEnabled(true);
+    }
+}

@@ -1,0 +1,41 @@
+package com.valnovo.ccifamily.activity.fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valnovo.ccifamily.bean.Employee;
+import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import app.common.UiHelper;
+
+class PersonDegreeInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
+    final PersondegreeInfosFragment this$0;
+
+    PersonDegreeInfoCallback(PersondegreeInfosFragment this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void callback(boolean success, String value,
+                         HttpJsonAsyncOptions options) {
+        if (success) {
+            // Option lists for degree (slot 0) and education form (slot 1) are requested on every
+            // successful reply, before the employee is parsed.
+            this.this$0.loadFieldOptions("HR_PERSON_CHANGE_FIELD", "DEGRESS", 0);
+            this.this$0.loadFieldOptions("HR_PERSON_CHANGE_FIELD", "EDU_FORM", 1);
+            // parseObject returns a JSONObject, which makes the cast below hold.
+            JSON json = JSON.parseObject(value);
+            JSONObject empJson = ((JSONObject) json).getJSONObject("emp");
+            // Without an "emp" object, the employee from any earlier load stays in place.
+            if (empJson != null) {
+                Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
+                this.this$0.employee = gson.fromJson(empJson
+                        .toJSONString(), new TypeToken<Employee>() {
+                }.getType());
+
+            }
+
+        }
+    }
+}

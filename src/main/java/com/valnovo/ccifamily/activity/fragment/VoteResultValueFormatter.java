@@ -1,0 +1,33 @@
+package com.valnovo.ccifamily.activity.fragment;
+
+import com.github.mikephil.charting.data.Entry;
+
+import java.text.DecimalFormat;
+
+import lib.chart.core.base.format.EntryValueFormatter;
+import lib.chart.core.base.view.ChartViewport;
+import app.common.UiHelper;
+
+/**
+ * Labels a bar with its vote count and its share of totalVoteNum. The fragment argument is
+ * ignored.
+ */
+class VoteResultValueFormatter implements EntryValueFormatter {
+    final DecimalFormat votePersent;
+    final int totalVoteNum;
+
+    VoteResultValueFormatter(VoteResultReportFragment fragment, DecimalFormat decimalFormat, int i) {
+        this.votePersent = decimalFormat;
+        this.totalVoteNum = i;
+    }
+
+    @Override
+    public String formatValue(float value, Entry entry, int dataSetIndex, ChartViewport viewport) {
+        // Zero shows just "0票", so no 0/0 share arises when the total is 0.
+        if (value == 0.0f) {
+            return UiHelper.appendIntAndString(new StringBuilder(), (int) value, "票");
+        }
+        // For example, 3 votes out of 12 gives "3票 " followed by votePersent's format of 0.25.
+        return ((int) value) + "票 " + this.votePersent.format((double) (value / ((float) this.totalVoteNum)));
+    }
+}

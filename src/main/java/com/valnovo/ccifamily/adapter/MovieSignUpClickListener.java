@@ -1,0 +1,34 @@
+package com.valnovo.ccifamily.adapter;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.valnovo.ccifamily.bean.UserMovies;
+
+/**
+ * Deletes a movie sign-up record when clicked.
+ */
+class MovieSignUpClickListener implements View.OnClickListener {
+
+    final MovieSignUpRecordAdapter adapter;
+
+    final BaseViewHolder holder;
+
+    final UserMovies movies;
+
+    MovieSignUpClickListener(MovieSignUpRecordAdapter adapter, BaseViewHolder holder, UserMovies movies) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.movies = movies;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Read at click time and minus the header count, this gives the data index, e.g. layout
+        // position 3 with one header is record 2.
+        final int position = holder.getLayoutPosition() - adapter.getHeaderLayoutCount();
+        // The button is disabled before the delete starts; this listener never re-enables it.
+        adapter.deleteButton.setEnabled(false);
+        adapter.deleteRecord(position, movies.getUserMoviesId());
+    }
+}

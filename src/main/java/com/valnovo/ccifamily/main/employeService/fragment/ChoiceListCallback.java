@@ -1,0 +1,68 @@
+package com.valnovo.ccifamily.main.employeService.fragment;
+
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import app.common.UiHelper;
+import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
+import com.valnovo.ccifamily.main.employeService.bean.ContributeUserInfo;
+
+import java.util.List;
+
+/**
+ * Same paging as MineListCallback, but the total goes into mArticleChoiceCount. Both write to the
+ * fragment's shared items and loadCount.
+ */
+class ChoiceListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
+
+    final ContributeMineFragment fragment;
+
+    ChoiceListCallback(ContributeMineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void callback(boolean success, String result, HttpJsonAsyncOptions option) {
+        if (success) {
+            JSONObject jsonObject = JSON.parseObject(result);
+            List<ContributeUserInfo> items = JSON.parseArray(JSON.toJSONString(jsonObject.getJSONArray("contributeUserInfoList")), ContributeUserInfo.class);
+
+            // Page 1 replaces items and later pages append. Items from both list modes land in the
+            // same collection.
+            if (null != items && items.size() > 0) {
+                if (fragment.pageNo == 1) {
+                    fragment.items.clear();
+                    fragment.items.addAll(items);
+                } else {
+                    for (ContributeUserInfo item : items) {
+                        fragment.items.add(item);
+                    }
+                }
+
+                ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.mListView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                // Scrolls forward ten positions so rows appended from a later page become visible.
+                if(fragment.pageNo > 1)
+                    ((ListView) fragment.mListView.getRefreshableView()).smoothScrollByOffset(10);
+
+                // loadCount is overwritten here, so it holds whichever list loaded a non-empty
+                // page last.
+                fragment.loadCount = jsonObject.getInteger("total");
+
+                UiHelper.appendAndSetText(new StringBuilder(), fragment.loadCount, "", fragment.mArticleChoiceCount);
+            } else {
+                // An empty first page clears the list. An empty later page keeps the loaded rows.
+                if (fragment.pageNo == 1) {
+                    fragment.items.clear();
+                    ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.mListView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                }
+            }
+
+            // Footer state is refreshed only after a successful response.
+            ContributeMineFragment.updateFooter(fragment);
+
+        }
+    }
+}

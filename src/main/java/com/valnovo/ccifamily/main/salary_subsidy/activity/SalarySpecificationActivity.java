@@ -1,0 +1,16 @@
+package com.valnovo.ccifamily.main.salary_subsidy.activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.valnovo.ccifamily.activity.base.SingleFragmentActivity;
+import com.valnovo.ccifamily.main.salary_subsidy.fragment.SalarySpecificationFragment;
+
+/**
+ * Hosts SalarySpecificationFragment. No intent extras are read.
+ */
+public class SalarySpecificationActivity extends SingleFragmentActivity {
+    @Override
+    protected Fragment createFragment() {
+        return new SalarySpecificationFragment();
+    }
+}

@@ -1,0 +1,80 @@
+package com.valnovo.ccifamily.main.salary_subsidy.fragment;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.valnovo.ccifamily.bean.Atteemployment;
+import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import app.common.UiHelper;
+
+import java.util.List;
+
+/**
+ * Shows Atteemployment rows. Which field is summed, and its unit, depend on fragment.itemType.
+ */
+class AtteemploymentCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
+    final SalaryDetailFragment fragment;
+
+    AtteemploymentCallback(SalaryDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void callback(boolean success, String json, HttpJsonAsyncOptions options) {
+        if (success) {
+            JSONObject object = JSON.parseObject(json);
+            Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
+            JSONArray array = object.getJSONArray("atteemploymentList");
+            if (array != null && array.size() > 0) {
+                this.fragment.atteemployments = (List)gson.fromJson(array.toJSONString(), (new TypeToken<List<Atteemployment>>() {
+                }).getType());
+                this.fragment.totalLayout.setVisibility(View.VISIBLE);
+                int i;
+                int total;
+                // For Q, sumQq strings are summed as integers and multiplied by 60: values "1" and
+                // "2" show as 180分钟. A non-integer string throws NumberFormatException.
+                if ("Q".equals(this.fragment.itemType)) {
+                    total = 0;
+
+                    for(i = 0; i < this.fragment.atteemployments.size(); ++i) {
+                        if (this.fragment.atteemployments.get(i) != null) {
+                            total += Integer.parseInt(((Atteemployment)this.fragment.atteemployments.get(i)).getSumQq());
+                        }
+                    }
+
+                    this.fragment.totalText.setText(total * 60 + "分钟");
+                } else if ("TS".equals(this.fragment.itemType)) {
+                    total = 0;
+
+                    for(i = 0; i < this.fragment.atteemployments.size(); ++i) {
+                        if (this.fragment.atteemployments.get(i) != null) {
+                            total += ((Atteemployment)this.fragment.atteemployments.get(i)).getTimeLeave();
+                        }
+                    }
+
+                    this.fragment.totalText.setText(total + "分钟");
+                } else if ("CARD".equals(this.fragment.itemType)) {
+                    total = 0;
+
+                    for(i = 0; i < this.fragment.atteemployments.size(); ++i) {
+                        if (this.fragment.atteemployments.get(i) != null) {
+                            total += Integer.parseInt(((Atteemployment)this.fragment.atteemployments.get(i)).getExceptionCount());
+                        }
+                    }
+
+                    this.fragment.totalText.setText(total + "次");
+                }
+
+                // For any other itemType the total row is still made visible, but totalText keeps
+                // its previous text.
+                this.fragment.listView.setAdapter(this.fragment.atteemploymentAdapter);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.valnovo.ccifamily.main.salary_subsidy.fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
+import com.valnovo.ccifamily.bean.PageHint;
+
+/**
+ * Shows the server's page hint in hintText.
+ */
+class PageHintCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
+    final SalaryFragment fragment;
+
+    PageHintCallback(SalaryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void callback(boolean success, String json, HttpJsonAsyncOptions options) {
+        if (success) {
+            JSONObject object = JSON.parseObject(json);
+            PageHint pageHint = JSON.parseObject(object.getJSONObject("pageHint").toJSONString(), PageHint.class);
+            // A null hint clears hintText to an empty string instead of keeping the old text.
+            String hint = "";
+            if (pageHint.getHint() != null) {
+                hint = pageHint.getHint();
+            }
+
+            this.fragment.hintText.setText(hint);
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.valnovo.ccifamily.main.salary_subsidy.fragment;
+
+/**
+ * Copies the adapter's current item count into fragment.count.
+ */
+class SalarySureCountTask implements Runnable {
+    final SalarySureFragment fragment;
+
+    SalarySureCountTask(SalarySureFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.count = this.fragment.adapter.getData().size();
+    }
+}

@@ -1,0 +1,73 @@
+package com.valnovo.ccifamily.server;
+
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.valnovo.ccifamily.server.msg.FjfMsgDamonAidlInterface;
+
+import java.util.List;
+
+public class FjfMsgDamonService extends Service {
+    public static final int defaultFlag = 0;
+    private Thread monitorThread = new Thread() {
+        @Override
+        public void run() {
+            // restart MsgService whenever its process is not found
+            while (true) {
+                boolean imRun = false;
+                ActivityManager am = (ActivityManager) FjfMsgDamonService.this.getSystemService(ACTIVITY_SERVICE);
+                List<ActivityManager.RunningAppProcessInfo> runningAppProcesses =
+                        am.getRunningAppProcesses();
+                for (ActivityManager.RunningAppProcessInfo info : runningAppProcesses) {
+                    if (info.processName.equals("com.valnovo.fujinfamily.service.MsgService")) {
+                        imRun = true;
+                    }
+                }
+                if (!imRun) {
+                    try {
+                        Log.i("DamoService", "重新启动服务:MsgService " + binder);
+                        binder.startService();
+                    } catch (RemoteException e1) {
+                        e1.printStackTrace();
+                    }
+                }
+            }
+        }
+    };
+
+    private FjfMsgDamonAidlInterface.Stub binder = new FjfMsgDamonAidlInterface.Stub() {
+
+        @Override
+        public void startService() throws RemoteException {
+            Intent start = new Intent(FjfMsgDamonService.this, MsgService.class);
+            FjfMsgDamonService.this.startService(start);
+        }
+
+        @Override
+        public void stopService() throws RemoteException {
+            Intent stop = new Intent(FjfMsgDamonService.this, MsgService.class);
+            FjfMsgDamonService.this.stopService(stop);
+        }
+    };
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        monitorThread.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        monitorThread.interrupt();
+    }
+}
