@@ -24,7 +24,7 @@ import cn.hutool.crypto.b;
 
 import com.amap.api.mapcore2d.cz;
 import com.amap.api.maps2d.model.RuntimeRemoteException;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.RequestManager;
 import com.valnovo.ccifamily.activity.fragment.ApplyLeaveDetailFragment;
 import com.valnovo.ccifamily.activity.fragment.ApplyLeaveDetailFragmentNew;
 import com.valnovo.ccifamily.activity.fragment.MainFragment;
@@ -131,8 +131,8 @@ public class UiHelper {
     /**
      * The bean's mode is set only after the load call is issued.
      */
-    public static void loadImageInto(int errorId, g_2 l, ImageView view, FileBean bean, String path) {
-        l.r(errorId).c0(view);
+    public static void loadImageInto(int errorId, RequestManager l, ImageView view, FileBean bean, String path) {
+        l.load(errorId).into(view);
         bean.setMode(path);
     }
 
@@ -238,7 +238,7 @@ public class UiHelper {
      * anim is only null-checked and throws NullPointerException when null. Progress is capped at
      * 1, then raised to min: 1.4 gives 1, and -0.2 with min 0 gives 0.
      */
-    public static float clampProgress(com.github.mikephil.charting.animation.a anim, float progress, float min) {
+    public static float clampProgress(com.github.mikephil.charting.animation.ChartAnimator anim, float progress, float min) {
         Objects.requireNonNull(anim);
         return Math.max(min, Math.min(progress, 1.0f));
     }
@@ -344,7 +344,7 @@ public class UiHelper {
         return prefix + uri;
     }
 
-    public static void setLastUpdatedNow(SimpleDateFormat fmt, StringBuilder sb, com.handmark.pulltorefresh.library.a libr) {
+    public static void setLastUpdatedNow(SimpleDateFormat fmt, StringBuilder sb, com.handmark.pulltorefresh.library.ILoadingLayout libr) {
         sb.append(fmt.format(new Date()));
         libr.setLastUpdatedLabel(sb.toString());
     }
@@ -425,8 +425,8 @@ public class UiHelper {
     /**
      * Uri.parse does not validate url.
      */
-    public static com.bumptech.glide.l.a loadImageRequest(String url, g_2 l, int errorId) {
-        return l.p(Uri.parse(url)).O(errorId);
+    public static com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> loadImageRequest(String url, RequestManager l, int errorId) {
+        return l.load(Uri.parse(url)).placeholder(errorId);
     }
 
     public static String appendTwo(StringBuilder sb, String a, String b) {

@@ -2,7 +2,7 @@ package app.chart.buffer;
 
 import com.github.mikephil.charting.data.BarEntry;
 
-import app.chart.dataset.BarDataSet;
+import com.github.mikephil.charting.data.BarDataSet;
 
 /**
  * 柱体点缓冲
@@ -72,12 +72,12 @@ public class BarBuffer extends Buffer<BarDataSet> {
 
         for (int i = 0; i < size; ++i) {
             BarEntry e = data.getEntryForIndex(i);
-            int xIndex = e.b();
+            int xIndex = e.getXIndex();
             // With 3 data sets, xIndex 4, offset 0 and barWidth 0.5: x = 4 * 2 + 4 = 12, and x1 =
             // 2 + 12 + 0.25 = 14.25.
-            float x = e.b() * groupSpace + xIndex + spaceOffset;
-            float x1 = barWidth * e.b() + x + barWidthHalf;
-            float y1 = e.a();
+            float x = e.getXIndex() * groupSpace + xIndex + spaceOffset;
+            float x1 = barWidth * e.getXIndex() + x + barWidthHalf;
+            float y1 = e.getVal();
 
             // The bar is centered on x1 with width 1 - barSpace.
             left = x1 - 0.5f + barSpaceHalf;

@@ -2,7 +2,7 @@ package app.chart.buffer;
 
 import com.github.mikephil.charting.data.BarEntry;
 
-import app.chart.dataset.BarDataSet;
+import com.github.mikephil.charting.data.BarDataSet;
 
 /**
  * 水平柱体缓冲
@@ -25,10 +25,10 @@ public class HorizontalBarBuffer extends BarBuffer {
 
         for (int i = 0; i < size; ++i) {
             BarEntry e = data.getEntryForIndex(i);
-            int xIndex = e.b();
-            float x = e.b() * groupSpace + xIndex + spaceOffset;
-            float x1 = barWidth * e.b() + x + barWidthHalf;
-            float y1 = e.a();
+            int xIndex = e.getXIndex();
+            float x = e.getXIndex() * groupSpace + xIndex + spaceOffset;
+            float x1 = barWidth * e.getXIndex() + x + barWidthHalf;
+            float y1 = e.getVal();
 
             left = x1 - 0.5f + barSpaceHalf;
             right = x1 + 0.5f - barSpaceHalf;

@@ -16,7 +16,7 @@ import com.download.database.elements.Task;
 import com.download.report.ReportStructure;
 import com.example.downloadmanager_lib.R;
 
-import app.common.StrUtils;
+import app.common.UiHelper;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -53,28 +53,28 @@ public class DownloadNotification {
 		// through the MB branch. Anything under 1024 bytes is still labelled KB, as a fraction.
 		double kiloByte = size / 1024;
 		if (kiloByte < 1) {
-			return StrUtils.formatDecimal(new BigDecimal(kiloByte + ""), 3, 4, new StringBuilder(), "KB");
+			return UiHelper.formatDecimal(new BigDecimal(kiloByte + ""), 3, 4, new StringBuilder(), "KB");
 		}
 
 		double megaByte = kiloByte / 1024;
 		if (megaByte < 1) {
 			BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-			return StrUtils.formatDecimal(result1, 0, 4, new StringBuilder(), "KB");
+			return UiHelper.formatDecimal(result1, 0, 4, new StringBuilder(), "KB");
 		}
 
 		double gigaByte = megaByte / 1024;
 		if (gigaByte < 1) {
 			BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-			return StrUtils.formatDecimal(result2, 2, 4, new StringBuilder(), "MB");
+			return UiHelper.formatDecimal(result2, 2, 4, new StringBuilder(), "MB");
 		}
 
 		double teraBytes = gigaByte / 1024;
 		if (teraBytes < 1) {
 			BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
-			return StrUtils.formatDecimal(result3, 2, 4, new StringBuilder(), "GB");
+			return UiHelper.formatDecimal(result3, 2, 4, new StringBuilder(), "GB");
 		}
 		BigDecimal result4 = new BigDecimal(Double.toString(teraBytes));
-		return StrUtils.formatDecimal(result4, 2, 4, new StringBuilder(), "TB");
+		return UiHelper.formatDecimal(result4, 2, 4, new StringBuilder(), "TB");
 
 	}
 

@@ -16,7 +16,7 @@ class AllFloatAdvertCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
 
     public void callback(boolean z, String s, HttpJsonAsyncOptions httpJsonAsyncOptions) {
         if (z) {
-            AppUtil.saveString(this.activity, "AllFloatAdvert", s);
+            AppUtil.saveConfigString(this.activity, "AllFloatAdvert", s);
         }
     }
 }

@@ -44,7 +44,7 @@ public class CardApplyDetailActivity extends SingleFragmentActivity {
                 // finishes.
                 if(cardFragment.getOptionsMenu() != null && !cardFragment.pendingFlag && !cardFragment.formUnchanged
                     && "1".equals(cardFragment.computeCardTypeFlag())){
-                    cardFragment.onEditMenuClicked();
+                    cardFragment.handleBack();
                 } else
                     finish();
             }
@@ -67,7 +67,7 @@ public class CardApplyDetailActivity extends SingleFragmentActivity {
                 case android.R.id.home:
                     if(cardFragment.getOptionsMenu() != null && !cardFragment.pendingFlag && !cardFragment.formUnchanged
                             && "1".equals(cardFragment.computeCardTypeFlag())){
-                        cardFragment.onEditMenuClicked();
+                        cardFragment.handleBack();
                     } else
                         finish();
                     break;

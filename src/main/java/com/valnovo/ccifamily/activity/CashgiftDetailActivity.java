@@ -24,7 +24,7 @@ public class CashgiftDetailActivity extends SingleFragmentActivity {
 		// Back with a menu, unsaved data and submit flag "1" goes to the fragment. Otherwise the
 		// activity closes. Every key-up counts as consumed.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (detailFragment.getMenu() != null && !detailFragment.saved
+			if (detailFragment.getMenu() != null && !detailFragment.formSaved
 					&& "1".equals(detailFragment.getSubmitFlag()))
 				detailFragment.handleBackPressed();
 			else
@@ -39,7 +39,7 @@ public class CashgiftDetailActivity extends SingleFragmentActivity {
 		detailFragment.checkFormChanged();
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			if (detailFragment.getMenu() != null && !detailFragment.saved
+			if (detailFragment.getMenu() != null && !detailFragment.formSaved
 					&& "1".equals(detailFragment.getSubmitFlag()))
 				detailFragment.handleBackPressed();
 			else
@@ -51,7 +51,7 @@ public class CashgiftDetailActivity extends SingleFragmentActivity {
 			if (item.getTitle().equals("编辑")) {
 				item.setTitle(R.string.quxiao);
 				detailFragment.enableEditing();
-			} else if (item.getTitle().equals("取消") && !detailFragment.saved) {
+			} else if (item.getTitle().equals("取消") && !detailFragment.formSaved) {
 				item.setTitle(R.string.bianji);
 				detailFragment.disableEditing();
 				detailFragment.confirmDiscardEdit();

@@ -26,24 +26,24 @@ class ChatHistoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
             JSONArray datingChatListJson = JSON.parseObject(result).getJSONArray("datingChatList");
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
             if (datingChatListJson == null || datingChatListJson.size() <= 0) {
-                this.activity.chatListView.finishLoading();
+                this.activity.msgListView.finishLoading();
                 Toast.makeText(this.activity, "无更多聊天内容", 0).show();
                 return;
             }
             List<DatingChatPrivate> sList = (List) gson.fromJson(datingChatListJson.toJSONString(), new TypeToken<List<DatingChatPrivate>>() {
             }.getType());
-            String lastTime = this.activity.lastChatTime;
+            String lastTime = this.activity.lastMsgTime;
             this.activity.getSharedPreferences("AppConfig.preference_name", 4);
             this.activity.getSharedPreferences("AppConfig.preference_name", 4).edit().putString("com.valnovo.ccifamilys.util.AppConfig.privatelasttime", lastTime).commit();
-            this.activity.lastChatTime = DateUtils.formatDateTimeSecond(((DatingChatPrivate) sList.get(sList.size() - 1)).getCreateDate());
+            this.activity.lastMsgTime = DateUtils.formatDateTimeSecond(((DatingChatPrivate) sList.get(sList.size() - 1)).getCreateDate());
             if (sList.size() > 0) {
                 int lastIndex = ChatActivity.chatAdapter.getCount();
                 ChatActivity.chatAdapter.appendList(sList);
-                this.activity.chatListView.finishLoading();
-                this.activity.chatListView.setSelection((ChatActivity.chatAdapter.getCount() - lastIndex) - 1);
+                this.activity.msgListView.finishLoading();
+                this.activity.msgListView.setSelection((ChatActivity.chatAdapter.getCount() - lastIndex) - 1);
             }
         } else {
-            this.activity.chatListView.finishLoading();
+            this.activity.msgListView.finishLoading();
         }
     }
 }

@@ -38,18 +38,18 @@ class ChatPrivateListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
             if(dataJson.getString("isPriChatFirst") != null){
                 JSONArray personList = dataJson.getJSONArray("datingChatList");
 
-                // An empty or missing list keeps the previous chatList, adapter and headerDate.
+                // An empty or missing list keeps the previous chatList, adapter and lastMsgTime.
                 if(personList != null && personList.size() > 0) {
                     activity.chatList = gson.fromJson(personList.toJSONString(),
                             new TypeToken<List<DatingChatPrivate>>() {}.getType());
-                    // headerDate comes from the createDate of the first element in server order.
-                    activity.headerDate = DateUtils.formatDateTimeSecond(((DatingChatPrivate) activity.chatList.get(0)).getCreateDate());
+                    // lastMsgTime comes from the createDate of the first element in server order.
+                    activity.lastMsgTime = DateUtils.formatDateTimeSecond(((DatingChatPrivate) activity.chatList.get(0)).getCreateDate());
                     // The adapter is stored in a static field on ChatActivity, so all its
                     // instances share it.
                     ChatActivity.chatAdapter = new DatingChatAdapter(activity, CommonActionHelper.reverseList(activity.chatList), activity.chatList);
-                    activity.chatListView.setAdapter(ChatActivity.chatAdapter);
+                    activity.msgListView.setAdapter(ChatActivity.chatAdapter);
                     // Scrolls to the last row. With 20 rows it selects position 19.
-                    activity.chatListView.setSelection(ChatActivity.chatAdapter.getCount() - 1);
+                    activity.msgListView.setSelection(ChatActivity.chatAdapter.getCount() - 1);
                 }
             }
 

@@ -38,7 +38,7 @@ public class DatingFindConcernsListActivity extends SingleFragmentActivity {
 			break;
 		}
 
-		int defaultPosition = DatingFindConcernsListFragment.defaultPosition;
+		int defaultPosition = DatingFindConcernsListFragment.DEFAULT_VALUE;
 		Bundle args = new Bundle();
 		// The fragment reads the list choice from the "FindPosition" argument.
 		args.putInt("FindPosition", findPosition);

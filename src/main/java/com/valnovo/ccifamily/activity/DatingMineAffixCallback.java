@@ -13,7 +13,7 @@ class DatingMineAffixCallback implements UploadRequest.UploadCallback {
     }
 
     @Override
-    public void onAffixLoaded(boolean result, String message, UploadRequest request) {
+    public void onComplete(boolean result, String message, UploadRequest request) {
         if (result) {
             JSONObject affixObject = JSON.parseObject(message);
             if ("".equals(this.fragment.affixGroupNo) || this.fragment.affixGroupNo == affixObject.getString("affixGroupNo")) {

@@ -26,6 +26,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.base.BaseFragment;
+import com.valnovo.ccifamily.activity.fragment.DatingGiftFragment;
+import com.valnovo.ccifamily.activity.fragment.DatingInfoEditFragment;
 import com.valnovo.ccifamily.adapter.DatingMineFileAdapter;
 import com.valnovo.ccifamily.bean.DatingActivity;
 import com.valnovo.ccifamily.bean.DatingMateReq;
@@ -340,7 +342,7 @@ public class DatingMineFragment extends BaseFragment {
                                 // "keyword".
                                 reqBuilder0.addParam("keyword", img.getImgInfoId());
                                 reqBuilder0.token(AppUtil.getToken(activity));
-                                reqBuilder0.setCallback(new CoverImgDeleteCallback(this));
+                                reqBuilder0.setCallback(new DatingMineEmptyCallback(this));
                                 reqBuilder0.execute();
                             }
                         }
@@ -354,7 +356,7 @@ public class DatingMineFragment extends BaseFragment {
                 params.put("keyword", "dating");
                 params.put("isCoverImg", "Y");
                 FileUploadUtil.upload(activity, new UploadRequest(
-                        Urls.uploadDatingMemberImgs.getValue(), files, params, AppUtil.getToken(activity), new CoverImgUploadCallback(this)));
+                        Urls.uploadDatingMemberImgs.getValue(), files, params, AppUtil.getToken(activity), new DatingMineAffixCallback(this)));
             } else {
                 // An empty selection sends nothing.
                 if (size > 0) {
@@ -558,10 +560,10 @@ public class DatingMineFragment extends BaseFragment {
         if(member.getCoverImgInfo() != null || member.getUserImgPath() != null){
             if ("0".equals(member.getSex())) {
                 Glide.with(activity).load(Uri.parse(imgUrl))
-                        .f(R.drawable.user_female_large).into(avatarView);
+                        .error(R.drawable.user_female_large).into(avatarView);
             } else if ("1".equals(member.getSex())) {
                 Glide.with(activity).load(Uri.parse(imgUrl))
-                        .f(R.drawable.user_male_large).into(avatarView);
+                        .error(R.drawable.user_male_large).into(avatarView);
             }
         }
         // The photo strip receives the group number only when it is non-empty.
@@ -767,12 +769,12 @@ public class DatingMineFragment extends BaseFragment {
             public void onClick(View v) {
                 DatingMineFragment fragment = DatingMineFragment.this;
                 FilePickerBuilder builder = new FilePickerBuilder();
-                builder.g(R.style.AppBaseTheme);
-                builder.i(1);
+                builder.setActivityTheme(R.style.AppBaseTheme);
+                builder.setMaxCount(1);
                 // onActivityResult compares against this string to route the pick to the cover
                 // upload.
-                builder.h("DatingMineFragment.coverimg");
-                builder.f(fragment);
+                builder.setTag("DatingMineFragment.coverimg");
+                builder.pickPhoto(fragment);
                 ll_popup.clearAnimation();
                 popupWindow.dismiss();
             }

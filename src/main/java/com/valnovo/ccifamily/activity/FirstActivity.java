@@ -66,7 +66,7 @@ public class FirstActivity extends SingleFragmentActivity {
             public void callback(boolean success, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {
                 // Only a successful response overwrites the cache.
                 if (success) {
-                    AppUtil.saveString(FirstActivity.this, "CategoryAnnounce", result);
+                    AppUtil.saveConfigString(FirstActivity.this, "CategoryAnnounce", result);
                 }
             }
         });
@@ -92,7 +92,7 @@ public class FirstActivity extends SingleFragmentActivity {
                     // place of the raw text.
                     if(result.indexOf("[]") > 0)
                         result = null;
-                    AppUtil.saveString(FirstActivity.this, "MainFlowImages", result);
+                    AppUtil.saveConfigString(FirstActivity.this, "MainFlowImages", result);
                 }
             }
         });
@@ -100,18 +100,18 @@ public class FirstActivity extends SingleFragmentActivity {
     }
 
     /**
-     * Static and given the activity explicitly, so FirstVersionCallback keeps that reference.
+     * Static and given the activity explicitly, so ValidVersionCallback keeps that reference.
      */
     static void queryAppVersion(FirstActivity activity) {
         String url = Urls.queryVersion.getValue();
         HashMap<String, Object> params = new HashMap<>();
         params.put("versionFlag", Urls.base.getVersionFlag());
-        HttpJsonAsyncOptions httpJsonAsyncOptions = new HttpJsonAsyncOptions(false, null, false, RequestType.GET, url, params, new FirstVersionCallback(activity));
+        HttpJsonAsyncOptions httpJsonAsyncOptions = new HttpJsonAsyncOptions(false, null, false, RequestType.GET, url, params, new ValidVersionCallback(activity));
         HttpRequestHelper.request(activity, httpJsonAsyncOptions);
     }
 
     /**
-     * Requests position "E" adverts for the site, handled by FirstAdvertCallback.
+     * Requests position "E" adverts for the site, handled by ReadAdvertCallback.
      */
     static void queryPositionEAdverts(FirstActivity activity) {
         String site = AppUtil.getSiteNo(activity);
@@ -119,7 +119,7 @@ public class FirstActivity extends SingleFragmentActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("position", "E");
         params.put("siteNo", site);
-        HttpJsonAsyncOptions httpJsonAsyncOptions = new HttpJsonAsyncOptions(false, null, false, RequestType.GET, url, params, new FirstAdvertCallback(activity));
+        HttpJsonAsyncOptions httpJsonAsyncOptions = new HttpJsonAsyncOptions(false, null, false, RequestType.GET, url, params, new ReadAdvertCallback(activity));
         HttpRequestHelper.request(activity, httpJsonAsyncOptions);
     }
 }

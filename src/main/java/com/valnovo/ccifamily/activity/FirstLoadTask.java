@@ -27,8 +27,8 @@ class FirstLoadTask implements Runnable {
             Log.i("getToken----0-First", token);
             // A null token, or one only a single character long, skips every load below.
             if (token != null && token.length() > 1) {
-                FirstActivity.loadVersion(this.activity);
-                FirstActivity.loadAdverts(this.activity);
+                FirstActivity.queryAppVersion(this.activity);
+                FirstActivity.queryPositionEAdverts(this.activity);
                 FirstActivity firstActivity = this.activity;
                 String value = Urls.queryAllFloatAdvert.getValue();
                 // The float advert reply is cached under "AllFloatAdvert" by

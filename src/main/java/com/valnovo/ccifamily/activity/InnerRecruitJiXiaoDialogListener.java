@@ -17,7 +17,7 @@ class InnerRecruitJiXiaoDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AlertDialog.Builder jiXiaoDialogBuilder = new AlertDialog.Builder(activity);
-        jiXiaoDialogBuilder.setItems(activity.jiXiaoItems.toArray(new String[0]), new DialogInterface.OnClickListener() {
+        jiXiaoDialogBuilder.setItems(activity.typeValues.toArray(new String[0]), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The label is read from the dialog's own list adapter at the tapped position, so

@@ -18,7 +18,7 @@ class InnerRecruitWorkflowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String empStr = JSON.toJSONString(activity.employeeList);
+        String empStr = JSON.toJSONString(activity.employee);
         Intent intent = new Intent(activity, FragmentWorkflowActivity.class);
         intent.putExtra("OrderNo", activity.recruit.getFormNo());
         intent.putExtra("FormNo", "HRM117");

@@ -24,12 +24,12 @@ class LavDetailListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             JSONArray jsonObject = JSON.parseObject(jsonString).getJSONArray("lavDetailList");
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
             if (jsonObject == null || jsonObject.size() == 0) {
-                this.activity.employmentList = new ArrayList();
+                this.activity.attendanceList = new ArrayList();
                 return;
             }
-            this.activity.employmentList = (List) gson.fromJson(jsonObject.toJSONString(), new TypeToken<List<Atteemployment>>() {
+            this.activity.attendanceList = (List) gson.fromJson(jsonObject.toJSONString(), new TypeToken<List<Atteemployment>>() {
             }.getType());
-            this.activity.listView.setAdapter(this.activity.new ExceptionAdapter(this.activity, this.activity.employmentList));
+            this.activity.listView.setAdapter(this.activity.new AttendanceAdapter(this.activity, this.activity.attendanceList));
         }
     }
 }

@@ -30,7 +30,7 @@ import java.util.HashMap;
  * Shows a PDF from the cczj/pdf folder in external storage, named after the ebook's file, and
  * tracks the reading page.
  */
-public class LibPDFViewActivity extends BaseActivity implements com.joanzapata.pdfview.i.c {
+public class LibPDFViewActivity extends BaseActivity implements com.joanzapata.pdfview.listener.OnPageChangeListener {
 
 	private BkEbook ebook;
 	private PDFView pdfView;
@@ -40,7 +40,7 @@ public class LibPDFViewActivity extends BaseActivity implements com.joanzapata.p
 	private int lastReadPage;
 
 	@Override
-	public void b(int page, int pageCount) {
+	public void onPageChanged(int page, int pageCount) {
 		// The title is the file name, four spaces, then page/pageCount, for example "3/10".
 		this.setTitle(fileName + "    " + page + "/" + pageCount);
 	}
@@ -50,7 +50,7 @@ public class LibPDFViewActivity extends BaseActivity implements com.joanzapata.p
 		this.setResult(RESULT_OK);
 		// The page is sent to the server only when this check passes. Otherwise it is computed but
 		// not sent.
-		if (cn.hutool.crypto.b.r0(this)) {
+		if (com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(this)) {
 			// Never below the last read page: stopping at page 3 with lastReadPage 7 keeps 7.
 			currentPage = pdfView.getCurrentPage() + 1;
 			if(currentPage < lastReadPage) {
@@ -124,7 +124,7 @@ public class LibPDFViewActivity extends BaseActivity implements com.joanzapata.p
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
-										pdfView.u(lastReadPage);
+										pdfView.jumpTo(lastReadPage);
 									}
 								}).show();
 			}
@@ -162,10 +162,10 @@ public class LibPDFViewActivity extends BaseActivity implements com.joanzapata.p
 					.show();
 			this.finish();
 		} else {
-			PDFView.c configurator = this.pdfView.r(file);
-			configurator.a(defaultPage);
-			configurator.c(this);
-			configurator.b();
+			PDFView.Configurator configurator = this.pdfView.fromFile(file);
+			configurator.defaultPage(defaultPage);
+			configurator.onPageChange(this);
+			configurator.load();
 		}
     }
 

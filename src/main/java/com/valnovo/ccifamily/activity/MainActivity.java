@@ -66,7 +66,6 @@ import com.valnovo.ccifamily.util.Permissions;
 import com.valnovo.ccifamily.util.RequestType;
 import com.valnovo.ccifamily.util.ResultListener;
 import com.valnovo.ccifamily.util.SystemUtil;
-import com.valnovo.ccifamily.util.shortcutbadger.BadgeHelper;
 import com.valnovo.ccifamily.view.BadgeView;
 import com.valnovo.ccifamily.view.CustomMask;
 import com.valnovo.ccifamily.view.uploadimgview.utils.MyBitmapUtils;
@@ -281,6 +280,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void ensurePersonFragment() {
     }
 
+    /**
+     * The visible tab fragment. MenuNavigator starts screens from it so their results come back to
+     * that tab's onActivityResult.
+     */
+    public Fragment getCurrentFragment() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
     public void refreshPersonFragment() {
         if(personFragment != null)
             personFragment.showLoggedOut();
@@ -393,7 +405,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The launcher badge follows unread messages for non-signers and the sign count for
         // signers. Each user sees one number.
         if(!"Y".equals(isSigner)){
-            BadgeHelper.applyCount(
+            AppUtil.setBadgeCount(
                   MainActivity.instance, num);
         }
     }
@@ -409,7 +421,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         noticeSignCount = num;
         if("Y".equals(isSigner)){
-            BadgeHelper.applyCount(MainActivity.instance,
+            AppUtil.setBadgeCount(MainActivity.instance,
                   num);
         }
     }
@@ -457,7 +469,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // empty.
         if (welcomePageAdvert == null || "".equals(welcomePageAdvert)) {
             String baseUrl = Urls.queryAdvertByPosition.getValue();
-            Map map = UiHelper.singleEntryMap("position", "E");
+            Map map = UiHelper.singletonMap("position", "E");
             HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(false, null, false, RequestType.GET,
                   baseUrl, map, new MainAnnouncementCallback(task));
             HttpRequestHelper.sendRequest(task, options);
@@ -472,7 +484,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
               "DefaultShowPage");
         if (defaultShowPage == null || "".equals(defaultShowPage)) {
             String baseUrl = Urls.queryPdParameterValues.getValue();
-            Map map = UiHelper.twoEntryMap("parameterNo", "SHOW_DEFAULT_PAGE", "sysNo", "CCF");
+            Map map = UiHelper.pairMap("parameterNo", "SHOW_DEFAULT_PAGE", "sysNo", "CCF");
             HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(false, null, false, RequestType.POST, baseUrl, map,
                   new MainDataCallback(task));
             HttpRequestHelper.sendRequest(task, options);
@@ -489,7 +501,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Map<String, FloatAdvertShowInfo>                 stateMap;
         if (floatAdvertState != null && !floatAdvertState.equals("")) {
             try {
-                stateMap = gson.fromJson(floatAdvertState, new MainFloatAdvertTypeToken(task).getType());
+                stateMap = gson.fromJson(floatAdvertState, new FloatAdvertTypeToken(task).getType());
                 for (String key : stateMap.keySet()) {
                     FloatAdvertShowInfo advertShowInfo = stateMap.get(key);
                     advertShowInfo.setShowed(false);
@@ -542,7 +554,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         String facePath = task.getDir("img", Context.MODE_PRIVATE)
                 .getAbsolutePath() + "/face/";
-        File faceFile = new File(UiHelper.buildFilePath(facePath, userNo, ".jpg"));
+        File faceFile = new File(UiHelper.concatThreeStrings(facePath, userNo, ".jpg"));
         // An existing face file is only re-encoded into config; the employee query runs only when
         // the file is missing.
         if (!faceFile.exists()) {
@@ -621,7 +633,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // Only names with no local file are downloaded. A changed image that keeps its file
             // name is not fetched again.
             if (!trashs.containsKey(fileName)) {
-                File destFile = new File(UiHelper.joinPath(filePath, fileName));
+                File destFile = new File(UiHelper.concatStrings(filePath, fileName));
                 imageDownloader.download(destFile.getAbsolutePath(),
                       imgUrl, new FileDownloader.DownloadCallback() {
                     @Override
@@ -669,7 +681,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     final void cacheFloatAdverts(String floatAdverts) {
         JSONObject jsonObj = JSON.parseObject(floatAdverts);
-        Gson gson = UiHelper.createGson("yyyy-MM-dd'T'HH:mm:ss");
+        Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
         List<Advert> adverts = null;
         try {
             adverts = gson.fromJson(jsonObj.getJSONArray("result")
@@ -817,7 +829,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     final void cacheWelcomeAdverts(String content) {
-        Gson gson = UiHelper.createGson("yyyy-MM-dd'T'HH:mm:ss");
+        Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
         List<Advert> adverts = null;
         try {
             JSONObject jsonObj = JSON.parseObject(content);
@@ -955,7 +967,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (task.currentTabId == R.id.bottom_tab_home) {
             key = "D";
         }
-        Gson gson = UiHelper.createGson("yyyy-MM-dd'T'HH:mm:ss");
+        Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
         String floatAdvertShow = task.getSharedPreferences("AppConfig.preference_name", Context.MODE_MULTI_PROCESS)
                 .getString("FloatAdvertShow", null);
         String floatAdvertState = AppUtil.getFloatAdvertState(task);
@@ -965,8 +977,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (floatAdvertShow != null && !floatAdvertShow.equals("")) {
             try {
                 Date now = new Date();
-                showInfoMap = gson.fromJson(floatAdvertShow, new MainFloatAdvertMapTypeTokenOne(task).getType());
-                stateMap = gson.fromJson(floatAdvertState, new MainFloatAdvertMapTypeTokenTwo(task).getType());
+                showInfoMap = gson.fromJson(floatAdvertShow, new FloatAdvertMapTypeTokenOne(task).getType());
+                stateMap = gson.fromJson(floatAdvertState, new FloatAdvertMapTypeTokenTwo(task).getType());
                 FloatAdvertShowInfo showInfo = showInfoMap.get(key);
                 FloatAdvertShowInfo stateInfo = stateMap.get(key);
                 if (stateInfo == null) {
@@ -1047,7 +1059,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // "apk" folder is emptied first so only one package is kept.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             StringBuilder sb = new StringBuilder();
-            UiHelper.appendStorageRoot(sb);
+            UiHelper.appendExternalStoragePath(sb);
             sb.append(File.separator);
             rootPath = sb.toString();
         } else {
@@ -1063,7 +1075,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         // The local file name is downloadUrl joined to the root path; the remote address is the
         // update prefix plus the same downloadUrl.
-        File destFile = new File(UiHelper.joinPath(rootPath, downloadUrl));
+        File destFile = new File(UiHelper.concatStrings(rootPath, downloadUrl));
 
         // If the mask cannot be created, null is passed on to the download callback.
         CustomMask mask = null;
@@ -1088,7 +1100,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (!dir.exists()) {
             dir.mkdir();
         }
-        File faceFile = new File(UiHelper.buildFilePath(facePath, userNo, ".jpg"));
+        File faceFile = new File(UiHelper.concatThreeStrings(facePath, userNo, ".jpg"));
         if (!faceFile.exists()) {
             File f = new File(facePath);
             if (!f.exists()) {
@@ -1440,7 +1452,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         HttpRequestHelper.sendRequest(this,
                             new HttpJsonAsyncOptions(false,null,false,
                               RequestType.GET,
-                              Urls.queryPubById.getValue(),UiHelper.singleEntryMap("id",sourceId),null,token, new AnnouncementNoticeCallback(this)));
+                              Urls.queryPubById.getValue(),UiHelper.singletonMap("id",sourceId),null,token, new AnnouncementNoticeCallback(this)));
                     }
                     break;
                 case "F":
@@ -1455,7 +1467,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     if (linkPath != null && !linkPath.equals("")) {
                         Intent intent = new Intent(this, WebPageActivity.class);
                         StringBuilder sb = new StringBuilder();
-                        intent.putExtra("param", UiHelper.appendUrlExtra(Urls.base, sb, linkPath, intent, "url")
+                        intent.putExtra("param", UiHelper.putUrlExtraReturnBuilder(Urls.base, sb, linkPath, intent, "url")
                               .append("isMessage=Y&sourceType=").append(sourceType).append("&sourceId=").append(sourceId).toString());
                         startActivity(intent);
                     }
@@ -1579,11 +1591,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         manager.beginTransaction().hide(currentFragment).show(fragment).commitAllowingStateLoss();
                     }
                 }
-                Gson gson = UiHelper.createGson("yyyy-MM-dd'T'HH:mm:ss");
+                Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
                 String floatAdvertShow = AppUtil.getFloatAdvertState(this);
                 if (floatAdvertShow != null && !floatAdvertShow.equals("")) {
                     try {
-                        Map<String, FloatAdvertShowInfo> stateMap = gson.fromJson(floatAdvertShow, new MainFloatAdvertMapTypeTokenThree(this).getType());
+                        Map<String, FloatAdvertShowInfo> stateMap = gson.fromJson(floatAdvertShow, new FloatAdvertMapTypeTokenThree(this).getType());
                         for (String key : stateMap.keySet()) {
                             FloatAdvertShowInfo stateInfo = stateMap.get(key);
                             // Zeroing nowDay makes the next resetDailyFloatAdvertShow clear the

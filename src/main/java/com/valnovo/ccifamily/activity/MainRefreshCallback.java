@@ -16,7 +16,7 @@ class MainRefreshCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
     public void callback(boolean success, String data, HttpJsonAsyncOptions httpJsonAsyncOptions) {
         // A failed request is ignored, so the screen keeps its current content.
         if (success) {
-            activity.handleResult(data);
+            activity.cacheFloatAdverts(data);
         }
     }
 }

@@ -686,7 +686,7 @@ public class MyMenuActivity extends AppCompatActivity implements View.OnClickLis
         // Density 2.75 gives 28.0, giving 28.
         SpaceItemDecoration decoration = new SpaceItemDecoration(4, (int) (getResources().getDisplayMetrics().density * 10 + 0.5f));
         allMenuRecyclerView.addItemDecoration(decoration);
-        allMenuAdapter.setOnMenuSelectListener(new MyMenuSelectListener(MyMenuActivity.this));
+        allMenuAdapter.setSelectCallback(new MyMenuSelectListener(MyMenuActivity.this));
 
         editButton = findViewById(R.id.edit_btn);
         changeText = findViewById(R.id.change_txt);
@@ -726,7 +726,7 @@ public class MyMenuActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         findViewById(R.id.edit_btn).setOnClickListener(new MyMenuSaveClickListener(this));
-        myMenuAdapter.setOnMenuDeselectListener(new MyMenuDeselectListener(this));
+        myMenuAdapter.setMenuClickListener(new MyMenuDeselectListener(this));
     }
 
     @Override

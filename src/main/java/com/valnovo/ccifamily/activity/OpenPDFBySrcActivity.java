@@ -80,7 +80,7 @@ public class OpenPDFBySrcActivity extends BaseActivity {
 			openPdf(fi);
 		  } else {
 			//判断网络是否可用，can't open file when net's unavailable.
-	        boolean avail = cn.hutool.crypto.b.r0(this);
+	        boolean avail = com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(this);
 	        // Offline with no local copy, only the toast is shown and the view stays empty.
 	        if (!avail) {
 				Toast.makeText(this, "网络连接不存在", Toast.LENGTH_SHORT).show();

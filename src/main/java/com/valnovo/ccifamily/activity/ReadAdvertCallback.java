@@ -15,7 +15,7 @@ class ReadAdvertCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
 
     public void callback(boolean z, String s, HttpJsonAsyncOptions httpJsonAsyncOptions) {
         if (z) {
-            AppUtil.saveString(this.activity, "readAdvert", s);
+            AppUtil.saveConfigString(this.activity, "readAdvert", s);
         }
     }
 }

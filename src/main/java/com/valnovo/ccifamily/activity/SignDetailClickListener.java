@@ -16,7 +16,7 @@ class SignDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A non-empty extraHtml submits the sign directly.
         if (activity.extraHtml != null && !"".equals(activity.extraHtml)) {
-            SignDetailActivity.submitSign(activity);
+            SignDetailActivity.confirmApprove(activity);
             return;
         }
 

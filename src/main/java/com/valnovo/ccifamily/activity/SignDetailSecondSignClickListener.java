@@ -17,7 +17,7 @@ class SignDetailSecondSignClickListener implements View.OnClickListener {
         // This mirrors the first-sign listener for the second sign: a direct submit when extraHtml
         // is non-empty, else signature capture under 12346.
         if (activity.extraHtml != null && !"".equals(activity.extraHtml)) {
-            SignDetailActivity.submitSecondSign(activity);
+            SignDetailActivity.confirmReject(activity);
             return;
         }
 

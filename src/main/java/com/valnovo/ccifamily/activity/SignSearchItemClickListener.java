@@ -18,7 +18,7 @@ class SignSearchItemClickListener implements BaseQuickAdapter.OnRecyclerViewItem
     public void onItemClick(View view, int position) {
         Intent it = new Intent();
         it.setClass(activity, SignDetailActivity.class);
-        WfOrder order = activity.adapter.getItem(position);
+        WfOrder order = (WfOrder) activity.adapter.getItem(position);
         String json = JSON.toJSONString(order);
         // The full order list is sent as JSON alongside the chosen order.
         it.putExtra("wfOrders", JSON.toJSONString(activity.orders));

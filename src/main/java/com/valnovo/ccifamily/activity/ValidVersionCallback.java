@@ -16,7 +16,7 @@ class ValidVersionCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
 
 	public void callback(boolean z, String s, HttpJsonAsyncOptions httpJsonAsyncOptions) {
 		if (z) {
-			AppUtil.saveString(activity, "validVersion", s);
+			AppUtil.saveConfigString(activity, "validVersion", s);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.activity;
 
+import com.bumptech.glide.Glide;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -26,10 +27,10 @@ public class VotePictureDetailActivity extends BaseActivity {
 
         // Built with the application context, this view becomes the whole content view.
         ZoomImageView imageView = new ZoomImageView(getApplication());
-        ((com.bumptech.glide.f_2) com.bumptech.glide.c.t(this)
-                .p(Uri.parse(url))
-                .f(R.drawable.emptyimage_m))
-                .c0(imageView);
+        ((com.bumptech.glide.RequestBuilder) Glide.with(this)
+                .load(Uri.parse(url))
+                .error(R.drawable.emptyimage_m))
+                .into(imageView);
 
         setContentView(imageView);
     }

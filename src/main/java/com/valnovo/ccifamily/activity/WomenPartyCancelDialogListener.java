@@ -13,8 +13,8 @@ class WomenPartyCancelDialogListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // Sets the action item title to 取消 and refreshes the action state before closing the
         // dialog.
-        activity.detailFragment.getActionMenuItem().setTitle("取消");
-        activity.detailFragment.refreshActionState();
+        activity.detailFragment.getEditMenuItem().setTitle("取消");
+        activity.detailFragment.enableEditing();
         dialog.dismiss();
     }
 }

@@ -11,8 +11,8 @@ class WomenPartyConfirmDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Submits the fragment's action first, then closes the dialog.
-        activity.detailFragment.submitAction();
+        // Resets the form to the loaded application first, then closes the dialog.
+        activity.detailFragment.resetForm();
         dialog.dismiss();
     }
 }

@@ -18,14 +18,14 @@ class WorkflowLaunchCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
 
     public void callback(boolean z, String s, HttpJsonAsyncOptions httpJsonAsyncOptions) {
         if (z) {
-            String employeeStr = JSON.toJSONString(activity.employees);
+            String employeeStr = JSON.toJSONString(activity.employee);
 
             Intent intent = new Intent(activity, FragmentWorkflowActivity.class);
-            intent.putExtra("OrderNo", activity.jobRecruit.getFormNo());
+            intent.putExtra("OrderNo", activity.recruit.getFormNo());
             intent.putExtra("FormNo", "HRM117");
             intent.putExtra("EmployeeStr", employeeStr);
             // getJobRecruitId must not be null here, or toString throws.
-            intent.putExtra("HId", activity.jobRecruit.getJobRecruitId().toString());
+            intent.putExtra("HId", activity.recruit.getJobRecruitId().toString());
             activity.startActivityForResult(intent, 67);
         }
     }

@@ -185,7 +185,7 @@ public class AdapterWorkflowAdapter extends BaseQuickAdapter {
      * @see 显示指定签核人信息
      */
     public void showSignerDialog(final List signerList, final TextView tv, final WfModel model) {
-        // Shows the candidate list. Confirm goes to WorkflowModelSignerConfirmListener with the
+        // Shows the candidate list. Confirm goes to SignerConfirmListener with the
         // same list, text view and model; cancel only dismisses.
         final AlertDialog dialog = new AlertDialog.Builder(fragment.getActivity()).create();
         LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
@@ -202,7 +202,7 @@ public class AdapterWorkflowAdapter extends BaseQuickAdapter {
         ActorCheckAdapter signerTypeAdapter = new ActorCheckAdapter(fragment.getActivity(), signerList);
         listView.setAdapter(signerTypeAdapter);
 
-        queren.setOnClickListener(new WorkflowModelSignerConfirmListener(this, model, signerList, tv, dialog));
+        queren.setOnClickListener(new SignerConfirmListener(this, model, signerList, tv, dialog));
         quxiao.setOnClickListener(new DismissClickListener(this, dialog));
 
         dialog.setView(view);

@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -78,9 +79,9 @@ public class AllMenuAdapter extends RecyclerView.Adapter {
             // A failure while requesting the icon is only printed; the title and buttons are still
             // bound.
             try {
-                com.bumptech.glide.f_2 requestBuilder = com.bumptech.glide.c.r(context).k();
-                requestBuilder.h0(menuImgUrl);
-                ((com.bumptech.glide.f_2) requestBuilder.f(R.drawable.ic_launcher)).c0(icon);
+                com.bumptech.glide.RequestBuilder requestBuilder = Glide.with(context).asDrawable();
+                requestBuilder.load(menuImgUrl);
+                ((com.bumptech.glide.RequestBuilder) requestBuilder.error(R.drawable.ic_launcher)).into(icon);
             } catch (Exception e) {
                 e.printStackTrace();
             }

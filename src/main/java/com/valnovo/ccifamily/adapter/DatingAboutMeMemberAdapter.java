@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -92,12 +93,12 @@ public class DatingAboutMeMemberAdapter  extends BaseQuickAdapter {
             if(month > 0){
                 age = UiHelper.appendTwo(ageSb, UiHelper.concatIntString(year,""),"岁");
             }else if(month < 0){
-                age = UiHelper.appendTwo(ageSb, UiHelper.appendSumString(year, -1, new StringBuilder(), ""),"岁");
+                age = UiHelper.appendTwo(ageSb, UiHelper.appendSum(year, -1, new StringBuilder(), ""),"岁");
             }else{
                 if(day >= 0){
                     age = UiHelper.appendTwo(ageSb, UiHelper.concatIntString(year,""),"岁");
                 }else{
-                    age = UiHelper.appendTwo(ageSb, UiHelper.appendSumString(year, -1, new StringBuilder(), ""),"岁");
+                    age = UiHelper.appendTwo(ageSb, UiHelper.appendSum(year, -1, new StringBuilder(), ""),"岁");
                 }
             }
         }
@@ -136,13 +137,13 @@ public class DatingAboutMeMemberAdapter  extends BaseQuickAdapter {
         ImageView imgView = (ImageView) helper.getView(R.id.delivery_imgage_path);
         // Sex "0" gets the female placeholder; any other value, null included, gets the male one.
         if ("0".equals(member.getSex())) {
-            com.bumptech.glide.f_2 req = com.bumptech.glide.c.r(mContext).j();
-            req.h0(imgPath);
-            ((com.bumptech.glide.f_2) req.f(R.drawable.user_female_large)).c0(imgView);
+            com.bumptech.glide.RequestBuilder req = Glide.with(mContext).asBitmap();
+            req.load(imgPath);
+            ((com.bumptech.glide.RequestBuilder) req.error(R.drawable.user_female_large)).into(imgView);
         } else {
-            com.bumptech.glide.f_2 req = com.bumptech.glide.c.r(mContext).j();
-            req.h0(imgPath);
-            ((com.bumptech.glide.f_2) req.f(R.drawable.user_male_large)).c0(imgView);
+            com.bumptech.glide.RequestBuilder req = Glide.with(mContext).asBitmap();
+            req.load(imgPath);
+            ((com.bumptech.glide.RequestBuilder) req.error(R.drawable.user_male_large)).into(imgView);
         }
     }
 }

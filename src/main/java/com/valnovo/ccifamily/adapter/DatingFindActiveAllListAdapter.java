@@ -64,7 +64,7 @@ public class DatingFindActiveAllListAdapter extends BaseQuickAdapter<HtmlDoc> {
                 // The remote image loads on Wi-Fi, or always when image ref is off; otherwise only
                 // the placeholder drawable is shown.
                 if (SystemUtil.isOnWifi(mContext) || !AppUtil.isImageRefEnabled(mContext)) {
-                    Glide.with(mContext).load(Uri.parse(newsImgUrl)).f(R.drawable.emptyimage_s).into(imgView);
+                    Glide.with(mContext).load(Uri.parse(newsImgUrl)).error(R.drawable.emptyimage_s).into(imgView);
                 } else {
                     Glide.with(mContext).load(R.drawable.emptyimage_s).into(imgView);
                 }

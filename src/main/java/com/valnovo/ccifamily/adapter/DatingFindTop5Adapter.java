@@ -120,12 +120,12 @@ public class DatingFindTop5Adapter extends BaseQuickAdapter{
                 UiHelper.loadImageRequest(path,
                         Glide.with(mContext),
                         R.drawable.image_placeholder)
-                        .f(R.drawable.user_female_large).into(member_image);
+                        .error(R.drawable.user_female_large).into(member_image);
             }else if("1".equals(member.getSex())){
                 UiHelper.loadImageRequest(path,
                         Glide.with(mContext),
                         R.drawable.image_placeholder)
-                        .f(R.drawable.user_male_large).into(member_image);
+                        .error(R.drawable.user_male_large).into(member_image);
             }
             mpraise_count.setText( likeNum+"");
             member_name.setText(empName);

@@ -81,8 +81,8 @@ public class DatingMineFileAdapter extends BaseDatingFileAdapter {
             String imgUrl = file.getFilePath();
             ImageView image = (ImageView) menuView.findViewById(R.id.pop_image);
             Glide.with(appContext).load(Urls.loadImage.getImageValue().concat(imgUrl))
-                    .O(android.R.drawable.stat_notify_sync)
-                    .f(R.drawable.emptyimage_m)
+                    .placeholder(android.R.drawable.stat_notify_sync)
+                    .error(R.drawable.emptyimage_m)
                     .into(image);
 
             image.setOnClickListener(new View.OnClickListener() {
@@ -211,17 +211,17 @@ public class DatingMineFileAdapter extends BaseDatingFileAdapter {
 
     public void pickDocuments() {
         FilePickerBuilder picker = new FilePickerBuilder();
-        picker.g(R.style.AppBaseTheme);
-        picker.i(1);
-        picker.d(fragment);
+        picker.setActivityTheme(R.style.AppBaseTheme);
+        picker.setMaxCount(1);
+        picker.pickFile(fragment);
     }
 
     public void pickImages() {
         FilePickerBuilder picker = new FilePickerBuilder();
-        picker.g(R.style.AppBaseTheme);
+        picker.setActivityTheme(R.style.AppBaseTheme);
         // The remaining photo slots out of 12, e.g. 8 items is 7 photos plus "add", so 5 more.
-        picker.i(12 - (getData().size() - 1));
-        picker.f(fragment);
+        picker.setMaxCount(12 - (getData().size() - 1));
+        picker.pickPhoto(fragment);
     }
 
     @Override
@@ -246,8 +246,8 @@ public class DatingMineFileAdapter extends BaseDatingFileAdapter {
         // name.
         if("add".equals(t.getFileName()) && "add".equals(t.getFileParentName()) ){
             Glide.with(appContext).load(R.drawable.addtu)
-                    .O(android.R.drawable.stat_notify_sync)
-                    .f(R.drawable.emptyimage_m)
+                    .placeholder(android.R.drawable.stat_notify_sync)
+                    .error(R.drawable.emptyimage_m)
                     .into(imgView);
             delView.setVisibility(View.GONE);
             imgView.setOnClickListener(new View.OnClickListener() {
@@ -302,8 +302,8 @@ public class DatingMineFileAdapter extends BaseDatingFileAdapter {
 
                 default:
                     Glide.with(appContext).load(Urls.loadImage.getImageValue().concat(t.getFilePath()))
-                            .O(android.R.drawable.stat_notify_sync)
-                            .f(R.drawable.emptyimage_m)
+                            .placeholder(android.R.drawable.stat_notify_sync)
+                            .error(R.drawable.emptyimage_m)
                             .into(imgView);
                     break;
             }

@@ -52,13 +52,13 @@ public class DatingMsgChatAdapter extends BaseQuickAdapter {
         // Sex "0" falls back to the female drawable. Any other value, null included, falls back to
         // the male one.
         if("0".equals(privateChart.getSenderSex())){
-            RequestBuilder<?> builder = Glide.with(mContext).j();
+            RequestBuilder<?> builder = Glide.with(mContext).asBitmap();
             builder.load(Urls.imagePath.getRealValue()+privateChart.getPortraitPath());
-            builder.f(R.drawable.user_female_large).into((ImageView) helper.getView(R.id.delivery_imgage_path));
+            builder.error(R.drawable.user_female_large).into((ImageView) helper.getView(R.id.delivery_imgage_path));
         }else  {
-            RequestBuilder<?> builder = Glide.with(mContext).j();
+            RequestBuilder<?> builder = Glide.with(mContext).asBitmap();
             builder.load(Urls.imagePath.getRealValue()+privateChart.getPortraitPath());
-            builder.f(R.drawable.user_male_large).into((ImageView) helper.getView(R.id.delivery_imgage_path));
+            builder.error(R.drawable.user_male_large).into((ImageView) helper.getView(R.id.delivery_imgage_path));
         }
     }
 

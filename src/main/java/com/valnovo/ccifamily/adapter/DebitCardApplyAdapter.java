@@ -87,7 +87,7 @@ public class DebitCardApplyAdapter extends ArrayAdapter<DebitCardApplyB> {
 
         // A new listener is set on every bind so a recycled button always acts on this row's
         // apply.
-        deleteBtn.setOnClickListener(new DeleteClickListener(this, apply));
+        deleteBtn.setOnClickListener(new DebitCardDeleteClickListener(this, apply));
 
         TextView xinkahao = (TextView) contentView.findViewById(R.id.list_xinkahao);
         String cardNo = apply.getCurrentBankCardNo() == null ? "" : apply.getCurrentBankCardNo();

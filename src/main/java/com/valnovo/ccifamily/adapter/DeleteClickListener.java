@@ -26,7 +26,7 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // "確定" sits on the negative button and "取消" on the positive, so the confirm label runs the
         // delete and the cancel label only dismisses.
-        new AlertDialog.Builder(adapter.appContext)
+        new AlertDialog.Builder(v.getContext())
                 .setMessage("是否刪除附件?")
                 .setNegativeButton("確定", new DeleteConfirmListener(this))
                 .setPositiveButton("取消",

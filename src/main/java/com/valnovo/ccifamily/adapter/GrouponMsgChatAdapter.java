@@ -48,28 +48,28 @@ public class GrouponMsgChatAdapter extends BaseQuickAdapter {
         try {
             if(!AppUtil.getUserNo(mContext).equals(zlwChat.getSenderUserNo())){
                 helper.setText(R.id.member_name,zlwChat.getSenderName());
-                RequestBuilder r = Glide.with(mContext).j();
+                RequestBuilder r = Glide.with(mContext).asBitmap();
                 r.load(Urls.base.getBaseDownloadUrl()+zlwChat.getSenderPortraitPath());
-                ((RequestBuilder) r.f(R.drawable.chat_defalt_img)).into((ImageView) helper.getView(R.id.delivery_imgage_path));
+                ((RequestBuilder) r.error(R.drawable.chat_defalt_img)).into((ImageView) helper.getView(R.id.delivery_imgage_path));
             }else {
                 helper.setText(R.id.member_name, zlwChat.getReceiverName());
-                RequestBuilder r = Glide.with(mContext).j();
+                RequestBuilder r = Glide.with(mContext).asBitmap();
                 r.load(Urls.base.getBaseDownloadUrl()+zlwChat.getReceiverPortraitPath());
-                ((RequestBuilder) r.f(R.drawable.chat_defalt_img)).into((ImageView) helper.getView(R.id.delivery_imgage_path));
+                ((RequestBuilder) r.error(R.drawable.chat_defalt_img)).into((ImageView) helper.getView(R.id.delivery_imgage_path));
             }
         } catch (Exception e) {
             // This fallback uses MainActivity.instance instead of mContext. A null user number
             // here shows the sender instead of throwing.
             if(AppUtil.getUserNo(MainActivity.instance) != null && AppUtil.getUserNo(MainActivity.instance).equals(zlwChat.getSenderUserNo())){
                 helper.setText(R.id.member_name, zlwChat.getReceiverName());
-                RequestBuilder r = Glide.with(MainActivity.instance).j();
+                RequestBuilder r = Glide.with(MainActivity.instance).asBitmap();
                 r.load(Urls.base.getBaseDownloadUrl()+zlwChat.getReceiverPortraitPath());
-                ((RequestBuilder) r.f(R.drawable.chat_defalt_img)).into((ImageView) helper.getView(R.id.delivery_imgage_path));
+                ((RequestBuilder) r.error(R.drawable.chat_defalt_img)).into((ImageView) helper.getView(R.id.delivery_imgage_path));
             }else {
                 helper.setText(R.id.member_name,zlwChat.getSenderName());
-                RequestBuilder r = Glide.with(MainActivity.instance).j();
+                RequestBuilder r = Glide.with(MainActivity.instance).asBitmap();
                 r.load(Urls.base.getBaseDownloadUrl()+zlwChat.getSenderPortraitPath());
-                ((RequestBuilder) r.f(R.drawable.chat_defalt_img)).into((ImageView) helper.getView(R.id.delivery_imgage_path));
+                ((RequestBuilder) r.error(R.drawable.chat_defalt_img)).into((ImageView) helper.getView(R.id.delivery_imgage_path));
             }
         }
     }

@@ -40,8 +40,8 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter{
             String name = fileBean.getFileName();
             String path = fileBean.getFilePath();
             ImageView imageView = contentView.findViewById(R.id.pop_image);
-            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this.appContext).load(Urls.loadImage.getImageValue().concat(path)).O(android.R.drawable.stat_notify_sync);
-            ((RequestBuilder) requestBuilder.f(R.drawable.emptyimage_m)).into(imageView);
+            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this.appContext).load(Urls.loadImage.getImageValue().concat(path)).placeholder(android.R.drawable.stat_notify_sync);
+            ((RequestBuilder) requestBuilder.error(R.drawable.emptyimage_m)).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -101,9 +101,9 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter{
                     throw null;
                 }
                 FilePickerBuilder builder = new FilePickerBuilder();
-                builder.g(R.style.AppBaseTheme);
-                builder.i(0 - (getData().size() - 1));
-                builder.e(null);
+                builder.setActivityTheme(R.style.AppBaseTheme);
+                builder.setMaxCount(0 - (getData().size() - 1));
+                builder.pickPhoto((android.app.Activity) null);
 
                 // Each button clears the panel animation and closes the popup after configuring
                 // its picker.
@@ -115,9 +115,9 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter{
             @Override
             public void onClick(View v) {
                 FilePickerBuilder builder = new FilePickerBuilder();
-                builder.g(R.style.AppBaseTheme);
-                builder.i(1);
-                builder.c(null);
+                builder.setActivityTheme(R.style.AppBaseTheme);
+                builder.setMaxCount(1);
+                builder.pickFile((android.app.Activity) null);
                 finalPopupLayout.clearAnimation();
                 pop.dismiss();
             }
@@ -159,8 +159,8 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter{
         // The add tile is marked by both name and parent name being "add". It has no delete icon
         // and no caption.
         if ("add".equals(fileBean.getFileName()) && "add".equals(fileBean.getFileParentName())) {
-            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this.appContext).load(R.drawable.addtu).O(android.R.drawable.stat_notify_sync);
-            ((RequestBuilder) requestBuilder.f(R.drawable.emptyimage_m)).into(imageView);
+            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this.appContext).load(R.drawable.addtu).placeholder(android.R.drawable.stat_notify_sync);
+            ((RequestBuilder) requestBuilder.error(R.drawable.emptyimage_m)).into(imageView);
             imageDelete.setVisibility(View.GONE);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -180,7 +180,7 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter{
                 imageDelete.setVisibility(View.GONE);
             }
 
-            imageDelete.setOnClickListener(new DeleteClickListener(this, fileBean, adapterPosition));
+            imageDelete.setOnClickListener(new InsTransferDeleteClickListener(this, fileBean, adapterPosition));
             // The hash switch with equals checks behaves like a switch on the string; equals
             // guards against hash collisions. Example: "doc" gives 100*31² + 111*31 + 99 = 99640.
             // An unknown or upper-case type stays -1 and is loaded as an image.
@@ -248,8 +248,8 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter{
                     UiHelper.loadImageInto(R.drawable.ic_xls, Glide.with(this.appContext), imageView, fileBean, "document");
                     break;
                 default:
-                    RequestBuilder requestBuilder2 = (RequestBuilder) Glide.with(this.appContext).load(Urls.loadImage.getImageValue().concat(fileBean.getFilePath())).O(android.R.drawable.stat_notify_sync);
-                    ((RequestBuilder) requestBuilder2.f(R.drawable.emptyimage_m)).into(imageView);
+                    RequestBuilder requestBuilder2 = (RequestBuilder) Glide.with(this.appContext).load(Urls.loadImage.getImageValue().concat(fileBean.getFilePath())).placeholder(android.R.drawable.stat_notify_sync);
+                    ((RequestBuilder) requestBuilder2.error(R.drawable.emptyimage_m)).into(imageView);
             }
 
             baseViewHolder.setVisible(R.id.file_name_tv, true);

@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,9 +101,9 @@ public class MyMenuAdapter extends RecyclerView.Adapter implements ItemDragListe
         ImageView imageView = holder.icon;
         // Image-load errors are only logged, so title and buttons are still bound for the row.
         try {
-            com.bumptech.glide.f_2 glideRequest = com.bumptech.glide.c.r(context).k();
-            glideRequest.h0(imageUrl);
-            ((com.bumptech.glide.f_2) glideRequest.f(R.drawable.ic_launcher)).c0(imageView);
+            com.bumptech.glide.RequestBuilder glideRequest = Glide.with(context).asDrawable();
+            glideRequest.load(imageUrl);
+            ((com.bumptech.glide.RequestBuilder) glideRequest.error(R.drawable.ic_launcher)).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

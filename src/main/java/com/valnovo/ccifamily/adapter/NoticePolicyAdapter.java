@@ -47,7 +47,7 @@ public class NoticePolicyAdapter extends ArrayAdapter<PubNotice> {
 
         PubNotice pubNotice = getItem(position);
         // The image path is relative and is appended to Urls.baseLoad.
-        Glide.with(context).p(Uri.parse(Urls.baseLoad.getValue() + pubNotice.getSmallImgUrl())).f(R.drawable.emptyimage_m).c0(holder.image);
+        Glide.with(context).load(Uri.parse(Urls.baseLoad.getValue() + pubNotice.getSmallImgUrl())).error(R.drawable.emptyimage_m).into(holder.image);
         holder.title.setText(pubNotice.getHtmlTitle());
         return convertView;
     }

@@ -82,7 +82,7 @@ public class PaperListAdapter extends ArrayAdapter<PaperHead> {
                 } else {
                     Glide.with(getContext())
                             .load(Uri.parse(imgSrc))
-                            .f(R.drawable.emptyimage_s)
+                            .error(R.drawable.emptyimage_s)
                             .into(roundImage);
                 }
                 ViewGroup.LayoutParams layoutParams = roundImage.getLayoutParams();

@@ -146,9 +146,9 @@ public class PaperQuestionAdapter extends ArrayAdapter<PaperBody> {
                 } else {
                     if (imageUrl != null && !"".equals(imageUrl)) {
                         Glide.with(getContext())
-                                .k()
+                                .asDrawable()
                                 .load(imageUrl)
-                                .f(R.drawable.emptyimage_m)
+                                .error(R.drawable.emptyimage_m)
                                 .into(imageView);
                     }
                 }

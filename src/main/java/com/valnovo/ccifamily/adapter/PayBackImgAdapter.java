@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.adapter;
 
+import com.bumptech.glide.Glide;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,7 +26,7 @@ public class PayBackImgAdapter extends BaseQuickAdapter {
         // The stored image path is appended straight to the base download URL with no separator
         // added.
         String imgUrl = UiHelper.newBuilderFromString(Urls.base.getBaseDownloadUrl()).append(info.getImgUrl()).toString();
-        com.bumptech.glide.f_2 glideRequest = (com.bumptech.glide.f_2) UiHelper.loadImageRequest(imgUrl, com.bumptech.glide.c.r(mContext), R.drawable.image_placeholder);
-        ((com.bumptech.glide.f_2) glideRequest.f(R.drawable.emptyimage_s)).c0((ImageView) helper.getView(R.id.pay_back_img_view));
+        com.bumptech.glide.RequestBuilder glideRequest = (com.bumptech.glide.RequestBuilder) UiHelper.loadImageRequest(imgUrl, Glide.with(mContext), R.drawable.image_placeholder);
+        ((com.bumptech.glide.RequestBuilder) glideRequest.error(R.drawable.emptyimage_s)).into((ImageView) helper.getView(R.id.pay_back_img_view));
     }
 }

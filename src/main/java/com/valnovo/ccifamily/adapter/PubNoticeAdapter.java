@@ -81,7 +81,7 @@ public class PubNoticeAdapter extends ArrayAdapter<PubNotice> {
                 // The real image loads on Wi-Fi, or on any network when AppUtil.isImageRefEnabled
                 // returns false. Otherwise only the placeholder is shown.
                 if (SystemUtil.isOnWifi(getContext()) || !AppUtil.isImageRefEnabled(getContext())) {
-                    Glide.with(getContext()).load(Uri.parse(smUrl)).f(R.drawable.emptyimage_s).into(img);
+                    Glide.with(getContext()).load(Uri.parse(smUrl)).error(R.drawable.emptyimage_s).into(img);
                 }
                 else {
                     Glide.with(getContext()).load(R.drawable.emptyimage_s).into(img);

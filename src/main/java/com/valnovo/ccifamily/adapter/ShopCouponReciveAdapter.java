@@ -27,7 +27,7 @@ import java.util.Locale;
  * Lists shop coupons. Each row shows the usage condition, the validity range and the face value,
  * plus a button that claims the coupon.
  */
-public class ShopCouponReciveAdapter extends BaseQuickAdapter<ShopCoupon, BaseViewHolder> {
+public class ShopCouponReciveAdapter extends BaseQuickAdapter<ShopCoupon> {
 
     @Override
     protected void convert(BaseViewHolder helper, ShopCoupon item) {

@@ -87,13 +87,13 @@ public class VotePaperAdapter extends ArrayAdapter<PaperHead> {
                 // only the placeholder is shown.
                 if (SystemUtil.isOnWifi(getContext()) || !AppUtil.isImageRefEnabled(getContext()))
                     Glide.with(getContext())
-                            .p(Uri.parse(imgUrl))
-                            .f(R.drawable.emptyimage_s)
-                            .c0(imgView);
+                            .load(Uri.parse(imgUrl))
+                            .error(R.drawable.emptyimage_s)
+                            .into(imgView);
                 else
                     Glide.with(getContext())
-                            .r(R.drawable.emptyimage_s)
-                            .c0(imgView);
+                            .load(R.drawable.emptyimage_s)
+                            .into(imgView);
                 ViewGroup.LayoutParams layoutParams = imgView.getLayoutParams();
                 layoutParams.width = wPx * 4;
                 layoutParams.height = hPx * 3;

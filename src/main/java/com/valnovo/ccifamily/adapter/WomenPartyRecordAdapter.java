@@ -25,7 +25,7 @@ import java.util.Locale;
  * Rows of room applications showing form number, employee, state, room and the requested date
  * range.
  */
-public class WomenPartyRecordAdapter extends BaseQuickAdapter<RoomApplyInfo, BaseViewHolder> {
+public class WomenPartyRecordAdapter extends BaseQuickAdapter<RoomApplyInfo> {
 
     public WomenPartyRecordAdapter(List<RoomApplyInfo> data) {
         super(R.layout.list_item_nvgong_party, data);

@@ -22,7 +22,7 @@ import java.util.Locale;
  * Shows the sign-off steps of a workflow as a vertical timeline. Task status decides the dot
  * image, the text colour and whether delete is shown.
  */
-public class WorkflowOrderTaskAdapter extends BaseQuickAdapter<WfTask, BaseViewHolder> {
+public class WorkflowOrderTaskAdapter extends BaseQuickAdapter<WfTask> {
 
     Fragment fragment;
 

@@ -799,20 +799,22 @@ public enum Urls {
         // and updateDownloadUrl already hold their declared values here. baseAddress is an
         // instance field because an enum constructor may only read static fields that are
         // compile-time constants.
-        baseUrl = new StringBuilder("https://").append(baseAddress).append("/cczj/").toString();
-        baseTestUrl = new StringBuilder("https://").append(baseAddress).append("/cczj/").toString();
+        // The setting ccifamily.backend (e.g. http://127.0.0.1:8089) points the app at another server.
+        String origin = System.getProperty("ccifamily.backend", "https://" + baseAddress);
+        baseUrl = new StringBuilder(origin).append("/cczj/").toString();
+        baseTestUrl = new StringBuilder(origin).append("/cczj/").toString();
         // The file prefix stops at the host, with no /cczj/ and no trailing slash, so it joins
         // cleanly only with paths that start with "/". For example, queryConnectType gives the
         // host followed by /nw/.
-        baseFileUrl = new StringBuilder("https://").append(baseAddress).toString();
-        baseSslUrl = new StringBuilder("https://").append(baseAddress).append("/cczj/").toString();
+        baseFileUrl = new StringBuilder(origin).toString();
+        baseSslUrl = new StringBuilder(origin).append("/cczj/").toString();
         // The share prefix has no scheme: it is baseAddress followed by /cczj/ only.
         baseShareUrl = new StringBuilder().append(baseAddress).append("/cczj/").toString();
-        baseTestDownloadUrl = "https://hrportal.example/cczj/resources/download/";
-        baseDownloadUrl = "https://hrportal.example/cczj/resources/download/";
-        baseAppDownloadUrl = "https://hrportal.example/cczj/resources/download/";
+        baseTestDownloadUrl = baseUrl + "resources/download/";
+        baseDownloadUrl = baseUrl + "resources/download/";
+        baseAppDownloadUrl = baseUrl + "resources/download/";
 
-        baseImageUrl = "https://hrportal.example/cczj/";
+        baseImageUrl = baseUrl;
         // A null path becomes empty and surrounding whitespace is dropped. Every derived value
         // below is built from this trimmed form, not from the raw argument.
         realValue = path == null ? "" : path.trim();

@@ -7,7 +7,7 @@ import com.download.core.DownloadManagerPro;
 import com.valnovo.ccifamily.ccm.activity.base.CcmFragmentActivity;
 import com.valnovo.ccifamily.ccm.activity.fragment.UserDownloadList;
 import com.valnovo.ccifamily.ccm.common.init.AppInitializer;
-import com.valnovo.ccifamily.ccm.service.ConnectService;
+import com.valnovo.ccifamily.server.ConnectService;
 
 import java.util.Stack;
 

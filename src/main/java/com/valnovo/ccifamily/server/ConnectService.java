@@ -23,6 +23,27 @@ import java.util.Stack;
 public class ConnectService extends Service {
     public static final int defaultFlag = 0;
 
+    /** Told once the service has been destroyed after stop(). */
+    public interface OnStoppedListener {
+        void onStopped();
+    }
+
+    private static OnStoppedListener stoppedListener;
+
+    /**
+     * Stops the service; the listener is called once it is destroyed, or at once when it was not
+     * running.
+     */
+    public static void stop(Context context, OnStoppedListener listener) {
+        Intent intent = new Intent(context, ConnectService.class);
+        intent.setAction("service_stop");
+        stoppedListener = listener;
+        if (!context.stopService(intent)) {
+            stoppedListener = null;
+            listener.onStopped();
+        }
+    }
+
     private Handler handler = new Handler();
 
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
@@ -85,6 +106,11 @@ public class ConnectService extends Service {
     public void onDestroy() {
         unregisterReceiver(networkReceiver);
         Log.i(ConnectService.class.getSimpleName(), "注销C监听成功!");
+        OnStoppedListener listener = stoppedListener;
+        stoppedListener = null;
+        if (listener != null) {
+            listener.onStopped();
+        }
     }
 
     @Override

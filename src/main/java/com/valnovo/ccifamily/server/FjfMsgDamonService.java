@@ -35,6 +35,12 @@ public class FjfMsgDamonService extends Service {
                         e1.printStackTrace();
                     }
                 }
+                // look again in 10 s; onDestroy's interrupt ends the loop
+                try {
+                    Thread.sleep(10000);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
         }
     };

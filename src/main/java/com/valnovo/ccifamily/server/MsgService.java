@@ -38,6 +38,7 @@ import org.fusesource.mqtt.client.Topic;
 
 public class MsgService extends Service {
     public static Intent stopIntent;
+    public static Intent serviceIntent;
     CallbackConnection callbackConnection;
     String clientId;
     String unsubscribeEmpNo = "";
@@ -93,8 +94,8 @@ public class MsgService extends Service {
         String emp = sp.getString("UnSubscribeEmpNo", null);
         context.unsubscribeEmpNo = emp;
         if (context.unsubscribeEmpNo != null && !context.unsubscribeEmpNo.equals("")) {
-            h.a.a.g_2[] topics = new h.a.a.g_2[1];
-            topics[0] = new h.a.a.g_2(context.unsubscribeEmpNo);
+            org.fusesource.hawtbuf.UTF8Buffer[] topics = new org.fusesource.hawtbuf.UTF8Buffer[1];
+            topics[0] = new org.fusesource.hawtbuf.UTF8Buffer(context.unsubscribeEmpNo);
             context.callbackConnection.unsubscribe(topics, new CertsRequestListener(context));
         }
 
@@ -117,8 +118,8 @@ public class MsgService extends Service {
         context.unsubscribeEmpNo = emp;
         Log.i("MqttService", UiHelper.newBuilderFromString("-----------------unsubscribeEmpNo:").append(context.unsubscribeEmpNo).toString());
         if (context.unsubscribeEmpNo != null && !context.unsubscribeEmpNo.equals("")) {
-            h.a.a.g_2[] topics = new h.a.a.g_2[1];
-            topics[0] = new h.a.a.g_2(context.unsubscribeEmpNo);
+            org.fusesource.hawtbuf.UTF8Buffer[] topics = new org.fusesource.hawtbuf.UTF8Buffer[1];
+            topics[0] = new org.fusesource.hawtbuf.UTF8Buffer(context.unsubscribeEmpNo);
             context.callbackConnection.unsubscribe(topics, new ConnectTypeListener(context));
         }
     }
@@ -179,7 +180,9 @@ public class MsgService extends Service {
             Log.i("MqttService", UiHelper.newBuilderFromString("-----------------clientId-----------------").append(clientId).toString());
         }
         mqttClient = new MQTT();
-        mqttClient.setHost(URI.create("tcp://mqtt.example:1888"));
+        // The setting ccifamily.mqtt.host (a broker address such as tcp://127.0.0.1:1883) points the
+        // client at another broker.
+        mqttClient.setHost(URI.create(System.getProperty("ccifamily.mqtt.host", "tcp://mqtt.example:1888")));
         Log.i("MqttService", "-----------------clientId-----------------" + clientId);
         mqttClient.setClientId(clientId);
         mqttClient.setCleanSession(false);
@@ -210,7 +213,10 @@ public class MsgService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        callbackConnection.disconnect(new ConnectTypeCallback(this));
+        // onCreate returns before connecting when no user has logged in yet
+        if (callbackConnection != null) {
+            callbackConnection.disconnect(new ConnectTypeCallback(this));
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -231,6 +237,7 @@ public class MsgService extends Service {
                 break;
             case "MqttService.STOP":
                 Log.i("MqttService", "----------stop-------------");
+                stopSelf();
                 break;
         }
         return Service.START_REDELIVER_INTENT;

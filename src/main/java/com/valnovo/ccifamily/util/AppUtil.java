@@ -63,9 +63,9 @@ public class AppUtil {
             map.put("loginAppName", "cczj");
             map.put("clientOs", "android-" + android.os.Build.VERSION.RELEASE);
             map.put("clientImeiNo", DeviceIdHelper.getDeviceId(context));
-            // The outcome reaches resultListener later through TokenRefreshListener, so this
+            // The outcome reaches resultListener later through LoginCallback, so this
             // method returns before the token is validated.
-            HttpJsonAsyncOptions jsonAsyncOptions = new HttpJsonAsyncOptions(false, null, false, RequestType.POST, Urls.validToken.getValue(), map, null, tokenMap, new TokenRefreshListener(context, resultListener));
+            HttpJsonAsyncOptions jsonAsyncOptions = new HttpJsonAsyncOptions(false, null, false, RequestType.POST, Urls.validToken.getValue(), map, null, tokenMap, new LoginCallback(context, resultListener));
             HttpRequestHelper.execute(context, jsonAsyncOptions);
         } else {
             resultListener.onResult(-1);
@@ -467,7 +467,7 @@ public class AppUtil {
     public static void queryAllCerts(Context context, String userNo, GroupNoListener groupNoListener) {
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "请稍后", true, RequestType.GET,
                 Urls.queryEmpAllCertsInfo.getValue(), AppUtil.getToken(context),
-                new CertsBankDialogCallback(context, userNo, groupNoListener));
+                new CertBankDialogCallback(context, userNo, groupNoListener));
         HttpRequestHelper.execute(context, options);
     }
 
@@ -516,6 +516,48 @@ public class AppUtil {
             loginUser.setIsAgreeEsalary(isAgreeEsalary ? "Y" : "N");
             AppUtil.saveLoginUser(context, loginUser);
         }
+    }
+
+    /**
+     * Opens the pictures of a page in the zoom viewer. imgUrls holds the image paths, relative to
+     * Urls.wwwbaseLoad and joined by "&"; position is the one shown first.
+     */
+    public static void imgsPreview(String imgUrls, int position, android.app.Activity activity) {
+        if (imgUrls == null || activity == null) {
+            return;
+        }
+        String baseUrl = Urls.wwwbaseLoad.getRealValue();
+        String[] paths = imgUrls.split("&");
+        String[] urls = new String[paths.length];
+        for (int i = 0; i < paths.length; i++) {
+            urls[i] = baseUrl + paths[i];
+        }
+        showImages(activity, urls, position);
+    }
+
+    /**
+     * A placeholder picture (shown off Wi-Fi in the image-saving mode) was tapped: shows the real
+     * picture at imgUrl in the zoom viewer.
+     */
+    public static void onImgClick(String imgId, String imgUrl, int width, int height, android.app.Activity activity) {
+        if (imgUrl == null || activity == null) {
+            return;
+        }
+        showImages(activity, new String[]{imgUrl}, 0);
+    }
+
+    private static void showImages(final android.app.Activity activity, final String[] urls, final int position) {
+        // JavaScript bridges call in on a background thread
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Intent intent = new Intent(activity, com.valnovo.ccifamily.activity.ImageZoomViewActivity.class);
+                intent.putExtra("ImageZoomViewFragment.IMG_URLS", urls);
+                intent.putExtra("ImageZoomViewFragment.PAGE_IDX", position);
+                activity.startActivity(intent);
+                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            }
+        });
     }
 
     private static String getLauncherActivity(Context context) {

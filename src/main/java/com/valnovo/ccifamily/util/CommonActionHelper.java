@@ -489,12 +489,12 @@ public class CommonActionHelper {
                             popupWindow.dismiss();
                     }
             });
-            RequestBuilder<?> as = Glide.q(activity).k();
-            as.h0(null);
+            RequestBuilder<?> as = Glide.with(activity).asDrawable();
+            as = as.load(url);
 	    as
-	    		.O(android.R.drawable.stat_notify_sync)
-                    .f(R.drawable.emptyimage_m)
-                    .c0(iv_showOut);
+	    		.placeholder(android.R.drawable.stat_notify_sync)
+                    .error(R.drawable.emptyimage_m)
+                    .into(iv_showOut);
     		
             popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);

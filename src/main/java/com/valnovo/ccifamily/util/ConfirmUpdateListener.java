@@ -43,7 +43,7 @@ class ConfirmUpdateListener implements DialogInterface.OnClickListener {
                                 .append("流量,是否繼續?")
                                 .toString())
                         .setNegativeButton("取消", null)
-                        .setPositiveButton("確認", new DownloadConfirmListener(this))
+                        .setPositiveButton("確認", new InstallConfirmListener(this))
                         .show();
             }
         }

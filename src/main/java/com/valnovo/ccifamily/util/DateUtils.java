@@ -131,10 +131,10 @@ public class DateUtils {
                         rtn = formatTime(time);
                         break;
                     case 1:
-                        rtn = UiHelper.newStringBuilder("昨天 ").append(formatTime(time)).toString();
+                        rtn = UiHelper.newBuilderFromString("昨天 ").append(formatTime(time)).toString();
                         break;
                     case 2:
-                        rtn = UiHelper.newStringBuilder("前天 ").append(formatTime(time)).toString();
+                        rtn = UiHelper.newBuilderFromString("前天 ").append(formatTime(time)).toString();
                         break;
                     case 3:
                     case 4:

@@ -18,6 +18,6 @@ class DirectoryMissingTask implements Runnable {
     }
 
     public void run() {
-        downloader.listener.onResult(false, UiHelper.newStringBuilder("本地目录不存在->").append(file.getAbsolutePath()).toString(), null);
+        downloader.listener.onResult(false, UiHelper.newBuilderFromString("本地目录不存在->").append(file.getAbsolutePath()).toString(), null);
     }
 }

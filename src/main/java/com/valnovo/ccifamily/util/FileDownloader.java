@@ -45,6 +45,13 @@ public class FileDownloader extends HandlerThread {
     }
 
     /**
+     * cancelAll under the name the callers use after quit().
+     */
+    public void release() {
+        cancelAll();
+    }
+
+    /**
      * Keyed by destPath. Calling again for the same path replaces the URL, so the earlier request
      * ends as stale. The listener is shared: the last listener passed receives every result.
      */

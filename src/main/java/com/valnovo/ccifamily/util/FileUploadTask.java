@@ -262,7 +262,7 @@ public class FileUploadTask extends AsyncTask {
 		if (request != null && request.getCallback() != null) {
 			// The flag is always true, even when result is an error message, so callers must tell
 			// success from failure by the text itself.
-			request.getCallback().onResult(true, result, request);
+			request.getCallback().onComplete(true, result, request);
 		}
 	}
 

@@ -288,34 +288,34 @@ public class ImageFlow extends RelativeLayout {
                 // Off Wi-Fi in traffic-saving mode, only the placeholder is shown. Otherwise the
                 // first non-null source wins: byte array, resource id, file, Uri, then path
                 // appended to Urls.baseLoad.getImageValue(). With none set, nothing is loaded.
-                if(!SystemUtil.isWifiConnected(this.context) && AppUtil.isSaveTrafficMode(this.context)){
-                    ((RequestBuilder) Glide.with(this.context).load(R.drawable.emptyimage_m).f(R.drawable.emptyimage_m)).into(imageView);
+                if(!SystemUtil.isOnWifi(this.context) && AppUtil.isImageRefEnabled(this.context)){
+                    ((RequestBuilder) Glide.with(this.context).load(R.drawable.emptyimage_m).error(R.drawable.emptyimage_m)).into(imageView);
                 }else  if(item.getModal() != null){
-                    ((RequestBuilder) Glide.with(this.context).load(item.getModal()).f(R.drawable.emptyimage_m)).into(imageView);
+                    ((RequestBuilder) Glide.with(this.context).load(item.getModal()).error(R.drawable.emptyimage_m)).into(imageView);
                 }else if(item.getResourceId() != null){
-                    ((RequestBuilder) Glide.with(this.context).load(item.getResourceId()).f(R.drawable.emptyimage_m)).into(imageView);
+                    ((RequestBuilder) Glide.with(this.context).load(item.getResourceId()).error(R.drawable.emptyimage_m)).into(imageView);
                 }else if(item.getFile() != null){
-                    ((RequestBuilder) Glide.with(this.context).load(item.getFile()).f(R.drawable.emptyimage_m)).into(imageView);
+                    ((RequestBuilder) Glide.with(this.context).load(item.getFile()).error(R.drawable.emptyimage_m)).into(imageView);
                 }else if (item.getUri() != null){
-                    ((RequestBuilder) Glide.with(this.context).load(item.getUri()).f(R.drawable.emptyimage_m)).into(imageView);
+                    ((RequestBuilder) Glide.with(this.context).load(item.getUri()).error(R.drawable.emptyimage_m)).into(imageView);
                 } else if(item.getPath() != null){
-                    ((RequestBuilder) Glide.with(this.context).load(Urls.baseLoad.getImageValue() + item.getPath()).f(R.drawable.emptyimage_m)).into(imageView);
+                    ((RequestBuilder) Glide.with(this.context).load(Urls.baseLoad.getImageValue() + item.getPath()).error(R.drawable.emptyimage_m)).into(imageView);
                 }
             }catch (Exception ex){
                 // If the load through this view's context throws, the same choice is repeated with
                 // MainActivity.instance as the Glide context.
-                if(!SystemUtil.isWifiConnected(MainActivity.instance) && AppUtil.isSaveTrafficMode(MainActivity.instance)){
-                    ((RequestBuilder) Glide.with(MainActivity.instance).load(R.drawable.emptyimage_m).f(R.drawable.emptyimage_m)).into(imageView);
+                if(!SystemUtil.isOnWifi(MainActivity.instance) && AppUtil.isImageRefEnabled(MainActivity.instance)){
+                    ((RequestBuilder) Glide.with(MainActivity.instance).load(R.drawable.emptyimage_m).error(R.drawable.emptyimage_m)).into(imageView);
                 }else  if(item.getModal() != null){
-                    ((RequestBuilder) Glide.with(MainActivity.instance).load(item.getModal()).f(R.drawable.emptyimage_m)).into(imageView);
+                    ((RequestBuilder) Glide.with(MainActivity.instance).load(item.getModal()).error(R.drawable.emptyimage_m)).into(imageView);
                 }else if(item.getResourceId() != null){
-                    ((RequestBuilder) Glide.with(MainActivity.instance).load(item.getResourceId()).f(R.drawable.emptyimage_m)).into(imageView);
+                    ((RequestBuilder) Glide.with(MainActivity.instance).load(item.getResourceId()).error(R.drawable.emptyimage_m)).into(imageView);
                 }else if(item.getFile() != null){
-                    ((RequestBuilder) Glide.with(MainActivity.instance).load(item.getFile()).f(R.drawable.emptyimage_m)).into(imageView);
+                    ((RequestBuilder) Glide.with(MainActivity.instance).load(item.getFile()).error(R.drawable.emptyimage_m)).into(imageView);
                 }else if (item.getUri() != null){
-                    ((RequestBuilder) Glide.with(MainActivity.instance).load(item.getUri()).f(R.drawable.emptyimage_m)).into(imageView);
+                    ((RequestBuilder) Glide.with(MainActivity.instance).load(item.getUri()).error(R.drawable.emptyimage_m)).into(imageView);
                 } else if(item.getPath() != null){
-                    ((RequestBuilder) Glide.with(MainActivity.instance).load(Urls.baseLoad.getImageValue() + item.getPath()).f(R.drawable.emptyimage_m)).into(imageView);
+                    ((RequestBuilder) Glide.with(MainActivity.instance).load(Urls.baseLoad.getImageValue() + item.getPath()).error(R.drawable.emptyimage_m)).into(imageView);
                 }
             }
 
@@ -350,15 +350,15 @@ public class ImageFlow extends RelativeLayout {
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     ImageFlowItem item = items.get(count - 1);
                     if(item.getModal() != null){
-                        ((RequestBuilder) Glide.with(this.context).load(item.getModal()).f(R.drawable.emptyimage_m)).into(imageView);
+                        ((RequestBuilder) Glide.with(this.context).load(item.getModal()).error(R.drawable.emptyimage_m)).into(imageView);
                     }else if(item.getResourceId() != null){
-                        ((RequestBuilder) Glide.with(this.context).load(item.getResourceId()).f(R.drawable.emptyimage_m)).into(imageView);
+                        ((RequestBuilder) Glide.with(this.context).load(item.getResourceId()).error(R.drawable.emptyimage_m)).into(imageView);
                     }else if(item.getFile() != null){
-                        ((RequestBuilder) Glide.with(this.context).load(item.getFile()).f(R.drawable.emptyimage_m)).into(imageView);
+                        ((RequestBuilder) Glide.with(this.context).load(item.getFile()).error(R.drawable.emptyimage_m)).into(imageView);
                     }else if (item.getUri() != null){
-                        ((RequestBuilder) Glide.with(this.context).load(item.getUri()).f(R.drawable.emptyimage_m)).into(imageView);
+                        ((RequestBuilder) Glide.with(this.context).load(item.getUri()).error(R.drawable.emptyimage_m)).into(imageView);
                     } else if(item.getPath() != null){
-                        ((RequestBuilder) Glide.with(this.context).load(Urls.baseLoad.getImageValue() + item.getPath()).f(R.drawable.emptyimage_m)).into(imageView);
+                        ((RequestBuilder) Glide.with(this.context).load(Urls.baseLoad.getImageValue() + item.getPath()).error(R.drawable.emptyimage_m)).into(imageView);
                     }
                     newImageViews.add(imageView);
                 }
@@ -369,18 +369,18 @@ public class ImageFlow extends RelativeLayout {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 ImageFlowItem item = items.get(i);
                 // Real pages show only the placeholder when off Wi-Fi in traffic-saving mode.
-                if(!SystemUtil.isWifiConnected(this.context) && AppUtil.isSaveTrafficMode(this.context)){
+                if(!SystemUtil.isOnWifi(this.context) && AppUtil.isImageRefEnabled(this.context)){
                     Glide.with(this.context).load(R.drawable.emptyimage_m).into(imageView);
                 }else  if(item.getModal() != null){
-                    ((RequestBuilder) Glide.with(this.context).load(item.getModal()).f(R.drawable.emptyimage_m)).into(imageView);
+                    ((RequestBuilder) Glide.with(this.context).load(item.getModal()).error(R.drawable.emptyimage_m)).into(imageView);
                 }else if(item.getResourceId() != null){
-                    ((RequestBuilder) Glide.with(this.context).load(item.getResourceId()).f(R.drawable.emptyimage_m)).into(imageView);
+                    ((RequestBuilder) Glide.with(this.context).load(item.getResourceId()).error(R.drawable.emptyimage_m)).into(imageView);
                 }else if(item.getFile() != null){
-                    ((RequestBuilder) Glide.with(this.context).load(item.getFile()).f(R.drawable.emptyimage_m)).into(imageView);
+                    ((RequestBuilder) Glide.with(this.context).load(item.getFile()).error(R.drawable.emptyimage_m)).into(imageView);
                 }else if (item.getUri() != null){
-                    ((RequestBuilder) Glide.with(this.context).load(item.getUri()).f(R.drawable.emptyimage_m)).into(imageView);
+                    ((RequestBuilder) Glide.with(this.context).load(item.getUri()).error(R.drawable.emptyimage_m)).into(imageView);
                 } else if(item.getPath() != null){
-                    ((RequestBuilder) Glide.with(this.context).load(Urls.baseLoad.getImageValue() + item.getPath()).f(R.drawable.emptyimage_m)).into(imageView);
+                    ((RequestBuilder) Glide.with(this.context).load(Urls.baseLoad.getImageValue() + item.getPath()).error(R.drawable.emptyimage_m)).into(imageView);
                 }
                 // This is the data index for the callback, not the pager position, which is
                 // index+1.
@@ -404,15 +404,15 @@ public class ImageFlow extends RelativeLayout {
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     item = items.get(0);
                     if(item.getModal() != null){
-                        ((RequestBuilder) Glide.with(this.context).load(item.getModal()).f(R.drawable.emptyimage_m)).into(imageView);
+                        ((RequestBuilder) Glide.with(this.context).load(item.getModal()).error(R.drawable.emptyimage_m)).into(imageView);
                     }else if(item.getResourceId() != null){
-                        ((RequestBuilder) Glide.with(this.context).load(item.getResourceId()).f(R.drawable.emptyimage_m)).into(imageView);
+                        ((RequestBuilder) Glide.with(this.context).load(item.getResourceId()).error(R.drawable.emptyimage_m)).into(imageView);
                     }else if(item.getFile() != null){
-                        ((RequestBuilder) Glide.with(this.context).load(item.getFile()).f(R.drawable.emptyimage_m)).into(imageView);
+                        ((RequestBuilder) Glide.with(this.context).load(item.getFile()).error(R.drawable.emptyimage_m)).into(imageView);
                     }else if (item.getUri() != null){
-                        ((RequestBuilder) Glide.with(this.context).load(item.getUri()).f(R.drawable.emptyimage_m)).into(imageView);
+                        ((RequestBuilder) Glide.with(this.context).load(item.getUri()).error(R.drawable.emptyimage_m)).into(imageView);
                     } else if(item.getPath() != null){
-                        ((RequestBuilder) Glide.with(this.context).load(Urls.baseLoad.getImageValue() + item.getPath()).f(R.drawable.emptyimage_m)).into(imageView);
+                        ((RequestBuilder) Glide.with(this.context).load(Urls.baseLoad.getImageValue() + item.getPath()).error(R.drawable.emptyimage_m)).into(imageView);
                     }
                     newImageViews.add(imageView);
                 }

@@ -123,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Style 0 shows and hides the popup without animation.
             popupWindow.setAnimationStyle(0);
         }
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.TOP, 0, b.A(getApplicationContext(), 70.0F));
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.TOP, 0, b.A(getApplicationContext(), 70.0F));
     }
 
     @Override

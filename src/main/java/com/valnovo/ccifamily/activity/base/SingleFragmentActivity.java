@@ -14,7 +14,7 @@ import com.valnovo.ccifamily.util.RequestType;
 import com.valnovo.ccifamily.util.AppUtil;
 import com.valnovo.ccifamily.util.HttpRequestHelper;
 
-import common.util.collect.helper.MapHelper;
+import app.common.UiHelper;
 
 import java.util.HashMap;
 
@@ -76,7 +76,7 @@ public abstract class SingleFragmentActivity extends BaseActivity {
      * failures stay silent.
      */
     public void cancelFavorite(final boolean showResult, String type, long sourceId) {
-        HashMap map = MapHelper.hashMapOf("type", type);
+        HashMap map = UiHelper.singletonMap("type", type);
         map.put("sourceId", sourceId);
         HttpRequestHelper.send(this, new HttpJsonAsyncOptions(RequestType.POST, Urls.deleteUserFavorite.getValue(),
                 map, null,
@@ -98,7 +98,7 @@ public abstract class SingleFragmentActivity extends BaseActivity {
             Toast.makeText(this.getApplicationContext(), "请选择删除数据", Toast.LENGTH_SHORT).show();
             return;
         }
-        HashMap map = MapHelper.hashMapOf("type", type);
+        HashMap map = UiHelper.singletonMap("type", type);
         // srcIds is expected to end with a separator, which is dropped: "12,34," becomes "12,34".
         map.put("srcIds", srcIds.substring(0, srcIds.length() - 1));
         HttpRequestHelper.send(this, new HttpJsonAsyncOptions(RequestType.POST, Urls.deleteUserFavorites.getValue(),
@@ -119,7 +119,7 @@ public abstract class SingleFragmentActivity extends BaseActivity {
      * The success toast always shows here; there is no showResult flag as in the cancel methods.
      */
     public void addFavorite(String type, String deptNo, long sourceId) {
-        HashMap map = MapHelper.hashMapOfPairs("type", type, "deptNo", deptNo);
+        HashMap map = UiHelper.pairMap("type", type, "deptNo", deptNo);
         map.put("sourceId", sourceId);
         HttpRequestHelper.send(this, new HttpJsonAsyncOptions(RequestType.POST, Urls.insertUserFavorite.getValue(),
                 map, null,

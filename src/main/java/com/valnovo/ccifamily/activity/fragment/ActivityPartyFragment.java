@@ -188,7 +188,7 @@ public class ActivityPartyFragment extends BaseToolbarFragment {
                                                 // off and no-picture mode is on. Tapping it passes
                                                 // the element id and the full image URL to
                                                 // js.onImgClick.
-                                                if (!SystemUtil.isWifiConnected(ActivityPartyFragment.this.getActivity()) && AppUtil.isNoPictureMode(ActivityPartyFragment.this.getActivity()))
+                                                if (!SystemUtil.isOnWifi(ActivityPartyFragment.this.getActivity()) && AppUtil.isImageRefEnabled(ActivityPartyFragment.this.getActivity()))
                                                 {
                                                     img = new StringBuffer("<a onClick=\"window.js.onImgClick('img_" + j + "','" + src + "')\">");
                                                     img.append("<img id=\"img_" + j + "\" src=\"file:///android_asset/no_pic32.png\" /></a>");

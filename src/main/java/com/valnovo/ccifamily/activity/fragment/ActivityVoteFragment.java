@@ -121,7 +121,7 @@ public class ActivityVoteFragment extends BaseToolbarFragment
 		emptyView.setGravity(Gravity.CENTER);
 		adapter.setEmptyView(emptyView);
 
-		adapter.setOnRecyclerViewItemClickListener(new ActivityVoteItemClickListener(this));
+		adapter.setOnRecyclerViewItemClickListener(new VoteItemClickListener(this));
 
 		mContriRec.setAdapter(adapter);
 	}
@@ -292,7 +292,7 @@ public class ActivityVoteFragment extends BaseToolbarFragment
 					if (!isOnline && AppUtil.isImageRefEnabled(getContext())) {
 						Glide.with(getContext()).load(R.drawable.emptyimage_s).into(imageView);
 					} else {
-						((RequestBuilder) Glide.with(getContext()).load(Uri.parse(imageUrlFull)).f(R.drawable.emptyimage_s)).into(imageView);
+						((RequestBuilder) Glide.with(getContext()).load(Uri.parse(imageUrlFull)).error(R.drawable.emptyimage_s)).into(imageView);
 					}
 
 					ViewGroup.LayoutParams para = imageView.getLayoutParams();
@@ -315,7 +315,7 @@ public class ActivityVoteFragment extends BaseToolbarFragment
 			String isRealName = "Y".equals(head.getIsRealName()) ? "[实名调查]" : "[匿名调查]";
 
 			SpannableString spannableString = new SpannableString(
-					UiHelper.newBuilder(isRealName, "").append(head.getPaperTitle()).toString());
+					UiHelper.concatPair(isRealName, "").append(head.getPaperTitle()).toString());
 
 			// Both spans cover only the tag prefix [0, tag length). AbsoluteSizeSpan(25) sizes it
 			// at 25 pixels.

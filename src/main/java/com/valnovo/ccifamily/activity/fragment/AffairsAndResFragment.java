@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.activity.fragment;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -233,7 +234,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
         // applied.
         View headerView = LayoutInflater.from(this.context2).inflate(R.layout.activity_affairs_recycler_head, null);
         this.floorEdit = (EditText) headerView.findViewById(R.id.canyin_floor);
-        this.floorEdit.setOnClickListener(new AffairsResClickListener(this));
+        this.floorEdit.setOnClickListener(new AffairsDialogClickListener(this));
         this.dishAdapter.addHeaderView(headerView);
     }
 
@@ -254,6 +255,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
     }
 
     public class DishInfoAdapter extends BaseQuickAdapter {
+        final AffairsAndResFragment fragment = AffairsAndResFragment.this;
         public DishInfoAdapter(List<RestaInfo> restaInfos) {
             super(R.layout.list_affair, restaInfos);
         }
@@ -277,6 +279,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
     }
 
     public class DishListAdapter extends ArrayAdapter<DishInfo> {
+        final AffairsAndResFragment fragment = AffairsAndResFragment.this;
         String canteenName;
         public DishListAdapter(Context context, List<DishInfo> objects, String canteenName) {
             // Resource 0 is passed because getView inflates its own row layout and never uses the
@@ -365,10 +368,10 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
                 dishInfo.setZan(false);
                 UiHelper.setDrawableResource(AffairsAndResFragment.this.context2, R.drawable.link_zan, zanButton);
             }
-            ((com.bumptech.glide.f_2) ((com.bumptech.glide.f_2) com.bumptech.glide.c.r(AffairsAndResFragment.this.context2)
-                    .s(Urls.loadImage.getImageValue().concat(dishInfo.getImgUrl()))
-                    .O(android.R.drawable.stat_notify_sync)).f(R.drawable.emptyimage_m))
-                    .c0(dishImage);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide.with(AffairsAndResFragment.this.context2)
+                    .load(Urls.loadImage.getImageValue().concat(dishInfo.getImgUrl()))
+                    .placeholder(android.R.drawable.stat_notify_sync)).error(R.drawable.emptyimage_m))
+                    .into(dishImage);
             zanButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
@@ -496,7 +499,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
             }
             fragment.restaListView.setOnItemClickListener(new AffairsAndResItemClickListener(fragment, list));
             fragment.areaListView.setOnItemClickListener(new AffairsAndResAreaClickListener(fragment));
-            fragment.areaDialog = (new AlertDialog.Builder(fragment.context2)).setView(dialogView).setTitle("请选择餐厅方位").setPositiveButton("确定", new AffairsDialogClickListener(fragment)).create();
+            fragment.areaDialog = (new AlertDialog.Builder(fragment.context2)).setView(dialogView).setTitle("请选择餐厅方位").setPositiveButton("确定", new AffairsResClickListener(fragment)).create();
         }
 
     }
@@ -524,7 +527,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
 
             fragment.dishAdapter.notifyDataChangedAfterLoadMore(false);
         } else {
-            (new Handler()).postDelayed(new AutoLoadMoreTask(fragment), 1000L);
+            (new Handler()).postDelayed(new AffairsCountRunnable(fragment), 1000L);
         }
         // This view is added as a footer. It is inflated again on every call, and the title, name
         // and image fields are pointed at its new child views.
@@ -568,9 +571,9 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
             // The real image is fetched on Wi-Fi, or when the image setting is off. In every other
             // case only the placeholder is shown.
             if (SystemUtil.isOnWifi(fragment.context2) || !AppUtil.isImageRefEnabled(fragment.context2)) {
-                ((com.bumptech.glide.f_2) com.bumptech.glide.c.r(fragment.context2).p(Uri.parse(obj)).f(R.drawable.emptyimage_s)).c0(imageView);
+                ((com.bumptech.glide.RequestBuilder) Glide.with(fragment.context2).load(Uri.parse(obj)).error(R.drawable.emptyimage_s)).into(imageView);
             } else {
-                com.bumptech.glide.c.r(fragment.context2).r(R.drawable.emptyimage_s).c0(imageView);
+                Glide.with(fragment.context2).load(R.drawable.emptyimage_s).into(imageView);
             }
         }
     }

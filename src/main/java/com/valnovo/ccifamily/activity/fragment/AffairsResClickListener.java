@@ -16,8 +16,8 @@ class AffairsResClickListener implements DialogInterface.OnClickListener{
         if (this.fragment.areaName == null || this.fragment.childAreaName == null) {
             return;
         }
-        // The key passed to loadDishes starts with "---" and areaName, then appendTwoAndBuild adds
+        // The key passed to loadDishes starts with "---" and areaName, then appendTwo adds
         // childAreaName and "---".
-        this.fragment.loadDishes(UiHelper.appendTwoAndBuild(UiHelper.newBuilderFromString("---").append(this.fragment.areaName).append(""), this.fragment.childAreaName, "---"), this.fragment.dishesParam);
+        this.fragment.loadDishes(UiHelper.appendTwo(UiHelper.newBuilderFromString("---").append(this.fragment.areaName).append(""), this.fragment.childAreaName, "---"), this.fragment.childAreaNo);
     }
 }

@@ -61,7 +61,7 @@ class AnnouncementOpenCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
 
                 leaveMessageFragment.startActivity(intent);
             } catch (Exception e) {
-                SystemUtil.showError(leaveMessageFragment.getActivity(), e);
+                SystemUtil.reportException(leaveMessageFragment.getActivity(), e);
             }
         }
     }

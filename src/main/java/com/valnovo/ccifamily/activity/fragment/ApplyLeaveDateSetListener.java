@@ -25,26 +25,26 @@ class ApplyLeaveDateSetListener implements DatePickerDialog.OnDateSetListener {
         // 2021, month 2, day 7 gives "2021-03-7".
         String sDate = String.valueOf(year) + "-" + (month > 8 ? "" : "0") + (month + 1) + "-" + dayOfMonth;
         if (dateType == 0) {
-            if (!"请点击进行获取".equals(fragment.endDateView)) {
+            if (!"请点击进行获取".equals(fragment.allDayEndView)) {
                 // Picking a new start date resets the end date to its prompt and enables it again,
                 // so the end has to be picked again.
-                fragment.endDateView.setText("请点击进行获取");
-                fragment.endDateView.setEnabled(true);
-                UiHelper.setFragmentTextColor(fragment, R.color.black, fragment.endDateView);
+                fragment.allDayEndView.setText("请点击进行获取");
+                fragment.allDayEndView.setEnabled(true);
+                UiHelper.setFragmentTextColor(fragment, R.color.black, fragment.allDayEndView);
             }
-            fragment.startDateView.setText(sDate);
+            fragment.allDayStartView.setText(sDate);
             fragment.startDateChanged = "1";
             fragment.loadWorkClass(sDate, "0");
         } else if (dateType == 1) {
-            fragment.otherDateView.setText(sDate);
+            fragment.scheduleDateView.setText(sDate);
             fragment.loadWorkClass(sDate, "2");
         } else if (dateType == 2) {
             fragment.loadWorkClass(sDate, "1");
-            fragment.endDateView.setText(sDate);
+            fragment.allDayEndView.setText(sDate);
             fragment.endDateChanged = "1";
             // The real day count is queried from the start field's current text and the new end
             // date.
-            fragment.queryRealDay(fragment.startDateView.getText().toString(),
+            fragment.queryRealDay(fragment.allDayStartView.getText().toString(),
                     sDate);
         }
     }

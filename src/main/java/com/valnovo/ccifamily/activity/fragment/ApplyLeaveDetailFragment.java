@@ -129,6 +129,7 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
   TextView allDayStartView, allDayEndView;
   LinearLayout dateRangeLayout;
   TextView scheduleDateView;
+  String startDateChanged, endDateChanged;
 
   /**
    * Set by buildLeaveApply on plain full-day leave.
@@ -324,7 +325,7 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
       alf.updateSaveButton();
       new CustomDialog.Builder(alf.getActivity())
               .setTitle("提示").setMessage("小時假只能請1小時、2小時、3小時")
-              .setNegativeButton("確定", new ApplyLeaveHourDismissListener(alf)).create().show();
+              .setNegativeButton("確定", new ApplyLeaveDetailDismissListener2(alf)).create().show();
     } else {
       alf.dayCountView.setText(alf.leaveDays + "天");
       alf.serialDaysView.setText(alf.leaveDays + "天");
@@ -1056,7 +1057,7 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
       if (newLeave.equals(oldLeave) && "2".equals(affixState)) {
         new CustomDialog.Builder(getActivity())
                 .setTitle("提示").setMessage("      請修改信息后再做保存！")
-                .setNegativeButton("確定", new ApplyLeaveSaveDismissListener(this)).create().show();
+                .setNegativeButton("確定", new ApplyLeaveDetailDismissListener(this)).create().show();
       } else {
         newLeave.setLeaveApplyHId(headId);
         newLeave.setLeaveApplyBId(detailId);
@@ -1070,7 +1071,7 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
         request.token(AppUtil.getToken(getActivity()));
         request.jsonBody(dataMap.toJSONString());
         request.showLoading();
-        request.callback(new ApplyLeaveUpdateCallback(this));
+        request.callback(new ApplyLeaveSaveCallback2(this));
         request.execute();
       }
     } else {
@@ -1089,7 +1090,7 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
       Log.i("save--1", "--6--map__" + valueMap.toString());
       HttpRequestHelper.sendRequest(getActivity(),
               new HttpJsonAsyncOptions(true, "正在插入新表單", true, RequestType.POST,
-                      url, valueMap, dataMap, token, new ApplyLeaveInsertCallback(this)));
+                      url, valueMap, dataMap, token, new LeaveSaveCallback(this)));
     }
     // The result is set as soon as the request is sent, whatever its outcome, so the calling
     // screen gets RESULT_OK when this one closes.
@@ -1906,6 +1907,13 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
     leaveTypeDialogBuilder.create().show();
 
 
+  }
+
+  /** 向服务端查询所选日期区间的实际请假天数, 由 ApplyLeaveRealDayCallback 填入天数. */
+  public void queryRealDay(String startDate, String endDate) {
+    HashMap params = UiHelper.pairMap("leaveStartTime", startDate, "leaveEndTime", endDate);
+    HttpRequestHelper.sendRequest(getActivity(), new HttpJsonAsyncOptions(true, "加载中", true, RequestType.POST,
+        Urls.queryRealDay.getValue(), params, AppUtil.getToken(getActivity()), new ApplyLeaveRealDayCallback(this)));
   }
 
   /**

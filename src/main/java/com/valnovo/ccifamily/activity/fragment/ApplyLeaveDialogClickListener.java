@@ -30,7 +30,7 @@ class ApplyLeaveDialogClickListener implements DialogInterface.OnClickListener {
         int i = 0;
         if ("1".equals(this.val$type)) {
             if (!this.this$0.pickedLeaveType.equals("请点击进行获取") && !this.this$0.pickedLeaveType.equals(tmp) && (!UiHelper.textViewEquals(this.this$0.allDayStartView, "请点击进行获取") || !UiHelper.textViewEquals(this.this$0.allDayEndView, "请点击进行获取") || !UiHelper.textViewEquals(this.this$0.scheduleDateView, "请点击进行获取") || !UiHelper.textViewEquals(this.this$0.leaveSubTypeView, "请点击进行获取"))) {
-                ApplyLeaveDetailFragment.resetDateFields(this.this$0);
+                ApplyLeaveDetailFragment.resetLeaveDates(this.this$0);
                 this.this$0.leaveSubTypeView.setText("请点击进行获取");
                 this.this$0.balanceOk = "0";
                 this.this$0.dateRangeOk = "0";
@@ -64,20 +64,20 @@ class ApplyLeaveDialogClickListener implements DialogInterface.OnClickListener {
 
             this.this$0.leaveSubTypeView.setText(tmp);
             if (!UiHelper.textViewEquals(this.this$0.allDayStartView, "请点击进行获取") || !UiHelper.textViewEquals(this.this$0.allDayEndView, "请点击进行获取") || !UiHelper.textViewEquals(this.this$0.scheduleDateView, "请点击进行获取")) {
-                ApplyLeaveDetailFragment.resetDateFields(this.this$0);
+                ApplyLeaveDetailFragment.resetLeaveDates(this.this$0);
                 this.this$0.balanceOk = "0";
                 this.this$0.dateRangeOk = "0";
                 this.this$0.updateSaveButton();
             }
             this.this$0.updateSaveButton();
             if ("喪假".equals(tmp)) {
-                ApplyLeaveDetailFragment.showSubTypeDialog(this.this$0, "3", this.this$0.sangJiaNames.toArray(new String[0]), "S");
+                ApplyLeaveDetailFragment.showOptionsDialog(this.this$0, "3", this.this$0.sangJiaNames.toArray(new String[0]), "S");
             } else if ("節育假".equals(tmp)) {
-                ApplyLeaveDetailFragment.showSubTypeDialog(this.this$0, "3", this.this$0.jieJiaNames.toArray(new String[0]), "J");
+                ApplyLeaveDetailFragment.showOptionsDialog(this.this$0, "3", this.this$0.jieJiaNames.toArray(new String[0]), "J");
             } else if ("小產假".equals(tmp)) {
-                ApplyLeaveDetailFragment.showSubTypeDialog(this.this$0, "3", this.this$0.xiaoChanNames.toArray(new String[0]), "X");
+                ApplyLeaveDetailFragment.showOptionsDialog(this.this$0, "3", this.this$0.xiaoChanNames.toArray(new String[0]), "X");
             } else if ("產假(多胞胎生育)".equals(tmp)) {
-                ApplyLeaveDetailFragment.showSubTypeDialog(this.this$0, "3", this.this$0.multipleBirthOptions, "D");
+                ApplyLeaveDetailFragment.showOptionsDialog(this.this$0, "3", this.this$0.multipleBirthOptions, "D");
             }
             i = 0;
             while (i < this.this$0.cachedLeaves.size()) {

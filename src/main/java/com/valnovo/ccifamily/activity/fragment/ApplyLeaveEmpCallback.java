@@ -41,8 +41,8 @@ class ApplyLeaveEmpCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                     applyLeaveDetailFragmentNew.mCreater.setText(applyLeaveDetailFragmentNew.employee.getEmpNo() != null ? this.fragment.employee.getEmpNo() + " - " + this.fragment.employee.getEmpName() : "");
                     // The spouse section is filled only for a form that already has a form number
                     // and leave type "H". New forms skip it.
-                    if (this.fragment.leaveForm != null && this.fragment.leaveForm.getLeaveFormNo() != null) {
-                        if ("H".equals(this.fragment.leaveForm.getLeaveType())) {
+                    if (this.fragment.leaveApply != null && this.fragment.leaveApply.getLeaveFormNo() != null) {
+                        if ("H".equals(this.fragment.leaveApply.getLeaveType())) {
                             this.fragment.mPeiOuInfoLinear.setVisibility(View.VISIBLE);
                             // A null or empty partner number, or either spelling of "none", means
                             // the partner is not in the company. The group row stays hidden and

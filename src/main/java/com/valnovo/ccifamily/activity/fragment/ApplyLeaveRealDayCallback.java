@@ -25,7 +25,7 @@ class ApplyLeaveRealDayCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
             // getIntValue yields 0 when "realDay" is absent.
             fragment.applyDays = jsonObject.getIntValue("realDay");
             fragment.dayCountView.setText(fragment.applyDays + "天");
-            ApplyLeaveDetailFragment.updateRealDay(fragment, fragment.applyDays, fragment.leaveTypeCode);
+            fragment.checkLeaveBalance(fragment.applyDays, fragment.leaveTypeCode);
             fragment.endDate = DateUtils.parseDateTime(fragment.endTimeView.getText().toString());
             fragment.startDate = DateUtils.parseDateTime(fragment.startTimeView.getText().toString());
             // The day span is counted inclusively and truncated. For example, 08:00 on one day to

@@ -21,14 +21,14 @@ class ApplyMenuCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
             JSONObject jsonObject = JSON.parseObject(resultContent);
             List<Menu> tempMenus = JSON.parseArray(
                     JSON.toJSONString(jsonObject.getJSONArray("menus")), Menu.class);
-            if (fragment.menuList != null && fragment.menuList.size() > 0) {
-                fragment.menuList.clear();
+            if (fragment.menus != null && fragment.menus.size() > 0) {
+                fragment.menus.clear();
             }
             if (tempMenus != null && tempMenus.size() > 0) {
                 for (Menu menu : tempMenus) {
                     if (menu.getSubMenus() != null && menu.getSubMenus().size() > 0) {
-                        fragment.menuList.add(menu);
-                        fragment.menuList.addAll(menu.getSubMenus());
+                        fragment.menus.add(menu);
+                        fragment.menus.addAll(menu.getSubMenus());
                     }
                 }
             }

@@ -99,9 +99,9 @@ public class ApplyMenuFragment extends BaseFragment {
     // Checks whether the menu behind the request code may be opened by the current user
     private boolean canEnter(int reqcode) {
         if (promotedMenus.get(reqcode) != null) {
-            if (AppUtil.isUnitPromoted(getActivity())) {
+            if (AppUtil.hasTestDept(getActivity())) {
                 if (staffOnlyMenus.get(reqcode) != null) {
-                    if (!AppUtil.isResigned(getActivity())) {
+                    if (!AppUtil.isDisabledUser(getActivity())) {
                         return true;
                     }
                     Toast.makeText(getActivity(), "在职员工方可进入哦~", Toast.LENGTH_SHORT).show();
@@ -114,7 +114,7 @@ public class ApplyMenuFragment extends BaseFragment {
             }
         } else {
             if (staffOnlyMenus.get(reqcode) != null) {
-                if (!AppUtil.isResigned(getActivity())) {
+                if (!AppUtil.isDisabledUser(getActivity())) {
                     return true;
                 }
                 Toast.makeText(getActivity(), "在职员工方可进入哦~", Toast.LENGTH_SHORT).show();
@@ -250,7 +250,7 @@ public class ApplyMenuFragment extends BaseFragment {
             // the salary detail.
             case 34:
                 if (canEnter(requestCode)) {
-                    if (AppUtil.hasGesturePassword(getActivity())) {
+                    if (AppUtil.isGestureEnabled(getActivity())) {
                         startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 200);
                     } else {
                         openSalaryDetail();
@@ -274,7 +274,7 @@ public class ApplyMenuFragment extends BaseFragment {
             // only when that flag changes.
             case 200:
                 if (canEnter(requestCode)) {
-                    if (AppUtil.isSalarySpecificationRead(getActivity())) {
+                    if (AppUtil.isAgreeEsalary(getActivity())) {
                         openSalaryDetail();
                     } else {
                         startActivityForResult(new Intent(getActivity(), SalarySpecificationActivity.class), 34);
@@ -371,7 +371,7 @@ public class ApplyMenuFragment extends BaseFragment {
             case 602:
                 // A gender of "1" only shows the explanation dialog. intent stays null, so the
                 // final check returns without opening anything.
-                if ("1".equals(AppUtil.getGender(getActivity()))) {
+                if ("1".equals(AppUtil.getEmpSex(getActivity()))) {
                     new AlertDialog.Builder(getActivity())
                             .setTitle("只针对女职工三期女工备案哦~")
                             .setMessage("如男职工需备案申请时，只需在生育保险备案中申请。流程是：C之家保险医疗--社保自主服务--生育保险备案，上传未就业生育保险备案表及未就业证明即可。")
@@ -429,7 +429,7 @@ public class ApplyMenuFragment extends BaseFragment {
             // shared check at the end.
             case 900:
                 if (canEnter(requestCode)) {
-                    if (AppUtil.hasGesturePassword(getActivity())) {
+                    if (AppUtil.isGestureEnabled(getActivity())) {
                         startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 200);
                     } else {
                         openSalaryDetail();
@@ -441,7 +441,7 @@ public class ApplyMenuFragment extends BaseFragment {
             // it, which opens the page. Renumbering one code of a pair means updating the other.
             // With the password step, intent stays null and the shared check returns.
             case 901:
-                if (AppUtil.hasGesturePassword(getActivity())) {
+                if (AppUtil.isGestureEnabled(getActivity())) {
                     // After the password the result arrives under 205, which opens
                     // incomefirst.jsp. Without a password this case opens incometaxfirst.jsp.
                     startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 205);
@@ -451,7 +451,7 @@ public class ApplyMenuFragment extends BaseFragment {
                 }
                 break;
             case 902:
-                if (AppUtil.hasGesturePassword(getActivity())) {
+                if (AppUtil.isGestureEnabled(getActivity())) {
                     startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 201);
                 } else {
                     intent = new Intent(getActivity(), SalaryReportsActivity.class);
@@ -461,7 +461,7 @@ public class ApplyMenuFragment extends BaseFragment {
                 intent = new Intent(getActivity(), CardApplyActivity.class);
                 break;
             case 904:
-                if (AppUtil.hasGesturePassword(getActivity())) {
+                if (AppUtil.isGestureEnabled(getActivity())) {
                     startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 903);
                 } else {
                     intent = new Intent(getActivity(), CardApplyActivity.class);
@@ -472,7 +472,7 @@ public class ApplyMenuFragment extends BaseFragment {
                 intent.putExtra("url", Urls.base.getValue() + "main/salary_day/index.jsp");
                 break;
             case 906:
-                if (AppUtil.hasGesturePassword(getActivity())) {
+                if (AppUtil.isGestureEnabled(getActivity())) {
                     startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 905);
                 } else {
                     intent = new Intent(getActivity(), WebPageActivity.class);
@@ -484,7 +484,7 @@ public class ApplyMenuFragment extends BaseFragment {
                 intent.putExtra("url", Urls.base.getValue() + "main/salary_day/chargeSearch.jsp");
                 break;
             case 908:
-                if (AppUtil.hasGesturePassword(getActivity())) {
+                if (AppUtil.isGestureEnabled(getActivity())) {
                     startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 907);
                 } else {
                     intent = new Intent(getActivity(), WebPageActivity.class);
@@ -496,7 +496,7 @@ public class ApplyMenuFragment extends BaseFragment {
                 intent.putExtra("url", Urls.base.getValue() + "main/employeService/taiOutsideCadre/subsidyTaxDetail.jsp");
                 break;
             case 910:
-                if (AppUtil.hasGesturePassword(getActivity())) {
+                if (AppUtil.isGestureEnabled(getActivity())) {
                     startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 909);
                 } else {
                     intent = new Intent(getActivity(), WebPageActivity.class);
@@ -508,7 +508,7 @@ public class ApplyMenuFragment extends BaseFragment {
                 intent.putExtra("url", Urls.base.getValue() + "main/employeService/taiOutsideCadre/personalInfo.jsp");
                 break;
             case 912:
-                if (AppUtil.hasGesturePassword(getActivity())) {
+                if (AppUtil.isGestureEnabled(getActivity())) {
                     startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 911);
                 } else {
                     intent = new Intent(getActivity(), WebPageActivity.class);
@@ -523,7 +523,7 @@ public class ApplyMenuFragment extends BaseFragment {
                 intent.putExtra("url", Urls.base.getValue() + "main/employeService/promoteRecords.jsp");
                 break;
             case 914:
-                if (AppUtil.hasGesturePassword(getActivity())) {
+                if (AppUtil.isGestureEnabled(getActivity())) {
                     startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 913);
                 } else {
                     intent = new Intent(getActivity(), WebPageActivity.class);
@@ -537,7 +537,7 @@ public class ApplyMenuFragment extends BaseFragment {
                 intent.putExtra("url", Urls.base.getValue() + "main/employeService/annuIncome.jsp");
                 break;
             case 916:
-                if (AppUtil.hasGesturePassword(getActivity())) {
+                if (AppUtil.isGestureEnabled(getActivity())) {
                     startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 915);
                 } else {
                     intent = new Intent(getActivity(), WebPageActivity.class);
@@ -567,7 +567,7 @@ public class ApplyMenuFragment extends BaseFragment {
                 // Checks access, then hands the unread count to UnreadCountListener. intent stays
                 // null, so nothing else opens here.
                 if (canEnter(requestCode)) {
-                    AppUtil.queryUnreadCount(getActivity(), new UnreadCountListener(this));
+                    AppUtil.checkLoginValid(getActivity(), new UnreadCountListener(this));
                 }
                 break;
             default:
@@ -582,7 +582,7 @@ public class ApplyMenuFragment extends BaseFragment {
     }
 
     /**
-     * Fetches the salary with the hand password held in AppUtil.handPwd. It opens the salary view
+     * Fetches the salary with the hand password held in AppUtil.serverTag. It opens the salary view
      * when signStatus is "1", and the sign-name screen otherwise. A failed request opens nothing.
      */
     private void openSalaryDetail() {
@@ -590,7 +590,7 @@ public class ApplyMenuFragment extends BaseFragment {
         String url = Urls.querySalaryDetail.getValue();
         String token = AppUtil.getToken(getActivity());
         HashMap<String, Object> params = new HashMap<>();
-        params.put("handPwd", AppUtil.handPwd);
+        params.put("handPwd", AppUtil.serverTag);
 
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "加载中。。。", true, requestType, url,
                 params, null, token, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {

@@ -760,7 +760,7 @@ public class CardApplyDetailFragment extends BaseToolbarFragment implements View
     static void showBankNameDialog(CardApplyDetailFragment fragment) {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(fragment.getActivity());
         // bankNames is filled by loadColumnDescs; before that, the dialog shows no entries.
-        builder1.setItems(fragment.bankNames.toArray(new String[0]), new BankNameClickListener(fragment));
+        builder1.setItems(fragment.bankNames.toArray(new String[0]), new CardApplyTypeDialogClickListener(fragment));
         builder1.create().show();
     }
 

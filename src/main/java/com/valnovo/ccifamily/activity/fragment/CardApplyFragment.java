@@ -159,7 +159,7 @@ public class CardApplyFragment extends Fragment implements PullToRefreshBase.OnR
 	}
 
 	@Override
-	public void e(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (allCards.size() >= 0) {
 			allCards.clear();
 			completedCards.clear();
@@ -168,7 +168,7 @@ public class CardApplyFragment extends Fragment implements PullToRefreshBase.OnR
 	}
 
 	@Override
-	public void c(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 	}
 

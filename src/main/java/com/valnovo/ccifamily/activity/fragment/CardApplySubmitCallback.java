@@ -22,7 +22,7 @@ class CardApplySubmitCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
             this.fragment.applyStatus = "3";
             this.fragment.statusText.setText(cn.hutool.crypto.b.i0(this.fragment.applyStatus));
             this.fragment.debitCardApply.setDebitCardApplyStatus("3");
-            CardApplyDetailFragment.applyButtonState(this.fragment);
+            CardApplyDetailFragment.updateButtonStates(this.fragment);
             Toast.makeText(this.fragment.getActivity(), "提交成功", 0).show();
             // -1 is Activity.RESULT_OK.
             this.fragment.getActivity().setResult(-1);

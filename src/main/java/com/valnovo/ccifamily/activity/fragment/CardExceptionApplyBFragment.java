@@ -87,9 +87,9 @@ public class CardExceptionApplyBFragment extends BaseToolbarFragment implements 
     /**
      * Null until the record exists on the server; most branches use it to tell new from existing.
      */
-    private Long headId;
+    Long headId;
 
-    private Long bodyId;
+    Long bodyId;
 
     CardException exception;
 
@@ -635,8 +635,8 @@ public class CardExceptionApplyBFragment extends BaseToolbarFragment implements 
 
                 final CustomDialog.Builder builder = new CustomDialog.Builder(this.getActivity());
                 builder.setTitle("提示").setMessage("       是否放弃编辑内容？").setNegativeButton("放弃",
-                        new ExceptionConfirmListener(this)).setPositiveButton("继续编辑",
-                        new ExceptionCancelListener(this));
+                        new CardExceptionConfirmListener(this)).setPositiveButton("继续编辑",
+                        new CardExceptionCancelListener(this));
                 builder.create().show();
 
             } else if (item.getTitle() == null) {
@@ -958,7 +958,7 @@ public class CardExceptionApplyBFragment extends BaseToolbarFragment implements 
                         saveException(input);
                     }else {
                         final CustomDialog.Builder builder = new CustomDialog.Builder(this.getActivity());
-                        builder.setTitle("提示").setMessage("      请修改信息后再做保存！").setNegativeButton("确定", new ExceptionDismissListener(this));
+                        builder.setTitle("提示").setMessage("      请修改信息后再做保存！").setNegativeButton("确定", new CardExceptionDismissListener(this));
                         builder.create().show();
                     }
                 } else {

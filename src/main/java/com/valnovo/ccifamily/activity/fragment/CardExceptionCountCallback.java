@@ -22,13 +22,13 @@ class CardExceptionCountCallback implements HttpJsonAsyncOptions.HttpJsonOptions
         if (successed) {
             JSONObject count = JSON.parseObject(result).getJSONObject("exceptCount");
             if (count != null) {
-                String exceptionTypeNo = this.fragment.exceptionApply.getExceptionTypeNo();
-                // Only types "U" and "V" set monthApplyCount, and any other type leaves it
+                String exceptionTypeNo = this.fragment.exception.getExceptionTypeNo();
+                // Only types "U" and "V" set exceptionCount, and any other type leaves it
                 // unchanged.
                 if ("U".equals(exceptionTypeNo)) {
-                    this.fragment.monthApplyCount = count.getInteger("U");
+                    this.fragment.exceptionCount = count.getInteger("U");
                 } else if ("V".equals(exceptionTypeNo)) {
-                    this.fragment.monthApplyCount = count.getInteger("V");
+                    this.fragment.exceptionCount = count.getInteger("V");
                 }
             }
             // A success never shows a dialog, even when exceptCount is missing.

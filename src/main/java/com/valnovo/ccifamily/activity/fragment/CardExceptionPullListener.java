@@ -5,9 +5,9 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull listener for the card-exception list. c loads the next page and e reloads from page 1.
+ * Pull listener for the card-exception list. Pull-up loads the next page and pull-down reloads from page 1.
  */
-class CardExceptionPullListener implements PullToRefreshBase.f_2<ListView> {
+class CardExceptionPullListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final CardExceptionApplyHFragment this$0;
 
     CardExceptionPullListener(CardExceptionApplyHFragment this$0) {
@@ -15,14 +15,14 @@ class CardExceptionPullListener implements PullToRefreshBase.f_2<ListView> {
     }
 
     @Override
-    public void c(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // pageNo is advanced before loading, so the load fetches the new page.
         this.this$0.pageNo++;
         this.this$0.loadCardExceptions();
     }
 
     @Override
-    public void e(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.this$0.pageNo = 1;
         this.this$0.loadCardExceptions();
     }

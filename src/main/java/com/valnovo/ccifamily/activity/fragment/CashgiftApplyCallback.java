@@ -41,13 +41,13 @@ class CashgiftApplyCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 fragment.saveBtn.setEnabled(false);
                 fragment.submitBtn.setEnabled(true);
                 Toast.makeText(fragment.getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
-                fragment.saved = true;
+                fragment.formSaved = true;
                 fragment.newFormStarted = true;
                 fragment.getActivity().setResult(Activity.RESULT_OK);
             }
         } else {
             // Failure shows no message, re-enables saving and blocks submit.
-            fragment.saved = false;
+            fragment.formSaved = false;
             fragment.saveBtn.setEnabled(true);
             fragment.submitBtn.setEnabled(false);
         }

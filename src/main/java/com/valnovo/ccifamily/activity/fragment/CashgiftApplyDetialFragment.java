@@ -334,10 +334,10 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
         fileAdapter.setQueryImgUrl(Urls.queryAffix.getValue());
 
         fileAdapter.setDeleteImgUrl(Urls.removeFileByGroupIdDefault.getValue());
-        fileAdapter.setModuleName("cashgift");
-        fileAdapter.setIsPublic("Y");
+        fileAdapter.setDir("cashgift");
+        fileAdapter.setIsGroup("Y");
         // One photo per pick, public, stored under module "cashgift".
-        fileAdapter.setIsMultiple("N");
+        fileAdapter.setIsStoreFjf("N");
         fileAdapter.setIsHaveMSImg("N");
         fileAdapter.setPickMode("photo");
 
@@ -723,7 +723,7 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
         if ("0".equals(user.getIsMarried() != null ? user.getIsMarried() : "0")) {
             new CustomDialog.Builder(fragment.getActivity()).setTitle("提示")
                     .setMessage("请先至个人信息修改页面维护婚否信息！")
-                    .setNegativeButton("确定", new MarriedInfoDialogListener(fragment)).create().show();
+                    .setNegativeButton("确定", new CashgiftFinishClickListener(fragment)).create().show();
         }
         // Positions follow the popup items: 0 is 生育 (cash type "2"), and 1 is 结婚 (cash type "1").
         // Other positions only reach the spouse part below.

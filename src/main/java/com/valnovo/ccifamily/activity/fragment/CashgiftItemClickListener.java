@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Cash-gift type picker. position indexes both items and applyCashTypeView, so items must follow
+ * Cash-gift type picker. position indexes both items and onCashTypeSelected, so items must follow
  * the popup list order.
  */
 class CashgiftItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,7 +19,7 @@ class CashgiftItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         fragment.cashTypeText.setText(items[position]);
-        CashgiftApplyDetialFragment.applyCashTypeView(fragment, position);
+        CashgiftApplyDetialFragment.onCashTypeSelected(fragment, position);
         // Guarded so a popup that is no longer showing is not dismissed again.
         if (fragment.cashTypePopup.isShowing()) {
             fragment.cashTypePopup.dismiss();

@@ -39,11 +39,11 @@ class CashgiftSaveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
                 Activity activity = fragment.getActivity();
                 // RESULT_OK tells the calling activity that a record was saved.
                 activity.setResult(Activity.RESULT_OK);
-                fragment.saved = true;
+                fragment.formSaved = true;
             }
         } else {
             // After a failed save, saving can be retried but submitting stays off.
-            fragment.saved = false;
+            fragment.formSaved = false;
             fragment.saveBtn.setEnabled(true);
             fragment.submitBtn.setEnabled(false);
         }

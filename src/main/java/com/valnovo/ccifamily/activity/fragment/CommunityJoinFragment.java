@@ -28,7 +28,7 @@ import com.valnovo.ccifamily.util.RequestType;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import common.ui.text.widget.TextUtil;
+import app.common.UiHelper;
 
 public class CommunityJoinFragment extends BaseToolbarFragment {
 
@@ -165,8 +165,8 @@ public class CommunityJoinFragment extends BaseToolbarFragment {
         unionApply.setUnionInfoId(communityInfo.getUnionInfoId());
         unionApply.setMobilePhone(employee.getMobilePhone());
         unionApply.setTelephone(employee.getTelephone());
-        unionApply.setExperience(TextUtil.textEquals(mJingLi,"") ? "无":mJingLi.getText().toString());
-        unionApply.setHonor(!TextUtil.textEquals(mRongYu,"") ? mRongYu.getText().toString() : "无");
+        unionApply.setExperience(UiHelper.textEquals(mJingLi,"") ? "无":mJingLi.getText().toString());
+        unionApply.setHonor(!UiHelper.textEquals(mRongYu,"") ? mRongYu.getText().toString() : "无");
         // Dates are written in the yyyy-MM-dd'T'HH:mm:ss pattern, with no time zone.
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
         String submitDate = gson.toJsonTree(unionApply).getAsJsonObject().toString();
@@ -176,6 +176,6 @@ public class CommunityJoinFragment extends BaseToolbarFragment {
         jsonParam.put("unionApply", JSON.parse(submitDate));
 
         HttpRequestHelper.requestAsync(getActivity(), new HttpJsonAsyncOptions(true, "保存中...", true,
-                requestType, uriString, null, jsonParam, token, new SaveApplyCallback(this)));
+                requestType, uriString, null, jsonParam, token, new CommunityJoinCallback(this)));
     }
 }

@@ -105,7 +105,7 @@ public class CountInfoByYearFragment extends BaseFragment {
 				UiHelper.appendAndSetText(new StringBuilder(), currentYear, "年", yearTextView);
 				startDate = UiHelper.appendIntAndString(new StringBuilder(), currentYear, "/01/01");
 				endDate = UiHelper.appendSum(currentYear, 1, new StringBuilder(), "/01/01");
-				chuqinActivity.queryCountInfo(startDate, endDate);
+				chuqinActivity.loadCountInfo(startDate, endDate);
 				updateArrowColors();
 			}
 
@@ -126,7 +126,7 @@ public class CountInfoByYearFragment extends BaseFragment {
 				UiHelper.appendAndSetText(new StringBuilder(), currentYear, "年", yearTextView);
 				startDate = UiHelper.appendIntAndString(new StringBuilder(), currentYear, "/1/1");
 				endDate = UiHelper.appendSum(currentYear, 1, new StringBuilder(), "/1/1");
-				chuqinActivity.queryCountInfo(startDate, endDate);
+				chuqinActivity.loadCountInfo(startDate, endDate);
 				updateArrowColors();
 
 			}
@@ -141,7 +141,7 @@ public class CountInfoByYearFragment extends BaseFragment {
 				UiHelper.appendAndSetText(new StringBuilder(), currentYear, "年", yearTextView);
 				startDate = UiHelper.appendIntAndString(new StringBuilder(), currentYear, "/1/1");
 				endDate = UiHelper.appendSum(currentYear, 1, new StringBuilder(), "/1/1");
-				chuqinActivity.queryCountInfo(startDate, endDate);
+				chuqinActivity.loadCountInfo(startDate, endDate);
 				updateArrowColors();
 			}
 		});
@@ -158,7 +158,7 @@ public class CountInfoByYearFragment extends BaseFragment {
 		updateArrowColors();
 		// Runs on every view creation, so returning to this fragment queries the currently
 		// selected year again.
-		chuqinActivity.queryCountInfo(startDate, endDate);
+		chuqinActivity.loadCountInfo(startDate, endDate);
 		return rootView;
 	}
 

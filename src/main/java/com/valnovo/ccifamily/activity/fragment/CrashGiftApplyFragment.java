@@ -32,7 +32,7 @@ import com.valnovo.ccifamily.bean.CashgiftApplyB;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.ccifamily.bean.Urls;
 import com.valnovo.ccifamily.util.AppUtil;
-import com.valnovo.ccifamily.util.HttpRequestBuilder;
+import com.valnovo.ccifamily.util.HttpRequestHelper.HttpRequestBuilder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;

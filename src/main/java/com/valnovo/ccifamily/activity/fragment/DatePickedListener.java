@@ -81,11 +81,11 @@ class DatePickedListener implements DatePickerDialog.OnDateSetListener {
             // ask the server for the real day count of the chosen range
             RequestType requestType = RequestType.POST;
             String url = Urls.queryRealDay.getValue();
-            HashMap map = UiHelper.newHashMap("leaveStartTime", startDate, "leaveEndTime", str2);
+            HashMap map = UiHelper.pairMap("leaveStartTime", startDate, "leaveEndTime", str2);
             String token = AppUtil.getToken(applyLeaveDetailFragmentNew.getActivity());
             // The callback receives this view and leave record to apply the server's day count.
             HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "加载中", true, requestType, url, map,
-                    token, new QueryRealDayCallback(applyLeaveDetailFragmentNew, view2, leaveApplyBB));
+                    token, new LeaveDaysCallback(applyLeaveDetailFragmentNew, view2, leaveApplyBB));
             HttpRequestHelper.sendRequest(applyLeaveDetailFragmentNew.getActivity(), options);
         } else if (i4 == 1) {
             ((TextView) this.view.findViewById(R.id.detail_date)).setText(str2);

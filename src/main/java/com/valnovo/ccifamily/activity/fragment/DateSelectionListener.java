@@ -22,7 +22,7 @@ class DateSelectionListener implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker view, int year, int monthOfYear,
                           int dayOfMonth) {
 
-        String date = UiHelper.startBuilder(year, "-")
+        String date = UiHelper.newBuilderIntString(year, "-")
                 .append((monthOfYear + 1)).append("-").append(dayOfMonth)
                 .toString();
 

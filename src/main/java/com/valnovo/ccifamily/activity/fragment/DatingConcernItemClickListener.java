@@ -48,7 +48,7 @@ class DatingConcernItemClickListener implements BaseQuickAdapter.OnRecyclerViewI
             HttpRequestHelper.execute(fragment.getActivity(),
                     new HttpJsonAsyncOptions(true, "\u4fe1\u606f\u6b63\u5728\u52a0\u8f09\u4e2d", true, RequestType.POST,
                             Urls.updateInterestInfoReaded.getValue(), params, null,
-                            AppUtil.getToken(fragment.getActivity()), null, new DatingConcernReadCallback(fragment, view)));
+                            AppUtil.getToken(fragment.getActivity()), null, new DatingConcernsCallback(fragment, view)));
         }
     }
 }

@@ -174,7 +174,7 @@ public class DatingFindActiveAllListFragment extends BaseToolbarFragment impleme
 
                         if (success) {
                             JSONObject json = JSON.parseObject(result);
-                            Gson gson = UiHelper.createGson("yyyy-MM-dd'T'HH:mm:ss");
+                            Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
                             JSONArray jsonArray = json.getJSONArray("htmlDocList");
                             // The array key follows searchKey as it stands when the response
                             // arrives.

@@ -55,7 +55,7 @@ public class DatingFindConcernsListFragment extends BaseForDatingFragment implem
     private String queryUrl;
 
     @Override
-    protected void init() {
+    protected void initListeners() {
         setHasOptionsMenu(true);
     }
 
@@ -80,7 +80,7 @@ public class DatingFindConcernsListFragment extends BaseForDatingFragment implem
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         unbinder = ButterKnife.bind(this, getContentView());
         refresh.setOnRefreshListener(this);
         unbinder = ButterKnife.bind(this, getContentView());
@@ -96,7 +96,7 @@ public class DatingFindConcernsListFragment extends BaseForDatingFragment implem
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
 
         return inflater.inflate(R.layout.fragment_dating_conner_list, container, false);
     }
@@ -148,7 +148,7 @@ public class DatingFindConcernsListFragment extends BaseForDatingFragment implem
                 if (success) {
                     JSONObject json = JSON.parseObject(result);
                     JSONArray jsonArray = json.getJSONArray("datInterestList");
-                    Gson gson = UiHelper.createGson("yyyy-MM-dd'T'HH:mm:ss");
+                    Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
                     // Holds only the page just received, not the accumulated list.
                     interests = gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<DatingInterest>>() {
                     }.getType());

@@ -97,7 +97,7 @@ public class DatingFindPageItemFragment extends BaseToolbarFragment {
 				if (success) {
 					JSONObject json = JSON.parseObject(result);
 					// Dates in the response are parsed with this pattern.
-					Gson gson = UiHelper.createGson("yyyy-MM-dd'T'HH:mm:ss");
+					Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
 					JSONArray girls = json.getJSONArray("datMemberGirlList");
 					JSONArray boys = json.getJSONArray("datMemberBoyList");
 

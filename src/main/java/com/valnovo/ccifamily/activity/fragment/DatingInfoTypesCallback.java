@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.ccifamily.bean.TableColumnDesc;
-import com.valnovo.ccifamily.ccm.view.wheel.widget.adapters.ArrayWheelAdapter;
+import com.valnovo.ccifamily.view.wheel.StrericWheelAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -43,8 +43,8 @@ class DatingInfoTypesCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
                 }
                 // Both wheels share the same typeNames array, so equal positions on the two wheels
                 // mean the same type.
-                this.fragment.firstTypeWheel.setViewAdapter(new ArrayWheelAdapter<>(this.fragment.getActivity(), this.fragment.typeNames));
-                this.fragment.secondTypeWheel.setViewAdapter(new ArrayWheelAdapter<>(this.fragment.getActivity(), this.fragment.typeNames));
+                this.fragment.firstTypeWheel.setAdapter(new StrericWheelAdapter(this.fragment.typeNames));
+                this.fragment.secondTypeWheel.setAdapter(new StrericWheelAdapter(this.fragment.typeNames));
             }
         }
     }

@@ -3,8 +3,8 @@ package com.valnovo.ccifamily.activity.fragment;
 import com.valnovo.ccifamily.bean.DatingMateReq;
 import com.valnovo.ccifamily.bean.DatingMember;
 import com.valnovo.ccifamily.bean.TableColumnDesc;
-import com.valnovo.ccifamily.ccm.view.wheel.widget.adapters.ArrayWheelAdapter;
-import com.valnovo.ccifamily.util.TableColumnUtil;
+import com.valnovo.ccifamily.view.wheel.StrericWheelAdapter;
+import com.valnovo.ccifamily.util.CommonActionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * entries from result. Entries whose label occurs in the first requirement's car description are
  * preselected.
  */
-class DatingMateColumnCallback implements TableColumnUtil.ResultCallback {
+class DatingMateColumnCallback implements CommonActionHelper.ResultCallback {
     final DatingInfoEditFragment fragment;
 
     DatingMateColumnCallback(DatingInfoEditFragment f) {
@@ -25,9 +25,9 @@ class DatingMateColumnCallback implements TableColumnUtil.ResultCallback {
     @Override
     public void onResult(Object result) {
         String datingMates = "";
-        DatingMember member = fragment.member;
-            if (member != null && fragment.member.getDatingMateReqList() != null && fragment.member.getDatingMateReqList().size() > 0) {
-                DatingMateReq mate = (DatingMateReq) fragment.member.getDatingMateReqList().get(0);
+        DatingMember member = fragment.datingMember;
+            if (member != null && fragment.datingMember.getDatingMateReqList() != null && fragment.datingMember.getDatingMateReqList().size() > 0) {
+                DatingMateReq mate = (DatingMateReq) fragment.datingMember.getDatingMateReqList().get(0);
                 datingMates = mate.getCarInfoDesc();
             }
             List<TableColumnDesc> columnDescs = new ArrayList<>();
@@ -56,6 +56,6 @@ class DatingMateColumnCallback implements TableColumnUtil.ResultCallback {
             // less than the matching option index.
             fragment.valueStrings = new String[descs.size()];
             for (int i = 0; i < descs.size(); i++) fragment.valueStrings[i] = descs.get(i).getValueDesc();
-            fragment.wheelView.setViewAdapter(new ArrayWheelAdapter<>(fragment.getActivity(), fragment.valueStrings));
+            fragment.wheelView.setAdapter(new StrericWheelAdapter(fragment.valueStrings));
     }
 }

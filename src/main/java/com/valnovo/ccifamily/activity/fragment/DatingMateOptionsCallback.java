@@ -2,7 +2,7 @@ package com.valnovo.ccifamily.activity.fragment;
 
 import com.valnovo.ccifamily.bean.DatingMateReq;
 import com.valnovo.ccifamily.bean.TableColumnDesc;
-import com.valnovo.ccifamily.ccm.view.wheel.widget.adapters.ArrayWheelAdapter;
+import com.valnovo.ccifamily.view.wheel.StrericWheelAdapter;
 import com.valnovo.ccifamily.util.CommonActionHelper;
 
 import java.util.ArrayList;
@@ -49,6 +49,6 @@ class DatingMateOptionsCallback implements CommonActionHelper.ResultCallback {
         for (int i = 0; i < ((List<TableColumnDesc>) o).size(); i++) {
             fragment.houseWheelItems[i] = ((List<TableColumnDesc>) o).get(i).getValueDesc();
         }
-        fragment.houseWheelView.setViewAdapter(new ArrayWheelAdapter<>(fragment.getActivity(), fragment.houseWheelItems));
+        fragment.houseWheelView.setAdapter(new StrericWheelAdapter(fragment.houseWheelItems));
     }
 }

@@ -475,9 +475,9 @@ public class DatingMemberFragment extends BaseFragment {
                         params.put("empNo", empNo);
                         params.put("deptNo", AppUtil.getDeptNo(getActivity()));
 
-                        // DatingInterestCallback receives the member's IsLikeMe value read above,
+                        // DatingMemberCallback5 receives the member's IsLikeMe value read above,
                         // not the member's employee number.
-                        HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, null, true, RequestType.POST, str, params, null, token, new DatingInterestCallback(DatingMemberFragment.this, likeEmpNo));
+                        HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, null, true, RequestType.POST, str, params, null, token, new DatingMemberCallback5(DatingMemberFragment.this, likeEmpNo));
                         HttpRequestHelper.request(getActivity(), options);
                     }
                 }
@@ -546,12 +546,12 @@ public class DatingMemberFragment extends BaseFragment {
         HttpRequestHelper.request(getActivity(), options);
 
         // The same endpoint is called again for the signed-in user's own record, without a
-        // progress message, and handled by DatingMemberLoadCallback.
+        // progress message, and handled by DatingMemberFragmentLoadCallback.
         url = queryMemberByEmpNo.getValue();
         token = AppUtil.getToken(getActivity());
         params = new HashMap<>();
         params.put("empNo", AppUtil.getUserNo(getActivity()));
-        HttpJsonAsyncOptions loadOptions = new HttpJsonAsyncOptions(false, null, false, RequestType.POST, url, params, token, new DatingMemberLoadCallback(this));
+        HttpJsonAsyncOptions loadOptions = new HttpJsonAsyncOptions(false, null, false, RequestType.POST, url, params, token, new DatingMemberFragmentLoadCallback(this));
         HttpRequestHelper.request(getActivity(), loadOptions);
         return root;
     }

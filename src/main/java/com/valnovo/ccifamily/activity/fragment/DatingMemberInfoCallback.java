@@ -8,7 +8,7 @@ import com.valnovo.ccifamily.bean.DatingMember;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.ccifamily.bean.Urls;
 import com.valnovo.ccifamily.util.AppUtil;
-import com.valnovo.ccifamily.util.HttpRequestBuilder;
+import com.valnovo.ccifamily.util.HttpRequestHelper.HttpRequestBuilder;
 import com.google.gson.Gson;
 
 import app.common.UiHelper;

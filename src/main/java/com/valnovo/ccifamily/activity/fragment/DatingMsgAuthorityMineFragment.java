@@ -55,6 +55,7 @@ public class DatingMsgAuthorityMineFragment extends BaseFragment {
      * A raw adapter type, so convert receives Object and casts it to DatingAuthority.
      */
     public class AuthorityAdapter extends BaseQuickAdapter {
+        final DatingMsgAuthorityMineFragment fragment = DatingMsgAuthorityMineFragment.this;
 
         public AuthorityAdapter(List<DatingAuthority> datas) {
             super(R.layout.list_item_follower_layout,datas);
@@ -164,7 +165,7 @@ public class DatingMsgAuthorityMineFragment extends BaseFragment {
         });
 
         // Queries the signed-in user's own member record by empNo.
-        String reqEmpno = AppUtil.getEmpNo(getActivity());
+        String reqEmpno = AppUtil.getUserNo(getActivity());
         String reqUrl = Urls.queryMemberByEmpNo.getValue();
         String reqTokenId = AppUtil.getToken(getActivity());
         HashMap paramMap = UiHelper.singletonMap("empNo",reqEmpno);

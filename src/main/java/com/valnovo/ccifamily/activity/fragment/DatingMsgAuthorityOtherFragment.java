@@ -187,6 +187,7 @@ public class DatingMsgAuthorityOtherFragment extends BaseFragment {
      * A raw adapter, so convert receives Object and casts each row to DatingAuthority.
      */
     public class AuthorityAdapter extends BaseQuickAdapter {
+        final DatingMsgAuthorityOtherFragment fragment = DatingMsgAuthorityOtherFragment.this;
 
         public AuthorityAdapter(@Nullable List<DatingAuthority> data) {
             super(R.layout.list_item_follower_layout, data);

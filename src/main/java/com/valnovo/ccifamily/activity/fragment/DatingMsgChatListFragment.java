@@ -102,7 +102,7 @@ public class DatingMsgChatListFragment extends BaseForDatingFragment implements 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         unbinder = ButterKnife.bind(this, getContentView());
 
         refresh.setOnRefreshListener(this);
@@ -119,7 +119,7 @@ public class DatingMsgChatListFragment extends BaseForDatingFragment implements 
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
 
         View view = inflater.inflate(R.layout.fragment_dating_conner_list, container, false);
         return view;
@@ -172,7 +172,7 @@ public class DatingMsgChatListFragment extends BaseForDatingFragment implements 
     }
 
     @Override
-    protected void initFragment() {
+    protected void initListeners() {
         setHasOptionsMenu(true);
     }
 

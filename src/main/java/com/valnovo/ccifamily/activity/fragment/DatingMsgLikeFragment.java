@@ -241,11 +241,11 @@ public class DatingMsgLikeFragment extends BaseFragment {
                 // The current user's photo uses the female drawable for "0". The liked member's
                 // photo below uses the opposite one.
                 if ("0".equals(sex)) {
-                    Glide.with(getContext()).j().load(Uri.parse(s))
-                            .O(R.drawable.image_placeholder).f(R.drawable.user_female_large).into(userImg);
+                    Glide.with(getContext()).asBitmap().load(Uri.parse(s))
+                            .placeholder(R.drawable.image_placeholder).error(R.drawable.user_female_large).into(userImg);
                 } else if ("1".equals(sex)) {
-                    Glide.with(getContext()).j().load(Uri.parse(s))
-                            .O(R.drawable.image_placeholder).f(R.drawable.user_male_large).into(userImg);
+                    Glide.with(getContext()).asBitmap().load(Uri.parse(s))
+                            .placeholder(R.drawable.image_placeholder).error(R.drawable.user_male_large).into(userImg);
                 }
 
                 String likeUrl = "";
@@ -255,9 +255,9 @@ public class DatingMsgLikeFragment extends BaseFragment {
 
                 // Mirrors the drawables above: for "0" the liked member gets the male drawable.
                 if ("0".equals(sex)) {
-                    UiHelper.loadImageRequest(likeUrl, Glide.with(getContext()), R.drawable.image_placeholder).f(R.drawable.user_male_large).into(userLikeImg);
+                    UiHelper.loadImageRequest(likeUrl, Glide.with(getContext()), R.drawable.image_placeholder).error(R.drawable.user_male_large).into(userLikeImg);
                 } else if ("1".equals(sex)) {
-                    UiHelper.loadImageRequest(likeUrl, Glide.with(getContext()), R.drawable.image_placeholder).f(R.drawable.user_female_large).into(userLikeImg);
+                    UiHelper.loadImageRequest(likeUrl, Glide.with(getContext()), R.drawable.image_placeholder).error(R.drawable.user_female_large).into(userLikeImg);
                 }
                 String hint = "恭喜！您與" + empName + "相互喜歡啦！點擊查看ta的詳細信息吧。";
                 likeMsg.setText(hint);

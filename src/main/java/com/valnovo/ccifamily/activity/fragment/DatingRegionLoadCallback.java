@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.ccifamily.bean.AdminRegion;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
-import com.valnovo.ccifamily.ccm.view.wheel.widget.adapters.ArrayWheelAdapter;
+import com.valnovo.ccifamily.view.wheel.StrericWheelAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import app.common.UiHelper;
@@ -41,8 +41,8 @@ class DatingRegionLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
                     for (int i = 0; i < fragment.regions.size(); i++) {
                         fragment.regionNames[i] = fragment.regions.get(i).getAreaName();
                     }
-                    fragment.startRegionWheel.setViewAdapter(new ArrayWheelAdapter<>(fragment.getActivity(), fragment.regionNames));
-                    fragment.endRegionWheel.setViewAdapter(new ArrayWheelAdapter<>(fragment.getActivity(), fragment.regionNames));
+                    fragment.startRegionWheel.setAdapter(new StrericWheelAdapter(fragment.regionNames));
+                    fragment.endRegionWheel.setAdapter(new StrericWheelAdapter(fragment.regionNames));
                     // The child wheels start with the first region's children, so that region must
                     // have a non-null children list.
                     fragment.childRegions = fragment.regions.get(0).getChildren();
@@ -50,8 +50,8 @@ class DatingRegionLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
                     for (int i = 0; i < fragment.childRegions.size(); i++) {
                         fragment.childRegionNames[i] = fragment.childRegions.get(i).getAreaName();
                     }
-                    fragment.startChildWheel.setViewAdapter(new ArrayWheelAdapter<>(fragment.getActivity(), fragment.childRegionNames));
-                    fragment.endChildWheel.setViewAdapter(new ArrayWheelAdapter<>(fragment.getActivity(), fragment.childRegionNames));
+                    fragment.startChildWheel.setAdapter(new StrericWheelAdapter(fragment.childRegionNames));
+                    fragment.endChildWheel.setAdapter(new StrericWheelAdapter(fragment.childRegionNames));
 
                     // Parsed a second time so optionalRegions holds its own objects, separate from
                     // those in regions.
@@ -71,7 +71,7 @@ class DatingRegionLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
                     for (int i = 0; i < fragment.optionalRegions.size(); i++) {
                         fragment.optionalRegionNames[i] = fragment.optionalRegions.get(i).getAreaName();
                     }
-                    fragment.optionalRegionWheel.setViewAdapter(new ArrayWheelAdapter<>(fragment.getActivity(), fragment.optionalRegionNames));
+                    fragment.optionalRegionWheel.setAdapter(new StrericWheelAdapter(fragment.optionalRegionNames));
                     fragment.optionalChildRegions = new ArrayList<>();
                     List<AdminRegion> firstChildList = fragment.optionalRegions.get(0).getChildren();
 
@@ -86,7 +86,7 @@ class DatingRegionLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
                     for (int i = 0; i < fragment.optionalChildRegions.size(); i++) {
                         fragment.optionalChildRegionNames[i] = fragment.optionalChildRegions.get(i).getAreaName();
                     }
-                    fragment.optionalChildWheel.setViewAdapter(new ArrayWheelAdapter<>(fragment.getActivity(), fragment.optionalChildRegionNames));
+                    fragment.optionalChildWheel.setAdapter(new StrericWheelAdapter(fragment.optionalChildRegionNames));
                 }
             }
         }

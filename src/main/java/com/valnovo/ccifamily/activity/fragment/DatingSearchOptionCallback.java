@@ -1,7 +1,7 @@
 package com.valnovo.ccifamily.activity.fragment;
 
 import com.valnovo.ccifamily.bean.TableColumnDesc;
-import com.valnovo.ccifamily.util.AsyncHelper;
+import com.valnovo.ccifamily.util.CommonActionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Loads the child-info options into the fragment and pre-checks the options already named in the
  * current search condition.
  */
-class DatingSearchOptionCallback implements AsyncHelper.ResultCallback {
+class DatingSearchOptionCallback implements CommonActionHelper.ResultCallback {
 
     final DatingSearchFragment fragment;
 

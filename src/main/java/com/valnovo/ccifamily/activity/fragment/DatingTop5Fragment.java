@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.DatingMemberActivity;
 import com.valnovo.ccifamily.activity.DatingMemberMainActivity;
@@ -305,9 +305,9 @@ public class DatingTop5Fragment extends BaseFragment {
                 // Only sex 0 or 1 loads an image, each passing its own female or male drawable.
                 // Other values leave the recycled image view as it was.
                 if("0".equals(datingMember.getSex())){
-                    UiHelper.loadImageRequest(baseUrl,c.r(getContext()), R.drawable.image_placeholder).f(R.drawable.user_female_large).c0(memberImage);
+                    UiHelper.loadImageRequest(baseUrl,Glide.with(getContext()), R.drawable.image_placeholder).error(R.drawable.user_female_large).into(memberImage);
                 }else if("1".equals(datingMember.getSex())){
-                    UiHelper.loadImageRequest(baseUrl,c.r(getContext()), R.drawable.image_placeholder).f(R.drawable.user_male_large).c0(memberImage);
+                    UiHelper.loadImageRequest(baseUrl,Glide.with(getContext()), R.drawable.image_placeholder).error(R.drawable.user_male_large).into(memberImage);
                 }
 
                 mPraiseCount.setText(mPraiseCountInt + "");

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.ccifamily.bean.TableColumnDesc;
-import com.valnovo.ccifamily.ccm.view.wheel.widget.adapters.ArrayWheelAdapter;
+import com.valnovo.ccifamily.view.wheel.StrericWheelAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import app.common.UiHelper;
@@ -39,7 +39,7 @@ class DatingTypesCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
                 for (int i = 0; i < fragment.types.size(); i++) {
                     fragment.typeNames[i] = fragment.types.get(i).getValueDesc();
                 }
-                fragment.typeWheel.setViewAdapter(new ArrayWheelAdapter<String>(fragment.getActivity(), fragment.typeNames));
+                fragment.typeWheel.setAdapter(new StrericWheelAdapter(fragment.typeNames));
             }
         }
     }

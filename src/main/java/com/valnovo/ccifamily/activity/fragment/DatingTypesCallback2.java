@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.ccifamily.bean.TableColumnDesc;
+import com.valnovo.ccifamily.view.wheel.StrericWheelAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -37,7 +38,7 @@ class DatingTypesCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
                 }
                 // The adapter is set only after every name slot is filled, so the wheel never
                 // shows null entries.
-                this.fragment.typeWheelView.setViewAdapter(new com.valnovo.ccifamily.ccm.view.wheel.widget.adapters.ArrayWheelAdapter<>(this.fragment.getActivity(), this.fragment.typeNames));
+                this.fragment.typeWheelView.setAdapter(new StrericWheelAdapter(this.fragment.typeNames));
             }
         }
     }

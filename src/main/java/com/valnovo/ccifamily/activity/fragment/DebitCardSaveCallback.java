@@ -41,7 +41,7 @@ class DebitCardSaveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 // state is recomputed.
                 this.fragment.formUnchanged = true;
                 this.fragment.saveButton.setEnabled(true);
-                CardApplyDetailFragment.applyButtonState(this.fragment);
+                CardApplyDetailFragment.updateButtonStates(this.fragment);
                 return;
             }
             return;

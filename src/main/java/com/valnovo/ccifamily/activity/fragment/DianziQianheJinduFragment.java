@@ -94,7 +94,7 @@ public class DianziQianheJinduFragment extends Fragment {
         tableNoView = (TextView) view.findViewById(R.id.tableNo);
 
         statusView = (TextView) view.findViewById(R.id.checkStatus);
-        tableNoView.setText(orderNo == null ? "" : UiHelper.newBuilder("表单编号：").append(orderNo).toString());
+        tableNoView.setText(orderNo == null ? "" : UiHelper.newBuilderFromString("表单编号：").append(orderNo).toString());
 
         // Status codes map to labels here. An unlisted code leaves the view's text as inflated.
         // "S" is the state set by submitSign.

@@ -259,6 +259,7 @@ public class DifficultHelpAllFragment extends BaseToolbarFragment  implements Ba
 
     //    幫扶記錄列表數據源
     public class DifficultHelpAdapter extends BaseQuickAdapter<SuccourApply> {
+        final DifficultHelpAllFragment fragment = DifficultHelpAllFragment.this;
         /**
          * Rows are inflated from item_difhelp over the fragment's succourApplies list.
          */

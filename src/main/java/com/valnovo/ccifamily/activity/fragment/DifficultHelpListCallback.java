@@ -106,7 +106,7 @@ class DifficultHelpListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
             this.fragment.createPage(7, applyList8);
             // A new adapter is set after all eight pages exist, so the pager never sees a partial
             // page set.
-            this.fragment.pager.setAdapter(this.fragment.new HelpPageAdapter(this.fragment.pages));
+            this.fragment.pager.setAdapter(this.fragment.new PageAdapter(this.fragment.pages));
             this.fragment.pager.getAdapter().notifyDataSetChanged();
             // An empty lastSource leaves the pager on its default page. Any other unknown value
             // does the same.

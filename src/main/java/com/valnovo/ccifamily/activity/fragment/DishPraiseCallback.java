@@ -40,15 +40,15 @@ class DishPraiseCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
             // praiseId must be a numeric string, because Long.valueOf below throws on null or on
             // non-digits.
             String praiseId = JSON.parseObject(content).getString("praiseId");
-            UiHelper.setDrawableResource(this.adapter.this$0.context2, R.drawable.link_zan_filled, this.vZan);
+            UiHelper.setDrawableResource(this.adapter.fragment.context2, R.drawable.link_zan_filled, this.vZan);
             TextView textView = this.tvZan;
             // The count is raised from the displayed text, so "7" becomes "8". The text must parse
             // as an integer.
             textView.setText(String.valueOf(Integer.parseInt(textView.getText().toString()) + 1));
-            ((DishInfo) ((RestaInfo) this.adapter.this$0.restaList.get(this.restaPosition)).getDishes().get(this.dishPosition)).setZan(true);
-            RestaInfo restaInfo = (RestaInfo) this.adapter.this$0.restaList.get(this.restaPosition);
+            ((DishInfo) ((RestaInfo) this.adapter.fragment.restaList.get(this.restaPosition)).getDishes().get(this.dishPosition)).setZan(true);
+            RestaInfo restaInfo = (RestaInfo) this.adapter.fragment.restaList.get(this.restaPosition);
             ((DishInfo) restaInfo.getDishes().get(this.dishPosition)).setUserPraiseId(Long.valueOf(praiseId));
-            restaInfo = (RestaInfo) this.adapter.this$0.restaList.get(this.restaPosition);
+            restaInfo = (RestaInfo) this.adapter.fragment.restaList.get(this.restaPosition);
             ((DishInfo) restaInfo.getDishes().get(this.dishPosition)).setPriseCount(Long.parseLong(this.tvZan.getText().toString()));
             // dish is updated separately because it may not be the same object as the cached
             // entry.

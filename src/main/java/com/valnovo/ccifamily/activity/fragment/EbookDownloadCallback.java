@@ -61,7 +61,7 @@ class EbookDownloadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                         Intent intent = new Intent(recordFragment.getActivity(), LibPDFViewActivity.class);
                         intent.putExtra("com.valnovo.ccifamily.activity.PDF_fileinfo_ebookStr", JSON.toJSONString(book));
                         recordFragment.startActivityForResult(intent, 544);
-                    } else if (!cn.hutool.crypto.b.s0(recordFragment.getActivity())) {
+                    } else if (!com.valnovo.ccifamily.util.SystemUtil.isOnWifi(recordFragment.getActivity())) {
                         (new AlertDialog.Builder(recordFragment.getActivity()))
                                 .setMessage("当前为3G/4G/E网络,将会产生额外的流量,是否继续操作？")
                                 .setNegativeButton("继续", new LibraryEbookDialogClickListener(recordFragment, pdfFile, book, downloadPath))

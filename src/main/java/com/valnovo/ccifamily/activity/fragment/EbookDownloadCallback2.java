@@ -72,7 +72,7 @@ class EbookDownloadCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCall
             intent.putExtra("com.valnovo.ccifamily.activity.PDF_fileinfo_ebookStr", JSON.toJSONString(bkEbook));
             // Request code 555 tags the viewer's result for this fragment.
             libraryAllElebookFragment.startActivityForResult(intent, 555);
-        } else if (!cn.hutool.crypto.b.s0(this.fragment.getActivity())) {
+        } else if (!com.valnovo.ccifamily.util.SystemUtil.isOnWifi(this.fragment.getActivity())) {
             // not on Wi-Fi: ask before downloading over mobile data
             new AlertDialog.Builder(this.fragment.getActivity()).setMessage("当前为3G/4G/E网络,将会产生额外的流量,是否继续操作？").setNegativeButton("继续", new EbookDownloadConfirmListener(this.fragment, file, this.ebook, downloadPath)).setPositiveButton("取消", new DismissClickListener2(this.fragment)).create().show();
         } else {

@@ -161,7 +161,7 @@ public class FirstFragment extends Fragment{
             @Override
             public void onGranted() {
                 // Network availability is checked once, at grant time.
-                if (SystemUtil.isNetworkAvailable(getActivity())) {
+                if (SystemUtil.isNetworkConnected(getActivity())) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -326,10 +326,10 @@ public class FirstFragment extends Fragment{
             params1.put("loginAppName", "cczj");
             params1.put("clientOs", "android-" + Build.VERSION.RELEASE);
             // The device ID goes with the other login fields to the token check.
-            // FirstLoginCallback receives the reply.
+            // TokenValidCallback receives the reply.
             params1.put("clientImeiNo", DeviceIdHelper.getDeviceId(getContext()));
             HttpJsonAsyncOptions options2 = new HttpJsonAsyncOptions(false, null, false, requestType, url1, params1,
-                    null, headerParams, new FirstLoginCallback(this));
+                    null, headerParams, new TokenValidCallback(this));
             HttpRequestHelper.sendJsonRequest(getActivity(), options2);
         } else {
             AppUtil.saveConfigInt(getActivity(), "loginValidToken", -1);

@@ -258,8 +258,8 @@ public class HotSignUpFragment extends BaseToolbarFragment implements BaseQuickA
             // The cover path is appended directly to the image base with no separator added.
             Glide.with(getActivity())
                     .load(Uri.parse(Urls.baseLoad.getImageValue() + item.getCoverImgPath()))
-                    .O(R.drawable.emptyimage_s)
-                    .f(R.drawable.emptyimage_s)
+                    .placeholder(R.drawable.emptyimage_s)
+                    .error(R.drawable.emptyimage_s)
                     .into(imageView);
             ImageView badge = (ImageView) helper.getView(R.id.baoming);
             // The badge is shown only for exactly "Y"; null or any other value hides it.

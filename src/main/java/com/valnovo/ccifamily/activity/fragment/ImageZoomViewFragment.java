@@ -249,7 +249,7 @@ public class ImageZoomViewFragment extends BaseFragment implements ImagesPreview
             // mkdir creates only the last path level. The parent directories must already exist.
             file.mkdir();
         }
-        fileName = UiHelper.concatTwoStrings(filePath, bitName);
+        fileName = UiHelper.concatStrings(filePath, bitName);
         File f = new File(fileName);
         BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(f));
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);

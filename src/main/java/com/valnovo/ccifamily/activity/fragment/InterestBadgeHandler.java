@@ -76,9 +76,9 @@ class InterestBadgeHandler extends Handler {
             // Sex "0" and "1" choose the transform and fallback drawable. Any other value leaves
             // the ImageView unchanged.
             if ("0".equals(member.getSex())) {
-                UiHelper.loadImageRequest(imgUrl, Glide.r(this.fragment.getContext()), R.drawable.image_placeholder).U(new FemaleAvatarTransform( this,  this.fragment.getActivity())).f(R.drawable.user_female_large).c0(imageView);
+                UiHelper.loadImageRequest(imgUrl, Glide.with(this.fragment.getContext()), R.drawable.image_placeholder).transform(new FemaleAvatarTransform( this,  this.fragment.getActivity())).error(R.drawable.user_female_large).into(imageView);
             } else if ("1".equals(member.getSex())) {
-                UiHelper.loadImageRequest(imgUrl, Glide.r(this.fragment.getContext()), R.drawable.image_placeholder).U(new MaleAvatarTransform( this,  this.fragment.getActivity())).f(R.drawable.user_male_large).c0(imageView);
+                UiHelper.loadImageRequest(imgUrl, Glide.with(this.fragment.getContext()), R.drawable.image_placeholder).transform(new MaleAvatarTransform( this,  this.fragment.getActivity())).error(R.drawable.user_male_large).into(imageView);
             }
         }
 

@@ -30,7 +30,7 @@ class LeaveListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
     public void callback(boolean isOk, String result, HttpJsonAsyncOptions options) {
         // Cleared before isOk is checked, so a failed request or an empty array leaves
         // leaveDetails empty.
-        this.fragment.leaveDetails.clear();
+        this.fragment.lavDetailManualList.clear();
         if (isOk) {
             Log.i("jbxx----2", result);
             JSONObject jsonObject = JSON.parseObject(result);
@@ -39,9 +39,9 @@ class LeaveListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
             if (jsonArray != null && !jsonArray.isEmpty()) {
                 // Gson returns a new list, so the field now points at a different object from the
                 // one cleared above.
-                this.fragment.leaveDetails = (List) gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<LavDetail>>() {
+                this.fragment.lavDetailManualList = (List) gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<LavDetail>>() {
                 }.getType());
-                this.fragment.listView.setAdapter(new LavDetailAdapter(this.fragment.getActivity(), this.fragment.leaveDetails));
+                this.fragment.lavDetailsumListView.setAdapter(new LavDetailAdapter(this.fragment.getActivity(), this.fragment.lavDetailManualList));
             }
         }
     }

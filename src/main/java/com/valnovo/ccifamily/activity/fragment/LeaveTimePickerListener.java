@@ -22,11 +22,11 @@ class LeaveTimePickerListener implements DialogInterface.OnClickListener {
         if ("mKaiShi".equals(type)) {
             fragment.startTimeView.setText(ymonth);
             fragment.balanceOk = "1";
-            ApplyLeaveDetailFragment.validateLeaveHours(fragment, "shang", fragment.startTimeView.getText().toString(), fragment.endTimeView.getText().toString());
+            ApplyLeaveDetailFragment.calculateHourLeave(fragment, "shang", fragment.startTimeView.getText().toString(), fragment.endTimeView.getText().toString());
         } else if ("mJieShu".equals(type)) {
             fragment.endTimeView.setText(ymonth);
             fragment.dateRangeOk = "1";
-            ApplyLeaveDetailFragment.validateLeaveHours(fragment, "xia", fragment.startTimeView.getText().toString(), fragment.endTimeView.getText().toString());
+            ApplyLeaveDetailFragment.calculateHourLeave(fragment, "xia", fragment.startTimeView.getText().toString(), fragment.endTimeView.getText().toString());
         }
         dialog.cancel();
     }

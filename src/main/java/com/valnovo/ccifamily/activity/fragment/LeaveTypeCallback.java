@@ -95,8 +95,8 @@ class LeaveTypeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
 							"產假(難產)".equals(leaveDetailFragment.leaveApply.getLeaveTypeValueDesc())|
 							"喪假".equals(leaveDetailFragment.leaveApply.getLeaveTypeValueDesc())|
 							"產假(多胞胎生育)".equals(leaveDetailFragment.leaveApply.getLeaveTypeValueDesc())){
-						leaveDetailFragment.leaveModeView.setEnabled(false);
-						UiHelper.setFragmentTextColor(leaveDetailFragment, R.color.grey_8, leaveDetailFragment.leaveModeView);
+						leaveDetailFragment.leaveTypeView.setEnabled(false);
+						UiHelper.setFragmentTextColor(leaveDetailFragment, R.color.grey_8, leaveDetailFragment.leaveTypeView);
 					}
 				}
 			}

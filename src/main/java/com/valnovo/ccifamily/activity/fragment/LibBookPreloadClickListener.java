@@ -38,11 +38,11 @@ class LibBookPreloadClickListener implements View.OnClickListener {
         RequestType type = RequestType.POST;
         String value = Urls.preloanBook.getValue();
         // The server identifies the book only by its code, sent as "bookCode".
-        HashMap map = UiHelper.newHashMap("bookCode", code);
+        HashMap map = UiHelper.singletonMap("bookCode", code);
         String token = AppUtil.getToken(fragment.getActivity());
-        // The row's button goes to PreloanBookCallback so the reply can update that same button.
+        // The row's button goes to AppointedButtonCallback so the reply can update that same button.
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "加载中", true, type, value, map, token,
-                new PreloanBookCallback(fragment, this.button));
+                new AppointedButtonCallback(fragment, this.button));
         HttpRequestHelper.executeRequest(fragment.getActivity(), options);
     }
 }

@@ -137,10 +137,10 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
 		mBookListView.getLoadingLayoutProxy().setLoadingDrawable(getResources().getDrawable(R.drawable.pulltorefresh_gif));
 		bookAdapter = new EbookSearchAdapter(getActivity(), new ArrayList<>());
 		mBookListView.setAdapter(bookAdapter);
-		mBookListView.setOnRefreshListener(new PullToRefreshBase.f_2<ListView>() {
+		mBookListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
-			public void c(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 				// Next page is derived from the rows already loaded. With 20 rows: page = 20 + 10
 				// = 30, pageNum = 1 + 29 / 10 = 3. With none loaded it gives page 1.
@@ -169,7 +169,7 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
 			}
 
 			@Override
-			public void e(PullToRefreshBase<ListView> refreshView) {// 数据初始化
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {// 数据初始化
 
 				loadEbooks(1, 10, categoryNo, sortNo, new LoadCallback() {
 
@@ -453,7 +453,7 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
 
 	public void downloadEbook(File saveTo, final BkEbook ebook, String file) {
 		// With no connection a toast is shown and no download starts.
-		if (!cn.hutool.crypto.b.r0(getActivity())) {
+		if (!com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(getActivity())) {
 			Toast.makeText(getActivity(), "网络连接不存在", Toast.LENGTH_SHORT).show();
 			return;
 		}

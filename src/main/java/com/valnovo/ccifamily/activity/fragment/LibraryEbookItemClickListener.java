@@ -33,7 +33,7 @@ class LibraryEbookItemClickListener implements BaseQuickAdapter.OnRecyclerViewIt
                 }
                 // When s0 returns false, opening waits for the user's choice in a dialog that
                 // warns of mobile data use.
-                if (!cn.hutool.crypto.b.s0(fragment.getActivity())) {
+                if (!com.valnovo.ccifamily.util.SystemUtil.isOnWifi(fragment.getActivity())) {
                     new AlertDialog.Builder(fragment.getActivity())
                             .setMessage("当前为3G/4G/E网络,将会产生额外的流量,是否继续操作？")
                             .setNegativeButton("继续", new DialogInterface.OnClickListener() {

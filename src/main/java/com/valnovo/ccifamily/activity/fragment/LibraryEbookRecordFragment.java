@@ -213,7 +213,7 @@ public class LibraryEbookRecordFragment extends BaseToolbarFragment implements B
      */
     public void downloadAndOpen(File outputFile, BkEbook ebook, String ebookSerflow) {
         // When this check fails a toast is shown and no download starts.
-        if (!cn.hutool.crypto.b.r0(getActivity())) {
+        if (!com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), "网络连接不存在", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -212,7 +212,7 @@ public class LibraryFirstFragment extends BaseToolbarFragment {
                         // When this check returns false, the user must confirm first. "继续"
                         // (continue) sits on the negative button and opens the ebook; "取消" sits on
                         // the positive button and only dismisses.
-                        if (!cn.hutool.crypto.b.s0(getActivity())) {
+                        if (!com.valnovo.ccifamily.util.SystemUtil.isOnWifi(getActivity())) {
                             new AlertDialog.Builder(getActivity())
                                     .setMessage("当前为3G/4G/E网络,将会产生额外的流量,是否继续操作？")
                                     .setNegativeButton("继续", new DialogInterface.OnClickListener() {
@@ -357,18 +357,18 @@ public class LibraryFirstFragment extends BaseToolbarFragment {
             BkLiber bkLiber = getItem(position);
 
             ViewHolder vh = ViewHolder.get(itemView);
-            ImageView bookImage = (ImageView) vh.getView(R.id.bookimage);
-            TextView bookName = (TextView) vh.getView(R.id.bookname);
-            TextView bookPeople = (TextView) vh.getView(R.id.bookpeople);
-            TextView bookContent = (TextView) vh.getView(R.id.bookcontent);
+            ImageView bookImage = (ImageView) vh.findView(R.id.bookimage);
+            TextView bookName = (TextView) vh.findView(R.id.bookname);
+            TextView bookPeople = (TextView) vh.findView(R.id.bookpeople);
+            TextView bookContent = (TextView) vh.findView(R.id.bookcontent);
 
             // The cover comes from the first attached file only. Books without files show
             // lib_empty.
             if (bkLiber.getBookFileList() != null && bkLiber.getBookFileList().size() > 0) {
                 Glide.with(context)
                         .load(Urls.loadImage.getImageValue().concat(bkLiber.getBookFileList().get(0).getStoreplace()).concat(new StringBuilder("/").append(bkLiber.getBookFileList().get(0).getLinkname()).toString()))
-                        .O(android.R.drawable.stat_notify_sync)
-                        .f(R.drawable.lib_empty)
+                        .placeholder(android.R.drawable.stat_notify_sync)
+                        .error(R.drawable.lib_empty)
                         .into(bookImage);
             } else {
                 Glide.with(context).load(R.drawable.lib_empty).into(bookImage);
@@ -411,7 +411,7 @@ public class LibraryFirstFragment extends BaseToolbarFragment {
                 intent.putExtra("com.valnovo.ccifamily.activity.PDF_fileinfo_ebookStr", JSON.toJSONString(ebook));
                 startActivityForResult(intent, 554);
             } else {
-                if (cn.hutool.crypto.b.r0(getActivity())) {
+                if (com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(getActivity())) {
                     // Same URL scheme as buildImageItems: image base + "resources/download/" +
                     // storeplace + "/" + linkname.
                     String fileStr = Urls.base.getImageValue().concat("resources/download/").concat(affixfile.getStoreplace()).concat(new StringBuilder("/").append(affixfile.getLinkname()).toString());

@@ -26,7 +26,7 @@ class LibraryListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
             JSONObject result = JSON.parseObject(resultContent);
             JSONArray bkList = result.getJSONArray("bkLiberList");
             fragment.liberList = gson.fromJson(bkList.toJSONString(), new TypeToken<List<BkLiber>>(){}.getType());
-            fragment.adapter = fragment.new BookAdapter(fragment.getActivity(), fragment.liberList);
+            fragment.adapter = fragment.new LibraryListAdapter(fragment.getActivity(), fragment.liberList);
             fragment.mListView.setAdapter(fragment.adapter);
         }
     }

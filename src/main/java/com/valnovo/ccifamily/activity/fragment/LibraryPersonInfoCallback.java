@@ -73,7 +73,7 @@ class LibraryPersonInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
 				if (loanRecords != null && loanRecords.size() > 0)
 				{
 					personInfoFragment.mNoDataNow.setVisibility(View.GONE);
-					personInfoFragment.mNowListView.setAdapter(personInfoFragment.new LoanRecordAdapter(personInfoFragment.getActivity(),
+					personInfoFragment.mNowListView.setAdapter(personInfoFragment.new LoanAdapter(personInfoFragment.getActivity(),
 							loanRecords));
 
 				}
@@ -95,7 +95,7 @@ class LibraryPersonInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
 				if (personInfoFragment.preloanRecords != null && personInfoFragment.preloanRecords.size() > 0)
 				{
 					personInfoFragment.mNoDataYu.setVisibility(View.GONE);
-					personInfoFragment.mYuYueListView.setAdapter(personInfoFragment.new PreloanRecordAdapter(personInfoFragment.getActivity(),
+					personInfoFragment.mYuYueListView.setAdapter(personInfoFragment.new PreloanAdapter(personInfoFragment.getActivity(),
 							personInfoFragment.preloanRecords));
 				}
 				else

@@ -179,6 +179,7 @@ public class LibraryPersonInfoFragment extends BaseToolbarFragment {
      * button.
      */
     public class LoanAdapter extends BaseAdapter {
+        final LibraryPersonInfoFragment fragment = LibraryPersonInfoFragment.this;
 
         private Context context;
         private List<BkLoanrecord> records;
@@ -281,6 +282,7 @@ public class LibraryPersonInfoFragment extends BaseToolbarFragment {
      * Adapter for reservations. Each row shows the status, the pickup period and a cancel button.
      */
     public class PreloanAdapter extends BaseAdapter {
+        final LibraryPersonInfoFragment fragment = LibraryPersonInfoFragment.this;
 
         private Context context;
         private List<BkPreloanrecord> records;
@@ -411,7 +413,7 @@ public class LibraryPersonInfoFragment extends BaseToolbarFragment {
             intent.putExtra("com.valnovo.ccifamily.activity.PDF_fileinfo_ebookStr", JSON.toJSONString(ebook));
             startActivityForResult(intent, 557);
         } else {
-            if (!cn.hutool.crypto.b.r0(getActivity())) {
+            if (!com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(getActivity())) {
                 Toast.makeText(getActivity(), "网络连接不存在", Toast.LENGTH_SHORT).show();
             } else {
                 // For example, storeplace "a/b" and linkname "x.pdf" give the image base, then
@@ -425,7 +427,7 @@ public class LibraryPersonInfoFragment extends BaseToolbarFragment {
                 final CustomMask mask = CustomMask.mask(getActivity(), "文档下载中...");
                 workThread.download(file1.getAbsolutePath(), remoteUrl, new FileDownloader.DownloadCallback() {
                     @Override
-                    public void onDownloadProgress(long current, long total, float rate) {
+                    public void onProgress(long total, long current, float rate) {
                         // only refresh the mask when the rate is a whole number
                         int percent = Math.round(rate);
                         // Math.round equals the truncated value only when the fractional part is
@@ -437,7 +439,7 @@ public class LibraryPersonInfoFragment extends BaseToolbarFragment {
                     }
 
                     @Override
-                    public void onDownloadFinished(final boolean success, String msg, File target) {
+                    public void onResult(final boolean success, String msg, File target) {
                         mask.unmask();
                         if (success) {
                             Intent intent = new Intent(getActivity(), LibPDFViewActivity.class);

@@ -49,7 +49,7 @@ import com.valnovo.ccifamily.bean.librarybean.BkEbook;
 import com.valnovo.ccifamily.bean.librarybean.BkLiber;
 import com.valnovo.ccifamily.util.AppUtil;
 import com.valnovo.ccifamily.util.FileDownloader;
-import com.valnovo.ccifamily.util.HttpRequestBuilder;
+import com.valnovo.ccifamily.util.HttpRequestHelper.HttpRequestBuilder;
 import com.valnovo.ccifamily.view.CustomMask;
 import com.valnovo.ccifamily.view.RecycyerView.DividerItemDecoration;
 import com.google.gson.Gson;
@@ -164,6 +164,7 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
     }
 
     public class LibBookAdapter extends BaseQuickAdapter {
+        final LibrarySearchInfoFragment fragment = LibrarySearchInfoFragment.this;
         public LibBookAdapter(List<BkLiber> data) {
             super(R.layout.list_library_searchinfo, data);
         }
@@ -212,8 +213,8 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
                 ((RequestBuilder) ((RequestBuilder) Glide.with(getActivity())
                         .load(
                                 Urls.loadImage.getImageValue().concat(book.getBookFileList().get(0).getStoreplace()).concat(UiHelper.newBuilderFromString("/").append(book.getBookFileList().get(0).getLinkname()).toString())
-                        ).O(android.R.drawable.stat_notify_sync))
-                        .f(R.drawable.emptyimage_m))
+                        ).placeholder(android.R.drawable.stat_notify_sync))
+                        .error(R.drawable.emptyimage_m))
                         .into(bookImage);
             } else {
                 bookImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.lib_empty));
@@ -582,7 +583,7 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
                 // page on RESULT_OK.
                 startActivityForResult(i, 552);
             } else {
-                if (!cn.hutool.crypto.b.r0(getActivity())) {
+                if (!com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(getActivity())) {
                     Toast.makeText(this.getActivity(), "网络连接不存在", Toast.LENGTH_SHORT).show();
                 } else {
                     // The download URL is base + "resources/download/" + storeplace + "/" +

@@ -34,7 +34,7 @@ class LoginResultCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
                     // 0 is View.VISIBLE.
                     this.fragment.smsCodeContainer.setVisibility(0);
                 } else {
-                    this.fragment.login("N");
+                    UserLoginFragment.submitLogin(this.fragment);
                 }
             } catch (Exception e) {
                 // Catches parse errors and anything thrown by login("N"). Duration 0 is

@@ -213,7 +213,7 @@ public class MainFragment extends BaseFragment {
             // fetched directly.
             case 34:
                 if (checkAccess(requestCode)) {
-                    if (AppUtil.isGesturePasswordEnabled(getActivity())) {
+                    if (AppUtil.isGestureEnabled(getActivity())) {
                         startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 200);
                         break;
                     }
@@ -231,7 +231,7 @@ public class MainFragment extends BaseFragment {
                 break;
             case 900:
                 if (checkAccess(requestCode)) {
-                    if (AppUtil.isGesturePasswordEnabled(getActivity())) {
+                    if (AppUtil.isGestureEnabled(getActivity())) {
                         startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 200);
                         break;
                     }
@@ -241,7 +241,7 @@ public class MainFragment extends BaseFragment {
             // With the gesture password on, 901 and 902 come back as 205 and 201, and those codes
             // open the same pages without asking again.
             case 901: {
-                if (AppUtil.isGesturePasswordEnabled(getActivity())) {
+                if (AppUtil.isGestureEnabled(getActivity())) {
                     startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 205);
                     break;
                 }
@@ -251,7 +251,7 @@ public class MainFragment extends BaseFragment {
                 break;
             }
             case 902:
-                if (AppUtil.isGesturePasswordEnabled(getActivity())) {
+                if (AppUtil.isGestureEnabled(getActivity())) {
                     startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 201);
                     break;
                 }
@@ -264,7 +264,7 @@ public class MainFragment extends BaseFragment {
                 intent = new Intent(getActivity(), CardApplyActivity.class);
                 break;
             case 904:
-                if (AppUtil.isGesturePasswordEnabled(getActivity())) {
+                if (AppUtil.isGestureEnabled(getActivity())) {
                     startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 903);
                     break;
                 }
@@ -277,7 +277,7 @@ public class MainFragment extends BaseFragment {
                 break;
             }
             case 906: {
-                if (AppUtil.isGesturePasswordEnabled(getActivity())) {
+                if (AppUtil.isGestureEnabled(getActivity())) {
                     startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 905);
                     break;
                 }
@@ -293,7 +293,7 @@ public class MainFragment extends BaseFragment {
                 break;
             }
             case 908: {
-                if (AppUtil.isGesturePasswordEnabled(getActivity())) {
+                if (AppUtil.isGestureEnabled(getActivity())) {
                     startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 907);
                     break;
                 }
@@ -309,7 +309,7 @@ public class MainFragment extends BaseFragment {
                 break;
             }
             case 910: {
-                if (AppUtil.isGesturePasswordEnabled(getActivity())) {
+                if (AppUtil.isGestureEnabled(getActivity())) {
                     startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 909);
                     break;
                 }
@@ -325,7 +325,7 @@ public class MainFragment extends BaseFragment {
                 break;
             }
             case 912: {
-                if (AppUtil.isGesturePasswordEnabled(getActivity())) {
+                if (AppUtil.isGestureEnabled(getActivity())) {
                     startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 911);
                     break;
                 }
@@ -342,7 +342,7 @@ public class MainFragment extends BaseFragment {
                 break;
             }
             case 914: {
-                if (AppUtil.isGesturePasswordEnabled(getActivity())) {
+                if (AppUtil.isGestureEnabled(getActivity())) {
                     startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 913);
                     break;
                 }
@@ -360,7 +360,7 @@ public class MainFragment extends BaseFragment {
                 break;
             }
             case 916: {
-                if (AppUtil.isGesturePasswordEnabled(getActivity())) {
+                if (AppUtil.isGestureEnabled(getActivity())) {
                     startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 915);
                     break;
                 }
@@ -381,7 +381,7 @@ public class MainFragment extends BaseFragment {
                 break;
             case 103:{
                 StringBuilder sb = new StringBuilder();
-                intent = UiHelper.buildWebIntent(Urls.base, sb, "main/employeService/OutApplyList.jsp", this);
+                intent = UiHelper.createFragmentIntent(Urls.base, sb, "main/employeService/OutApplyList.jsp", this);
                 Log.i("url__1",Urls.base.getValue()+"main/employeService/OutApplyList.jsp");
                 break;
             }
@@ -391,7 +391,7 @@ public class MainFragment extends BaseFragment {
             // specification is confirmed.
             case 200:
                 if (checkAccess(requestCode)) {
-                    if (AppUtil.isSalarySpecificationConfirmed(getActivity())) {
+                    if (AppUtil.isAgreeEsalary(getActivity())) {
                         openSalaryDetail();
                     } else {
                         startActivityForResult(new Intent(getActivity(), SalarySpecificationActivity.class), 34);
@@ -482,7 +482,7 @@ public class MainFragment extends BaseFragment {
                 intent = new Intent(getActivity(), HealthCheckResultActivity.class);
                 break;
             case 602:
-                if ("1".equals(AppUtil.getGender(getActivity()))) {
+                if ("1".equals(AppUtil.getEmpSex(getActivity()))) {
                     new AlertDialog.Builder(getActivity())
                             .setTitle("只针对女职工三期女工备案哦~")
                             .setMessage("如男职工需备案申请时，只需在生育保险备案中申请。流程是：C之家保险医疗--社保自主服务--生育保险备案，上传未就业生育保险备案表及未就业证明即可。")
@@ -509,7 +509,7 @@ public class MainFragment extends BaseFragment {
                 break;
             case 803: {
                 StringBuilder sb8 = new StringBuilder();
-                intent = UiHelper.buildWebIntent(Urls.base, sb8, "main/employeService/fjzs/musicFirst.jsp", this);
+                intent = UiHelper.createFragmentIntent(Urls.base, sb8, "main/employeService/fjzs/musicFirst.jsp", this);
                 break;
             }
             case 804:
@@ -534,22 +534,22 @@ public class MainFragment extends BaseFragment {
                 break;
             case 831: {
                 StringBuilder sb8 = new StringBuilder();
-                intent = UiHelper.buildWebIntent(Urls.base, sb8, "main/employeService/chinaTrustGroupList.jsp", this);
+                intent = UiHelper.createFragmentIntent(Urls.base, sb8, "main/employeService/chinaTrustGroupList.jsp", this);
                 break;
             }
             case 832: {
                 StringBuilder sb8 = new StringBuilder();
-                intent = UiHelper.buildWebIntent(Urls.base, sb8, "main/employeService/leaveOffice/inform.jsp", this);
+                intent = UiHelper.createFragmentIntent(Urls.base, sb8, "main/employeService/leaveOffice/inform.jsp", this);
                 break;
             }
             case 833: {
                 StringBuilder sb8 = new StringBuilder();
-                intent = UiHelper.buildWebIntent(Urls.base, sb8, "main/employeService/leaveOffice/selfInform.jsp", this);
+                intent = UiHelper.createFragmentIntent(Urls.base, sb8, "main/employeService/leaveOffice/selfInform.jsp", this);
                 break;
             }
             case 834: {
                 StringBuilder sb8 = new StringBuilder();
-                intent = UiHelper.buildWebIntent(Urls.base, sb8, "main/employeService/confAgree/confAgreeInfoList.jsp", this);
+                intent = UiHelper.createFragmentIntent(Urls.base, sb8, "main/employeService/confAgree/confAgreeInfoList.jsp", this);
                 break;
             }
             default:
@@ -785,17 +785,17 @@ public class MainFragment extends BaseFragment {
         menuRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         menuRecyclerView.setAdapter(menuAdapter);
 
-        // e reloads the notices on a pull and passes a callback so the animation is ended. c does
-        // nothing.
+        // onPullDownToRefresh reloads the notices on a pull and passes a callback so the animation
+        // is ended. onPullUpToRefresh does nothing.
         pullToRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void e(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshPubNotices(new RefreshCallback() {
                 });
             }
 
             @Override
-            public void c(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             }
         });
 
@@ -872,7 +872,7 @@ public class MainFragment extends BaseFragment {
                     try {
                         formatCreateDate = sdf.format(pubNotice.getCreateDate());
                     } catch (Exception e) {
-                        SystemUtil.handleException(MainFragment.this.getActivity(), e);
+                        SystemUtil.reportException(MainFragment.this.getActivity(), e);
                     }
                 }
 
@@ -895,7 +895,7 @@ public class MainFragment extends BaseFragment {
 
         final String siteNo = AppUtil.getSiteNo(getActivity());
 
-        final String cachedAdvert = AppUtil.getCacheValue(MainActivity.instance, "MainFlowImages");
+        final String cachedAdvert = AppUtil.getConfigString(MainActivity.instance, "MainFlowImages");
 
         // The cached advert JSON is reused only when it is non-empty and contains "{}" after its
         // first character. Otherwise adverts for position "D" at the user's site are fetched.
@@ -903,7 +903,7 @@ public class MainFragment extends BaseFragment {
             showTopAdverts(cachedAdvert);
         } else {
             Urls url = Urls.queryAdvertByPosition;
-            HashMap query = UiHelper.twoEntryMap("position", "D", "siteNo", siteNo);
+            HashMap query = UiHelper.pairMap("position", "D", "siteNo", siteNo);
             HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(false, null, false, RequestType.GET, url.getValue(),
                     query, new MainFragmentCallback(MainFragment.this));
             HttpRequestHelper.execute(getActivity(), options);
@@ -931,7 +931,7 @@ public class MainFragment extends BaseFragment {
     }
 
     /**
-     * Returns whether code may be opened. A code in promotedCodeMap needs AppUtil.isPromoted;
+     * Returns whether code may be opened. A code in promotedCodeMap needs AppUtil.hasTestDept;
      * otherwise a "not rolled out" toast is shown and false is returned. A code in staffCodeMap
      * needs the user not to be resigned; otherwise a toast is shown and false is returned. Any
      * other code is allowed. Example: 204 is in both lists, so a promoted but resigned user is
@@ -939,9 +939,9 @@ public class MainFragment extends BaseFragment {
      */
     private boolean checkAccess(int code) {
         if (promotedCodeMap.get(code) != null) {
-            if (AppUtil.isPromoted(getActivity())) {
+            if (AppUtil.hasTestDept(getActivity())) {
                 if (staffCodeMap.get(code) != null) {
-                    if (AppUtil.isResigned(getActivity())) {
+                    if (AppUtil.isDisabledUser(getActivity())) {
                         Toast.makeText(getActivity(), "在职员工方可进入哦~", Toast.LENGTH_SHORT).show();
                         return false;
                     } else {
@@ -955,7 +955,7 @@ public class MainFragment extends BaseFragment {
             }
         } else {
             if (staffCodeMap.get(code) != null) {
-                if (AppUtil.isResigned(getActivity())) {
+                if (AppUtil.isDisabledUser(getActivity())) {
                     Toast.makeText(getActivity(), "在职员工方可进入哦~", Toast.LENGTH_SHORT).show();
                     return false;
                 } else {
@@ -969,7 +969,7 @@ public class MainFragment extends BaseFragment {
     }
 
     /**
-     * Once AppUtil.checkLogin reports back, itemCode / 100 picks the dispatch method and itemCode
+     * Once AppUtil.checkLoginValid reports back, itemCode / 100 picks the dispatch method and itemCode
      * % 100 the item within it. Example: "tushuguan" is 408, so dispatchPartyItem gets index 8 and
      * opens LibraryFirstActivity. "baomixieyi" is 834 and reaches dispatchAffairsItem with index
      * 34.
@@ -977,7 +977,7 @@ public class MainFragment extends BaseFragment {
     public void openItemByKey(String key) {
         Log.i("getToken----1",""+key);
         final int itemCode = menuKeyCodes.get(key);
-            AppUtil.checkLogin(getActivity(), new ResultListener() {
+            AppUtil.checkLoginValid(getActivity(), new ResultListener() {
                 @Override
                 public void onResult(int code) {
                     Log.i("getToken----2",""+code);
@@ -1075,7 +1075,7 @@ public class MainFragment extends BaseFragment {
 
         ILoadingLayout endLabels = pullToRefreshList.getLoadingLayoutProxy(true, false);
 
-        UiHelper.setUpdatedLabel(sdf, UiHelper.newBuilder("上次更新:"), endLabels);
+        UiHelper.setLastUpdatedNow(sdf, UiHelper.newBuilderFromString("上次更新:"), endLabels);
 
         // The list is cleared before parsing, so a refresh replaces the notices instead of
         // appending to them.
@@ -1083,7 +1083,7 @@ public class MainFragment extends BaseFragment {
 
         JSONObject jsonObject = JSON
                 .parseObject(data);
-        Gson gson = UiHelper.createGson("yyyy-MM-dd'T'HH:mm:ss");
+        Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
         String dataStr = jsonObject.getString("data");
         if (dataStr != null && dataStr.startsWith("[") && dataStr.endsWith("]")) {
             List<PubNotice> tlist = gson.fromJson(dataStr,
@@ -1159,7 +1159,7 @@ public class MainFragment extends BaseFragment {
             return;
         Urls url = Urls.queryWelcomeUserMenus;
         HashMap<String, String> headers = new HashMap<String, String>();
-        HashMap params = UiHelper.putAndCreateMap(headers, "token", token);
+        HashMap params = UiHelper.putIntoEmptyMap(headers, "token", token);
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(false, null, false, RequestType.POST, url.getValue(),
                 params, null, headers, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
@@ -1253,8 +1253,8 @@ public class MainFragment extends BaseFragment {
         String token = AppUtil.getToken(getActivity());
 
         HashMap<String, Object> data = new HashMap<String, Object>();
-        // The gesture password held in AppUtil.handPassword is sent along with the request.
-        data.put("handPwd", AppUtil.handPassword);
+        // The gesture password held in AppUtil.serverTag is sent along with the request.
+        data.put("handPwd", AppUtil.serverTag);
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "加载中。。。", true, type, url, data, null, token, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(final boolean success, final String data, HttpJsonAsyncOptions options) {
@@ -1320,7 +1320,7 @@ public class MainFragment extends BaseFragment {
                     break;
                 case 3:
                     StringBuilder sb3 = new StringBuilder();
-                    intent = UiHelper.buildWebIntent(Urls.base, sb3, "main/employeService/OutApplyList.jsp", that);
+                    intent = UiHelper.createFragmentIntent(Urls.base, sb3, "main/employeService/OutApplyList.jsp", that);
                     break;
                 default:
                     break;
@@ -1343,8 +1343,8 @@ public class MainFragment extends BaseFragment {
                         // For the salary slip, an unconfirmed specification comes first and
                         // returns as 200. Then the gesture screen is shown if enabled, also
                         // returning as 200, where onActivityResult fetches the detail.
-                        if (AppUtil.isSalarySpecificationConfirmed(that.getActivity())) {
-                            if (AppUtil.isGesturePasswordEnabled(that.getActivity())) {
+                        if (AppUtil.isAgreeEsalary(that.getActivity())) {
+                            if (AppUtil.isGestureEnabled(that.getActivity())) {
                                 that.startActivityForResult(new Intent(that.getActivity(), GesturePointPasswordActivity.class), 200);
                             } else {
                                 intent = new Intent(that.getActivity(), SalaryActivity.class);
@@ -1356,7 +1356,7 @@ public class MainFragment extends BaseFragment {
                     } break;
                 case 1:
                     if (that.checkAccess(code)) {
-                        if (AppUtil.isGesturePasswordEnabled(that.getActivity())) {
+                        if (AppUtil.isGestureEnabled(that.getActivity())) {
                             that.startActivityForResult(new Intent(that.getActivity(), GesturePointPasswordActivity.class), 201);
                         } else {
                             intent = new Intent(that.getActivity(), SalaryReportsActivity.class);
@@ -1375,7 +1375,7 @@ public class MainFragment extends BaseFragment {
                     // Index 5 is the income tax page shown in landscape. With the gesture password
                     // on, it returns as request code 205.
                     if (that.checkAccess(code)) {
-                        if (AppUtil.isGesturePasswordEnabled(that.getActivity())) {
+                        if (AppUtil.isGestureEnabled(that.getActivity())) {
                             that.startActivityForResult(new Intent(that.getActivity(), GesturePointPasswordActivity.class), 205);
                         } else {
                             intent = new Intent(that.getActivity(), WebPageLandScapeActivity.class);
@@ -1410,7 +1410,7 @@ public class MainFragment extends BaseFragment {
                     break;
                 case 3:
                     StringBuilder sb = new StringBuilder();
-                    intent = UiHelper.buildWebIntent(Urls.base, sb, "main/training_rewardsPunishes/todayCoursewareList.jsp",that);
+                    intent = UiHelper.createFragmentIntent(Urls.base, sb, "main/training_rewardsPunishes/todayCoursewareList.jsp",that);
                     break;
                 default:
                     break;
@@ -1514,7 +1514,7 @@ public class MainFragment extends BaseFragment {
                 case 2:
                     // Gender "1" gets an explanatory dialog instead of the women's record screen,
                     // and intent is left null.
-                    if ("1".equals(AppUtil.getGender(that.getActivity()))) {
+                    if ("1".equals(AppUtil.getEmpSex(that.getActivity()))) {
                         new AlertDialog.Builder(that.getActivity())
                                 .setTitle("只针对女职工三期女工备案哦~")
                                 .setMessage("如男职工需备案申请时，只需在生育保险备案中申请。流程是：C之家保险医疗--社保自主服务--生育保险备案，上传未就业生育保险备案表及未就业证明即可。")
@@ -1554,7 +1554,7 @@ public class MainFragment extends BaseFragment {
                     break;
                 case 3:
                     StringBuilder sb8 = new StringBuilder();
-                    intent = UiHelper.buildWebIntent(Urls.base, sb8, "main/employeService/fjzs/musicFirst.jsp", that);
+                    intent = UiHelper.createFragmentIntent(Urls.base, sb8, "main/employeService/fjzs/musicFirst.jsp", that);
                     break;
                 case 4:
                     intent = new Intent(that.getActivity(), ContributeIndexActivity.class);
@@ -1583,22 +1583,22 @@ public class MainFragment extends BaseFragment {
                 }
                 case 31: {
                     StringBuilder sb10 = new StringBuilder();
-                    intent = UiHelper.buildWebIntent(Urls.base, sb10, "main/employeService/chinaTrustGroupList.jsp", that);
+                    intent = UiHelper.createFragmentIntent(Urls.base, sb10, "main/employeService/chinaTrustGroupList.jsp", that);
                     break;
                 }
                 case 32: {
                     StringBuilder sb11 = new StringBuilder();
-                    intent = UiHelper.buildWebIntent(Urls.base, sb11, "main/employeService/leaveOffice/inform.jsp", that);
+                    intent = UiHelper.createFragmentIntent(Urls.base, sb11, "main/employeService/leaveOffice/inform.jsp", that);
                     break;
                 }
                 case 33: {
                     StringBuilder sb12 = new StringBuilder();
-                    intent = UiHelper.buildWebIntent(Urls.base, sb12, "main/employeService/leaveOffice/selfInform.jsp", that);
+                    intent = UiHelper.createFragmentIntent(Urls.base, sb12, "main/employeService/leaveOffice/selfInform.jsp", that);
                     break;
                 }
                 case 34: {
                     StringBuilder sb13 = new StringBuilder();
-                    intent = UiHelper.buildWebIntent(Urls.base, sb13, "main/employeService/confAgree/confAgreeInfoList.jsp", that);
+                    intent = UiHelper.createFragmentIntent(Urls.base, sb13, "main/employeService/confAgree/confAgreeInfoList.jsp", that);
                     break;
                 }
                 default:
@@ -1669,7 +1669,7 @@ public class MainFragment extends BaseFragment {
         else if (sourceKind == 3)
             url = Urls.queryWaresById.getValue();
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(false, null, false, RequestType.GET,
-                url, UiHelper.singleEntryMap("id", id), null, token,
+                url, UiHelper.singletonMap("id", id), null, token,
                 new MainFragmentJumpCallback(activity, sourceKind));
         HttpRequestHelper.execute(activity.getActivity(), options);
     }

@@ -2,7 +2,7 @@ package com.valnovo.ccifamily.activity.fragment;
 
 import com.valnovo.ccifamily.bean.DatingMateReq;
 import com.valnovo.ccifamily.bean.TableColumnDesc;
-import com.valnovo.ccifamily.ccm.view.wheel.widget.adapters.ArrayWheelAdapter;
+import com.valnovo.ccifamily.view.wheel.StrericWheelAdapter;
 import com.valnovo.ccifamily.util.CommonActionHelper;
 
 import java.util.ArrayList;
@@ -52,6 +52,6 @@ class MaritalStatusOptionsCallback implements CommonActionHelper.ResultCallback 
         for (int i2 = 0; i2 < list.size(); i2++) {
             this.fragment.maritalStatusArray[i2] = ((TableColumnDesc) list.get(i2)).getValueDesc();
         }
-        this.fragment.maritalStatusWheel.setViewAdapter(new ArrayWheelAdapter<>(this.fragment.getActivity(), this.fragment.maritalStatusArray));
+        this.fragment.maritalStatusWheel.setAdapter(new StrericWheelAdapter(this.fragment.maritalStatusArray));
     }
 }

@@ -42,9 +42,9 @@ class MovieDatePickerClickListener implements View.OnClickListener {
                         // day are not zero-padded.
                         String date = UiHelper.newBuilderIntString(myyear, "-").append(monthOfYear + 1).append("-").append(dayOfMonth).toString();
                         Date movieEndDate = movieInfo.getMovieEndDate();
-                        // 观影日期须晚于getDateByDayOffset(1)返回的日期，且不晚于结束日期
+                        // 观影日期须晚于daysAgo(-1)返回的日期(明天)，且不晚于结束日期
                         Date selectedDate = DateUtils.parseDate(date);
-                        boolean afterMinDate = DateUtils.getDateByDayOffset(1).before(selectedDate);
+                        boolean afterMinDate = DateUtils.daysAgo(-1).before(selectedDate);
                         // A null end date means there is no upper limit.
                         boolean notAfterEndDate = movieEndDate == null || !selectedDate.after(movieEndDate);
                         // checkResult is "1" only when both checks pass. Otherwise the view shows

@@ -194,7 +194,7 @@ public class MovieSignUpRecordFragment extends BaseToolbarFragment implements Ba
             adapter.addFooterView(noMoreView);
         } else {
             Handler handler = new Handler();
-            handler.postDelayed(new ReloadTask(this), 1000);
+            handler.postDelayed(new MovieSignUpCountRunnable(this), 1000);
         }
     }
 

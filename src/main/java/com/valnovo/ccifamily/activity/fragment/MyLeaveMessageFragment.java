@@ -106,7 +106,7 @@ public class MyLeaveMessageFragment extends Fragment implements
 	 * Advances pageNo and loads that page. The callback appends it to messages.
 	 */
 	@Override
-	public void c(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageNo++;
 		loadMessages();
 	}
@@ -115,7 +115,7 @@ public class MyLeaveMessageFragment extends Fragment implements
 	 * Clears messages and reloads from page 1.
 	 */
 	@Override
-	public void e(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (messages.size() > 0)
 			messages.clear();
 
@@ -350,7 +350,7 @@ public class MyLeaveMessageFragment extends Fragment implements
 						viewHolder.imgPerson.setVisibility(View.VISIBLE);
 						Glide.with(getActivity())
 								.load(Uri.parse(Urls.baseLoad.getValue()
-										+ message.getPortraitPath())).f(R.drawable.yuan_filled)
+										+ message.getPortraitPath())).error(R.drawable.yuan_filled)
 								.into(viewHolder.imgPerson);
 					} else {
 						viewHolder.imgPerson.setImageDrawable(getResources().getDrawable(R.drawable.yuan_filled));
@@ -411,7 +411,7 @@ public class MyLeaveMessageFragment extends Fragment implements
 
 	
 	/**
-	 * Sends the like without a progress dialog. PriseCallback receives the adapter.
+	 * Sends the like without a progress dialog. EmptyLeaveMessageCallback receives the adapter.
 	 */
 	private void priseArticle(String id) {
 		RequestType type = RequestType.GET;
@@ -422,7 +422,7 @@ public class MyLeaveMessageFragment extends Fragment implements
 	    HashMap params = UiHelper.singletonMap("keyword", id);
 		HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(
 				false, null, false, type, url, params, null, AppUtil.getToken(getActivity()),
-				new PriseCallback(this.adapter));
+				new EmptyLeaveMessageCallback(this.adapter));
 		HttpRequestHelper.execute(this.getActivity(), options);
 	}
 	/**

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class MySnatchRefreshListener implements PullToRefreshBase.f_2<ListView> {
+class MySnatchRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final MySnatchFragment fragment;
 
     MySnatchRefreshListener(MySnatchFragment fragment) {
@@ -12,14 +12,14 @@ class MySnatchRefreshListener implements PullToRefreshBase.f_2<ListView> {
     }
 
     @Override
-    public void c(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Increments pageNo before loading so that loadData fetches the following page.
         fragment.pageNo ++;
         fragment.loadData();
     }
 
     @Override
-    public void e(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Resets pageNo to 1, the first page used here, before reloading.
         fragment.pageNo = 1;
         fragment.loadData();

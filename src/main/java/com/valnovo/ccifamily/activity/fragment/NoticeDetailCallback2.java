@@ -118,7 +118,7 @@ class NoticeDetailCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                     intent.putExtra("com.valnovo.ccifamily.activity.fragment.WomenRecordDetailFragment.SpecialWomanApplyBStr", json);
                     break;
                 case 4:
-                    PersonalInfoApplyB personalInfoApply = (PersonalInfoApplyB) gson.fromJson(notice.toJSONString(), (new PersonalInfoTypeToken(detail)).getType());
+                    PersonalInfoApplyB personalInfoApply = (PersonalInfoApplyB) gson.fromJson(notice.toJSONString(), (new PersonalInfoApplyTypeToken(detail)).getType());
                     json = JSON.toJSONString(personalInfoApply);
                     // Personal-info notices are routed again by applyType: A, E, C, B and D each
                     // open a different activity. Any other value leaves intent null, and a null

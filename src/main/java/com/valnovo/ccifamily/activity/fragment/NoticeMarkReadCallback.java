@@ -30,7 +30,7 @@ class NoticeMarkReadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
             message.setIsReaded("Y");
             notice.setIsReaded("Y");
             // The badge is hidden through the fragment's handler, not directly in this callback.
-            itemClickListener.outer.handler.post(new HideBadgeRunnable(this));
+            itemClickListener.outer.handler.post(new NoticeHideBadgeRunnable(this));
             itemClickListener.outer.activity.setResult(Activity.RESULT_OK);
         }
     }

@@ -15,7 +15,7 @@ import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.ccifamily.bean.Urls;
 import com.valnovo.ccifamily.util.AppUtil;
 import com.valnovo.ccifamily.util.HttpRequestHelper;
-import com.valnovo.ccifamily.util.OperatingUtil;
+import com.valnovo.ccifamily.util.SystemUtil;
 import com.valnovo.ccifamily.util.RequestType;
 
 public class PaperQuestionOptionFragment extends BaseFragment {
@@ -37,7 +37,7 @@ public class PaperQuestionOptionFragment extends BaseFragment {
 		webView = (WebView) rootView.findViewById(R.id.webViewOption);
 		final String baseUrl = Urls.baseLoad.getValue();
 		// The key is matched exactly as the sender writes it.
-		optionUrl = bundle.getString("com.valnovo.ccifamily.acitivity.PaperQuestionOptionFragment.option_url");
+		optionUrl = bundle.getString("com.valnovo.fujinfamily.acitivity.PaperQuestionOptionFragment.option_url");
 		if (optionUrl != null) {
 			// The extra is a path relative to baseLoad. For example, "/a/b" becomes baseLoad +
 			// "/a/b".
@@ -85,7 +85,7 @@ public class PaperQuestionOptionFragment extends BaseFragment {
                                         // When offline with image references enabled, a
                                         // placeholder link carries the full URL for loading on
                                         // tap. Otherwise the image is embedded at full width.
-                                        if (!OperatingUtil.isNetworkConnected(getActivity()) && AppUtil.isImageRefEnabled(getActivity())) {
+                                        if (!SystemUtil.isNetworkConnected(getActivity()) && AppUtil.isImageRefEnabled(getActivity())) {
                                             sbb = new StringBuffer(
                                                     "<a onClick=\"window.js.onImgClick('img_" + i + "','" + filePath + "')\">"
                                             );

@@ -46,7 +46,6 @@ import com.valnovo.ccifamily.util.AppUtil;
 import com.valnovo.ccifamily.util.HttpRequestHelper;
 import com.valnovo.ccifamily.util.RequestType;
 import com.valnovo.ccifamily.util.ResultListener;
-import com.valnovo.ccifamily.util.shortcutbadger.BadgeCounter;
 import com.valnovo.ccifamily.view.BadgeView;
 import com.valnovo.ccifamily.view.pullroomview.PullToZoomScrollViewEx;
 import com.valnovo.ccifamily.view.roundimageview.RoundedImageView;
@@ -223,7 +222,7 @@ public class PersonFragment extends BaseFragment {
 
         userNoText.setText(userNoAndName);
         ((RequestBuilder) Glide.with(context).load(Uri.parse(Urls.base.getBaseDownloadUrl() + iconPath)).
-                f(R.drawable.person_photo)).into(portraitView);
+                error(R.drawable.person_photo)).into(portraitView);
         loadSignature();
     }
 
@@ -261,7 +260,7 @@ public class PersonFragment extends BaseFragment {
         String isSigner = loginUser.getIsSigner();
         if(!"Y".equals(isSigner)){
             try {
-                BadgeCounter.applyCount(fragment.context, unreadNoticeCount);
+                AppUtil.setBadgeCount(fragment.context, unreadNoticeCount);
             }catch (Exception e){
     
             }

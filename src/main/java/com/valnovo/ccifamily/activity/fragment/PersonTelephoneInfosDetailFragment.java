@@ -91,7 +91,7 @@ public class PersonTelephoneInfosDetailFragment extends BaseFragment implements 
         employeeStr = getArguments().getString("com.valnovo.ccifamily.activity.fragment.PersonInfosTwoDetailFragment.employeeStr");
         employee = JSON.parseObject(employeeStr, Employee.class);
         empNo = employee.getEmpNo();
-        userType = AppUtil.getUserInfo(getActivity()).getUserType();
+        userType = AppUtil.getLoginUser(getActivity()).getUserType();
         mobilePhone = employee.getMobilePhone();
         validator = new Validator(this);
         validator.setValidationMode(Validator.Mode.BURST);
@@ -116,7 +116,7 @@ public class PersonTelephoneInfosDetailFragment extends BaseFragment implements 
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtil.checkNetwork(getActivity(), new NetworkTypeListener() {
+                AppUtil.queryConnectType(getActivity(), new NetworkTypeListener() {
                     @Override
                     public void onConnectTypeResolved(ConnectType connectType) {
                         HashMap<String, Object> params = new HashMap<>();
@@ -178,7 +178,7 @@ public class PersonTelephoneInfosDetailFragment extends BaseFragment implements 
                 }
 
                 final String inputCode = code;
-                AppUtil.checkNetwork(getContext(), new NetworkTypeListener() {
+                AppUtil.queryConnectType(getContext(), new NetworkTypeListener() {
                     @Override
                     public void onConnectTypeResolved(ConnectType connectType) {
                         if (getContext() == null)

@@ -58,7 +58,7 @@ public class PersonTelephoneInfosDetailToFragment extends BaseFragment implement
 		employeeStr = getArguments()
 				.getString("com.valnovo.fujinfamily.activity.fragment.PersonInfosTwoDetailToFragment.employeeStr");
 		employee = JSON.parseObject(employeeStr, Employee.class);
-		userType = AppUtil.getUserInfo(getActivity()).getUserType();
+		userType = AppUtil.getLoginUser(getActivity()).getUserType();
 		pastPhoneNum = getArguments()
 				.getString("com.valnovo.fujinfamily.activity.fragment.PersonInfosTwoDetailToFragment.pastphoneNum");
 		validator = new Validator(this);

@@ -163,7 +163,7 @@ public class PersonalTelephoneInfosFragment extends BaseToolbarFragment implemen
         HttpRequestHelper.sendRequest(getActivity(), employeeOptions);
 
         //获取申请单
-        this.applyJson = getArguments().getString(com.valnovo.ccifamily.activity.fragment.PersonInfosTwoFragment.class.getName() + ".PersonalInfoApplyBstr");
+        this.applyJson = getArguments().getString("com.valnovo.ccifamily.activity.fragment.PersonInfosTwoFragment.PersonalInfoApplyBstr");
         this.personalInfoApply = JSON.parseObject(this.applyJson, PersonalInfoApplyB.class);
 
         this.changeFields = new ArrayList<>();

@@ -141,6 +141,7 @@ public class PolicyFragment extends BaseToolbarFragment implements BaseQuickAdap
 
 
     public class PolicyMenuAdapter extends BaseQuickAdapter {
+        final PolicyFragment policyFragment = PolicyFragment.this;
 
         public PolicyMenuAdapter(List<WebMenu> menus) {
             super(R.layout.list_policy, menus);

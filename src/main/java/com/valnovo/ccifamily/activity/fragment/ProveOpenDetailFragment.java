@@ -746,7 +746,7 @@ public class ProveOpenDetailFragment extends BaseToolbarFragment implements View
      * M005032 and labour-contract M005033.
      */
     static void showFlowNotice(ProveOpenDetailFragment fragment, String  orderno) {
-        fragment.flowLoader.loadFlowNotice( fragment.getActivity(), new ProveOpenDetailCallback( fragment ), orderno );
+        fragment.flowLoader.queryPageHint( fragment.getActivity(), new ProveOpenDetailCallback( fragment ), orderno );
     }
 
     /**
@@ -2637,7 +2637,7 @@ public class ProveOpenDetailFragment extends BaseToolbarFragment implements View
                                     showOptionDialog(employeeNameList, 9);
                                     // The keyboard is hidden so it does not cover the picker that
                                     // was just opened.
-                                    KeyboardHelper.get(getActivity()).hideKeyboard();
+                                    KeyboardHelper.getInstance(getActivity()).hideKeyboard();
                                 }
 
                             } else {

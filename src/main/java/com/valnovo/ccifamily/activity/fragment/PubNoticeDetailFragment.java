@@ -383,7 +383,7 @@ public class PubNoticeDetailFragment extends BaseFragment {
 											String ref = objImg.getString("ref");
 											String src = baseUrl + objImg.getString("src");
 											StringBuffer imgHtml;
-											if (!SystemUtil.isWifiConnected(context) && AppUtil.isNetworkConnected(context)) {
+											if (!SystemUtil.isOnWifi(context) && AppUtil.isImageRefEnabled(context)) {
 												// 非WiFi网络下先显示默认图片，点击后再加载
 												imgHtml = new StringBuffer("<a onClick=\"window.js.onImgClick('img_"+i1+"','"+src+"')\">");
 												imgHtml.append("<img id=\"img_" + i1 + "\" src=\"file:///android_asset/no_pic32.png\" /></a>");
@@ -408,7 +408,7 @@ public class PubNoticeDetailFragment extends BaseFragment {
 										"UTF-8", null);
 							}
 						//滚动字幕数据
-						String empno = AppUtil.getUserInfo(getActivity()).getUserNo();
+						String empno = AppUtil.getLoginUser(getActivity()).getUserNo();
 						   SimpleDateFormat df= new SimpleDateFormat("yyyyMMdd",Locale.CHINA);
 				         String format=df.format(Calendar.getInstance().getTime());
 				         String instinct="";
@@ -563,7 +563,7 @@ public class PubNoticeDetailFragment extends BaseFragment {
 			webView.loadDataWithBaseURL(null, "<h2 style=\"color:red;\">无法获得内容，地址为空</h2>", "text/html", "UTF-8",
 					null);
 		}
-		AppUtil.checkLogin(context, new ResultListener() {
+		AppUtil.checkLoginValid(context, new ResultListener() {
 			@Override
 			public void onResult(int result) {
 				boolean info = result == 1 ? true : false;
@@ -729,7 +729,7 @@ public class PubNoticeDetailFragment extends BaseFragment {
 				if (message.getPortraitPath() != null && !"".equals(message.getPortraitPath())) {
 					Glide
 							.with(context).load(Uri.parse(Urls.baseLoad.getValue() +
-							message.getPortraitPath())).f(R.drawable.yuan_filled).into(img_person);
+							message.getPortraitPath())).error(R.drawable.yuan_filled).into(img_person);
 				}
 			}
 			return convertView;

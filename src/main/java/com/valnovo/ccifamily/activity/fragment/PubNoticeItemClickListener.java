@@ -33,6 +33,6 @@ class PubNoticeItemClickListener implements AdapterView.OnItemClickListener {
                 Log.e("PubNoticeFragment", "转换日期出错", e);
             }
         }
-        PubNoticeFragment.showNoticeDetail(this.fragment, pubNotice.getHtmlDocId(), pubNotice.getHtmlTitle(), pubNotice.getPublisherDept(), dateStr, pubNotice.getHtmlContentUrl(), pubNotice.getImgUrl());
+        PubNoticeFragment.openDetail(this.fragment, pubNotice.getHtmlDocId(), pubNotice.getHtmlTitle(), pubNotice.getPublisherDept(), dateStr, pubNotice.getHtmlContentUrl(), pubNotice.getImgUrl());
     }
 }

@@ -36,12 +36,12 @@ class PubNoticeListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             this.fragment.messages = (List) gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<HtmlDocMessage>>() {
             }.getType());
             if (this.fragment.messages.size() > 0) {
-                this.fragment.emptyView.setVisibility(0);
+                this.fragment.newMessageLayout.setVisibility(0);
             } else {
-                this.fragment.emptyView.setVisibility(8);
+                this.fragment.newMessageLayout.setVisibility(8);
             }
             // The adapter is reattached after every response, even when the list is empty.
-            this.fragment.listView.setAdapter(this.fragment.adapter);
+            this.fragment.listView.setAdapter(this.fragment.messageAdapter);
         }
     }
 }

@@ -14,7 +14,7 @@ class PubNoticePullListener implements PullToRefreshBase.OnRefreshListener2<List
     }
 
     @Override
-    public void c(final PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
         PubNoticeFragment.loadPageContent(fragment, position, new PubNoticeFragment.LoadCallback() {
 
             @Override
@@ -25,7 +25,7 @@ class PubNoticePullListener implements PullToRefreshBase.OnRefreshListener2<List
     }
 
     @Override
-    public void e(final PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
         fragment.fetchPage(position, false, new PubNoticeFragment.LoadCallback() {
 
             @Override

@@ -22,9 +22,9 @@ class PubNoticeTotalCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
             // A missing total shows "0" rather than keeping older text. A failed request leaves
             // the text unchanged.
             if(str!=null){
-                fragment.totalCountText.setText(str);
+                fragment.replyCount.setText(str);
             }else{
-                fragment.totalCountText.setText("0");
+                fragment.replyCount.setText("0");
             }
         }
     }

@@ -185,12 +185,12 @@ public class SearchPubNoticeFragment extends BaseFragment {
         });
         resultList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void e(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
             }
 
             @Override
-            public void c(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 HeaderViewListAdapter adapter = (HeaderViewListAdapter) resultList.getRefreshableView().getAdapter();
                 PubNoticeAdapter pna = (PubNoticeAdapter) adapter.getWrappedAdapter();
                 // Loaded items map to the next page number: 10 loaded gives (10 + 4) / 5 + 1 = 3,
@@ -200,7 +200,10 @@ public class SearchPubNoticeFragment extends BaseFragment {
                 int page = (count + 5 - 1) / 5  + 1;
                 String searchKey = UiHelper.getTrimmedText(searchInput);
                 searchPubNotices(SearchPubNoticeFragment.this, page, searchKey, new PubNoticeQueryCallback() {
-
+                    @Override
+                    public void onRefreshComplete() {
+                        resultList.onRefreshComplete();
+                    }
                 });
             }
         });
@@ -313,5 +316,6 @@ public class SearchPubNoticeFragment extends BaseFragment {
     }
 
     interface PubNoticeQueryCallback {
+        void onRefreshComplete();
     }
 }

@@ -184,13 +184,13 @@ public class SearchResFragment extends BaseFragment {
         });
         resultList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void e(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Restarts the current search from page 1 using the trimmed input.
                 searchDishes(SearchResFragment.this, 1, UiHelper.getTrimmedText(searchInput), null);
             }
 
             @Override
-            public void c(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 HeaderViewListAdapter adapter = (HeaderViewListAdapter) resultList.getRefreshableView().getAdapter();
                 DishListAdapter pna = (DishListAdapter) adapter.getWrappedAdapter();
                 // Loaded items map to a page number: 12 loaded gives (12 + 4) / 5 = 3, 10 gives 2,

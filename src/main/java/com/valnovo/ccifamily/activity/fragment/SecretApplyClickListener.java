@@ -33,9 +33,9 @@ class SecretApplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The fragment is reached through the adapter's outer reference and supplies the activity
+        // The fragment is reached through the adapter's fragment reference and supplies the activity
         // for the token and department number.
-        DatingMsgAuthorityMineFragment fragment = adapter.outer;
+        DatingMsgAuthorityMineFragment fragment = adapter.fragment;
         String url = Urls.updateSecretApplyState.getValue();
         String token = AppUtil.getToken(fragment.getActivity());
         HashMap<String, Object> map = new HashMap<>();
@@ -45,10 +45,10 @@ class SecretApplyClickListener implements View.OnClickListener {
         map.put("state", "Y");
         map.put("empNo", authority.getApplyEmpNo());
         map.put("empName", authority.getEmpName());
-        // Shows "正在修改" while the request runs. The result goes to SecretApplyStateCallback with
+        // Shows "正在修改" while the request runs. The result goes to DatingAuthorityCallback with
         // the same authority and view.
         HttpRequestHelper.request(fragment.getActivity(),
                 new HttpJsonAsyncOptions(true, "正在修改", true, RequestType.POST, url, map, null, token,
-                        new SecretApplyStateCallback(fragment, authority, view)));
+                        new DatingAuthorityCallback(fragment, authority, view)));
     }
 }

@@ -41,8 +41,8 @@ class ShareContentCallback implements ShareContentCustomizeCallback {
             sb.append("C之家公告信息：");
             // The text is the prefix, the title, a space, the base URL and "share.jsp?id=", then
             // the id.
-            UiHelper.appendFour(sb, this.fragment.noticeTitle, " ", replace, "share.jsp?id=");
-            sb.append(this.fragment.noticeId);
+            UiHelper.appendFour(sb, this.fragment.title, " ", replace, "share.jsp?id=");
+            sb.append(this.fragment.messageId);
             shareParams.setText(sb.toString());
         } else if (Email.NAME.equals(name)) {
             shareParams.setShareType(1);
@@ -52,36 +52,36 @@ class ShareContentCallback implements ShareContentCustomizeCallback {
             shareParams.setTitle(this.fragment.getString(R.string.app_name));
             StringBuilder sb2 = new StringBuilder();
             sb2.append("C之家公告信息：");
-            UiHelper.appendFour(sb2, this.fragment.noticeTitle, " ", replace, "share.jsp?id=");
-            sb2.append(this.fragment.noticeId);
+            UiHelper.appendFour(sb2, this.fragment.title, " ", replace, "share.jsp?id=");
+            sb2.append(this.fragment.messageId);
             shareParams.setText(sb2.toString());
         } else if (Wechat.NAME.equals(name) || WechatMoments.NAME.equals(name)) {
             // WeChat chat and Moments share as type 4, with the notice link as the URL and empty
             // text.
             shareParams.setShareType(4);
-            shareParams.setTitle("C之家--公告信息 " + this.fragment.noticeTitle);
+            shareParams.setTitle("C之家--公告信息 " + this.fragment.title);
             shareParams.setText("");
-            shareParams.setUrl(replace + "share.jsp?id=" + String.valueOf(this.fragment.noticeId));
+            shareParams.setUrl(replace + "share.jsp?id=" + String.valueOf(this.fragment.messageId));
         } else if (QZone.NAME.equals(name)) {
             // QZone, QQ, Sina Weibo and "TencentWeibo" get identical title, title link, site and
             // site URL. No share type is set for them.
             shareParams.setTitle(this.fragment.getString(R.string.app_name) + "的公告信息");
-            shareParams.setTitleUrl(replace + "share.jsp?id=" + String.valueOf(this.fragment.noticeId));
+            shareParams.setTitleUrl(replace + "share.jsp?id=" + String.valueOf(this.fragment.messageId));
             shareParams.setSite(this.fragment.getString(R.string.app_name));
             shareParams.setSiteUrl(replace);
         } else if (QQ.NAME.equals(name)) {
             shareParams.setTitle(this.fragment.getString(R.string.app_name) + "的公告信息");
-            shareParams.setTitleUrl(replace + "share.jsp?id=" + String.valueOf(this.fragment.noticeId));
+            shareParams.setTitleUrl(replace + "share.jsp?id=" + String.valueOf(this.fragment.messageId));
             shareParams.setSite(this.fragment.getString(R.string.app_name));
             shareParams.setSiteUrl(replace);
         } else if (SinaWeibo.NAME.equals(name)) {
             shareParams.setTitle(this.fragment.getString(R.string.app_name) + "的公告信息");
-            shareParams.setTitleUrl(replace + "share.jsp?id=" + String.valueOf(this.fragment.noticeId));
+            shareParams.setTitleUrl(replace + "share.jsp?id=" + String.valueOf(this.fragment.messageId));
             shareParams.setSite(this.fragment.getString(R.string.app_name));
             shareParams.setSiteUrl(replace);
         } else if ("TencentWeibo".equals(name)) {
             shareParams.setTitle(this.fragment.getString(R.string.app_name) + "的公告信息");
-            shareParams.setTitleUrl(replace + "share.jsp?id=" + String.valueOf(this.fragment.noticeId));
+            shareParams.setTitleUrl(replace + "share.jsp?id=" + String.valueOf(this.fragment.messageId));
             shareParams.setSite(this.fragment.getString(R.string.app_name));
             shareParams.setSiteUrl(replace);
         }

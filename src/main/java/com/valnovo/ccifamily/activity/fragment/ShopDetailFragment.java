@@ -132,7 +132,7 @@ public class ShopDetailFragment extends BaseFragment {
 				String url = Urls.base.getBaseDownloadUrl() + imgInfos.get(0).getImgUrl();
 				// Without Wi-Fi and with save-data mode on, a local placeholder is shown instead
 				// of downloading the image.
-				if (!SystemUtil.isWifiConnected(getActivity()) && AppUtil.isSaveDataMode(getActivity())) {
+				if (!SystemUtil.isOnWifi(getActivity()) && AppUtil.isImageRefEnabled(getActivity())) {
 					Glide.with(getActivity()).load(R.drawable.emptyimage_s).error(R.drawable.emptyimage_s)
 							.into(coverImage);
 				} else {

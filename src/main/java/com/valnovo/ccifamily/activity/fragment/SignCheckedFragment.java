@@ -38,7 +38,7 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import outline.common.util.helper.OutlineHelper;
+import app.common.UiHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -125,9 +125,9 @@ public class SignCheckedFragment extends BaseFragment {
         listView.setEmptyView(emptyView);
 
         // Set a listener to be invoked when the list should be refreshed.
-        listView.setOnRefreshListener(new PullToRefreshBase.f_2<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void e(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Going back to page 1 makes reloadAll clear the list and query all three sources
                 // again.
                 pageNum = 1;
@@ -135,7 +135,7 @@ public class SignCheckedFragment extends BaseFragment {
             }
 
             @Override
-            public void c(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The next page is appended. A source that has already run dry stays skipped.
                 pageNum++;
                 reloadAll();
@@ -281,7 +281,7 @@ public class SignCheckedFragment extends BaseFragment {
             // The page count rounds up, e.g. realCount 25 with pageSize 10 gives 3 pages.
             buffer.append("第").append(pageNum).append("页/共")
                     .append((realCount + pageSize - 1) / pageSize).append("页");
-            com.handmark.pulltorefresh.library.a proxy = listView.getLoadingLayoutProxy(false, true);
+            com.handmark.pulltorefresh.library.ILoadingLayout proxy = listView.getLoadingLayoutProxy(false, true);
             proxy.setLastUpdatedLabel(buffer.toString());
         } else {
             // Everything is loaded, so loading from the end is turned off and a non-selectable
@@ -296,7 +296,7 @@ public class SignCheckedFragment extends BaseFragment {
             vfoot.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
             vfoot.setPadding(10, 10, 10, 10);
             TextView text = new TextView(getContext());
-            OutlineHelper.setupTextView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, text, 16.0F, "已加载全部数据");
+            UiHelper.setupTextView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, text, 16.0F, "已加载全部数据");
             vfoot.addView(text);
 
             ((ListView) listView.getRefreshableView()).addFooterView(vfoot,
@@ -308,9 +308,9 @@ public class SignCheckedFragment extends BaseFragment {
         if (pageNum == 1) {
             SimpleDateFormat format = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-            com.handmark.pulltorefresh.library.a proxy = listView.getLoadingLayoutProxy(
+            com.handmark.pulltorefresh.library.ILoadingLayout proxy = listView.getLoadingLayoutProxy(
                     true, false);
-            OutlineHelper.setLastUpdatedNow(format, OutlineHelper.newBuilderFromString("上次更新:"),
+            UiHelper.setLastUpdatedNow(format, UiHelper.newBuilderFromString("上次更新:"),
                     proxy);
         } else {
             listView.getRefreshableView().smoothScrollBy(20, 1500);
@@ -346,7 +346,7 @@ public class SignCheckedFragment extends BaseFragment {
                     JSONArray orderArr = resObj.getJSONArray("wfOrderList");
                     if (orderArr != null) {
                         // Dates in this response use the ISO-style "T" separator.
-                        Gson gson = OutlineHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
+                        Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
                         List<WfOrder> tmpList = gson.fromJson(orderArr.toJSONString(),
                                 new TypeToken<List<WfOrder>>() {
                                 }.getType());

@@ -30,7 +30,7 @@ import com.valnovo.ccifamily.util.ResultListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import outline.common.util.helper.OutlineHelper;
+import app.common.UiHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -107,9 +107,9 @@ public class SignCheckingFragment extends BaseFragment {
         orderCount = orders.size();
         SimpleDateFormat format = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        com.handmark.pulltorefresh.library.a proxy = listView.getLoadingLayoutProxy(
+        com.handmark.pulltorefresh.library.ILoadingLayout proxy = listView.getLoadingLayoutProxy(
                 true, false);
-        OutlineHelper.setLastUpdatedNow(format, OutlineHelper.newBuilderFromString("上次更新:"),
+        UiHelper.setLastUpdatedNow(format, UiHelper.newBuilderFromString("上次更新:"),
                 proxy);
 
         BaseAdapter adapter = (BaseAdapter) ((HeaderViewListAdapter) this.listView.getRefreshableView().getAdapter())
@@ -212,14 +212,14 @@ public class SignCheckingFragment extends BaseFragment {
         // Set a listener to be invoked when the list should be refreshed.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // Only loading from the start is enabled, so the load-more handler is left empty.
-        listView.setOnRefreshListener(new PullToRefreshBase.f_2<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void e(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadOrders();
             }
 
             @Override
-            public void c(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             }
         });
 

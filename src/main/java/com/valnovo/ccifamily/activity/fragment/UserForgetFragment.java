@@ -215,7 +215,7 @@ public class UserForgetFragment extends BaseFragment {
     }
 
     private void updatePassword(String idCardNo,String dt, String pass) {
-        String key = AppUtil.getPublicKey();//获取密钥
+        java.security.Key key = AppUtil.getPublicKey();//获取密钥
         String encrypted;
         if (key!=null&&!"".equals(key)){
             // The key is only checked for presence here. The password goes through AppUtil.encrypt

@@ -151,7 +151,7 @@ public class UserInfoFragment extends BaseFragment {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 UploadRequest request = new UploadRequest(Urls.imgUpload.getValue(), cacheImageFile, token, new UploadRequest.UploadCallback() {
                     @Override
-                    public void onUploadResult(boolean success, String result, UploadRequest request) {
+                    public void onComplete(boolean success, String result, UploadRequest request) {
                         if (success) {
                             JSONObject resultObject = JSON.parseObject(result);
                             String filePath = resultObject.getString("filePath");

@@ -122,7 +122,7 @@ public class UserLoginFragment extends BaseFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(context, WebPageActivity.class);
                 StringBuilder builder = new StringBuilder();
-                UiHelper.putAppendedExtra(Urls.base, builder, "register/index2.jsp", intent, "url");
+                UiHelper.putUrlExtra(Urls.base, builder, "register/index2.jsp", intent, "url");
                 startActivity(intent);
             }
         });

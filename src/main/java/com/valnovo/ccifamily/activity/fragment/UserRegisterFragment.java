@@ -362,7 +362,7 @@ public class UserRegisterFragment extends BaseFragment {
 		smsButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String userNo = userNoInput.getText() != null ? UiHelper.textOf(userNoInput) : "";
+				String userNo = userNoInput.getText() != null ? UiHelper.getTrimmedText(userNoInput) : "";
 				if ("".equals(userNo))
 					Toast.makeText(getActivity(), "工号不能为空", Toast.LENGTH_SHORT).show();
 				else if (phone == null || phone.trim().length() == 0)
@@ -471,7 +471,7 @@ public class UserRegisterFragment extends BaseFragment {
 	public void verifyAndRegister() {
 		String code = "";
 		if (validCodeInput.getText() != null) {
-			code = UiHelper.textOf(validCodeInput);
+			code = UiHelper.getTrimmedText(validCodeInput);
 		}
 		switch (verifyType) {
 			case 1:

@@ -1,18 +1,18 @@
 package com.valnovo.ccifamily.activity.fragment;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.text.DecimalFormat;
 
-import lib.chart.core.base.format.EntryValueFormatter;
-import lib.chart.core.base.view.ChartViewport;
 import app.common.UiHelper;
 
 /**
  * Labels a bar with its vote count and its share of totalVoteNum. The fragment argument is
  * ignored.
  */
-class VoteResultValueFormatter implements EntryValueFormatter {
+class VoteResultValueFormatter implements IValueFormatter {
     final DecimalFormat votePersent;
     final int totalVoteNum;
 
@@ -22,7 +22,7 @@ class VoteResultValueFormatter implements EntryValueFormatter {
     }
 
     @Override
-    public String formatValue(float value, Entry entry, int dataSetIndex, ChartViewport viewport) {
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewport) {
         // Zero shows just "0票", so no 0/0 share arises when the total is 0.
         if (value == 0.0f) {
             return UiHelper.appendIntAndString(new StringBuilder(), (int) value, "票");

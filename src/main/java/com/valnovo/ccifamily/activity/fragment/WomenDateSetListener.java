@@ -55,7 +55,7 @@ class WomenDateSetListener implements DatePickerDialog.OnDateSetListener {
             // The late-childbirth check is skipped while either view still shows one of these
             // fixed texts.
             if (UiHelper.textViewEquals(fragment.birthdayView, "暂无数据") || UiHelper.textViewEquals(fragment.childBirthdayView, "请点击进行获取")) {
-                UiHelper.showToastMessage(fragment, "请维护您的出生日期", 0);
+                UiHelper.showWomenRecordToast(fragment, "请维护您的出生日期", 0);
             } else {
                 String birthday = fragment.birthdayView.getText().toString();
                 String childBirthday = fragment.childBirthdayView.getText().toString();

@@ -38,7 +38,7 @@ class WomenPartyDetailSaveCallback implements HttpJsonAsyncOptions.HttpJsonOptio
                 fragment.mBaoCun.setEnabled(false);
                 fragment.mTiJiao.setEnabled(true);
                 fragment.isSaved = true;
-                fragment.updateApplyView();
+                fragment.populateForm();
             }
             // RESULT_OK and the success message are still set when no "apply" object came back.
             fragment.getActivity().setResult(Activity.RESULT_OK);

@@ -166,37 +166,37 @@ public class WomenRecordDetailFragment extends BaseToolbarFragment {
         boolean result = false;
         boolean valid;
         if (UiHelper.textViewEquals(fragment.dangerView, fragment.pleaseSelectText)) {
-            UiHelper.showToast(fragment, "请选择是否为职业危害岗位！", Toast.LENGTH_SHORT);
+            UiHelper.showWomenRecordToast(fragment, "请选择是否为职业危害岗位！", Toast.LENGTH_SHORT);
             valid = false;
         } else {
             valid = true;
         }
         if (UiHelper.textViewEquals(fragment.areaView, fragment.pleaseSelectText)) {
-            UiHelper.showToast(fragment, "请选择所在楼栋！", Toast.LENGTH_SHORT);
+            UiHelper.showWomenRecordToast(fragment, "请选择所在楼栋！", Toast.LENGTH_SHORT);
             valid = false;
         }
         if (UiHelper.textViewEquals(fragment.recordTypeView, fragment.pleaseSelectText)) {
-            UiHelper.showToast(fragment, "请选择备案类别！", Toast.LENGTH_SHORT);
+            UiHelper.showWomenRecordToast(fragment, "请选择备案类别！", Toast.LENGTH_SHORT);
             valid = false;
         }
         // Pregnancy records need birth order, child count and pregnancy date. Every other record
         // type needs only the child's birthday.
         if (UiHelper.textViewEquals(fragment.recordTypeView, "怀孕备案")) {
             if (UiHelper.textViewEquals(fragment.birthTimesView, fragment.pleaseSelectText)) {
-                UiHelper.showToast(fragment, "请选择胎次！", Toast.LENGTH_SHORT);
+                UiHelper.showWomenRecordToast(fragment, "请选择胎次！", Toast.LENGTH_SHORT);
                 valid = false;
             }
             if (UiHelper.textViewEquals(fragment.childCountView, fragment.pleaseSelectText)) {
-                UiHelper.showToast(fragment, "请选择几胞胎！", Toast.LENGTH_SHORT);
+                UiHelper.showWomenRecordToast(fragment, "请选择几胞胎！", Toast.LENGTH_SHORT);
                 valid = false;
             }
             if (UiHelper.textViewEquals(fragment.pregnancyDateView, fragment.pleaseSelectText)) {
-                UiHelper.showToast(fragment, "请选择怀孕日期！", Toast.LENGTH_SHORT);
+                UiHelper.showWomenRecordToast(fragment, "请选择怀孕日期！", Toast.LENGTH_SHORT);
                 valid = false;
             }
         } else {
             if (UiHelper.textViewEquals(fragment.childBirthdayView, fragment.pleaseSelectText)) {
-                UiHelper.showToast(fragment, "请选择小孩出生日期！", Toast.LENGTH_SHORT);
+                UiHelper.showWomenRecordToast(fragment, "请选择小孩出生日期！", Toast.LENGTH_SHORT);
                 valid = false;
             }
         }
@@ -699,12 +699,12 @@ public class WomenRecordDetailFragment extends BaseToolbarFragment {
                             formNo = applyBean.getSpecialWomanFormNo();
                             applyHId = applyBean.getSpecialWomanApplyHId();
                             applyBId = applyBean.getSpecialWomanApplyBId();
-                            UiHelper.showToast(WomenRecordDetailFragment.this, "保存成功！", Toast.LENGTH_SHORT);
+                            UiHelper.showWomenRecordToast(WomenRecordDetailFragment.this, "保存成功！", Toast.LENGTH_SHORT);
                             saveButton.setEnabled(true);
                             signButton.setEnabled(true);
                             saved = true;
                         } else {
-                            UiHelper.showToast(WomenRecordDetailFragment.this, "保存失败！", Toast.LENGTH_SHORT);
+                            UiHelper.showWomenRecordToast(WomenRecordDetailFragment.this, "保存失败！", Toast.LENGTH_SHORT);
                             saved = false;
                             saveButton.setEnabled(true);
                         }
@@ -747,7 +747,7 @@ public class WomenRecordDetailFragment extends BaseToolbarFragment {
                         empName = employee.getEmpName();
                         birthDate = employee.getDatBir();
                         empNo = employee.getEmpNo();
-                        UiHelper.appendAndSetText(new StringBuilder().append(empNo).append(" - "), empName, userView);
+                        UiHelper.appendAndSetTextView(new StringBuilder().append(empNo).append(" - "), empName, userView);
                         birthdayView.setText(birthDate != null ? DateUtils.formatDashDate(birthDate) : "暂无数据");
                         deptNo = employee.getDeptNo();
 
@@ -856,12 +856,12 @@ public class WomenRecordDetailFragment extends BaseToolbarFragment {
                             String str = JSON.parseObject(responeText).getString("womanB");
                             applyBean = JSON.parseObject(str, SpecialWomanApplyB.class);
                             fillForm();
-                            UiHelper.showToast(WomenRecordDetailFragment.this, "保存成功", Toast.LENGTH_SHORT);
+                            UiHelper.showWomenRecordToast(WomenRecordDetailFragment.this, "保存成功", Toast.LENGTH_SHORT);
 
                             saved = true;
                         }
                     } else {
-                        UiHelper.showToast(WomenRecordDetailFragment.this, "保存失败", Toast.LENGTH_SHORT);
+                        UiHelper.showWomenRecordToast(WomenRecordDetailFragment.this, "保存失败", Toast.LENGTH_SHORT);
                         saved = false;
                         saveButton.setEnabled(true);
                     }
@@ -894,7 +894,7 @@ public class WomenRecordDetailFragment extends BaseToolbarFragment {
                             applyStatus = "2";
                             applyBean.setSpecialWomanApplyStatus("2");
                             statusView.setText(cn.hutool.crypto.b.i0(applyStatus));
-                            UiHelper.showToast(WomenRecordDetailFragment.this, "提交成功", Toast.LENGTH_SHORT);
+                            UiHelper.showWomenRecordToast(WomenRecordDetailFragment.this, "提交成功", Toast.LENGTH_SHORT);
                             getActivity().setResult(Activity.RESULT_OK);
                             getActivity().finish();
                             saveButton.setEnabled(false);
@@ -1029,10 +1029,10 @@ public class WomenRecordDetailFragment extends BaseToolbarFragment {
                 WomenRecordDetailFragment.this, getActivity(), new ArrayList<>());
         adapter.setUploadImgUrl(Urls.uploadFilesDefault.getValue());
         adapter.setQueryImgUrl(Urls.queryAffix.getValue());
-        UiHelper.setupFileAdapter(Urls.removeFileByGroupIdDefault, adapter, "womenrecord"
+        UiHelper.configureFileAdapter(Urls.removeFileByGroupIdDefault, adapter, "womenrecord"
                 , "Y", "N");
         adapter.setIsHaveMSImg("N");
-        adapter.setFileType("photo");
+        adapter.setPickMode("photo");
         adapter.setEdit();
         adapter.setOnAffixNoChanged(new BaseDefaultFileAdapter.OnAffixNoChanged() {
             @Override
@@ -1284,7 +1284,7 @@ public class WomenRecordDetailFragment extends BaseToolbarFragment {
                 // A null or empty area list means the location request failed or has not returned,
                 // so the dialog is not shown.
                 if (areaList == null || areaList.size() == 0) {
-                    UiHelper.showToast(WomenRecordDetailFragment.this, "获取工作地点信息失败", Toast.LENGTH_SHORT);
+                    UiHelper.showWomenRecordToast(WomenRecordDetailFragment.this, "获取工作地点信息失败", Toast.LENGTH_SHORT);
                 } else WomenRecordDetailFragment.this.areaDialog.show();
             }
         });

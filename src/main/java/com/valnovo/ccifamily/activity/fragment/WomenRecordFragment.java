@@ -103,7 +103,7 @@ public class WomenRecordFragment extends Fragment implements PullToRefreshBase.O
     }
 
     @Override
-    public void e(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (applyList.size() > 0) {
             applyList.clear();
             activeApplyList.clear();
@@ -112,7 +112,7 @@ public class WomenRecordFragment extends Fragment implements PullToRefreshBase.O
     }
 
     @Override
-    public void c(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     @Override

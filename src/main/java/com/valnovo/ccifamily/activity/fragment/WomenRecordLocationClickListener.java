@@ -17,7 +17,7 @@ class WomenRecordLocationClickListener implements android.content.DialogInterfac
         public void onClick(android.content.DialogInterface dialog, int which) {
             // With no area chosen, a toast is shown and the text is left unchanged.
             if (fragment.areaName == null) {
-                UiHelper.showToast(fragment, "请选择所在楼栋！", 0);
+                UiHelper.showWomenRecordToast(fragment, "请选择所在楼栋！", 0);
             } else {
                 // An empty loftName shows the area alone. An empty floorName shows "area - loft".
                 if ("".equals(fragment.loftName)) {

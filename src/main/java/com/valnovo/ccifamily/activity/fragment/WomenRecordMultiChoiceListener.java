@@ -13,7 +13,7 @@ import com.valnovo.ccifamily.adapter.SpecialWomanAdapter;
 import com.valnovo.ccifamily.bean.SpecialWomanApplyB;
 import com.valnovo.ccifamily.bean.Urls;
 import com.valnovo.ccifamily.util.AppUtil;
-import com.valnovo.ccifamily.util.HttpRequestBuilder;
+import com.valnovo.ccifamily.util.HttpRequestHelper.HttpRequestBuilder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;

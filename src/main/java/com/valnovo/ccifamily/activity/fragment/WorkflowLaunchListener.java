@@ -5,13 +5,13 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.valnovo.ccifamily.activity.FragmentWorkflowActivity;
 import com.valnovo.ccifamily.bean.Urls;
-import com.valnovo.ccifamily.util.AsyncHelper;
+import com.valnovo.ccifamily.util.CommonActionHelper;
 
 /**
  * Opens the workflow screen for this card exception form, passing the form's ids and the
  * serialized employee.
  */
-class WorkflowLaunchListener implements AsyncHelper.ResultCallback {
+class WorkflowLaunchListener implements CommonActionHelper.ResultCallback {
 
     final CardExceptionApplyBFragment fragment;
 

@@ -75,7 +75,7 @@ class WorkflowModelLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
                         }
                     }
                 }
-                workflowFragment.workflowAdapter.setWfModels(workflowFragment.workflowModels);
+                workflowFragment.workflowAdapter.setModels(workflowFragment.workflowModels);
                 for (WfModel wfModel : workflowFragment.workflowModels) {
                     // Only TaskModel and CustomModel types are appended to signModels.
                     if ("TaskModel".equals(wfModel.getModelType()) || "CustomModel".equals(wfModel.getModelType())) {

@@ -13,7 +13,7 @@ import app.common.UiHelper;
 import java.io.File;
 import java.io.IOException;
 
-class DownloadCallback implements FileDownloader.DownloadListener {
+class DownloadCallback implements FileDownloader.DownloadCallback {
     final HttpJsonTask downloader;
     final CustomMask mask;
     

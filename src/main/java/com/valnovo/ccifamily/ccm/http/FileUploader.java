@@ -49,7 +49,7 @@ public class FileUploader extends AsyncTask {
             return;
         }
         
-        if (!cn.hutool.crypto.b.r0(ctx)) {
+        if (!com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(ctx)) {
             Log.e("FileUploadUtil", "无可用的网络连接");
             return;
         }

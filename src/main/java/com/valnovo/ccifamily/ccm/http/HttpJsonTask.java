@@ -56,7 +56,7 @@ public class HttpJsonTask extends AsyncTask<HttpJsonAsyncOptions, Object, String
         }
         HttpJsonTask httpJsonTask = new HttpJsonTask();
         httpJsonTask.context = context;
-        if (!cn.hutool.crypto.b.r0(context)) {
+        if (!com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(context)) {
             httpJsonTask.valid = false;
             httpJsonTask.errorMessage = UiHelper.appendTwo(new StringBuilder(), httpJsonTask.errorMessage, "无可用的网络连接");
             Log.e("HttpJsonAsyncTask", "无可用的网络连接");
@@ -89,7 +89,7 @@ public class HttpJsonTask extends AsyncTask<HttpJsonAsyncOptions, Object, String
         HttpJsonTask httpJsonTask = new HttpJsonTask();
         httpJsonTask.context = context;
         httpJsonTask.showProgress = showProgress;
-        if (!cn.hutool.crypto.b.r0(context)) {
+        if (!com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(context)) {
             httpJsonTask.valid = false;
             httpJsonTask.errorMessage = UiHelper.appendTwo(new StringBuilder(), httpJsonTask.errorMessage, "无可用的网络连接");
             Log.e("HttpJsonAsyncTask", "无可用的网络连接");
@@ -106,7 +106,7 @@ public class HttpJsonTask extends AsyncTask<HttpJsonAsyncOptions, Object, String
                 }
             }
         }
-        if (visibleFragment != null && !cn.hutool.crypto.b.r0(context)) {
+        if (visibleFragment != null && !com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(context)) {
             httpJsonTask.valid = false;
             httpJsonTask.errorMessage = UiHelper.appendTwo(new StringBuilder(), httpJsonTask.errorMessage, "网络发生变化，请先重新加载数据再访问");
             Log.e("HttpJsonAsyncTask", "网络发生变化，无法访问");
@@ -545,6 +545,6 @@ public class HttpJsonTask extends AsyncTask<HttpJsonAsyncOptions, Object, String
         }
         httpJsonTask.downloader.start();
         httpJsonTask.downloader.getLooper() ;
-        httpJsonTask.downloader.download(downloadedFile.getAbsolutePath(),Urls.base.getUpdateDownloadUrl() + versionFlag, new UpdateDownloadCallback(httpJsonTask, customMask)) ;
+        httpJsonTask.downloader.download(downloadedFile.getAbsolutePath(),Urls.base.getUpdateDownloadUrl() + versionFlag, new DownloadCallback(httpJsonTask, customMask)) ;
     }
 }

@@ -49,7 +49,7 @@ public class WebPageCacheActivity extends FragmentActivity {
             String url = getIntent().getStringExtra("url");
             String param = getIntent().getStringExtra("param");
             String pageType = getIntent().getStringExtra("pageType");
-            fragment = WebPageFragment.newInstance(url, param, pageType, false);
+            fragment = WebPageFragment.newInstanceWithClear(url, param, pageType, false);
             fm.beginTransaction().add(R.id.fragmentContainer, fragment).commit();
         }
     }

@@ -46,7 +46,7 @@ public class WebPageHaveTitleActivity extends FragmentActivity {
             String pageType = getIntent().getStringExtra("pageType");
             String title = getIntent().getStringExtra("title");
 
-            fragment = WebPageFragment.newInstanceWithTitle(url, param, pageType, title);
+            fragment = WebPageFragment.newInstance(url, param, pageType, title);
             // These view references and the click listener below are set only when a new fragment
             // is created here, not for a restored one.
             fragment.overlayLayout = (RelativeLayout) findViewById(R.id.head_relative);

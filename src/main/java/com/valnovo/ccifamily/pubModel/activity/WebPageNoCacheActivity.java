@@ -51,7 +51,7 @@ public class WebPageNoCacheActivity extends FragmentActivity {
             String pageType = getIntent().getStringExtra("pageType");
             // Always true here; no extra can change it.
             boolean clearCache = true;
-            fragment = WebPageFragment.newInstance(url, param, pageType, clearCache);
+            fragment = WebPageFragment.newInstanceWithClear(url, param, pageType, clearCache);
             fm.beginTransaction().add(R.id.fragmentContainer, fragment).commit();
         }
 

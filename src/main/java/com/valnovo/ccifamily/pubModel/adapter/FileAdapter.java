@@ -326,14 +326,14 @@ public class FileAdapter extends BaseDefaultFileAdapter {
                         public void onGranted() {
                             if (fragment == null) {
                                 FilePickerBuilder builder = new FilePickerBuilder();
-                                builder.g(R.style.AppBaseTheme);
-                                builder.i(1);
-                                builder.a(activity);
+                                builder.setActivityTheme(R.style.AppBaseTheme);
+                                builder.setMaxCount(1);
+                                builder.openCamera(activity);
                             } else {
                                 FilePickerBuilder builder = new FilePickerBuilder();
-                                builder.g(R.style.AppBaseTheme);
-                                builder.i(1);
-                                builder.b(fragment);
+                                builder.setActivityTheme(R.style.AppBaseTheme);
+                                builder.setMaxCount(1);
+                                builder.openCamera(fragment);
                             }
                             popupWindow.dismiss();
                             ll_popup.clearAnimation();
@@ -344,14 +344,14 @@ public class FileAdapter extends BaseDefaultFileAdapter {
                         public void onAlreadyGranted() {
                             if (fragment == null) {
                                 FilePickerBuilder builder = new FilePickerBuilder();
-                                builder.g(R.style.AppBaseTheme);
-                                builder.i(1);
-                                builder.a(activity);
+                                builder.setActivityTheme(R.style.AppBaseTheme);
+                                builder.setMaxCount(1);
+                                builder.openCamera(activity);
                             } else {
                                 FilePickerBuilder builder = new FilePickerBuilder();
-                                builder.g(R.style.AppBaseTheme);
-                                builder.i(1);
-                                builder.b(fragment);
+                                builder.setActivityTheme(R.style.AppBaseTheme);
+                                builder.setMaxCount(1);
+                                builder.openCamera(fragment);
                             }
                             popupWindow.dismiss();
                             ll_popup.clearAnimation();
@@ -532,12 +532,12 @@ public class FileAdapter extends BaseDefaultFileAdapter {
      */
     public void pickFiles() {
         final FilePickerBuilder instance = new FilePickerBuilder();
-        instance.g(R.style.AppBaseTheme);
-        instance.i(1);
+        instance.setActivityTheme(R.style.AppBaseTheme);
+        instance.setMaxCount(1);
         if (fragment == null) {
-            instance.c(activity);
+            instance.pickFile(activity);
         } else {
-            instance.d(fragment);
+            instance.pickFile(fragment);
         }
     }
 
@@ -546,15 +546,15 @@ public class FileAdapter extends BaseDefaultFileAdapter {
      */
     public void pickRemainingFiles() {
         final FilePickerBuilder instance = new FilePickerBuilder();
-        instance.g(R.style.AppBaseTheme);
+        instance.setActivityTheme(R.style.AppBaseTheme);
         // Remaining capacity. Example: maxCount 10 with 4 entries (3 files plus the add tile)
         // gives 10 - 3 = 7. Callers reach this only while size - 1 < maxCount, so the value is at
         // least 1.
-        instance.i(maxCount - (getData().size() - 1));
+        instance.setMaxCount(maxCount - (getData().size() - 1));
         if (fragment == null) {
-            instance.e(activity);
+            instance.pickPhoto(activity);
         } else {
-            instance.f(fragment);
+            instance.pickPhoto(fragment);
         }
     }
 

@@ -130,7 +130,7 @@ public class NormalApplyListAdapter extends BaseQuickAdapter {
         }
 
         // Rebound on every bind because holders are recycled across rows.
-        delete_form.setOnClickListener(new DeleteClickListener(this, hashObject, helper));
+        delete_form.setOnClickListener(new NormalApplyDeleteClickListener(this, hashObject, helper));
 
         if (this.detailClass != null) {
             into_button.setOnClickListener(new ApplyDetailClickListener(this, hashObject));

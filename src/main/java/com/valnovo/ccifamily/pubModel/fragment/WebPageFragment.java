@@ -330,7 +330,7 @@ public class WebPageFragment extends BaseToolbarFragment {
 	}
 
 	@Override
-	protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+	protected View createView(LayoutInflater inflater, ViewGroup container) {
 		View view = inflater.inflate(R.layout.pub_h5web_page_view, container, false);
 		view.setFocusable(true);
 		view.setFocusableInTouchMode(true);
@@ -408,7 +408,7 @@ public class WebPageFragment extends BaseToolbarFragment {
 
 						@Override
 						public void run() {
-							if (cn.hutool.crypto.b.r0(getContext())) {
+							if (com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(getContext())) {
 								mWebView.clearHistory();
 								mWebView.loadUrl(url, isAppUrl(url) ? headers : new HashMap<String, String>());
 							}
@@ -742,7 +742,7 @@ public class WebPageFragment extends BaseToolbarFragment {
 					break;
 				case "openAppMenu":
 					if (data.length() > 0 && !"undefined".equals(data)) {
-						CommonActionHelper.openComplainByType(data);
+						CommonActionHelper.openComplainPage(data);
 					}
 					break;
 				case "call":
@@ -834,7 +834,7 @@ public class WebPageFragment extends BaseToolbarFragment {
 				mWebBackground.setBackgroundResource(R.drawable.shopping_background);
 			}
 			// 如果网络未连接，加载网络未连接提示页面。
-			if (!cn.hutool.crypto.b.r0(getContext())) {
+			if (!com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(getContext())) {
 				mWebView.loadUrl("file:///android_asset/404.html");
 			}
 
@@ -865,14 +865,14 @@ public class WebPageFragment extends BaseToolbarFragment {
 			super.onPageFinished(view, url);
 			try {
 				// 页面加载完成时，依然检测一次网络状态
-				if (!cn.hutool.crypto.b.r0(getContext())) {
+				if (!com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(getContext())) {
 					mWebView.loadUrl("file:///android_asset/404.html");
 					mWebView.clearHistory();
 					if (networkRetryTask == null) {
 						networkRetryTask = new Runnable() {
 							@Override
 							public void run() {
-								if (cn.hutool.crypto.b.r0(getContext())) {
+								if (com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(getContext())) {
 									mWebView.clearHistory();
 									mWebView.loadUrl(WebPageFragment.this.url, isAppUrl(WebPageFragment.this.url)
 											? headers : new HashMap<String, String>());
@@ -1101,11 +1101,11 @@ public class WebPageFragment extends BaseToolbarFragment {
 				if (file != null) {
 					Map map = JSON.parseObject(extraParams, Map.class);
 					String uploadUrl = Urls.base.getValue() + map.get("url");
-					FileUploadUtil.request(getActivity(), new UploadRequest(uploadUrl, file, map, "fileInfo", token,
+					FileUploadUtil.upload(getActivity(), new UploadRequest(uploadUrl, file, map, "fileInfo", token,
 							new UploadRequest.UploadCallback() {
 
 								@Override
-								public void onResult(boolean success, String response, UploadRequest request) {
+								public void onComplete(boolean success, String response, UploadRequest request) {
 									final String affixGroupNo = JSON.parseObject(response).getString("affixGroupNo");
 									handler.post(new Runnable() {
 
@@ -1256,7 +1256,7 @@ public class WebPageFragment extends BaseToolbarFragment {
 
 		String url = Urls.base.getUpdateDownloadUrl() + fileName;
 		
-		fragment.downloader.download(downloadFile.getAbsolutePath(), url, new DownloadCallback(fragment, mask));
+		fragment.downloader.download(downloadFile.getAbsolutePath(), url, new ApkDownloadCallback(fragment, mask));
 	}
 
 	static void loadPubNotice(WebPageFragment fragment, String id) {

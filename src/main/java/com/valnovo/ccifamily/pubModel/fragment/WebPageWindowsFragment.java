@@ -303,7 +303,7 @@ public class WebPageWindowsFragment extends DialogFragment {
             webView.loadUrl(url, extraHeaders);
             webView.setWebViewClient(new WebViewClientImpl());
             // When r0 returns false, the bundled 404 page replaces the load just started.
-            if(!cn.hutool.crypto.b.r0(getContext()))
+            if(!com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(getContext()))
                 webView.loadUrl("file:///android_asset/404.html");
             uploadPicture.setWebview(webView);
         } catch (Exception e) {
@@ -390,7 +390,7 @@ public class WebPageWindowsFragment extends DialogFragment {
             try {
                 // When r0 returns false, the bundled 404 page is shown and reloadTask re-checks r0
                 // every 1000 ms. Once r0 returns true, it reloads url with extraHeaders.
-                if(!cn.hutool.crypto.b.r0(getContext())) {
+                if(!com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(getContext())) {
                     webView.loadUrl("file:///android_asset/404.html");
                     webView.clearHistory();
                     // Poll every second until the network is back, then reload the page
@@ -398,7 +398,7 @@ public class WebPageWindowsFragment extends DialogFragment {
                         reloadTask = new Runnable() {
                             @Override
                             public void run() {
-                                if (cn.hutool.crypto.b.r0(getContext())) {
+                                if (com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(getContext())) {
                                     webView.clearHistory();
                                     Log.i("url---3--4", WebPageWindowsFragment.this.url);
                                     webView.loadUrl(WebPageWindowsFragment.this.url, extraHeaders);

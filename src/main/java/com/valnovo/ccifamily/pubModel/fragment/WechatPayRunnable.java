@@ -1,7 +1,7 @@
 package com.valnovo.ccifamily.pubModel.fragment;
 
-import app.wechat.open.sdk.api.WechatApi;
-import app.wechat.open.sdk.model.PayRequest;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.ccifamily.wxapi.WXPayEntryActivity;
 
@@ -19,8 +19,8 @@ class WechatPayRunnable implements Runnable {
         String timestamp = payParams.getString("timeStamp");
         String sign = payParams.getString("sign");
 
-        WechatApi api = WXPayEntryActivity.wxApi;
-        PayRequest req = new PayRequest();
+        IWXAPI api = WXPayEntryActivity.wxApi;
+        PayReq req = new PayReq();
         req.appId = "YOUR_WECHAT_APP_ID";
         req.partnerId = "YOUR_WECHAT_PARTNER_ID";
         req.prepayId = prepayid;
@@ -28,6 +28,6 @@ class WechatPayRunnable implements Runnable {
         req.nonceStr = noncestr;
         req.timeStamp = timestamp;
         req.sign = sign;
-        WXPayEntryActivity.wxApi.sendRequest(req);
+        WXPayEntryActivity.wxApi.sendReq(req);
     }
 }

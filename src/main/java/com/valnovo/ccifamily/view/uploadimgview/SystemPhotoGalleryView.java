@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.bean.FileInfo;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
@@ -256,7 +256,7 @@ public class SystemPhotoGalleryView extends LinearLayout{
         // to open a new group.
         HashMap<String,Object> params = new HashMap<>();
         params.put("affixGroupNo",affixGroupNo);
-        FileUploadUtil.upload((Activity) context, params, uploadFiles, new FileUploadUtil.Callback() {
+        FileUploadUtil.uploadFiles((Activity) context, params, uploadFiles, new FileUploadUtil.Callback() {
             @Override
             public void onSuccess(JSONObject json) {
                 if(json!=null){
@@ -595,8 +595,8 @@ public class SystemPhotoGalleryView extends LinearLayout{
             String file_path = photos.get(position).getFilePath();
             // The image URL is the loadImage base followed by filePath, a slash and fileName. For
             // example, base plus "a/b" and "x.jpg" gives base + "a/b/x.jpg".
-            c.r(context).s(Urls.loadImage.getImageValue().concat(file_path).concat("/").concat(file_name))
-                    .O(android.R.drawable.stat_notify_sync).f(R.drawable.emptyimage_m).c0(imageV);
+            Glide.with(context).load(Urls.loadImage.getImageValue().concat(file_path).concat("/").concat(file_name))
+                    .placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m).into(imageV);
             popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setOutsideTouchable(true);
@@ -639,8 +639,8 @@ public class SystemPhotoGalleryView extends LinearLayout{
             // It gets no delete icon and opens the source picker instead of a preview.
             if("add".equals(photo.getFileName())&&"add".equals((photo.getFileParentName()))){
                 delImgView.setVisibility(GONE);
-                c.r(context).r(R.drawable.addtu)
-                        .O(android.R.drawable.stat_notify_sync).f(R.drawable.emptyimage_m).c0(imageView);
+                Glide.with(context).load(R.drawable.addtu)
+                        .placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m).into(imageView);
                 // Outside edit mode the add tile never exists, so this only matters while editable
                 // is true.
                 imageView.setEnabled(editable);
@@ -682,8 +682,8 @@ public class SystemPhotoGalleryView extends LinearLayout{
                                 }).create().show();
                     }
                 });
-                c.r(context).s(Urls.loadImage.getImageValue().concat(photo.getFilePath()).concat("/").concat(file_name))
-                        .O(android.R.drawable.stat_notify_sync).f(R.drawable.emptyimage_m).c0(imageView);
+                Glide.with(context).load(Urls.loadImage.getImageValue().concat(photo.getFilePath()).concat("/").concat(file_name))
+                        .placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m).into(imageView);
             }
             return converView;
         }

@@ -80,7 +80,7 @@ public abstract class CcmFragmentActivity extends AppCompatActivity {
 
         // Any failure while showing is printed and swallowed, and the popup then stays hidden.
         try {
-            networkPopup.showAtLocation(findViewById(android.R.id.content),
+            networkPopup.showAtLocation((View) findViewById(android.R.id.content),
                     Gravity.NO_GRAVITY, 0, b.B(getApplicationContext(), 70));
         } catch (Exception e) {
             e.printStackTrace();

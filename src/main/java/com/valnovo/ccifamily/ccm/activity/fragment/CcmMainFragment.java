@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.ccm.activity.fragment;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -339,10 +340,10 @@ public class CcmMainFragment extends CcmFragment {
                 }
             }
         });
-        listView.setOnRefreshListener(new PullToRefreshBase.f_2<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void c(final PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
                 // The next page loads only while pages remain. With 31 items and a page size of
                 // 15, pages 2 and 3 load, after which the refresh simply ends. Completion is
                 // posted rather than called inside this listener.
@@ -360,7 +361,7 @@ public class CcmMainFragment extends CcmFragment {
             }
 
             @Override
-            public void e(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // 下拉刷新，重新加载当前分类
                 loadCourseware(false);
             }
@@ -416,10 +417,10 @@ public class CcmMainFragment extends CcmFragment {
             ImageView imageView = (ImageView) holder.findView(R.id.courseware_list_item_img);
             // A cover is requested only for a non-blank path, prefixed with imgBaseUrl.
             if (courseware.getCoverImgUrl() != null && courseware.getCoverImgUrl().trim().length() > 0) {
-                com.bumptech.glide.c.t(getActivity())
-                        .s(getString(R.string.imgBaseUrl) + courseware.getCoverImgUrl())
-                        .f(R.drawable.pro_no_img)
-                        .c0(imageView);
+                Glide.with(getActivity())
+                        .load(getString(R.string.imgBaseUrl) + courseware.getCoverImgUrl())
+                        .error(R.drawable.pro_no_img)
+                        .into(imageView);
             }
 
             return convertView;

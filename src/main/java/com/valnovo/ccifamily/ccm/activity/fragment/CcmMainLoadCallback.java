@@ -44,7 +44,7 @@ class CcmMainLoadCallback implements HttpJsonOptionsCallback{
 		// A failed or missing list becomes an empty one, so the adapter is always built with a
 		// non-null list.
 		list = list == null ? new ArrayList<CoursewareInfo>() : list ; 
-		mainFragment.adapter = mainFragment.new AutoLoadMoreTask(mainFragment.getActivity(), list);
+		mainFragment.adapter = mainFragment.new CoursewareAdapter(mainFragment.getActivity(), list);
 		mainFragment.listView.setAdapter(mainFragment.adapter);
 		mainFragment.updateRefreshLabels(false);
 	}

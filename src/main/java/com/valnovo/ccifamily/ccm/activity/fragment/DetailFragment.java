@@ -37,9 +37,9 @@ import com.download.report.ReportStructure;
 import com.download.report.listener.CustomDownloadListener;
 import com.valnovo.ccifamily.CrashApplication;
 import com.valnovo.ccifamily.R;
-import com.valnovo.ccifamily.activity.AllCommentActivity;
 import com.valnovo.ccifamily.activity.MainActivity;
 import com.valnovo.ccifamily.ccm.activity.EvolutionActivity;
+import com.valnovo.ccifamily.ccm.activity.OpenAllEvolutionActivity;
 import com.valnovo.ccifamily.ccm.activity.PDFViewActivity;
 import com.valnovo.ccifamily.ccm.activity.VideoPlayActivity;
 import com.valnovo.ccifamily.ccm.activity.base.CcmFragment;
@@ -170,7 +170,7 @@ public class DetailFragment extends CcmFragment {
                     }
                     List<CoursewareGradeLog> gradeLogsTemp = new ArrayList<CoursewareGradeLog>();
                     // At most one comment is shown inline: 5 comments give 1 row, 0 give none. The
-                    // rest are reached through AllCommentActivity.
+                    // rest are reached through OpenAllEvolutionActivity.
                     for (int i = 0; i < (gradeLogs.size() >= 1 ? 1 : gradeLogs.size()); i++) {
                         gradeLogsTemp.add(gradeLogs.get(i));
                     }
@@ -254,8 +254,10 @@ public class DetailFragment extends CcmFragment {
             @Override
             public void onClick(View view) {
                 //跳转
-                Intent intent = new Intent(getActivity(), AllCommentActivity.class);
+                Intent intent = new Intent(getActivity(), OpenAllEvolutionActivity.class);
                 intent.putExtra("coursewareNo",coursewareNo);
+                intent.putExtra("com.valnovo.fujinfamily.ccm.activity.fragment.EvolutionFragment.course_no", coursewareNo);
+                intent.putExtra("com.valnovo.ccifamily.ccm.activity.fragment.OpenAllEvolutionFragment.EVOLUTION_DATA", JSON.toJSONString(gradeLogs));
                 startActivity(intent);
             }
         });
@@ -296,7 +298,7 @@ public class DetailFragment extends CcmFragment {
                         // plays from its saved address, without any network check.
                         if(report != null && report.getState() == 5)
                             intent.putExtra("com.jit.video.VideoPlayActivity.media_url", report.getSaveAddress());
-                        else if(!cn.hutool.crypto.b.r0(activity)) {
+                        else if(!com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(activity)) {
                             Toast.makeText(activity, "网络连接不存在", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -315,7 +317,7 @@ public class DetailFragment extends CcmFragment {
                             // The dialog appears only when s0 returns false. "继续" is the negative
                             // button and "取消" the positive one. Opening then goes through
                             // FileOpenClickListener, not openPdf directly.
-                            if(!cn.hutool.crypto.b.s0(activity)){
+                            if(!com.valnovo.ccifamily.util.SystemUtil.isOnWifi(activity)){
                                 //不是wi-fi时给以下提示
                                 new AlertDialog.Builder(activity).setMessage("当前为3G/4G/E网络,将会产生额外的流量,是否继续操作？").setNegativeButton("继续", new FileOpenClickListener(DetailFragment.this,report,fileInfo, truePos, view)).setPositiveButton("取消", new DismissClickListener(DetailFragment.this)).create().show();
                             }else {
@@ -526,7 +528,7 @@ public class DetailFragment extends CcmFragment {
                     // "img/" loads nothing.
                     String tempFileName = detailFragment.courseware.getCoverImgUrl().substring(detailFragment.courseware.getCoverImgUrl().lastIndexOf("/") + 1);
                     if(tempFileName != null && tempFileName.trim().length() > 0) {
-                        ((RequestBuilder) Glide.with(detailFragment.activity).load(detailFragment.getString(R.string.imgBaseUrl) + detailFragment.courseware.getCoverImgUrl()).f(R.drawable.pro_no_img)).into(detailFragment.coverImage);
+                        ((RequestBuilder) Glide.with(detailFragment.activity).load(detailFragment.getString(R.string.imgBaseUrl) + detailFragment.courseware.getCoverImgUrl()).error(R.drawable.pro_no_img)).into(detailFragment.coverImage);
                     }
                 }
                 detailFragment.titleView.setText(detailFragment.courseware.getCoursewareName());
@@ -704,7 +706,7 @@ public class DetailFragment extends CcmFragment {
             startActivityForResult(intent, 1);
         } else {
             // Download needs r0 to return true. Otherwise only a toast is shown.
-            if(!cn.hutool.crypto.b.r0(activity))
+            if(!com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(activity))
                 Toast.makeText(activity, "网络连接不存在", Toast.LENGTH_SHORT).show();
             else {
                 String url = getString(R.string.imgBaseUrl) + fileInfo.getFileUrl();
@@ -990,7 +992,7 @@ public class DetailFragment extends CcmFragment {
             // male one.
             if(log.getPortraitPath() != null)
                 ((RequestBuilder) Glide.with(activity).load(getString(R.string.imgBaseUrl) + log.getPortraitPath())
-                        .f("0".equals(sex) ? R.drawable.user_female_large
+                        .error("0".equals(sex) ? R.drawable.user_female_large
                                 : R.drawable.user_male_large))
                             .into(iconImageView);
             // Creator number, then "-name" when a name exists, e.g. "A123-Li".

@@ -36,7 +36,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //如果不是wi-fi时给以下提示
-        if (!cn.hutool.crypto.b.s0(adapter.getContext())) {
+        if (!com.valnovo.ccifamily.util.SystemUtil.isOnWifi(adapter.getContext())) {
             new AlertDialog.Builder(adapter.getContext())
                     .setMessage("当前为3G/4G/E网络,将会产生额外的流量,是否继续操作？")
                     .setNegativeButton("继续", new DownloadContinueListener(DownloadButtonClickListener.this))

@@ -69,7 +69,7 @@ public class EvolutionFragment extends CcmFragment implements View.OnClickListen
             coursewareTitle.setText(this.title);
         }
 
-        Glide.with(this.getActivity()).load(this.getString(R.string.imgBaseUrl) + this.imageUrl).f(R.drawable.pro_no_img).into(coverImage);
+        Glide.with(this.getActivity()).load(this.getString(R.string.imgBaseUrl) + this.imageUrl).error(R.drawable.pro_no_img).into(coverImage);
 
         return view;
     }

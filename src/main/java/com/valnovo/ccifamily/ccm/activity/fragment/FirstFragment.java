@@ -40,19 +40,19 @@ public class FirstFragment extends CcmFragment {
         if (kiloByte < 1.0) {
             // The BigDecimal is built from Double.toString so it holds the printed decimal rather
             // than the double's full binary expansion.
-            result = UiHelper.formatScaled(new BigDecimal(Double.toString(kiloByte)), 3, 4, new StringBuilder(), "KB");
+            result = UiHelper.formatDecimal(new BigDecimal(Double.toString(kiloByte)), 3, 4, new StringBuilder(), "KB");
         } else {
             double megaByte = kiloByte / 1024.0;
             if (megaByte < 1.0) {
-                result = UiHelper.formatScaled(new BigDecimal(Double.toString(kiloByte)), 0, 4, new StringBuilder(), "KB");
+                result = UiHelper.formatDecimal(new BigDecimal(Double.toString(kiloByte)), 0, 4, new StringBuilder(), "KB");
             } else {
                 double gigaByte = megaByte / 1024.0;
                 if (gigaByte < 1.0) {
-                    result = UiHelper.formatScaled(new BigDecimal(Double.toString(megaByte)), 2, 4, new StringBuilder(), "MB");
+                    result = UiHelper.formatDecimal(new BigDecimal(Double.toString(megaByte)), 2, 4, new StringBuilder(), "MB");
                 } else {
                     double teraByte = gigaByte / 1024.0;
-                    result = teraByte < 1.0 ? UiHelper.formatScaled(new BigDecimal(Double.toString(gigaByte)), 2, 4, new StringBuilder(), "GB")
-                            : UiHelper.formatScaled(new BigDecimal(Double.toString(teraByte)), 2, 4, new StringBuilder(), "TB");
+                    result = teraByte < 1.0 ? UiHelper.formatDecimal(new BigDecimal(Double.toString(gigaByte)), 2, 4, new StringBuilder(), "GB")
+                            : UiHelper.formatDecimal(new BigDecimal(Double.toString(teraByte)), 2, 4, new StringBuilder(), "TB");
                 }
             }
         }
@@ -65,7 +65,7 @@ public class FirstFragment extends CcmFragment {
         // "mounted" is the value of Environment.MEDIA_MOUNTED.
         if (Environment.getExternalStorageState().equals("mounted")) {
             StringBuilder builder = new StringBuilder();
-            UiHelper.appendExternalStorageDir(builder);
+            UiHelper.appendExternalStoragePath(builder);
             dirPath = builder.append(File.separator).toString();
         } else {
             Activity activity = fragment.getActivity();
@@ -81,7 +81,7 @@ public class FirstFragment extends CcmFragment {
                 }
             }
         }
-        File file = new File(UiHelper.concat(dirPath, fileName));
+        File file = new File(UiHelper.concatStrings(dirPath, fileName));
         LoadingDialog loading = LoadingDialog.show(fragment.getActivity(), "程序下载更新中...");
         // ApkDownloadCallback receives the loading dialog so it can close it once the download
         // ends.

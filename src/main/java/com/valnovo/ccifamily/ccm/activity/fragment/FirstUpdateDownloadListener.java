@@ -20,7 +20,7 @@ class FirstUpdateDownloadListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (apkName != null && apkName.trim().length() != 0) {
-            if (cn.hutool.crypto.b.s0(firstVersionCheckCallback.firstFragment.getActivity())) {
+            if (com.valnovo.ccifamily.util.SystemUtil.isOnWifi(firstVersionCheckCallback.firstFragment.getActivity())) {
                 FirstFragment.downloadApk(firstVersionCheckCallback.firstFragment, apkName);
             }
             else {

@@ -130,7 +130,7 @@ public class OpenAllEvolutionFragment extends CcmFragment {
             String empSex = log.getEmpSex();
             //使用Glide加载网络图片
             if (log.getPortraitPath() != null)
-                Glide.with(OpenAllEvolutionFragment.this.getActivity()).load(OpenAllEvolutionFragment.this.getString(R.string.imgBaseUrl) + log.getPortraitPath()).f("0".equals(empSex) ? R.drawable.user_female_large : R.drawable.user_male_large).into(userImage);
+                Glide.with(OpenAllEvolutionFragment.this.getActivity()).load(OpenAllEvolutionFragment.this.getString(R.string.imgBaseUrl) + log.getPortraitPath()).error("0".equals(empSex) ? R.drawable.user_female_large : R.drawable.user_male_large).into(userImage);
 
             StringBuilder sb = new StringBuilder();
             // The label is the creator, followed by "-" and the name when a name is present.

@@ -496,7 +496,7 @@ public class SearchFragment extends CcmFragment {
             // A cover image loads only for a non-blank path, which is appended to imgBaseUrl.
             if (courseware.getCoverImgUrl() != null && courseware.getCoverImgUrl().trim().length() > 0) {
                 ((RequestBuilder) Glide.with(getActivity()).load(getString(R.string.imgBaseUrl) + courseware.getCoverImgUrl())
-                        .f(R.drawable.pro_no_img)).into(imageView);
+                        .error(R.drawable.pro_no_img)).into(imageView);
             }
             return convertView;
         }

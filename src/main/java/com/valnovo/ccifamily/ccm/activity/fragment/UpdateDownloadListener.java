@@ -20,7 +20,7 @@ class UpdateDownloadListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (apkName != null && apkName.trim().length() != 0) {
-            if (cn.hutool.crypto.b.s0(versionCheckCallback.userFragment.getActivity())) {
+            if (com.valnovo.ccifamily.util.SystemUtil.isOnWifi(versionCheckCallback.userFragment.getActivity())) {
                 UserManagerFragment.downloadApk(versionCheckCallback.userFragment, apkName);
             }
             else {

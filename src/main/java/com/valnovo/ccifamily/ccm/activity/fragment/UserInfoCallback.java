@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.ccm.activity.fragment;
 
+import com.bumptech.glide.Glide;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,10 +52,10 @@ class UserInfoCallback implements HttpJsonOptionsCallback {
 				// the path. userSex, not empSex, picks between the female and male drawables here.
 				if(portraitPath != null && portraitPath.trim().length() > 0){
 					String userSex = userObject.getString("userSex");
-					com.bumptech.glide.c.t(userInfoFragment.getActivity())
-					.s(userInfoFragment.getString(R.string.headImgBaseUrl) + portraitPath)
-					.f("0".equals(userSex) ? R.drawable.user_female_large : R.drawable.user_male_large)
-					.c0(userInfoFragment.headImage);
+					Glide.with(userInfoFragment.getActivity())
+					.load(userInfoFragment.getString(R.string.headImgBaseUrl) + portraitPath)
+					.error("0".equals(userSex) ? R.drawable.user_female_large : R.drawable.user_male_large)
+					.into(userInfoFragment.headImage);
 				}
 			
 			}

@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.ccm.activity.fragment;
 
+import com.bumptech.glide.Glide;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -22,17 +23,17 @@ class UserInfoCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
         if (success) {
             JSONObject resultJson = JSON.parseObject(result);
             JSONObject userInfo = resultJson.getJSONObject("loginUserInfo");
-            ImageView userHead = ((ImageView) userFragment.viewHolder.getView(R.id.userSexImage));
-            Button userInfoButton = ((Button) userFragment.viewHolder.getView(R.id.userInfoMangerItem));
+            ImageView userHead = ((ImageView) userFragment.viewHolder.findView(R.id.userSexImage));
+            Button userInfoButton = ((Button) userFragment.viewHolder.findView(R.id.userInfoMangerItem));
             String empSex = userInfo.getString("empSex");
             String portraitPath = userInfo.getString("portraitPath");
             userInfoButton.setText(userInfo.getString("userNo") + " - " + userInfo.getString("empName"));
             userFragment.userName = userInfo.getString("userNo");
             if (portraitPath != null && portraitPath.trim().length() > 0) {
                 try {
-                    com.bumptech.glide.f_2 request = com.bumptech.glide.c.t(userFragment.getActivity()).j();
-                    request.h0(userFragment.getString(R.string.headImgBaseUrl) + portraitPath);
-                    ((com.bumptech.glide.f_2) request.f("0".equals(empSex) ? R.drawable.user_female_large : R.drawable.user_male_large)).c0(userHead);
+                    com.bumptech.glide.RequestBuilder request = Glide.with(userFragment.getActivity()).asBitmap();
+                    request.load(userFragment.getString(R.string.headImgBaseUrl) + portraitPath);
+                    ((com.bumptech.glide.RequestBuilder) request.error("0".equals(empSex) ? R.drawable.user_female_large : R.drawable.user_male_large)).into(userHead);
                 } catch (Exception e) {
                     Toast.makeText(MainActivity.instance, UiHelper.newBuilderFromString("加载头像出错：路径：").append(userFragment.getString(R.string.headImgBaseUrl)).append(portraitPath).append("组件：").append(userHead).toString(), Toast.LENGTH_SHORT).show();
                 }

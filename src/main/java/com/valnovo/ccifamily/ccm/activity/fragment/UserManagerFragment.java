@@ -224,7 +224,7 @@ public class UserManagerFragment extends CcmFragment {
                     // SDCard/Android/data/你的应用的包名/cache/目录 ，一般存放临时缓存数据
                     externalCacheDir = getActivity().getExternalCacheDir();
                     if (externalStorageDirectory != null) {
-                        String mBasePath = UiHelper.appendPath(new StringBuilder().append(externalStorageDirectory.getPath()), File.separator, "ccfAtt", File.separator);
+                        String mBasePath = UiHelper.appendThree(new StringBuilder().append(externalStorageDirectory.getPath()), File.separator, "ccfAtt", File.separator);
                         File basePathFile = new File(mBasePath);
                         if (basePathFile.exists()) {
                             cacheSize += getDirectorySize(basePathFile);
@@ -284,7 +284,7 @@ public class UserManagerFragment extends CcmFragment {
                 builder.setUrlFromResource(R.string.versionUrl);
                 builder.setToken(AppUtil.getToken(getActivity()));
                 builder.setCallback(new VersionCheckCallback(UserManagerFragment.this, versionCode, versionName));
-                builder.build();
+                builder.execute();
             }
 
         });
@@ -300,7 +300,7 @@ public class UserManagerFragment extends CcmFragment {
 
                 // The share API takes an image path, so the raw logo is copied to storage once. An
                 // existing file is reused and not copied again.
-                File shareLogoFile = new File(UiHelper.buildStoragePath(new StringBuilder(), "/ccmAppLogo.png"));
+                File shareLogoFile = new File(UiHelper.appendStoragePath(new StringBuilder(), "/ccmAppLogo.png"));
                 if (!shareLogoFile.exists()) {
                     InputStream is = getResources().openRawResource(R.raw.logo);
                     FileOutputStream fos = null;
@@ -398,7 +398,7 @@ public class UserManagerFragment extends CcmFragment {
                 }
             }
         });
-        builder.build();
+        builder.execute();
     }
 
     /**
@@ -419,7 +419,7 @@ public class UserManagerFragment extends CcmFragment {
             // SDCard/Android/data/你的应用的包名/cache/目录 ，一般存放临时缓存数据
             externalCacheDir = getActivity().getExternalCacheDir();
             if (externalStorageDirectory != null) {
-                String mBasePath = UiHelper.appendPath(new StringBuilder().append(externalStorageDirectory.getPath()), File.separator, "ccfAtt", File.separator);
+                String mBasePath = UiHelper.appendThree(new StringBuilder().append(externalStorageDirectory.getPath()), File.separator, "ccfAtt", File.separator);
                 File basePathFile = new File(mBasePath);
                 if (basePathFile.exists()) {
                     cacheSize += getDirectorySize(basePathFile);

@@ -25,7 +25,7 @@ public class ContributeThemeActivity extends SingleFragmentActivity {
         arguments.putParcelable("ContributeThemeFragment.subjectInfo", subjectInfo);
         fragment.setArguments(arguments);
 
-        fragment.subjectInfo = subjectInfo;
+        fragment.contributeInfo = subjectInfo;
         return fragment;
     }
 

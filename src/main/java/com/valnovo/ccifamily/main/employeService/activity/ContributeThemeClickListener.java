@@ -7,9 +7,9 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 class ContributeThemeClickListener implements BaseQuickAdapter.OnRecyclerViewItemClickListener {
-    private final ContributeActivity activity;
+    private final ContributeIndexActivity activity;
 
-    ContributeThemeClickListener(ContributeActivity activity) {
+    ContributeThemeClickListener(ContributeIndexActivity activity) {
         this.activity = activity;
     }
 

@@ -72,13 +72,13 @@ public class ContributeAdapter extends BaseQuickAdapter<ContributeUserInfo> {
         // passed along. Any other code leaves the image view as it is.
         if("1".equals(empSex)) {
             Glide.with(mContext).load(Uri.parse(Urls.baseLoad.getValue() + portraitPath))
-                    .O(R.drawable.user_male_large)
-                    .U(new GlideCircleTransform(mContext))
+                    .placeholder(R.drawable.user_male_large)
+                    .transform(new GlideCircleTransform(mContext))
                     .into((ImageView) helper.getView(R.id.user_image));
         } else if("0".equals(empSex)) {
             Glide.with(mContext).load(Uri.parse(Urls.baseLoad.getValue() + portraitPath))
-                    .O(R.drawable.user_female_large)
-                    .U(new GlideCircleTransform(mContext))
+                    .placeholder(R.drawable.user_female_large)
+                    .transform(new GlideCircleTransform(mContext))
                     .into((ImageView) helper.getView(R.id.user_image));
         }
 

@@ -104,7 +104,7 @@ public class ContributeCommentAdapter extends BaseQuickAdapter<ContMessage> {
         // A null or empty path skips the portrait request.
         if (item.getPortraitPath() != null && !item.getPortraitPath().equals("")) {
             Glide.with(mContext).load(Uri.parse(Urls.baseLoad.getValue() + item.getPortraitPath()))
-                    .f(R.drawable.link_personals).into(portraitPath);
+                    .error(R.drawable.link_personals).into(portraitPath);
         }
 
         // 如果该评论人是登录用户自己，则设置删除按钮

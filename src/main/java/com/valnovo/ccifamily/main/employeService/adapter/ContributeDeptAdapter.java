@@ -61,6 +61,6 @@ public class ContributeDeptAdapter extends BaseQuickAdapter {
         helper.setText(R.id.contribute_dept, (deptLevel != null ? deptLevel : "无") + (deptName != null ? UiHelper.concatStrings(" - ", deptName) : ""));
         helper.setText(R.id.contri_write_num, conNum != null ? conNum.toString() : "无");
         helper.setText(R.id.contri_access_num, contriCount.toString());
-        helper.setText(R.id.contri_rate, rate != null ? String.valueOf(b.b(rate, 1).floatValue() * 100) + "%" : "无");
+        helper.setText(R.id.contri_rate, rate != null ? String.valueOf(Float.parseFloat(b.b(rate, 1)) * 100) + "%" : "无");
     }
 }

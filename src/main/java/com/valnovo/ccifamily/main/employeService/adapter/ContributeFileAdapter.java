@@ -51,7 +51,7 @@ public class ContributeFileAdapter extends BaseFileAdapter {
         // The placeholder is recognised only when both the file name and the parent name are
         // exactly "add". It never gets a delete button or a caption.
         if ("add".equals(item.getFileName()) && "add".equals(item.getFileParentName())) {
-            Glide.with(appContext).load(R.drawable.addtu).O(android.R.drawable.stat_notify_sync).f(R.drawable.emptyimage_m)
+            Glide.with(appContext).load(R.drawable.addtu).placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m)
                     .into(fileHead);
             imageDelete.setVisibility(View.GONE);
             fileHead.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class ContributeFileAdapter extends BaseFileAdapter {
                     // The URL is the base value, then the path, "/", and the name. Path "a/b" with
                     // name "c.jpg" gives base + "a/b/c.jpg".
                     String url = Urls.loadImage.getImageValue().concat(item.getFilePath()).concat("/").concat(getFileName);
-                    Glide.with(appContext).load(url).O(android.R.drawable.stat_notify_sync).f(R.drawable.emptyimage_m).into(fileHead);
+                    Glide.with(appContext).load(url).placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m).into(fileHead);
                     break;
             }
 
@@ -137,8 +137,8 @@ public class ContributeFileAdapter extends BaseFileAdapter {
 
             ImageView imageView = contentView.findViewById(R.id.pop_image);
             Glide.with(appContext).load(Urls.loadImage.getImageValue().concat(formdata_filePath).concat("/").concat(formdata_fileName))
-                    .O(android.R.drawable.stat_notify_sync)
-                    .f(R.drawable.emptyimage_m)
+                    .placeholder(android.R.drawable.stat_notify_sync)
+                    .error(R.drawable.emptyimage_m)
                     .into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -194,9 +194,9 @@ public class ContributeFileAdapter extends BaseFileAdapter {
             @Override
             public void onClick(View v) {
                 FilePickerBuilder builder = new FilePickerBuilder();
-                builder.g(R.style.AppBaseTheme);
-                builder.i(4);
-                builder.f(null);
+                builder.setActivityTheme(R.style.AppBaseTheme);
+                builder.setMaxCount(4);
+                builder.pickPhoto((androidx.fragment.app.Fragment) null);
                 llPopup.clearAnimation();
                 popupWindow.dismiss();
             }
@@ -206,9 +206,9 @@ public class ContributeFileAdapter extends BaseFileAdapter {
             @Override
             public void onClick(View v) {
                 FilePickerBuilder builder = new FilePickerBuilder();
-                builder.g(R.style.AppBaseTheme);
-                builder.i(4);
-                builder.d(null);
+                builder.setActivityTheme(R.style.AppBaseTheme);
+                builder.setMaxCount(4);
+                builder.pickFile((androidx.fragment.app.Fragment) null);
                 llPopup.clearAnimation();
                 popupWindow.dismiss();
             }

@@ -93,7 +93,7 @@ public class ContributeIndexAdapter extends BaseQuickAdapter<ContributeUserInfo>
             // "c.jpg" gives base + "a/b/c.jpg".
             String imageUrl = Urls.imagePath.getRealValue() + info.getFilePath() + "/" + info.getFileName();
 
-            Glide.with(mContext).load(Uri.parse(imageUrl)).f(R.drawable.emptyimage_s).into(articlePicture);
+            Glide.with(mContext).load(Uri.parse(imageUrl)).error(R.drawable.emptyimage_s).into(articlePicture);
 
             int pixDms = cn.hutool.crypto.b.A(mContext, 30f);
             ViewGroup.LayoutParams layoutParams = articlePicture.getLayoutParams();

@@ -92,7 +92,7 @@ public class ContributeMineAdapter extends ArrayAdapter<ContributeUserInfo> {
                 }else{
                     Glide.with(getContext())
                             .load(Uri.parse(paths1))
-                            .f(R.drawable.emptyimage_s)
+                            .error(R.drawable.emptyimage_s)
                             .into(articlePicture);
                 }
                 // A 4:3 box. For example, unit 90 gives 360 × 270.

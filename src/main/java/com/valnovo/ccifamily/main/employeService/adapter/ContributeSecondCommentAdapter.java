@@ -120,8 +120,8 @@ public class ContributeSecondCommentAdapter extends BaseQuickAdapter<ContMessage
                 && !message.getPortraitPath().equals("")) {
             Glide.with(mContext)
                     .load(Uri.parse(message.getPortraitPath()))
-                    .f(R.drawable.link_personals)
-                    .O(android.R.drawable.stat_notify_sync)
+                    .error(R.drawable.link_personals)
+                    .placeholder(android.R.drawable.stat_notify_sync)
                     .into(userHeadImage);
         }
 

@@ -42,7 +42,7 @@ import com.valnovo.ccifamily.main.employeService.bean.ContributeUserInfo;
 import com.valnovo.ccifamily.util.AppUtil;
 import com.valnovo.ccifamily.util.CommonActionHelper;
 import com.valnovo.ccifamily.util.HttpRequestHelper;
-import com.valnovo.ccifamily.util.ResultCallback;
+import com.valnovo.ccifamily.util.ResultListener;
 import com.valnovo.ccifamily.view.RecycyerView.DividerItemDecoration;
 import com.valnovo.ccifamily.view.roundimageview.RoundedImageView;
 import com.google.gson.GsonBuilder;
@@ -468,7 +468,7 @@ public class ContributeMainTextFragment extends BaseToolbarFragment implements B
 
     public void share() {
         try {
-            AppUtil.checkLoginValid(getActivity(), new ResultCallback() {
+            AppUtil.checkLoginValid(getActivity(), new ResultListener() {
                 @Override
                 public void onResult(int resultCode) {
                     // Sharing happens only when the login check reports 1. Any other result

@@ -142,12 +142,12 @@ public class ContributeMainTextListFragment extends BaseToolbarFragment {
         mListView.setAdapter(new ContributeMineAdapter(getActivity(), contributeList));
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void e(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
             }
 
             @Override
-            public void c(final PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
                 //计算后一页
                 ContributeMineAdapter contributeAdapter = (ContributeMineAdapter) ((HeaderViewListAdapter) ((ListView) mListView.getRefreshableView()).getAdapter()).getWrappedAdapter();
                 // The next page is computed from the loaded count, rounding up: 40 items at 20 per

@@ -121,11 +121,11 @@ public class ContributeMineFragment extends BaseToolbarFragment {
         mListView.setEmptyView(mEmptyText);
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void e(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             }
 
             @Override
-            public void c(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //计算后一页
                 ContributeMineAdapter contributeMineAdapter = (ContributeMineAdapter) ((HeaderViewListAdapter) ((ListView) mListView.getRefreshableView()).getAdapter()).getWrappedAdapter();
                 // 30 items at 10 per page means 3 pages loaded, so page 4 is requested.

@@ -151,7 +151,7 @@ public class ContributePublishFragment extends BaseToolbarFragment implements Va
 
         // employee is read right after this request is sent. The department name below is filled
         // only if employee is already set at that moment.
-        HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "个人信息加载中...", true, RequestType.POST, Urls.queryPersonalInfo.getValue(), AppUtil.getToken(getActivity()), new PersonalInfoCallback(ContributePublishFragment.this));
+        HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "个人信息加载中...", true, RequestType.POST, Urls.queryPersonalInfo.getValue(), AppUtil.getToken(getActivity()), new EmployeeInfoCallback(ContributePublishFragment.this));
         HttpRequestHelper.sendRequest(getActivity(), options);
 
         if (contributeUserInfo != null && contributeUserInfo.getUserContributeId() != null){

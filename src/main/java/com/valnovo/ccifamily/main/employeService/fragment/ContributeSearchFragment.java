@@ -84,12 +84,12 @@ public class ContributeSearchFragment extends BaseToolbarFragment {
         mListView.setEmptyView(mEmptyText);
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void e(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
             }
 
             @Override
-            public void c(final PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
                 // The next page comes from how many rows are loaded, rounded up to whole pages.
                 // For example, 20 rows gives (20+9)/10+1 = 3, and 23 rows gives 4.
                 int p1 = (((ContributeMineAdapter)((HeaderViewListAdapter)((ListView) mListView.getRefreshableView()).getAdapter()).getWrappedAdapter()).getCount() + pageSize - 1) / pageSize + 1;

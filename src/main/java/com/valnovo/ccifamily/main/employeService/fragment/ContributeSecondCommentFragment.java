@@ -79,7 +79,7 @@ public class ContributeSecondCommentFragment extends BaseToolbarFragment impleme
         // keeps its layout default.
         if (contMessage.getPortraitPath() != null) {
             Glide.with(getContext()).load(Uri.parse(contMessage.getPortraitPath()))
-                    .f(R.drawable.link_personals).O(android.R.drawable.stat_notify_sync).into(mCommentUserHeadImage);
+                    .error(R.drawable.link_personals).placeholder(android.R.drawable.stat_notify_sync).into(mCommentUserHeadImage);
         }
     }
 

@@ -117,7 +117,7 @@ public class ContributeThemeFragment extends BaseToolbarFragment {
         }
         catch(Exception e)
         {
-            Toast.makeText(MainActivity.appContext, "图片加载异常，请重新打开页面再试！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(MainActivity.instance, "图片加载异常，请重新打开页面再试！", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -44,7 +44,7 @@ public class ComplainRecordAdapter extends BaseQuickAdapter {
         helper.setText(R.id.dish_orderNo, formNo == null ? "" : formNo)
                 .setText(R.id.dish_applyer, empName != null ? UiHelper.concatThreeStrings(creater, "-", empName) : "")
                 .setText(R.id.complain_date, createDate != null ? sdf.format(createDate) : "")
-                .setText(R.id.complain_status, status != null ? b.R(status) : "暂无")
+                .setText(R.id.complain_status, status != null ? com.valnovo.ccifamily.util.CommonActionHelper.complainStatusName(status) : "暂无")
                 .setText(R.id.complain_object, object);
     }
 }

@@ -159,10 +159,10 @@ public class CommunityDetailFragment extends BaseToolbarFragment {
                             // The poster URL is prefixed with both the base value and the download
                             // path. The logo URL below uses the download path alone.
                             String url = base.getValue() + base.getBaseDownloadUrl() + unionDetail.getBgUrl();
-                            ((RequestBuilder) ((RequestBuilder) UiHelper.loadImageRequest(url, Glide.with(mContext), R.color.normal_theme)).f(R.color.normal_theme)).into(mHaiBao);
+                            ((RequestBuilder) ((RequestBuilder) UiHelper.loadImageRequest(url, Glide.with(mContext), R.color.normal_theme)).error(R.color.normal_theme)).into(mHaiBao);
 
                             String url1 = base.getBaseDownloadUrl() + unionDetail.getLogoUrl();
-                            Glide.with(mContext).load(Uri.parse(url1)).O(R.drawable.emptyimage_s).f(R.drawable.emptyimage_s).into(mLogo);
+                            Glide.with(mContext).load(Uri.parse(url1)).placeholder(R.drawable.emptyimage_s).error(R.drawable.emptyimage_s).into(mLogo);
 
                             mCommunityName.setText(unionDetail.getUnionName());
                             mCommunityer.setText(UiHelper.newBuilderFromString(" 社长：").append(unionDetail.getUnionManagerEmpNo()).append(" - ").append(unionDetail.getUnionManagerEmpName()).toString());

@@ -58,7 +58,7 @@ public class CommunityFragment extends BaseToolbarFragment {
         String url = Urls.queryAnnounceById.getValue();
         // The notice id is fixed. Until notice is set, tapping the link shows a toast instead of
         // opening the notice.
-        HashMap importPara = UiHelper.newHashMap("id", "16697836");
+        HashMap importPara = UiHelper.singletonMap("id", "16697836");
         String token = AppUtil.getToken(getActivity());
         HttpJsonAsyncOptions httpJsonAsyncOptions = new HttpJsonAsyncOptions(false, null,
                 true, requestType, url, importPara, token, new AnnouncementCallback(this));
@@ -145,7 +145,7 @@ public class CommunityFragment extends BaseToolbarFragment {
             textView.setText(item.getUnionName());
             String baseUrl = Urls.base.getBaseDownloadUrl();
             String url = baseUrl+item.getLogoUrl();
-            Glide.with(getActivity()).load(Uri.parse(url)).O(R.drawable.emptyimage_s).f(R.drawable.emptyimage_s).into(imageView);
+            Glide.with(getActivity()).load(Uri.parse(url)).placeholder(R.drawable.emptyimage_s).error(R.drawable.emptyimage_s).into(imageView);
             return convertView;
         }
 

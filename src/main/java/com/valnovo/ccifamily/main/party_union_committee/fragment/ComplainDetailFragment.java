@@ -151,7 +151,7 @@ public class ComplainDetailFragment extends BaseToolbarFragment {
             mComplainObject.setText(complaint.getTargetScope() + " - " + complaint.getTarget());
             String status = complaint.getStatus();
             if (status != null && !"".equals(status))
-                mStatus.setText(cn.hutool.crypto.b.R(status));
+                mStatus.setText(com.valnovo.ccifamily.util.CommonActionHelper.complainStatusName(status));
             String affixNo = complaint.getAffixGroupNo();
             if (affixNo != null)
                 ((FileAdapter) mUploadImage.getAdapter()).setAffixNo(affixNo);

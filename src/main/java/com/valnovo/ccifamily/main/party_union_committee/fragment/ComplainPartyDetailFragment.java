@@ -180,7 +180,7 @@ public class ComplainPartyDetailFragment extends BaseToolbarFragment {
             // The record goes through Gson, with this date pattern, and is then parsed by fastjson
             // so it nests as a JSON object rather than a string.
             requestData.put("complain", JSON.parse(gson.toJsonTree(complaintRec).getAsJsonObject().toString()));
-            HttpRequestHelper.sendRequest(getActivity(), new HttpJsonAsyncOptions(true, "保存中...", true, type, url, null, requestData, token, new SaveComplaintCallback(this)));
+            HttpRequestHelper.sendRequest(getActivity(), new HttpJsonAsyncOptions(true, "保存中...", true, type, url, null, requestData, token, new SaveComplainPartyCallback(this)));
         }
     }
 
@@ -529,7 +529,7 @@ public class ComplainPartyDetailFragment extends BaseToolbarFragment {
 
             mComplainContent.setText(complaintRec.getComplainContent());
             mTarget.setText(complaintRec.getTarget());
-            mStatus.setText(cn.hutool.crypto.b.R(complaintRec.getStatus()));
+            mStatus.setText(com.valnovo.ccifamily.util.CommonActionHelper.complainStatusName(complaintRec.getStatus()));
 
             // A null deal result hides the result row; any other value, including an empty one,
             // shows it.

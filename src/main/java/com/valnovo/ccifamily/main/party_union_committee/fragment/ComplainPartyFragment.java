@@ -247,7 +247,7 @@ public class ComplainPartyFragment extends BaseToolbarFragment implements BaseQu
                         .setText(R.id.complain_object, UiHelper.newBuilderFromString(targetType)
                                 .append(object != null ? UiHelper.concatStrings(" - ", object) : "")
                                 .append(target != null ? UiHelper.concatStrings(" - ", target) : "").toString())
-                        .setText(R.id.complain_status, cn.hutool.crypto.b.R(subType));
+                        .setText(R.id.complain_status, com.valnovo.ccifamily.util.CommonActionHelper.complainStatusName(subType));
         }
     }
 

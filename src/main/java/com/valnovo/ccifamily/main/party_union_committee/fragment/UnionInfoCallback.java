@@ -41,7 +41,7 @@ class UnionInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
                     // Any exception while building or setting the adapter becomes a toast through
                     // MainActivity.instance instead of a crash.
                     try{
-                        fragment.mGridView.setAdapter(fragment.new UnionAdapter(fragment.getActivity(), fragment.unions));
+                        fragment.mGridView.setAdapter(fragment.new UnionInfoAdapter(fragment.getActivity(), fragment.unions));
                     }catch (Exception e){
                         Toast.makeText(MainActivity.instance,"数据异常，请重新打开页面查看！",Toast.LENGTH_SHORT).show();
                     }

@@ -70,7 +70,7 @@ public class SalarySignNameActivity extends AppCompatActivity {
             "fileInfo", token, new UploadRequest.UploadCallback() {
 
             @Override
-            public void onResult(boolean success, String response, UploadRequest request) {
+            public void onComplete(boolean success, String response, UploadRequest request) {
                 // A failed upload shows nothing and sends no detail query.
                 if (success){
                     RequestType requestType = RequestType.GET;
@@ -90,7 +90,7 @@ public class SalarySignNameActivity extends AppCompatActivity {
             }
         });
 
-        FileUploadUtil.request(this, request);
+        FileUploadUtil.upload(this, request);
     }
 
     public void onClick(View v) {

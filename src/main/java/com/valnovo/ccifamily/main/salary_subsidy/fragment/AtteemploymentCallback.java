@@ -15,7 +15,7 @@ import app.common.UiHelper;
 import java.util.List;
 
 /**
- * Shows Atteemployment rows. Which field is summed, and its unit, depend on fragment.itemType.
+ * Shows Atteemployment rows. Which field is summed, and its unit, depend on fragment.condition.
  */
 class AtteemploymentCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final SalaryDetailFragment fragment;
@@ -31,48 +31,48 @@ class AtteemploymentCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONArray array = object.getJSONArray("atteemploymentList");
             if (array != null && array.size() > 0) {
-                this.fragment.atteemployments = (List)gson.fromJson(array.toJSONString(), (new TypeToken<List<Atteemployment>>() {
+                this.fragment.attendanceList = (List)gson.fromJson(array.toJSONString(), (new TypeToken<List<Atteemployment>>() {
                 }).getType());
-                this.fragment.totalLayout.setVisibility(View.VISIBLE);
+                this.fragment.totalMoneyLayout.setVisibility(View.VISIBLE);
                 int i;
                 int total;
                 // For Q, sumQq strings are summed as integers and multiplied by 60: values "1" and
                 // "2" show as 180分钟. A non-integer string throws NumberFormatException.
-                if ("Q".equals(this.fragment.itemType)) {
+                if ("Q".equals(this.fragment.condition)) {
                     total = 0;
 
-                    for(i = 0; i < this.fragment.atteemployments.size(); ++i) {
-                        if (this.fragment.atteemployments.get(i) != null) {
-                            total += Integer.parseInt(((Atteemployment)this.fragment.atteemployments.get(i)).getSumQq());
+                    for(i = 0; i < this.fragment.attendanceList.size(); ++i) {
+                        if (this.fragment.attendanceList.get(i) != null) {
+                            total += Integer.parseInt(((Atteemployment)this.fragment.attendanceList.get(i)).getSumQq());
                         }
                     }
 
-                    this.fragment.totalText.setText(total * 60 + "分钟");
-                } else if ("TS".equals(this.fragment.itemType)) {
+                    this.fragment.totalAmountView.setText(total * 60 + "分钟");
+                } else if ("TS".equals(this.fragment.condition)) {
                     total = 0;
 
-                    for(i = 0; i < this.fragment.atteemployments.size(); ++i) {
-                        if (this.fragment.atteemployments.get(i) != null) {
-                            total += ((Atteemployment)this.fragment.atteemployments.get(i)).getTimeLeave();
+                    for(i = 0; i < this.fragment.attendanceList.size(); ++i) {
+                        if (this.fragment.attendanceList.get(i) != null) {
+                            total += ((Atteemployment)this.fragment.attendanceList.get(i)).getTimeLeave();
                         }
                     }
 
-                    this.fragment.totalText.setText(total + "分钟");
-                } else if ("CARD".equals(this.fragment.itemType)) {
+                    this.fragment.totalAmountView.setText(total + "分钟");
+                } else if ("CARD".equals(this.fragment.condition)) {
                     total = 0;
 
-                    for(i = 0; i < this.fragment.atteemployments.size(); ++i) {
-                        if (this.fragment.atteemployments.get(i) != null) {
-                            total += Integer.parseInt(((Atteemployment)this.fragment.atteemployments.get(i)).getExceptionCount());
+                    for(i = 0; i < this.fragment.attendanceList.size(); ++i) {
+                        if (this.fragment.attendanceList.get(i) != null) {
+                            total += Integer.parseInt(((Atteemployment)this.fragment.attendanceList.get(i)).getExceptionCount());
                         }
                     }
 
-                    this.fragment.totalText.setText(total + "次");
+                    this.fragment.totalAmountView.setText(total + "次");
                 }
 
-                // For any other itemType the total row is still made visible, but totalText keeps
+                // For any other condition the total row is still made visible, but totalAmountView keeps
                 // its previous text.
-                this.fragment.listView.setAdapter(this.fragment.atteemploymentAdapter);
+                this.fragment.listView.setAdapter(this.fragment.cardAdapter);
             }
         }
 

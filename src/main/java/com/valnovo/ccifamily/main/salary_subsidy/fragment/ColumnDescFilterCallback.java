@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Adds TableColumnDesc entries whose columnValue begins with "F" to SalaryFragment.columnDescs,
+ * Adds TableColumnDesc entries whose columnValue begins with "F" to SalaryFragment.feedbackTypes,
  * then shows them.
  */
 class ColumnDescFilterCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
@@ -33,7 +33,7 @@ class ColumnDescFilterCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
             if (types != null && types.size() > 0) {
                 List descs = (List)gson.fromJson(types.toJSONString(), (new TypeToken<List<TableColumnDesc>>() {
                 }).getType());
-                // columnDescs is never cleared here, so a second successful call appends the same
+                // feedbackTypes is never cleared here, so a second successful call appends the same
                 // entries again.
                 Iterator iterator = descs.iterator();
 
@@ -43,11 +43,11 @@ class ColumnDescFilterCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
                     // Each columnValue must be non-null and at least one character long. Otherwise
                     // substring throws.
                     if ("F".equals(desc.getColumnValue().substring(0, 1))) {
-                        this.fragment.columnDescs.add(desc);
+                        this.fragment.feedbackTypes.add(desc);
                     }
                 }
 
-                this.fragment.itemListView.setAdapter(this.fragment.columnAdapter);
+                this.fragment.feedbackTypeSpinner.setAdapter(this.fragment.feedbackAdapter);
             }
         }
 

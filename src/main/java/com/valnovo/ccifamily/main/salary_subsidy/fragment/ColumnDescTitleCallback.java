@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Sets the activity title to the valueDesc of the column whose columnValue equals
- * fragment.itemType. Otherwise it falls back to "薪资细项".
+ * fragment.condition. Otherwise it falls back to "薪资细项".
  */
 class ColumnDescTitleCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final SalaryDetailFragment fragment;
@@ -49,9 +49,9 @@ class ColumnDescTitleCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
                     for(int i = 0; i < descs.size(); ++i) {
                         Log.i("yl-3-queryCo-types-to-3", "-------" + i + "---------------");
                         Log.i("yl-3-queryCo-types-tA-3", "" + ((TableColumnDesc)descs.get(i)).getColumnValue());
-                        Log.i("yl-3-queryCo-types-tB-3", this.fragment.itemType.toString());
-                        // itemType must be non-null, since equals is called on it.
-                        if (this.fragment.itemType.equals(((TableColumnDesc)descs.get(i)).getColumnValue())) {
+                        Log.i("yl-3-queryCo-types-tB-3", this.fragment.condition.toString());
+                        // condition must be non-null, since equals is called on it.
+                        if (this.fragment.condition.equals(((TableColumnDesc)descs.get(i)).getColumnValue())) {
                             Log.i("yl-3-queryCo-types-tC-3", "---333--YYY--");
                             Log.i("yl-3-queryCo-types-tC-3", "" + ((TableColumnDesc)descs.get(i)).getValueDesc());
                             this.fragment.getActivity().setTitle(((TableColumnDesc)descs.get(i)).getValueDesc());

@@ -33,12 +33,12 @@ class DormitoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
             // A missing or empty list changes nothing: the total row stays hidden and no adapter
             // is set.
             if (array != null && array.size() > 0) {
-                this.fragment.dormitories = (List)gson.fromJson(array.toJSONString(), (new TypeToken<List<Dormitory>>() {
+                this.fragment.dormitoryList = (List)gson.fromJson(array.toJSONString(), (new TypeToken<List<Dormitory>>() {
                 }).getType());
-                this.fragment.totalLayout.setVisibility(View.VISIBLE);
+                this.fragment.totalMoneyLayout.setVisibility(View.VISIBLE);
                 // The total comes from the first entry's totalPrice only. It is not summed over
                 // the list.
-                this.fragment.totalText.setText(cn.hutool.crypto.b.b(((Dormitory)this.fragment.dormitories.get(0)).getTotalPrice(), 2) + "元");
+                this.fragment.totalAmountView.setText(cn.hutool.crypto.b.b(((Dormitory)this.fragment.dormitoryList.get(0)).getTotalPrice(), 2) + "元");
                 this.fragment.listView.setAdapter(this.fragment.dormitoryAdapter);
             }
         }

@@ -31,23 +31,23 @@ class LavDetailCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONArray array = object.getJSONArray("lavDetailList");
             if (array != null && array.size() > 0) {
-                this.fragment.lavDetails = (List)gson.fromJson(array.toJSONString(), (new TypeToken<List<LavDetail>>() {
+                this.fragment.lavDetailList = (List)gson.fromJson(array.toJSONString(), (new TypeToken<List<LavDetail>>() {
                 }).getType());
-                this.fragment.totalLayout.setVisibility(View.VISIBLE);
+                this.fragment.totalMoneyLayout.setVisibility(View.VISIBLE);
                 float totalHours = 0.0F;
 
                 // Null rows are skipped. lavHour is a string parsed as a float, so "1.5" and "2"
                 // sum to 3.5. A non-numeric value throws NumberFormatException, and no adapter is
                 // set.
-                for(int i = 0; i < this.fragment.lavDetails.size(); ++i) {
-                    if (this.fragment.lavDetails.get(i) != null) {
-                        totalHours += Float.parseFloat(((LavDetail)this.fragment.lavDetails.get(i)).getLavHour());
+                for(int i = 0; i < this.fragment.lavDetailList.size(); ++i) {
+                    if (this.fragment.lavDetailList.get(i) != null) {
+                        totalHours += Float.parseFloat(((LavDetail)this.fragment.lavDetailList.get(i)).getLavHour());
                     }
                 }
 
                 // Three decimals, no prefix, suffix "小时".
-                UiHelper.setFormattedFloatText(totalHours, 3, new StringBuilder(), "小时", this.fragment.totalText);
-                this.fragment.listView.setAdapter(this.fragment.lavDetailAdapter);
+                UiHelper.setFormattedFloatText(totalHours, 3, new StringBuilder(), "小时", this.fragment.totalAmountView);
+                this.fragment.listView.setAdapter(this.fragment.lavAdapter);
             }
         }
 

@@ -32,20 +32,20 @@ class OmsListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
             JSONArray array = object.getJSONArray("omsList90DayList");
             // A missing or empty list leaves the total row and the list view unchanged.
             if (array != null && array.size() > 0) {
-                this.fragment.omsDays = (List)gson.fromJson(array.toJSONString(), (new TypeToken<List<OmsList90Days>>() {
+                this.fragment.omsList = (List)gson.fromJson(array.toJSONString(), (new TypeToken<List<OmsList90Days>>() {
                 }).getType());
-                this.fragment.totalLayout.setVisibility(View.VISIBLE);
+                this.fragment.totalMoneyLayout.setVisibility(View.VISIBLE);
                 float totalHours = 0.0F;
 
                 // Null rows are skipped. Values 8 and 7.5 give 15.5.
-                for(int i = 0; i < this.fragment.omsDays.size(); ++i) {
-                    if (this.fragment.omsDays.get(i) != null) {
-                        totalHours += ((OmsList90Days)this.fragment.omsDays.get(i)).getWkTimeNum2();
+                for(int i = 0; i < this.fragment.omsList.size(); ++i) {
+                    if (this.fragment.omsList.get(i) != null) {
+                        totalHours += ((OmsList90Days)this.fragment.omsList.get(i)).getWkTimeNum2();
                     }
                 }
 
                 // Two decimals, no prefix, suffix "H".
-                UiHelper.setFormattedFloatText(totalHours, 2, new StringBuilder(), "H", this.fragment.totalText);
+                UiHelper.setFormattedFloatText(totalHours, 2, new StringBuilder(), "H", this.fragment.totalAmountView);
                 this.fragment.listView.setAdapter(this.fragment.omsAdapter);
             }
         }

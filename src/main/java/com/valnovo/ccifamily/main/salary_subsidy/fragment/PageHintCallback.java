@@ -6,7 +6,7 @@ import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.ccifamily.bean.PageHint;
 
 /**
- * Shows the server's page hint in hintText.
+ * Shows the server's page hint in hintMessage.
  */
 class PageHintCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final SalaryFragment fragment;
@@ -20,13 +20,13 @@ class PageHintCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
         if (success) {
             JSONObject object = JSON.parseObject(json);
             PageHint pageHint = JSON.parseObject(object.getJSONObject("pageHint").toJSONString(), PageHint.class);
-            // A null hint clears hintText to an empty string instead of keeping the old text.
+            // A null hint clears hintMessage to an empty string instead of keeping the old text.
             String hint = "";
             if (pageHint.getHint() != null) {
                 hint = pageHint.getHint();
             }
 
-            this.fragment.hintText.setText(hint);
+            this.fragment.hintMessage.setText(hint);
         }
 
     }

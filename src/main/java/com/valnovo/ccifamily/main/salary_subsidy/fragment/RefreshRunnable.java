@@ -1,7 +1,7 @@
 package com.valnovo.ccifamily.main.salary_subsidy.fragment;
 
 /**
- * Wraps SalaryFragment.refresh() so it can be passed wherever a Runnable is needed.
+ * Wraps SalaryFragment.updateMonthButtons() so it can be passed wherever a Runnable is needed.
  */
 class RefreshRunnable implements Runnable {
     final SalaryFragment fragment;
@@ -12,6 +12,6 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.refresh();
+        this.fragment.updateMonthButtons();
     }
 }

@@ -39,7 +39,7 @@ class SalaryDetailDaysCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
             // Only a non-empty days array replaces cardPosDays and builds the list. A missing or
             // empty array leaves the list view untouched.
             if (days != null && days.size() > 0) {
-                this.fragment.cardPosDays = (List)gson.fromJson(days.toJSONString(), (new TypeToken<List<EcardPosXfdataByDay>>() {
+                this.fragment.ecardPosDayList = (List)gson.fromJson(days.toJSONString(), (new TypeToken<List<EcardPosXfdataByDay>>() {
                 }).getType());
                 View footer = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.salary_detail_foot_layout, null);
                 TextView footerText = (TextView)footer.findViewById(R.id.salary_foot_txt);
@@ -48,7 +48,7 @@ class SalaryDetailDaysCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
                 // The footer is added before setAdapter, because ListView before API 19 rejects
                 // footers added after an adapter is set.
                 this.fragment.listView.addFooterView(footer);
-                this.fragment.listView.setAdapter(this.fragment.new CardAdapter(this.fragment.getActivity(), this.fragment.cardPosDays));
+                this.fragment.listView.setAdapter(this.fragment.new EcardPosDayAdapter(this.fragment.getActivity(), this.fragment.ecardPosDayList));
             }
         }
 

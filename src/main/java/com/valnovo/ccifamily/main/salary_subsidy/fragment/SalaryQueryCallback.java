@@ -26,8 +26,8 @@ class SalaryQueryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
             public void run() {
                 if (success) {
                     String salaryJson = JSON.toJSONString(JSON.parseObject(json).getJSONObject("salary"));
-                    fragment.showSalary(success, salaryJson, year, month);
-                    fragment.onSalaryLoaded();
+                    fragment.bindSalary(success, salaryJson, year, month);
+                    fragment.updateMonthButtons();
                 }
 
             }

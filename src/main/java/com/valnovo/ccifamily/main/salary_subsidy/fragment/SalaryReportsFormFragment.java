@@ -118,32 +118,32 @@ public class SalaryReportsFormFragment extends BaseFragment {
      */
     static void configureChart(SalaryReportsFormFragment fr) {
         fr.chart.setBackgroundColor(Color.rgb(255, 250, 250));
-        fr.chart.getAxisLeft().f(false);
-        fr.chart.getAxisRight().f(true);
-        fr.chart.getAxisRight().u(true);
-        fr.chart.getAxisRight().v(false);
-        fr.chart.getAxisRight().g(0);
-        fr.chart.getAxisRight().J(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        fr.chart.getAxisRight().i(15f);
-        fr.chart.getXAxis().H(XAxis.XAxisPosition.BOTTOM);
-        fr.chart.getXAxis().r(Color.rgb(255, 165, 0));
-        fr.chart.getXAxis().g(Color.rgb(255, 165, 0));
-        fr.chart.getXAxis().s(2f);
-        fr.chart.getXAxis().I(1);
+        fr.chart.getAxisLeft().setEnabled(false);
+        fr.chart.getAxisRight().setEnabled(true);
+        fr.chart.getAxisRight().setDrawAxisLine(true);
+        fr.chart.getAxisRight().setDrawGridLines(false);
+        fr.chart.getAxisRight().setTextColor(0);
+        fr.chart.getAxisRight().setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        fr.chart.getAxisRight().setXOffset(15f);
+        fr.chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        fr.chart.getXAxis().setAxisLineColor(Color.rgb(255, 165, 0));
+        fr.chart.getXAxis().setTextColor(Color.rgb(255, 165, 0));
+        fr.chart.getXAxis().setAxisLineWidth(2f);
+        fr.chart.getXAxis().setLabelsToSkip(1);
         fr.chart.setDrawGridBackground(false);
         fr.chart.setDrawBorders(false);
-        fr.chart.getAxisLeft().v(false);
-        fr.chart.getAxisRight().v(false);
-        fr.chart.getXAxis().v(false);
+        fr.chart.getAxisLeft().setDrawGridLines(false);
+        fr.chart.getAxisRight().setDrawGridLines(false);
+        fr.chart.getXAxis().setDrawGridLines(false);
         fr.chart.setDescription("");
         fr.chart.setDescriptionColor(Color.rgb(255, 165, 0));
         fr.chart.setDescriptionTextSize(15f);
-        fr.chart.getAxisRight().f(true);
-        fr.chart.getAxisRight().r(Color.rgb(255, 255, 255));
-        fr.chart.getAxisRight().i(-30f);
-        fr.chart.getAxisLeft().f(true);
-        fr.chart.getAxisLeft().r(Color.rgb(255, 255, 255));
-        fr.chart.getAxisLeft().g(Color.rgb(255, 255, 255));
+        fr.chart.getAxisRight().setEnabled(true);
+        fr.chart.getAxisRight().setAxisLineColor(Color.rgb(255, 255, 255));
+        fr.chart.getAxisRight().setXOffset(-30f);
+        fr.chart.getAxisLeft().setEnabled(true);
+        fr.chart.getAxisLeft().setAxisLineColor(Color.rgb(255, 255, 255));
+        fr.chart.getAxisLeft().setTextColor(Color.rgb(255, 255, 255));
         fr.chart.setAlpha(0.8f);
         fr.chart.setBorderColor(Color.rgb(255, 165, 0));
         fr.chart.setHighlightPerTapEnabled(true);
@@ -151,7 +151,7 @@ public class SalaryReportsFormFragment extends BaseFragment {
         fr.chart.setDragEnabled(true);
         fr.chart.setScaleEnabled(false);
         fr.chart.setPinchZoom(true);
-        fr.chart.getLegend().f(false);
+        fr.chart.getLegend().setEnabled(false);
 
 
         // Labels are year and month as stored, with trailing spaces and no padding: year 2024 with
@@ -168,36 +168,36 @@ public class SalaryReportsFormFragment extends BaseFragment {
             yValues.add(new Entry(Float.parseFloat(fr.salaries.get(i).getRealPaySalary()), i));
         }
         LineDataSet set = new LineDataSet(yValues, "");
-        set.u(new ChartValueFormatter(fr));
-        set.R0(false);
-        set.P0(0.2f);
-        set.L0(false);
-        set.Q0(true);
-        set.N0(Color.rgb(255, 165, 0));
-        set.M0(2f);
-        set.O0(5f);
-        set.K0(Color.rgb(255, 165, 0));
-        set.I0(Color.rgb(255, 165, 0));
-        set.l0(Color.rgb(0, 0, 0));
-        set.C(12f);
+        set.setValueFormatter(new ChartValueFormatter(fr));
+        set.setDrawCubic(false);
+        set.setCubicIntensity(0.2f);
+        set.setDrawCircleHole(false);
+        set.setDrawFilled(true);
+        set.setCircleColor(Color.rgb(255, 165, 0));
+        set.setLineWidth(2f);
+        set.setCircleRadius(5f);
+        set.setColor(Color.rgb(255, 165, 0));
+        set.setFillColor(Color.rgb(255, 165, 0));
+        set.setValueTextColor(Color.rgb(0, 0, 0));
+        set.setValueTextSize(12f);
         LineData data = new LineData(xLabels, set);
         fr.chart.setData(data);
-        fr.chart.f(1000);
+        fr.chart.animateX(1000);
 
         // Integer division by three: 0 to 5 salaries give 0 or 1 and take the first branch, 6 or
         // more take the second. The else-if test is always true when reached.
         int fr_size = fr.salaries.size() / 3;
         if (fr_size <= 1) {
-            fr.chart.O(0.5f, 1f);
+            fr.chart.setScaleMinima(0.5f, 1f);
         } else if (fr_size > 1) {
-            fr.chart.O(2f, 1f);
+            fr.chart.setScaleMinima(2f, 1f);
         }
 
         Legend l = fr.chart.getLegend();
-        l.D(Legend.LegendForm.LINE);
-        l.h(16f);
-        l.g(Color.rgb(255, 165, 0));
-        l.E(30f);
+        l.setForm(Legend.LegendForm.LINE);
+        l.setTextSize(16f);
+        l.setTextColor(Color.rgb(255, 165, 0));
+        l.setFormSize(30f);
 
         // Redraws once after all settings and data are in place.
         fr.chart.invalidate();

@@ -1,7 +1,7 @@
 package com.valnovo.ccifamily.main.salary_subsidy.fragment;
 
 /**
- * Copies the adapter's current item count into fragment.count.
+ * Copies the adapter's current item count into fragment.remainingCount.
  */
 class SalarySureCountTask implements Runnable {
     final SalarySureFragment fragment;
@@ -12,6 +12,6 @@ class SalarySureCountTask implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.count = this.fragment.adapter.getData().size();
+        this.fragment.remainingCount = this.fragment.adapter.getData().size();
     }
 }

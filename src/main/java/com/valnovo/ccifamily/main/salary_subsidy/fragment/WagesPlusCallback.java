@@ -33,21 +33,21 @@ class WagesPlusCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
             JSONArray array = object.getJSONArray("wagesPluses");
             // A missing or empty list leaves the total row and the list view unchanged.
             if (array != null && array.size() > 0) {
-                this.fragment.wagesPluses = (List)gson.fromJson(array.toJSONString(), (new TypeToken<List<WagesPlus>>() {
+                this.fragment.wagesPlusList = (List)gson.fromJson(array.toJSONString(), (new TypeToken<List<WagesPlus>>() {
                 }).getType());
-                this.fragment.totalLayout.setVisibility(View.VISIBLE);
+                this.fragment.totalMoneyLayout.setVisibility(View.VISIBLE);
                 // The sum is kept as a float and shown with three decimals and the "元" suffix.
                 float totalAmount = 0.0F;
 
                 // Null rows are skipped, so they add nothing to the total.
-                for(int i = 0; i < this.fragment.wagesPluses.size(); ++i) {
-                    if (this.fragment.wagesPluses.get(i) != null) {
-                        totalAmount += ((WagesPlus)this.fragment.wagesPluses.get(i)).getPlusAmount();
+                for(int i = 0; i < this.fragment.wagesPlusList.size(); ++i) {
+                    if (this.fragment.wagesPlusList.get(i) != null) {
+                        totalAmount += ((WagesPlus)this.fragment.wagesPlusList.get(i)).getPlusAmount();
                     }
                 }
 
                 Log.i("yl-3---queryW__money", "" + totalAmount);
-                UiHelper.setFormattedFloatText(totalAmount, 3, new StringBuilder(), "元", this.fragment.totalText);
+                UiHelper.setFormattedFloatText(totalAmount, 3, new StringBuilder(), "元", this.fragment.totalAmountView);
                 this.fragment.listView.setAdapter(this.fragment.wagesPlusAdapter);
             }
         }

@@ -68,7 +68,7 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
     List<String> drewReasonNamesAlt = new ArrayList<>();
     List<String> marrySituationOptions;
     List<String> bankNames = new ArrayList<>();
-    Map<String, Object> drewReasonCodeMap = new HashMap<>();
+    Map<String, String> drewReasonCodeMap = new HashMap<>();
     FundWithdraw withdraw;
     List<TableColumnDesc> columnDescs;
     private String affixGroupNo;
@@ -198,7 +198,7 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
             mBankCardOwner.setText(empName == null ? "" : empName);
         }
 
-        uploadHelper.queryPageHint(getActivity(), new PageHintCallback(this), "M003109");
+        uploadHelper.queryPageHint(getActivity(), new FundFlowTextCallback(this), "M003109");
         CommonActionHelper.queryColumnDesc(getContext(), "HR_FUND_WITHDRAWAL", "DREW_REASON", new DrewReasonCallback(this));
 
         Map<String, Object> params = new HashMap<>();
@@ -489,7 +489,7 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
             // or lookup throws, it stays null and the exception goes to handleException.
             withdraw = this.withdraw;
         } catch (Exception e) {
-            SystemUtil.handleException(getActivity(), e);
+            SystemUtil.reportException(getActivity(), e);
         }
 
         // Validation runs after the fields are copied, because it checks the parsed values on
@@ -732,7 +732,7 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
             }
             return true;
         } catch (Exception e) {
-            SystemUtil.handleException(getActivity(), e);
+            SystemUtil.reportException(getActivity(), e);
         }
         return true;
     }

@@ -213,7 +213,7 @@ public class HealthCheckListFragment extends BaseToolbarFragment implements
 					@Override
 					public void onComplete(boolean result, String resultDesc, UploadRequest uploadRequest) {
 						// Reloads whether or not the upload succeeded.
-						loadHealthCheckList(page);
+						loadHealthCheckList(year);
 					}
 				}));
 	}

@@ -137,24 +137,24 @@ public class InsuranceTransferFragment extends BaseToolbarFragment {
     protected void initViews() {
         // Each shown value falls back to "" or a placeholder, so a missing value never appears as
         // "null".
-        if (!Objects.isNull(AppUtil.getEmployee(getActivity()))) {
-            String empNo = AppUtil.getEmployee(getActivity()).getEmpNo() != null ? AppUtil.getEmployee(getActivity()).getEmpNo() : "";
-            String empName = AppUtil.getEmployee(getActivity()).getEmpName() != null ? AppUtil.getEmployee(getActivity()).getEmpName() : "";
+        if (!Objects.isNull(AppUtil.getLoginUser(getActivity()))) {
+            String empNo = AppUtil.getLoginUser(getActivity()).getEmpNo() != null ? AppUtil.getLoginUser(getActivity()).getEmpNo() : "";
+            String empName = AppUtil.getLoginUser(getActivity()).getEmpName() != null ? AppUtil.getLoginUser(getActivity()).getEmpName() : "";
             if (!Objects.isNull(empNo))
                 mUserName.setText(empNo + "-" + empName);
-            idCard.setText(AppUtil.getEmployee(getActivity()).getIdNumber() != null ? AppUtil.getEmployee(getActivity()).getIdNumber() : "查詢無數據");
+            idCard.setText(AppUtil.getLoginUser(getActivity()).getIdNumber() != null ? AppUtil.getLoginUser(getActivity()).getIdNumber() : "查詢無數據");
         }
-        CommonActionHelper.queryDictionary(getContext(), "HR_INS_TRANSFER", "TRANSFER_TYPE_" + formType, new DictionaryCallback(this));
+        CommonActionHelper.queryColumnDesc(getContext(), "HR_INS_TRANSFER", "TRANSFER_TYPE_" + formType, new DictionaryCallback(this));
 
         // The config key is built from formType; for example, "A" gives "HR_INS_TRANSFER_A".
-        CommonActionHelper.loadAffixConfig(getActivity(), "HR_INS_TRANSFER_" + formType, mUploadImage, mRemarkTxt, true);
+        CommonActionHelper.loadAffixDemand(getActivity(), "HR_INS_TRANSFER_" + formType, mUploadImage, mRemarkTxt, true);
 
         mUploadImage.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, true));
         mUploadImage.setHasFixedSize(false);
         FileAdapter fileAdapter = new FileAdapter(this, getActivity(), new ArrayList<>());
         fileAdapter.setUploadImgUrl(Urls.uploadFilesDefault.getValue());
         fileAdapter.setQueryImgUrl(Urls.queryAffix.getValue());
-        UiHelper.setupFileAdapter(Urls.removeFileByGroupIdDefault, fileAdapter, "insurance", "Y", "N");
+        UiHelper.configureFileAdapter(Urls.removeFileByGroupIdDefault, fileAdapter, "insurance", "Y", "N");
         fileAdapter.setIsHaveMSImg("N");
         fileAdapter.setPickMode("photo");
         fileAdapter.setEdit();
@@ -236,10 +236,10 @@ public class InsuranceTransferFragment extends BaseToolbarFragment {
         mValidDateLayout.setVisibility(View.GONE);
         // Only types "A" and "D" load options; any other formType skips the query.
         if ("A".equals(formType)) {
-            commonActionHelper.queryOptions(getActivity(), new DictionaryOptionsCallback(this), "M003101");
+            commonActionHelper.queryPageHint(getActivity(), new DictionaryOptionsCallback(this), "M003101");
         }
         else if ("D".equals(formType)) {
-            commonActionHelper.queryOptions(getActivity(), new DictionaryOptionsCallback(this), "M003102");
+            commonActionHelper.queryPageHint(getActivity(), new DictionaryOptionsCallback(this), "M003102");
         }
     }
 
@@ -278,7 +278,7 @@ public class InsuranceTransferFragment extends BaseToolbarFragment {
                     passValidation = false;
                     Toast.makeText(getActivity(), "请选择转移类别", Toast.LENGTH_SHORT).show();
                 }
-                else if (UiHelper.textMatches(mTransferType, "1")
+                else if (UiHelper.textViewEquals(mTransferType, "1")
                         && (insTransfer_.getInstitutionFrom() == null || "".equals(insTransfer_.getInstitutionFrom()))) {
                     passValidation = false;
                     Toast.makeText(getActivity(), "转出机构名称不能为空", Toast.LENGTH_SHORT).show();
@@ -342,7 +342,7 @@ public class InsuranceTransferFragment extends BaseToolbarFragment {
         }
         else {
             Calendar calendar = Calendar.getInstance();
-            insTransfer_.setEmpNo(AppUtil.getEmpNo(getActivity()));
+            insTransfer_.setEmpNo(AppUtil.getUserNo(getActivity()));
             insTransfer_.setApplyDate(calendar.getTime());
         }
         insTransfer_.setInsuranceType(formType);
@@ -367,7 +367,7 @@ public class InsuranceTransferFragment extends BaseToolbarFragment {
         // Remove uploaded attachments that no saved form refers to
         if (this.affixGroupNo != null && !"".equals(this.affixGroupNo)
                 && (insTransfer == null || insTransfer.getAffixGroupNo() == null || "".equals(insTransfer.getAffixGroupNo()))) {
-            CommonActionHelper.removeAffixGroup(getActivity(), this.affixGroupNo);
+            CommonActionHelper.removeAllAffixFiles(getActivity(), this.affixGroupNo);
         }
     }
 

@@ -771,7 +771,7 @@ public class ReimburseArchiveFragment extends BaseToolbarFragment {
      */
     static void showNotArchivedWarning(ReimburseArchiveFragment fragment) {
         new AlertDialog.Builder(fragment.getActivity()).setIcon(R.drawable.alert).setTitle("温馨提示").setMessage("   还未进行生育备案，请及时进行生育备案！")
-                .setNeutralButton("确定", new NotArchivedConfirmListener(fragment))
+                .setNeutralButton("确定", new ClearReportTypeListener(fragment))
                 .create().show();
     }
 

@@ -32,7 +32,7 @@ import com.valnovo.ccifamily.util.GpsUtil;
 import com.valnovo.ccifamily.util.HttpRequester;
 import com.valnovo.ccifamily.util.RequestHeaders;
 import com.valnovo.ccifamily.util.RequestType;
-import com.valnovo.ccifamily.util.SharedPrefs;
+import com.valnovo.ccifamily.util.AppUtil;
 import com.valnovo.ccifamily.view.CustomMask;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -78,7 +78,7 @@ public class FaceSignActivity extends Activity {
             boolean scoped = false;
             for (FaceArea faceArea : activity.faceAreas) {
                 float[] res = new float[1];
-                Location.distanceBetween(jd, wd, faceArea.getLongitude(), faceArea.getLatitude(), res);
+                Location.distanceBetween(wd, jd, faceArea.getLatitude(), faceArea.getLongitude(), res);
                 if (res[0] < currScope)
                     currScope = Double.valueOf(res[0]);
 
@@ -309,9 +309,9 @@ public class FaceSignActivity extends Activity {
         } catch (Exception ex) {
         }
 
-        SharedPrefs.putString(this, "location", "");
-        String empNo = SharedPrefs.getUser(MainActivity.instance).getEmpNo();
-        MainActivity.instance.setLocationEnabled(true);
+        AppUtil.saveConfigString(this, "location", "");
+        String empNo = AppUtil.getLoginUser(MainActivity.instance).getEmpNo();
+        MainActivity.instance.scheduleLocationStop(true);
 
         locationCheckTask =
                 new Runnable() {
@@ -320,9 +320,9 @@ public class FaceSignActivity extends Activity {
                         if (GpsUtil.lastLocation == null) {
                             GpsUtil.checkGpsEnabled(MainActivity.instance);
                         } else {
-                            String _lon = SharedPrefs.getString(FaceSignActivity.this, "location");
+                            String _lon = AppUtil.getConfigString(FaceSignActivity.this, "location");
 
-                            SharedPrefs.putString(FaceSignActivity.this, "location", "");
+                            AppUtil.saveConfigString(FaceSignActivity.this, "location", "");
                             if (_lon != null && !"".equals(_lon)) {
                                 mask.setTitle("正在查詢打卡区域...");
 
@@ -358,7 +358,7 @@ public class FaceSignActivity extends Activity {
         mainHandler.postDelayed(locationCheckTask, 1000);
         timeoutHandler.postDelayed(timeoutTask, 60000);
 
-        String s = SharedPrefs.getString(MainActivity.instance, empNo + "_firstFace");
+        String s = AppUtil.getConfigString(MainActivity.instance, empNo + "_firstFace");
         if (!"false".equals(s)) {
             new AlertDialog.Builder(this)
                     .setIcon(android.R.drawable.ic_dialog_info).setTitle("溫馨提示")
@@ -374,8 +374,8 @@ public class FaceSignActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            SharedPrefs.putString(this, "location", "");
-            MainActivity.instance.setLocationEnabled(false);
+            AppUtil.saveConfigString(this, "location", "");
+            MainActivity.instance.scheduleLocationStop(false);
             mainHandler.removeCallbacks(locationCheckTask);
             timeoutHandler.removeCallbacks(timeoutTask);
             if (sensorManager != null)

@@ -161,7 +161,7 @@ public abstract class BaseDatingFileAdapter extends BaseQuickAdapter<FileBean> {
         options.put("affixGroupNo", affixNo);
         options.put("keyword", keyword);
         // appContext must be an Activity, or this cast throws ClassCastException.
-        FileUploadUtil.submit((Activity) appContext, new UploadRequest(uploadImgUrl, srcFiles, options,
+        FileUploadUtil.upload((Activity) appContext, new UploadRequest(uploadImgUrl, srcFiles, options,
                 AppUtil.getToken(appContext), new UploadRequest.UploadCallback() {
             @Override
             public void onComplete(boolean success, String result, UploadRequest res) {

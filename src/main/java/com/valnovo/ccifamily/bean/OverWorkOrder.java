@@ -1,0 +1,42 @@
+package com.valnovo.ccifamily.bean;
+
+import java.util.Date;
+
+/**
+ * OverWorkOrder record as the backend sends it; Gson/fastjson fill the fields by name.
+ */
+public class OverWorkOrder extends BaseProperties {
+
+	private static final long serialVersionUID = 1L;
+
+	private Date createDate;
+	private String overTimeNo;
+	private String siteNo;
+	private String sttNo;
+	private String sttNoDesc;
+	private String sttNum;
+
+	public Date getCreateDate() {
+		return createDate;
+	}
+
+	public String getOverTimeNo() {
+		return overTimeNo;
+	}
+
+	public String getSiteNo() {
+		return siteNo;
+	}
+
+	public String getSttNo() {
+		return sttNo;
+	}
+
+	public String getSttNoDesc() {
+		return sttNoDesc;
+	}
+
+	public String getSttNum() {
+		return sttNum;
+	}
+}

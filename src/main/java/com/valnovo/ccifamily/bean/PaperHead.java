@@ -1,0 +1,100 @@
+package com.valnovo.ccifamily.bean;
+
+import java.util.Date;
+
+/**
+ * PaperHead record as the backend sends it; Gson/fastjson fill the fields by name.
+ */
+public class PaperHead extends BaseProperties {
+
+	private static final long serialVersionUID = 1L;
+
+	private String attendance;
+	private String deptdesc;
+	private Date endDate;
+	private String imageUrl;
+	private String isJoined;
+	private String isRealName;
+	private String isSpecial;
+	private String isUserVoted;
+	private Integer maxVoteNum;
+	private String ownerDept;
+	private String paperNo;
+	private String paperTitle;
+	private Date startDate;
+	private String status;
+	private String target;
+	private String valueDesc;
+
+	public String getAttendance() {
+		return attendance;
+	}
+
+	public void setAttendance(String attendance) {
+		this.attendance = attendance;
+	}
+
+	public String getDeptdesc() {
+		return deptdesc;
+	}
+
+	public Date getEndDate() {
+		return endDate;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public String getIsJoined() {
+		return isJoined;
+	}
+
+	public String getIsRealName() {
+		return isRealName;
+	}
+
+	public String getIsSpecial() {
+		return isSpecial;
+	}
+
+	public String getIsUserVoted() {
+		return isUserVoted;
+	}
+
+	public String getOwnerDept() {
+		return ownerDept;
+	}
+
+	public String getPaperNo() {
+		return paperNo;
+	}
+
+	public Integer getMaxVoteNum() {
+		return maxVoteNum;
+	}
+
+	public String getPaperTitle() {
+		return paperTitle;
+	}
+
+	public Date getStartDate() {
+		return startDate;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getTarget() {
+		return target;
+	}
+
+	public String getValueDesc() {
+		return valueDesc;
+	}
+}

@@ -1,0 +1,20 @@
+package com.valnovo.ccifamily.bean;
+
+/**
+ * Pay record as the backend sends it; Gson/fastjson fill the fields by name.
+ */
+public class Pay extends BaseProperties {
+
+	private static final long serialVersionUID = 1L;
+
+	private String payItemName;
+	private String payStatusDesc;
+
+	public String getPayItemName() {
+		return payItemName;
+	}
+
+	public String getPayStatusDesc() {
+		return payStatusDesc;
+	}
+}

@@ -1,0 +1,10 @@
+package com.valnovo.ccifamily.bean;
+
+/**
+ * RequestSong record as the backend sends it; Gson/fastjson fill the fields by name.
+ */
+public class RequestSong extends BaseProperties {
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,103 @@
+package com.valnovo.ccifamily.ccm.bean;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * CoursewareInfo record as the backend sends it; Gson/fastjson fill the fields by name.
+ */
+public class CoursewareInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String authorIntro;
+	private String authorName;
+	private Double avgGradeNum;
+	private String className;
+	private String coursewareDesc;
+	private String coursewareGrade;
+	private String coursewareName;
+	private String coursewareNo;
+	private String coursewareSource;
+	private String coverImgUrl;
+	private Date createDate;
+	private Integer integral;
+	private String isAllowParticipant;
+	private String minStuLength;
+	private Integer stuLength;
+	private Double stuScore;
+	private String testType;
+	private Integer totalClickNum;
+
+	public String getAuthorIntro() {
+		return authorIntro;
+	}
+
+	public String getAuthorName() {
+		return authorName;
+	}
+
+	public Double getAvgGradeNum() {
+		return avgGradeNum;
+	}
+
+	public String getClassName() {
+		return className;
+	}
+
+	public String getCoursewareDesc() {
+		return coursewareDesc;
+	}
+
+	public String getCoursewareGrade() {
+		return coursewareGrade;
+	}
+
+	public String getCoursewareName() {
+		return coursewareName;
+	}
+
+	public String getCoursewareNo() {
+		return coursewareNo;
+	}
+
+	public String getCoursewareSource() {
+		return coursewareSource;
+	}
+
+	public String getCoverImgUrl() {
+		return coverImgUrl;
+	}
+
+	public Date getCreateDate() {
+		return createDate;
+	}
+
+	public Integer getIntegral() {
+		return integral;
+	}
+
+	public String getIsAllowParticipant() {
+		return isAllowParticipant;
+	}
+
+	public String getMinStuLength() {
+		return minStuLength;
+	}
+
+	public Integer getStuLength() {
+		return stuLength;
+	}
+
+	public Double getStuScore() {
+		return stuScore;
+	}
+
+	public String getTestType() {
+		return testType;
+	}
+
+	public Integer getTotalClickNum() {
+		return totalClickNum;
+	}
+}

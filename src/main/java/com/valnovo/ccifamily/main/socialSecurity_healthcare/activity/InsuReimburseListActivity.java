@@ -1,0 +1,22 @@
+package com.valnovo.ccifamily.main.socialSecurity_healthcare.activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.base.SingleFragmentActivity;
+import com.valnovo.ccifamily.bean.Urls;
+import com.valnovo.ccifamily.pubModel.fragment.NormalApplyListFragment;
+
+/**
+ * 保险报销: the user's records in NormalApplyListFragment; a row or the "new" menu opens InsuReimburseActivity
+ * with the row ("jsonStr") and the pType extra.
+ */
+public class InsuReimburseListActivity extends SingleFragmentActivity {
+    @Override
+    protected Fragment createFragment() {
+        setTitle("保险报销");
+        String pType = getIntent().getStringExtra("pType");
+        return NormalApplyListFragment.newInstance(InsuReimburseActivity.class, R.layout.pub_fragment_list,
+                Urls.queryInsuReimburse.getValue(), Urls.deleteInsuReimburse.getValue(), null, "insSettlementList", "insSettlementId", pType);
+    }
+}

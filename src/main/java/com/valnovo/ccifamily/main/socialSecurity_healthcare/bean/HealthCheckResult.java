@@ -1,0 +1,23 @@
+package com.valnovo.ccifamily.main.socialSecurity_healthcare.bean;
+
+import com.valnovo.ccifamily.bean.BaseProperties;
+import java.util.Date;
+
+/**
+ * HealthCheckResult record as the backend sends it; Gson/fastjson fill the fields by name.
+ */
+public class HealthCheckResult extends BaseProperties {
+
+	private static final long serialVersionUID = 1L;
+
+	private Date checkDate;
+	private String checkResult;
+
+	public Date getCheckDate() {
+		return checkDate;
+	}
+
+	public String getCheckResult() {
+		return checkResult;
+	}
+}

@@ -1,0 +1,53 @@
+package com.valnovo.ccifamily.main.workAttendance.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.alibaba.fastjson.JSON;
+import com.valnovo.ccifamily.activity.MainActivity;
+import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
+import com.valnovo.ccifamily.util.AppUtil;
+
+/**
+ * Reply of faceManualSign. On success the first-use hint is switched off and the screen closes
+ * after the confirmation; on failure the message is shown and the scan starts again.
+ */
+class FaceSignCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
+    private final FaceSignActivity activity;
+
+    FaceSignCallback(FaceSignActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
+        if (success) {
+            String empNo = AppUtil.getLoginUser(MainActivity.instance).getEmpNo();
+            AppUtil.saveConfigString(MainActivity.instance, empNo + "_firstFace", "false");
+            new AlertDialog.Builder(activity)
+                    .setIcon(android.R.drawable.ic_dialog_info).setTitle("溫馨提示")
+                    .setCancelable(false).setMessage("刷臉打卡成功！")
+                    .setPositiveButton("確認", new FaceSignDismissListener(activity))
+                    .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            activity.finish();
+                        }
+                    }).show();
+        } else {
+            String message = "打卡失敗，請重試！";
+            try {
+                String errormessage = JSON.parseObject(result).getString("errormessage");
+                if (errormessage != null) {
+                    message = errormessage;
+                }
+            } catch (Exception e) {
+                // not JSON: keep the fixed text
+            }
+            new AlertDialog.Builder(activity)
+                    .setIcon(android.R.drawable.ic_dialog_info).setTitle("溫馨提示")
+                    .setMessage(message).setPositiveButton("確認", new FaceSignCancelListener(activity)).show();
+            FaceSignActivity.clearImages(activity);
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package com.valnovo.ccifamily;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import backend.BackendStandIn;
+
+/** Runs the app as a user would, under Robolectric, against the backend stand-in of stubs/backend. */
+public final class AppRun {
+    /** One stand-in per JVM, at the address that the build gives as ccifamily.backend (bean.Urls reads it once). */
+    public static BackendStandIn backend;
+    public static Path data;
+
+    private AppRun() {
+    }
+
+    /** Starts the stand-in (once) and lays the starter data (stubs/backend/data) anew in its folder. */
+    public static BackendStandIn backend() throws IOException {
+        if (backend == null) {
+            data = Files.createTempDirectory("backend-data");
+            String origin = System.getProperty("ccifamily.backend", "http://127.0.0.1:18089");
+            System.setProperty("ccifamily.backend", origin);
+            backend = new BackendStandIn(data, Integer.parseInt(origin.substring(origin.lastIndexOf(':') + 1))).start();
+        }
+        try (Stream<Path> old = Files.walk(data)) {
+            old.sorted((a, b) -> b.compareTo(a)).filter(p -> !p.equals(data)).forEach(p -> p.toFile().delete());
+        }
+        Path starter = Paths.get("stubs/backend/data");
+        try (Stream<Path> files = Files.walk(starter)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = data.resolve(starter.relativize(p).toString());
+                if (Files.isDirectory(p)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        return backend;
+    }
+
+    /** Writes the answer of one path (e.g. "cczj/login/doLogin.action") for this test. */
+    public static void answer(String path, String json) throws IOException {
+        Path file = data.resolve(path + ".json");
+        Files.createDirectories(file.getParent());
+        Files.write(file, json.getBytes("UTF-8"));
+    }
+
+    /** The launcher activity that the manifest names, started with its launch intent. */
+    public static Activity launch() throws ClassNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return start(launch);
+    }
+
+    public static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Lets the main looper and the app's background requests run until the condition holds (10 s at most). */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Lets the app work for a second: main looper and background requests. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Moves the app's clock on, running what was posted for that time. */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** The next activity that the given one started, started in turn. */
+    public static Activity next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : start(intent);
+    }
+
+    /** The texts on screen, in view order: what a person sees. */
+    public static String screen(Activity activity) {
+        StringBuilder out = new StringBuilder(activity.getClass().getSimpleName()).append(':');
+        texts(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof AbsListView && ((AbsListView) view).getAdapter() != null) {
+            // every row, as scrolling would show them, not only those that fit on the screen
+            Adapter adapter = ((AbsListView) view).getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                texts(adapter.getView(i, null, (ViewGroup) view), out);
+            }
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for MobTools KVPair: a name/value pair (e.g. one request parameter).
+package com.mob.tools.network;
+
+public class KVPair<T> {
+
+    public final String name;
+    public final T value;
+
+    public KVPair(String name, T value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return name + " = " + value;
+    }
+}
