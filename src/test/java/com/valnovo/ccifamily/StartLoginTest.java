@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valnovo.ccifamily.activity.ChangePassActivity;
 import com.valnovo.ccifamily.activity.FirstActivity;
 import com.valnovo.ccifamily.activity.MainActivity;
 import com.valnovo.ccifamily.activity.UserLoginActivity;
@@ -82,12 +83,30 @@ public class StartLoginTest {
     }
 
     @Test
-    public void emptyPasswordIsRefusedByTheScreen() throws Exception {
+    public void emptyUserNumberOrPasswordIsRefusedByTheScreen() throws Exception {
         Activity login = loginScreen();
         int sent = backend.requests().size();
+        logIn(login, "", "secret1");
+        AppRun.settle();
+        assertEquals("请输入工号", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, backend.requests().size());
+
         logIn(login, "F1234567", "");
         AppRun.settle();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.requests().stream().skip(sent).noneMatch(r -> r.path.endsWith("login/doLogin.action")));
+    }
+
+    @Test
+    public void initialPasswordMustBeChangedFirst() throws Exception {
+        AppRun.answer("cczj/login/doLogin.action", new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/backend/data/cczj/login/doLogin.action.json")), "UTF-8")
+                .replace("\"isInitialPass\":\"N\"", "\"isInitialPass\":\"Y\""));
+        Activity login = loginScreen();
+        logIn(login, "F1234567", "secret1");
+        assertTrue(AppRun.waitFor(() -> login.isFinishing()));
+        Activity next = AppRun.next(login);
+        assertEquals(ChangePassActivity.class, next.getClass());
+        assertEquals("Y", next.getIntent().getStringExtra("login.isInitialPass"));
     }
 }
