@@ -2,7 +2,9 @@ package com.valnovo.ccifamily;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import backend.BackendStandIn;
+import com.valnovo.ccifamily.util.AppUtil;
 
 /** Runs the app as a user would, under Robolectric, against the backend stand-in of stubs/backend. */
 public final class AppRun {
@@ -60,6 +63,21 @@ public final class AppRun {
         return backend;
     }
 
+    /** Lays the answers of one job's data folder (src/test/resources/backend/NAME, same layout) over the starter data. */
+    public static void data(String name) throws IOException {
+        Path from = Paths.get("src/test/resources/backend", name);
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = data.resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
     /** Writes the answer of one path (e.g. "cczj/login/doLogin.action") for this test. */
     public static void answer(String path, String json) throws IOException {
         Path file = data.resolve(path + ".json");
@@ -72,6 +90,29 @@ public final class AppRun {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return start(launch);
+    }
+
+    /**
+     * A returning user: the token that a login stores, the permissions the splash asks for granted, then the
+     * launcher. The splash checks the token with the stand-in (au/validToken.action stores the user) and opens
+     * the home screen, MainActivity, which is returned.
+     */
+    public static Activity home() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppUtil.saveToken(app, "tok-F1234567");
+        Activity splash = launch();
+        if (!waitFor(() -> AppUtil.loadLoginUser(app) != null && AppUtil.loadLoginUser(app).getUserNo() != null)) {
+            throw new AssertionError("the splash did not check the token");
+        }
+        advance(3500);
+        Activity home = next(splash);
+        if (home == null) {
+            throw new AssertionError("the splash did not open the home screen");
+        }
+        settle();
+        return home;
     }
 
     public static Activity start(Intent intent) throws ClassNotFoundException {

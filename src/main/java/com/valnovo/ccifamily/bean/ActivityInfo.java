@@ -85,4 +85,64 @@ public class ActivityInfo extends BaseProperties {
 	public Date getStartTime() {
 		return startTime;
 	}
+
+	public void setActivityInfoId(String activityInfoId) {
+		this.activityInfoId = activityInfoId;
+	}
+
+	public void setActivityName(String activityName) {
+		this.activityName = activityName;
+	}
+
+	public void setAdviceEmpName(String adviceEmpName) {
+		this.adviceEmpName = adviceEmpName;
+	}
+
+	public void setAdviceTelephone(String adviceTelephone) {
+		this.adviceTelephone = adviceTelephone;
+	}
+
+	public void setAffixList(List<FileInfo> affixList) {
+		this.affixList = affixList;
+	}
+
+	public void setCoverImgPath(String coverImgPath) {
+		this.coverImgPath = coverImgPath;
+	}
+
+	public void setEndTime(Date endTime) {
+		this.endTime = endTime;
+	}
+
+	public void setEnterCount(int enterCount) {
+		this.enterCount = enterCount;
+	}
+
+	public void setEnterLimit(Long enterLimit) {
+		this.enterLimit = enterLimit;
+	}
+
+	public void setHtmlContentUrl(String htmlContentUrl) {
+		this.htmlContentUrl = htmlContentUrl;
+	}
+
+	public void setIsEnter(String isEnter) {
+		this.isEnter = isEnter;
+	}
+
+	public void setPlace(String place) {
+		this.place = place;
+	}
+
+	public void setSignEndTime(Date signEndTime) {
+		this.signEndTime = signEndTime;
+	}
+
+	public void setSignStartTime(Date signStartTime) {
+		this.signStartTime = signStartTime;
+	}
+
+	public void setStartTime(Date startTime) {
+		this.startTime = startTime;
+	}
 }

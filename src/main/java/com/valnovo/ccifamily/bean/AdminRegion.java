@@ -28,4 +28,8 @@ public class AdminRegion extends BaseProperties {
 	public List<AdminRegion> getChildren() {
 		return children;
 	}
+
+	public void setChildren(List<AdminRegion> children) {
+		this.children = children;
+	}
 }

@@ -17,4 +17,12 @@ public class Affix extends BaseProperties {
 	public String getFilePath() {
 		return filePath;
 	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public void setFilePath(String filePath) {
+		this.filePath = filePath;
+	}
 }

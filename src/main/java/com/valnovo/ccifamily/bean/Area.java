@@ -24,4 +24,16 @@ public class Area extends BaseProperties {
 	public List<Loft> getLoftList() {
 		return loftList;
 	}
+
+	public void setAreaName(String areaName) {
+		this.areaName = areaName;
+	}
+
+	public void setAreaNo(String areaNo) {
+		this.areaNo = areaNo;
+	}
+
+	public void setLoftList(List<Loft> loftList) {
+		this.loftList = loftList;
+	}
 }

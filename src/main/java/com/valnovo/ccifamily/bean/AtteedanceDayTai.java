@@ -17,4 +17,12 @@ public class AtteedanceDayTai extends BaseProperties {
 	public String getIdNoarea() {
 		return idNoarea;
 	}
+
+	public void setCardTimeHour(String cardTimeHour) {
+		this.cardTimeHour = cardTimeHour;
+	}
+
+	public void setIdNoarea(String idNoarea) {
+		this.idNoarea = idNoarea;
+	}
 }

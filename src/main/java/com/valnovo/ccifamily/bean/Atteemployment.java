@@ -64,4 +64,48 @@ public class Atteemployment extends BaseProperties {
 	public Date getWorkStart1S() {
 		return workStart1S;
 	}
+
+	public void setAlt(String alt) {
+		this.alt = alt;
+	}
+
+	public void setExceptionCount(String exceptionCount) {
+		this.exceptionCount = exceptionCount;
+	}
+
+	public void setLavBegtime(Date lavBegtime) {
+		this.lavBegtime = lavBegtime;
+	}
+
+	public void setLavDays(Double lavDays) {
+		this.lavDays = lavDays;
+	}
+
+	public void setLavEndtime(Date lavEndtime) {
+		this.lavEndtime = lavEndtime;
+	}
+
+	public void setRemk(String remk) {
+		this.remk = remk;
+	}
+
+	public void setSumQq(String sumQq) {
+		this.sumQq = sumQq;
+	}
+
+	public void setTimeLeave(Integer timeLeave) {
+		this.timeLeave = timeLeave;
+	}
+
+	public void setWhatDate(Date whatDate) {
+		this.whatDate = whatDate;
+	}
+
+	public void setWorkEnd2S(Date workEnd2S) {
+		this.workEnd2S = workEnd2S;
+	}
+
+	public void setWorkStart1S(Date workStart1S) {
+		this.workStart1S = workStart1S;
+	}
 }

@@ -44,4 +44,32 @@ public class AttendanceDayStr extends BaseProperties {
 	public String getWorkTypeStr() {
 		return workTypeStr;
 	}
+
+	public void setAbnormal(boolean abnormal) {
+		this.abnormal = abnormal;
+	}
+
+	public void setAltStr(String altStr) {
+		this.altStr = altStr;
+	}
+
+	public void setAttDate(Date attDate) {
+		this.attDate = attDate;
+	}
+
+	public void setAttStr(String attStr) {
+		this.attStr = attStr;
+	}
+
+	public void setLavStr(String lavStr) {
+		this.lavStr = lavStr;
+	}
+
+	public void setOmsStr(String omsStr) {
+		this.omsStr = omsStr;
+	}
+
+	public void setWorkTypeStr(String workTypeStr) {
+		this.workTypeStr = workTypeStr;
+	}
 }

@@ -23,4 +23,8 @@ public class BaseProperties implements Serializable {
 	public void setRowCount(Integer rowCount) {
 		this.rowCount = rowCount;
 	}
+
+	public void setTotalCount(Integer totalCount) {
+		this.totalCount = totalCount;
+	}
 }

@@ -190,4 +190,8 @@ public class CardException extends BaseProperties {
 	public void setApplyDeptNo(String applyDeptNo) {
 		this.applyDeptNo = applyDeptNo;
 	}
+
+	public void setRejectReason(String rejectReason) {
+		this.rejectReason = rejectReason;
+	}
 }

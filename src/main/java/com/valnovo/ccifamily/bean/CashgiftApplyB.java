@@ -225,4 +225,24 @@ public class CashgiftApplyB extends BaseProperties {
 	public void setEmpSex(String empSex) {
 		this.empSex = empSex;
 	}
+
+	public void setApplyEmpName(String applyEmpName) {
+		this.applyEmpName = applyEmpName;
+	}
+
+	public void setApplyEmpNo(String applyEmpNo) {
+		this.applyEmpNo = applyEmpNo;
+	}
+
+	public void setFormNo(String formNo) {
+		this.formNo = formNo;
+	}
+
+	public void setRejectReason(String rejectReason) {
+		this.rejectReason = rejectReason;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
 }

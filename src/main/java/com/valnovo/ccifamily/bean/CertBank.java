@@ -12,4 +12,8 @@ public class CertBank extends BaseProperties {
 	public String getAffixGroupNo() {
 		return affixGroupNo;
 	}
+
+	public void setAffixGroupNo(String affixGroupNo) {
+		this.affixGroupNo = affixGroupNo;
+	}
 }

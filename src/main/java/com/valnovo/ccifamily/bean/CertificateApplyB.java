@@ -285,4 +285,24 @@ public class CertificateApplyB extends BaseProperties {
 	public void setWeChatNo(String weChatNo) {
 		this.weChatNo = weChatNo;
 	}
+
+	public void setApplyDate(Date applyDate) {
+		this.applyDate = applyDate;
+	}
+
+	public void setApplyEmpName(String applyEmpName) {
+		this.applyEmpName = applyEmpName;
+	}
+
+	public void setCertificateApplyStatus(String certificateApplyStatus) {
+		this.certificateApplyStatus = certificateApplyStatus;
+	}
+
+	public void setCertificateFormNo(String certificateFormNo) {
+		this.certificateFormNo = certificateFormNo;
+	}
+
+	public void setRejectReason(String rejectReason) {
+		this.rejectReason = rejectReason;
+	}
 }

@@ -39,4 +39,28 @@ public class DatingActivity extends BaseProperties {
 	public Date getStartDate() {
 		return startDate;
 	}
+
+	public void setActivityHtml(String activityHtml) {
+		this.activityHtml = activityHtml;
+	}
+
+	public void setActivityMemberInfo(DatingActivityMember activityMemberInfo) {
+		this.activityMemberInfo = activityMemberInfo;
+	}
+
+	public void setActivityTheme(String activityTheme) {
+		this.activityTheme = activityTheme;
+	}
+
+	public void setDatingActivityId(String datingActivityId) {
+		this.datingActivityId = datingActivityId;
+	}
+
+	public void setEndDate(Date endDate) {
+		this.endDate = endDate;
+	}
+
+	public void setStartDate(Date startDate) {
+		this.startDate = startDate;
+	}
 }

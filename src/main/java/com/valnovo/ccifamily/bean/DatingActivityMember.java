@@ -17,4 +17,8 @@ public class DatingActivityMember extends BaseProperties {
 	public void setDatingActivityId(String datingActivityId) {
 		this.datingActivityId = datingActivityId;
 	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
 }

@@ -57,4 +57,44 @@ public class DatingAuthority extends BaseProperties {
 	public String getUserImgPath() {
 		return userImgPath;
 	}
+
+	public void setApplyEmpName(String applyEmpName) {
+		this.applyEmpName = applyEmpName;
+	}
+
+	public void setApplyEmpNo(String applyEmpNo) {
+		this.applyEmpNo = applyEmpNo;
+	}
+
+	public void setAuNum(int auNum) {
+		this.auNum = auNum;
+	}
+
+	public void setCoverImgInfo(ImgInfo coverImgInfo) {
+		this.coverImgInfo = coverImgInfo;
+	}
+
+	public void setDatingAuthorityId(String datingAuthorityId) {
+		this.datingAuthorityId = datingAuthorityId;
+	}
+
+	public void setEmpName(String empName) {
+		this.empName = empName;
+	}
+
+	public void setEmpNo(String empNo) {
+		this.empNo = empNo;
+	}
+
+	public void setEmpSex(String empSex) {
+		this.empSex = empSex;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public void setUserImgPath(String userImgPath) {
+		this.userImgPath = userImgPath;
+	}
 }

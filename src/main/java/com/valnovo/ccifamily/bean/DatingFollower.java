@@ -37,4 +37,28 @@ public class DatingFollower extends BaseProperties {
 	public String getStatus() {
 		return status;
 	}
+
+	public void setApplyEmpName(String applyEmpName) {
+		this.applyEmpName = applyEmpName;
+	}
+
+	public void setApplyEmpNo(String applyEmpNo) {
+		this.applyEmpNo = applyEmpNo;
+	}
+
+	public void setDatingFollowerId(String datingFollowerId) {
+		this.datingFollowerId = datingFollowerId;
+	}
+
+	public void setEmpName(String empName) {
+		this.empName = empName;
+	}
+
+	public void setEmpNo(String empNo) {
+		this.empNo = empNo;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
 }

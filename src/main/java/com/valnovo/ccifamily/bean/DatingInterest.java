@@ -49,4 +49,36 @@ public class DatingInterest extends BaseProperties {
 	public String getUserLikeImgPath() {
 		return userLikeImgPath;
 	}
+
+	public void setCreateDate(Date createDate) {
+		this.createDate = createDate;
+	}
+
+	public void setDatingInterestId(String datingInterestId) {
+		this.datingInterestId = datingInterestId;
+	}
+
+	public void setInterestEmpName(String interestEmpName) {
+		this.interestEmpName = interestEmpName;
+	}
+
+	public void setInterestEmpNo(String interestEmpNo) {
+		this.interestEmpNo = interestEmpNo;
+	}
+
+	public void setIsRead(String isRead) {
+		this.isRead = isRead;
+	}
+
+	public void setMemberDetailInfo(DatingMember memberDetailInfo) {
+		this.memberDetailInfo = memberDetailInfo;
+	}
+
+	public void setUserImgPath(String userImgPath) {
+		this.userImgPath = userImgPath;
+	}
+
+	public void setUserLikeImgPath(String userLikeImgPath) {
+		this.userLikeImgPath = userLikeImgPath;
+	}
 }

@@ -352,4 +352,76 @@ public class DatingMember extends BaseProperties {
 	public void setDatingMateReqList(List<DatingMateReq> datingMateReqList) {
 		this.datingMateReqList = datingMateReqList;
 	}
+
+	public void setCompleteRate(Double completeRate) {
+		this.completeRate = completeRate;
+	}
+
+	public void setConstellationName(String constellationName) {
+		this.constellationName = constellationName;
+	}
+
+	public void setCoverImgInfo(ImgInfo coverImgInfo) {
+		this.coverImgInfo = coverImgInfo;
+	}
+
+	public void setDatAuthority(DatingAuthority datAuthority) {
+		this.datAuthority = datAuthority;
+	}
+
+	public void setDatBir(Date datBir) {
+		this.datBir = datBir;
+	}
+
+	public void setDatFollower(DatingFollower datFollower) {
+		this.datFollower = datFollower;
+	}
+
+	public void setDatMyFollower(DatingFollower datMyFollower) {
+		this.datMyFollower = datMyFollower;
+	}
+
+	public void setDatingMemberId(String datingMemberId) {
+		this.datingMemberId = datingMemberId;
+	}
+
+	public void setEmpName(String empName) {
+		this.empName = empName;
+	}
+
+	public void setEmpNo(String empNo) {
+		this.empNo = empNo;
+	}
+
+	public void setImgList(List<ImgInfo> imgList) {
+		this.imgList = imgList;
+	}
+
+	public void setIncomeRangeName(String incomeRangeName) {
+		this.incomeRangeName = incomeRangeName;
+	}
+
+	public void setIsLikeMe(String isLikeMe) {
+		this.isLikeMe = isLikeMe;
+	}
+
+	public void setIsMarried(String isMarried) {
+		this.isMarried = isMarried;
+	}
+
+	public void setLikeNum(Integer likeNum) {
+		this.likeNum = likeNum;
+	}
+
+	public void setOrgnizeName(String orgnizeName) {
+		this.orgnizeName = orgnizeName;
+	}
+
+	public void setSex(String sex) {
+		this.sex = sex;
+	}
+
+	public void setUserImgPath(String userImgPath) {
+		this.userImgPath = userImgPath;
+	}
 }

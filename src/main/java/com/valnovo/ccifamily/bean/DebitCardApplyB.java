@@ -207,4 +207,32 @@ public class DebitCardApplyB extends BaseProperties {
 	public void setWeChatNo(String weChatNo) {
 		this.weChatNo = weChatNo;
 	}
+
+	public void setApplyDate(Date applyDate) {
+		this.applyDate = applyDate;
+	}
+
+	public void setCreateDate(Date createDate) {
+		this.createDate = createDate;
+	}
+
+	public void setCreater(String creater) {
+		this.creater = creater;
+	}
+
+	public void setCreaterName(String createrName) {
+		this.createrName = createrName;
+	}
+
+	public void setDebitCardFormNo(String debitCardFormNo) {
+		this.debitCardFormNo = debitCardFormNo;
+	}
+
+	public void setRejectReason(String rejectReason) {
+		this.rejectReason = rejectReason;
+	}
+
+	public void setValidDate(Date validDate) {
+		this.validDate = validDate;
+	}
 }

@@ -12,4 +12,8 @@ public class DisReport extends BaseProperties {
 	public String getReportNo() {
 		return reportNo;
 	}
+
+	public void setReportNo(String reportNo) {
+		this.reportNo = reportNo;
+	}
 }

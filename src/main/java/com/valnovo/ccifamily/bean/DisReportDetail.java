@@ -32,4 +32,24 @@ public class DisReportDetail extends BaseProperties {
 	public String getTermTypeDesc() {
 		return termTypeDesc;
 	}
+
+	public void setDealResultDesc(String dealResultDesc) {
+		this.dealResultDesc = dealResultDesc;
+	}
+
+	public void setProDesc(String proDesc) {
+		this.proDesc = proDesc;
+	}
+
+	public void setTermContent(String termContent) {
+		this.termContent = termContent;
+	}
+
+	public void setTermOrder(String termOrder) {
+		this.termOrder = termOrder;
+	}
+
+	public void setTermTypeDesc(String termTypeDesc) {
+		this.termTypeDesc = termTypeDesc;
+	}
 }

@@ -86,4 +86,44 @@ public class DishInfo extends BaseProperties {
 	public void setZan(boolean zan) {
 		this.zan = zan;
 	}
+
+	public void setCreateDate(Date createDate) {
+		this.createDate = createDate;
+	}
+
+	public void setDishInfoId(Long dishInfoId) {
+		this.dishInfoId = dishInfoId;
+	}
+
+	public void setDishName(String dishName) {
+		this.dishName = dishName;
+	}
+
+	public void setDishType(String dishType) {
+		this.dishType = dishType;
+	}
+
+	public void setImgUrl(String imgUrl) {
+		this.imgUrl = imgUrl;
+	}
+
+	public void setMaterial(String material) {
+		this.material = material;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public void setRestaInfoId(Long restaInfoId) {
+		this.restaInfoId = restaInfoId;
+	}
+
+	public void setRestaName(String restaName) {
+		this.restaName = restaName;
+	}
+
+	public void setWeight(Long weight) {
+		this.weight = weight;
+	}
 }

@@ -32,4 +32,24 @@ public class Dormitory extends BaseProperties {
 	public Double getWaterPrice() {
 		return waterPrice;
 	}
+
+	public void setElectriPrice(Double electriPrice) {
+		this.electriPrice = electriPrice;
+	}
+
+	public void setManagePrice(Double managePrice) {
+		this.managePrice = managePrice;
+	}
+
+	public void setStayPrice(Double stayPrice) {
+		this.stayPrice = stayPrice;
+	}
+
+	public void setTotalPrice(Double totalPrice) {
+		this.totalPrice = totalPrice;
+	}
+
+	public void setWaterPrice(Double waterPrice) {
+		this.waterPrice = waterPrice;
+	}
 }

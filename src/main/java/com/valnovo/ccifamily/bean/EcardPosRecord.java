@@ -29,4 +29,20 @@ public class EcardPosRecord extends BaseProperties {
 	public Double getXfusemoney() {
 		return xfusemoney;
 	}
+
+	public void setDevName(String devName) {
+		this.devName = devName;
+	}
+
+	public void setIsExempt(String isExempt) {
+		this.isExempt = isExempt;
+	}
+
+	public void setXfposday(Date xfposday) {
+		this.xfposday = xfposday;
+	}
+
+	public void setXfusemoney(Double xfusemoney) {
+		this.xfusemoney = xfusemoney;
+	}
 }

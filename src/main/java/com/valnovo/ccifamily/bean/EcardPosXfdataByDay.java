@@ -20,4 +20,12 @@ public class EcardPosXfdataByDay extends BaseProperties {
 	public Date getDay() {
 		return day;
 	}
+
+	public void setChild(List<EcardPosRecord> child) {
+		this.child = child;
+	}
+
+	public void setDay(Date day) {
+		this.day = day;
+	}
 }

@@ -189,4 +189,148 @@ public class EducationScore extends BaseProperties {
 	public String getZzZrl() {
 		return zzZrl;
 	}
+
+	public void setClassSj(Double classSj) {
+		this.classSj = classSj;
+	}
+
+	public void setClassStatus(String classStatus) {
+		this.classStatus = classStatus;
+	}
+
+	public void setDabiao(String dabiao) {
+		this.dabiao = dabiao;
+	}
+
+	public void setDeptSj(Double deptSj) {
+		this.deptSj = deptSj;
+	}
+
+	public void setDeptStatus(String deptStatus) {
+		this.deptStatus = deptStatus;
+	}
+
+	public void setGroupSj(Double groupSj) {
+		this.groupSj = groupSj;
+	}
+
+	public void setGroupStatus(String groupStatus) {
+		this.groupStatus = groupStatus;
+	}
+
+	public void setIexySj(String iexySj) {
+		this.iexySj = iexySj;
+	}
+
+	public void setIexySrl(String iexySrl) {
+		this.iexySrl = iexySrl;
+	}
+
+	public void setIexyStatus(String iexyStatus) {
+		this.iexyStatus = iexyStatus;
+	}
+
+	public void setIexyZrl(String iexyZrl) {
+		this.iexyZrl = iexyZrl;
+	}
+
+	public void setJsSj(String jsSj) {
+		this.jsSj = jsSj;
+	}
+
+	public void setJsSrl(String jsSrl) {
+		this.jsSrl = jsSrl;
+	}
+
+	public void setJsStatus(String jsStatus) {
+		this.jsStatus = jsStatus;
+	}
+
+	public void setJsZrl(String jsZrl) {
+		this.jsZrl = jsZrl;
+	}
+
+	public void setSpecialScores(List<SpecializedScore> specialScores) {
+		this.specialScores = specialScores;
+	}
+
+	public void setTgiSj(String tgiSj) {
+		this.tgiSj = tgiSj;
+	}
+
+	public void setTgiSrl(String tgiSrl) {
+		this.tgiSrl = tgiSrl;
+	}
+
+	public void setTgiStatus(String tgiStatus) {
+		this.tgiStatus = tgiStatus;
+	}
+
+	public void setTgiZrl(String tgiZrl) {
+		this.tgiZrl = tgiZrl;
+	}
+
+	public void setTotalSj(String totalSj) {
+		this.totalSj = totalSj;
+	}
+
+	public void setTotalSrl(String totalSrl) {
+		this.totalSrl = totalSrl;
+	}
+
+	public void setTotalStatus(String totalStatus) {
+		this.totalStatus = totalStatus;
+	}
+
+	public void setXlSj(String xlSj) {
+		this.xlSj = xlSj;
+	}
+
+	public void setXlSrl(String xlSrl) {
+		this.xlSrl = xlSrl;
+	}
+
+	public void setXlStatus(String xlStatus) {
+		this.xlStatus = xlStatus;
+	}
+
+	public void setXlZrl(String xlZrl) {
+		this.xlZrl = xlZrl;
+	}
+
+	public void setYsxss(String ysxss) {
+		this.ysxss = ysxss;
+	}
+
+	public void setZcgSj(String zcgSj) {
+		this.zcgSj = zcgSj;
+	}
+
+	public void setZcgSrl(String zcgSrl) {
+		this.zcgSrl = zcgSrl;
+	}
+
+	public void setZcgStatus(String zcgStatus) {
+		this.zcgStatus = zcgStatus;
+	}
+
+	public void setZcgZrl(String zcgZrl) {
+		this.zcgZrl = zcgZrl;
+	}
+
+	public void setZzSj(String zzSj) {
+		this.zzSj = zzSj;
+	}
+
+	public void setZzSrl(String zzSrl) {
+		this.zzSrl = zzSrl;
+	}
+
+	public void setZzStatus(String zzStatus) {
+		this.zzStatus = zzStatus;
+	}
+
+	public void setZzZrl(String zzZrl) {
+		this.zzZrl = zzZrl;
+	}
 }

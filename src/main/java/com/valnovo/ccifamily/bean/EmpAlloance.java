@@ -44,4 +44,32 @@ public class EmpAlloance extends BaseProperties {
 	public Date getRecordDate() {
 		return recordDate;
 	}
+
+	public void setAllowanceKind(String allowanceKind) {
+		this.allowanceKind = allowanceKind;
+	}
+
+	public void setApplyState(String applyState) {
+		this.applyState = applyState;
+	}
+
+	public void setCancleDate(Date cancleDate) {
+		this.cancleDate = cancleDate;
+	}
+
+	public void setCnacleReason(String cnacleReason) {
+		this.cnacleReason = cnacleReason;
+	}
+
+	public void setEffectiveDate(Date effectiveDate) {
+		this.effectiveDate = effectiveDate;
+	}
+
+	public void setExamResults(String examResults) {
+		this.examResults = examResults;
+	}
+
+	public void setRecordDate(Date recordDate) {
+		this.recordDate = recordDate;
+	}
 }

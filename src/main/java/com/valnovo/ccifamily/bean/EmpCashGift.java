@@ -34,4 +34,24 @@ public class EmpCashGift extends BaseProperties {
 	public Date getEffectiveDate() {
 		return effectiveDate;
 	}
+
+	public void setApplyDate(Date applyDate) {
+		this.applyDate = applyDate;
+	}
+
+	public void setApplyState(String applyState) {
+		this.applyState = applyState;
+	}
+
+	public void setCashGiftAmount(String cashGiftAmount) {
+		this.cashGiftAmount = cashGiftAmount;
+	}
+
+	public void setCashKind(String cashKind) {
+		this.cashKind = cashKind;
+	}
+
+	public void setEffectiveDate(Date effectiveDate) {
+		this.effectiveDate = effectiveDate;
+	}
 }

@@ -22,4 +22,16 @@ public class EmpDebitCardInfo extends BaseProperties {
 	public String getEmpName() {
 		return empName;
 	}
+
+	public void setBankName(String bankName) {
+		this.bankName = bankName;
+	}
+
+	public void setCardNo(String cardNo) {
+		this.cardNo = cardNo;
+	}
+
+	public void setEmpName(String empName) {
+		this.empName = empName;
+	}
 }

@@ -44,4 +44,32 @@ public class EmpMedicalRecord extends BaseProperties {
 	public String getSuggest() {
 		return suggest;
 	}
+
+	public void setDiagnoseDetail(String diagnoseDetail) {
+		this.diagnoseDetail = diagnoseDetail;
+	}
+
+	public void setFormNo(String formNo) {
+		this.formNo = formNo;
+	}
+
+	public void setDealType(String dealType) {
+		this.dealType = dealType;
+	}
+
+	public void setDealTypeDesc(String dealTypeDesc) {
+		this.dealTypeDesc = dealTypeDesc;
+	}
+
+	public void setMedicalDate(Date medicalDate) {
+		this.medicalDate = medicalDate;
+	}
+
+	public void setRestDays(double restDays) {
+		this.restDays = restDays;
+	}
+
+	public void setSuggest(String suggest) {
+		this.suggest = suggest;
+	}
 }

@@ -17,4 +17,12 @@ public class EmpProperity extends BaseProperties {
 	public String getPropertyValue() {
 		return propertyValue;
 	}
+
+	public void setPropertyDesc(String propertyDesc) {
+		this.propertyDesc = propertyDesc;
+	}
+
+	public void setPropertyValue(String propertyValue) {
+		this.propertyValue = propertyValue;
+	}
 }

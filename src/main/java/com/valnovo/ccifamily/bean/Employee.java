@@ -163,4 +163,116 @@ public class Employee extends BaseProperties {
 	public String getInfolongevity() {
 		return getInfoLongevity();
 	}
+
+	public void setCorporation(String corporation) {
+		this.corporation = corporation;
+	}
+
+	public void setCostNo(String costNo) {
+		this.costNo = costNo;
+	}
+
+	public void setDatBir(Date datBir) {
+		this.datBir = datBir;
+	}
+
+	public void setDatGroup(Date datGroup) {
+		this.datGroup = datGroup;
+	}
+
+	public void setDepartmentName(String departmentName) {
+		this.departmentName = departmentName;
+	}
+
+	public void setDepartmentNo(String departmentNo) {
+		this.departmentNo = departmentNo;
+	}
+
+	public void setDeptDesc(String deptDesc) {
+		this.deptDesc = deptDesc;
+	}
+
+	public void setDeptNo(String deptNo) {
+		this.deptNo = deptNo;
+	}
+
+	public void setEmpName(String empName) {
+		this.empName = empName;
+	}
+
+	public void setEmpNo(String empNo) {
+		this.empNo = empNo;
+	}
+
+	public void setEmpSex(String empSex) {
+		this.empSex = empSex;
+	}
+
+	public void setHeadSignDeptNo(String headSignDeptNo) {
+		this.headSignDeptNo = headSignDeptNo;
+	}
+
+	public void setIdLongevity(String idLongevity) {
+		this.idLongevity = idLongevity;
+	}
+
+	public void setInfoLongevity(String infoLongevity) {
+		this.infoLongevity = infoLongevity;
+	}
+
+	public void setIsipeg(String isipeg) {
+		this.isipeg = isipeg;
+	}
+
+	public void setOwnerDept(String ownerDept) {
+		this.ownerDept = ownerDept;
+	}
+
+	public void setPartnerEmpNo(String partnerEmpNo) {
+		this.partnerEmpNo = partnerEmpNo;
+	}
+
+	public void setPartnerIdNumber(String partnerIdNumber) {
+		this.partnerIdNumber = partnerIdNumber;
+	}
+
+	public void setPartnerName(String partnerName) {
+		this.partnerName = partnerName;
+	}
+
+	public void setPhotoUrl(String photoUrl) {
+		this.photoUrl = photoUrl;
+	}
+
+	public void setSighLevel(String sighLevel) {
+		this.sighLevel = sighLevel;
+	}
+
+	public void setSignDeptLevels(String signDeptLevels) {
+		this.signDeptLevels = signDeptLevels;
+	}
+
+	public void setSiteNo(String siteNo) {
+		this.siteNo = siteNo;
+	}
+
+	public void setTelephone(String telephone) {
+		this.telephone = telephone;
+	}
+
+	public void setWeChatNo(String weChatNo) {
+		this.weChatNo = weChatNo;
+	}
+
+	public void setWorkPosition(String workPosition) {
+		this.workPosition = workPosition;
+	}
+
+	public void setWorkProperty(String workProperty) {
+		this.workProperty = workProperty;
+	}
+
+	public void setIsMarried(String isMarried) {
+		this.isMarried = isMarried;
+	}
 }

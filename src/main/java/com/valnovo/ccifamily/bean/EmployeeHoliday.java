@@ -122,4 +122,96 @@ public class EmployeeHoliday extends BaseProperties {
 	public double getSickLeaveDaysSurplus() {
 		return sickLeaveDaysSurplus;
 	}
+
+	public void setAbsenceLeaveRights(double absenceLeaveRights) {
+		this.absenceLeaveRights = absenceLeaveRights;
+	}
+
+	public void setAbsenceLeaveSurplus(double absenceLeaveSurplus) {
+		this.absenceLeaveSurplus = absenceLeaveSurplus;
+	}
+
+	public void setAnnualLeaveDaysPastRights(double annualLeaveDaysPastRights) {
+		this.annualLeaveDaysPastRights = annualLeaveDaysPastRights;
+	}
+
+	public void setAnnualLeaveDaysPastSurplus(double annualLeaveDaysPastSurplus) {
+		this.annualLeaveDaysPastSurplus = annualLeaveDaysPastSurplus;
+	}
+
+	public void setAnnualLeaveDaysRights(double annualLeaveDaysRights) {
+		this.annualLeaveDaysRights = annualLeaveDaysRights;
+	}
+
+	public void setAnnualLeaveDaysSurplus(double annualLeaveDaysSurplus) {
+		this.annualLeaveDaysSurplus = annualLeaveDaysSurplus;
+	}
+
+	public void setAnnualLeaveTakeRights(double annualLeaveTakeRights) {
+		this.annualLeaveTakeRights = annualLeaveTakeRights;
+	}
+
+	public void setAnnualLeaveTakeSurplus(double annualLeaveTakeSurplus) {
+		this.annualLeaveTakeSurplus = annualLeaveTakeSurplus;
+	}
+
+	public void setGestationCheckDaysRights(double gestationCheckDaysRights) {
+		this.gestationCheckDaysRights = gestationCheckDaysRights;
+	}
+
+	public void setGestationCheckDaysSurplus(double gestationCheckDaysSurplus) {
+		this.gestationCheckDaysSurplus = gestationCheckDaysSurplus;
+	}
+
+	public void setGetYearC11Date(String getYearC11Date) {
+		this.getYearC11Date = getYearC11Date;
+	}
+
+	public void setGetYearC11NumRights(double getYearC11NumRights) {
+		this.getYearC11NumRights = getYearC11NumRights;
+	}
+
+	public void setGetYearC11NumSurplus(double getYearC11NumSurplus) {
+		this.getYearC11NumSurplus = getYearC11NumSurplus;
+	}
+
+	public void setGetYearC12NumRights(double getYearC12NumRights) {
+		this.getYearC12NumRights = getYearC12NumRights;
+	}
+
+	public void setGetYearC12NumSurplus(double getYearC12NumSurplus) {
+		this.getYearC12NumSurplus = getYearC12NumSurplus;
+	}
+
+	public void setGetYearF1NumRights(double getYearF1NumRights) {
+		this.getYearF1NumRights = getYearF1NumRights;
+	}
+
+	public void setGetYearF1NumSurplus(double getYearF1NumSurplus) {
+		this.getYearF1NumSurplus = getYearF1NumSurplus;
+	}
+
+	public void setGetYearG2NumSurplus(double getYearG2NumSurplus) {
+		this.getYearG2NumSurplus = getYearG2NumSurplus;
+	}
+
+	public void setGetYearG5NumSurplus(double getYearG5NumSurplus) {
+		this.getYearG5NumSurplus = getYearG5NumSurplus;
+	}
+
+	public void setPublicLeaveDaysPastSurplus(double publicLeaveDaysPastSurplus) {
+		this.publicLeaveDaysPastSurplus = publicLeaveDaysPastSurplus;
+	}
+
+	public void setRestLeaveDaysSurplus(double restLeaveDaysSurplus) {
+		this.restLeaveDaysSurplus = restLeaveDaysSurplus;
+	}
+
+	public void setSickLeaveDaysRights(double sickLeaveDaysRights) {
+		this.sickLeaveDaysRights = sickLeaveDaysRights;
+	}
+
+	public void setSickLeaveDaysSurplus(double sickLeaveDaysSurplus) {
+		this.sickLeaveDaysSurplus = sickLeaveDaysSurplus;
+	}
 }

@@ -17,4 +17,12 @@ public class ExpressInfo extends BaseProperties {
 	public String getExpressNo() {
 		return expressNo;
 	}
+
+	public void setExpressCompany(String expressCompany) {
+		this.expressCompany = expressCompany;
+	}
+
+	public void setExpressNo(String expressNo) {
+		this.expressNo = expressNo;
+	}
 }

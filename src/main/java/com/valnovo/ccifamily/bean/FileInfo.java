@@ -27,4 +27,20 @@ public class FileInfo extends BaseProperties {
 	public String getFilePath() {
 		return filePath;
 	}
+
+	public void setAffixId(String affixId) {
+		this.affixId = affixId;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public void setFileOldName(String fileOldName) {
+		this.fileOldName = fileOldName;
+	}
+
+	public void setFilePath(String filePath) {
+		this.filePath = filePath;
+	}
 }

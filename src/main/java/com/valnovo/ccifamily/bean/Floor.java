@@ -17,4 +17,12 @@ public class Floor extends BaseProperties {
 	public String getFloorNo() {
 		return floorNo;
 	}
+
+	public void setFloorName(String floorName) {
+		this.floorName = floorName;
+	}
+
+	public void setFloorNo(String floorNo) {
+		this.floorNo = floorNo;
+	}
 }

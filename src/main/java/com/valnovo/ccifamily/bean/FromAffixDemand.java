@@ -22,4 +22,16 @@ public class FromAffixDemand extends BaseProperties {
 	public Integer getMaxAffixAmount() {
 		return maxAffixAmount;
 	}
+
+	public void setAffixDemand(String affixDemand) {
+		this.affixDemand = affixDemand;
+	}
+
+	public void setDescribeType(String describeType) {
+		this.describeType = describeType;
+	}
+
+	public void setMaxAffixAmount(Integer maxAffixAmount) {
+		this.maxAffixAmount = maxAffixAmount;
+	}
 }

@@ -124,4 +124,96 @@ public class HrJobInfo extends BaseProperties {
 	public Double getSalaryMin() {
 		return salaryMin;
 	}
+
+	public void setApplyPeopleNum(Integer applyPeopleNum) {
+		this.applyPeopleNum = applyPeopleNum;
+	}
+
+	public void setContectEmpName(String contectEmpName) {
+		this.contectEmpName = contectEmpName;
+	}
+
+	public void setContectPhone(String contectPhone) {
+		this.contectPhone = contectPhone;
+	}
+
+	public void setCreateDate(Date createDate) {
+		this.createDate = createDate;
+	}
+
+	public void setEduDemand(String eduDemand) {
+		this.eduDemand = eduDemand;
+	}
+
+	public void setEduDemandName(String eduDemandName) {
+		this.eduDemandName = eduDemandName;
+	}
+
+	public void setExpireDate(Date expireDate) {
+		this.expireDate = expireDate;
+	}
+
+	public void setGradeDemandName(String gradeDemandName) {
+		this.gradeDemandName = gradeDemandName;
+	}
+
+	public void setIsApplyJob(String isApplyJob) {
+		this.isApplyJob = isApplyJob;
+	}
+
+	public void setIsBaseEmp(String isBaseEmp) {
+		this.isBaseEmp = isBaseEmp;
+	}
+
+	public void setJobContent(String jobContent) {
+		this.jobContent = jobContent;
+	}
+
+	public void setJobDemand(String jobDemand) {
+		this.jobDemand = jobDemand;
+	}
+
+	public void setJobInfoId(String jobInfoId) {
+		this.jobInfoId = jobInfoId;
+	}
+
+	public void setJobName(String jobName) {
+		this.jobName = jobName;
+	}
+
+	public void setJobType(String jobType) {
+		this.jobType = jobType;
+	}
+
+	public void setMajorDemand(String majorDemand) {
+		this.majorDemand = majorDemand;
+	}
+
+	public void setQualificationMaxName(String qualificationMaxName) {
+		this.qualificationMaxName = qualificationMaxName;
+	}
+
+	public void setQualificationMinName(String qualificationMinName) {
+		this.qualificationMinName = qualificationMinName;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public void setRequireDeptName(String requireDeptName) {
+		this.requireDeptName = requireDeptName;
+	}
+
+	public void setRequireNum(Integer requireNum) {
+		this.requireNum = requireNum;
+	}
+
+	public void setSalaryMax(Double salaryMax) {
+		this.salaryMax = salaryMax;
+	}
+
+	public void setSalaryMin(Double salaryMin) {
+		this.salaryMin = salaryMin;
+	}
 }

@@ -185,4 +185,32 @@ public class HrJobRecommend extends BaseProperties {
 	public void setJobInfoId(String jobInfoId) {
 		this.jobInfoId = jobInfoId;
 	}
+
+	public void setApplyDate(Date applyDate) {
+		this.applyDate = applyDate;
+	}
+
+	public void setFormNo(String formNo) {
+		this.formNo = formNo;
+	}
+
+	public void setIsBaseEmp(String isBaseEmp) {
+		this.isBaseEmp = isBaseEmp;
+	}
+
+	public void setJobRecommendId(Long jobRecommendId) {
+		this.jobRecommendId = jobRecommendId;
+	}
+
+	public void setRecommendJobName(String recommendJobName) {
+		this.recommendJobName = recommendJobName;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public void setStatusValueDesc(String statusValueDesc) {
+		this.statusValueDesc = statusValueDesc;
+	}
 }

@@ -49,4 +49,36 @@ public class HrJobRecruit extends BaseProperties {
 	public String getStatus() {
 		return status;
 	}
+
+	public void setApplyDate(Date applyDate) {
+		this.applyDate = applyDate;
+	}
+
+	public void setEmpName(String empName) {
+		this.empName = empName;
+	}
+
+	public void setEmpNo(String empNo) {
+		this.empNo = empNo;
+	}
+
+	public void setFormNo(String formNo) {
+		this.formNo = formNo;
+	}
+
+	public void setJobName(String jobName) {
+		this.jobName = jobName;
+	}
+
+	public void setJobRecruitId(Long jobRecruitId) {
+		this.jobRecruitId = jobRecruitId;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
 }

@@ -48,4 +48,28 @@ public class HrSignTask extends BaseProperties {
 	public void setTaskCreateTime(Date taskCreateTime) {
 		this.taskCreateTime = taskCreateTime;
 	}
+
+	public void setEmpNo(String empNo) {
+		this.empNo = empNo;
+	}
+
+	public void setFormName(String formName) {
+		this.formName = formName;
+	}
+
+	public void setFormNo(String formNo) {
+		this.formNo = formNo;
+	}
+
+	public void setFormType(String formType) {
+		this.formType = formType;
+	}
+
+	public void setStateDesc(String stateDesc) {
+		this.stateDesc = stateDesc;
+	}
+
+	public void setStateNo(String stateNo) {
+		this.stateNo = stateNo;
+	}
 }

@@ -68,4 +68,44 @@ public class HtmlDocMessage extends BaseProperties {
 	public String getUserNoName() {
 		return userNoName;
 	}
+
+	public void setHtmlDocId(String htmlDocId) {
+		this.htmlDocId = htmlDocId;
+	}
+
+	public void setHtmlDocMessageId(String htmlDocMessageId) {
+		this.htmlDocMessageId = htmlDocMessageId;
+	}
+
+	public void setHtmlTitle(String htmlTitle) {
+		this.htmlTitle = htmlTitle;
+	}
+
+	public void setMessageContent(String messageContent) {
+		this.messageContent = messageContent;
+	}
+
+	public void setMessageTime(Date messageTime) {
+		this.messageTime = messageTime;
+	}
+
+	public void setPortraitPath(String portraitPath) {
+		this.portraitPath = portraitPath;
+	}
+
+	public void setPriseNum(Long priseNum) {
+		this.priseNum = priseNum;
+	}
+
+	public void setReplyContent(String replyContent) {
+		this.replyContent = replyContent;
+	}
+
+	public void setReplyTime(Date replyTime) {
+		this.replyTime = replyTime;
+	}
+
+	public void setUserNoName(String userNoName) {
+		this.userNoName = userNoName;
+	}
 }

@@ -22,4 +22,16 @@ public class ImgInfo extends BaseProperties {
 	public String getIsCoverImg() {
 		return isCoverImg;
 	}
+
+	public void setImgInfoId(Long imgInfoId) {
+		this.imgInfoId = imgInfoId;
+	}
+
+	public void setImgUrl(String imgUrl) {
+		this.imgUrl = imgUrl;
+	}
+
+	public void setIsCoverImg(String isCoverImg) {
+		this.isCoverImg = isCoverImg;
+	}
 }

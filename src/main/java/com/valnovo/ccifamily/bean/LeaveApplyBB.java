@@ -102,4 +102,16 @@ public class LeaveApplyBB extends BaseProperties {
 	public void setNull(boolean isNull) {
 		this.isNull = isNull;
 	}
+
+	public void setIntervalDay(float intervalDay) {
+		this.intervalDay = intervalDay;
+	}
+
+	public void setLeaveApplyBId(Long leaveApplyBId) {
+		this.leaveApplyBId = leaveApplyBId;
+	}
+
+	public void setIsNull(boolean isNull) {
+		this.isNull = isNull;
+	}
 }

@@ -22,4 +22,16 @@ public class LeaveChangeApply extends BaseProperties {
 	public String getStatusDesc() {
 		return statusDesc;
 	}
+
+	public void setNewLeaveTypeDesc(String newLeaveTypeDesc) {
+		this.newLeaveTypeDesc = newLeaveTypeDesc;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public void setStatusDesc(String statusDesc) {
+		this.statusDesc = statusDesc;
+	}
 }

@@ -24,4 +24,16 @@ public class Loft extends BaseProperties {
 	public String getLoftNo() {
 		return loftNo;
 	}
+
+	public void setFloorList(List<Floor> floorList) {
+		this.floorList = floorList;
+	}
+
+	public void setLoftName(String loftName) {
+		this.loftName = loftName;
+	}
+
+	public void setLoftNo(String loftNo) {
+		this.loftNo = loftNo;
+	}
 }

@@ -123,4 +123,88 @@ public class LoginUser extends BaseProperties {
 	public String getYcVersion() {
 		return ycVersion;
 	}
+
+	public void setDatGroup(Date datGroup) {
+		this.datGroup = datGroup;
+	}
+
+	public void setDeptNo(String deptNo) {
+		this.deptNo = deptNo;
+	}
+
+	public void setEmpName(String empName) {
+		this.empName = empName;
+	}
+
+	public void setEmpNo(String empNo) {
+		this.empNo = empNo;
+	}
+
+	public void setEmpSex(String empSex) {
+		this.empSex = empSex;
+	}
+
+	public void setIdNumber(String idNumber) {
+		this.idNumber = idNumber;
+	}
+
+	public void setInfoLongevity(String infoLongevity) {
+		this.infoLongevity = infoLongevity;
+	}
+
+	public void setIsEnable(String isEnable) {
+		this.isEnable = isEnable;
+	}
+
+	public void setIsMarried(String isMarried) {
+		this.isMarried = isMarried;
+	}
+
+	public void setIsSigner(String isSigner) {
+		this.isSigner = isSigner;
+	}
+
+	public void setMobilePhoneNo(String mobilePhoneNo) {
+		this.mobilePhoneNo = mobilePhoneNo;
+	}
+
+	public void setOwnToTestDept(String ownToTestDept) {
+		this.ownToTestDept = ownToTestDept;
+	}
+
+	public void setPartnerIdNumber(String partnerIdNumber) {
+		this.partnerIdNumber = partnerIdNumber;
+	}
+
+	public void setPartnerName(String partnerName) {
+		this.partnerName = partnerName;
+	}
+
+	public void setSiteNo(String siteNo) {
+		this.siteNo = siteNo;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public void setUserNo(String userNo) {
+		this.userNo = userNo;
+	}
+
+	public void setUserSeniority(Float userSeniority) {
+		this.userSeniority = userSeniority;
+	}
+
+	public void setUserType(String userType) {
+		this.userType = userType;
+	}
+
+	public void setYcVersion(String ycVersion) {
+		this.ycVersion = ycVersion;
+	}
 }

@@ -19,4 +19,12 @@ public class MenJinRecords extends BaseProperties {
 	public String getPos() {
 		return pos;
 	}
+
+	public void setCardtime(Date cardtime) {
+		this.cardtime = cardtime;
+	}
+
+	public void setPos(String pos) {
+		this.pos = pos;
+	}
 }

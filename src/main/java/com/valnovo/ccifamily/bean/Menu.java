@@ -70,4 +70,24 @@ public class Menu extends BaseProperties {
 	public List<Menu> getSubMenus() {
 		return subMenus;
 	}
+
+	public void setIsAccess(String isAccess) {
+		this.isAccess = isAccess;
+	}
+
+	public void setLevel(int level) {
+		this.level = level;
+	}
+
+	public void setMenuNo(String menuNo) {
+		this.menuNo = menuNo;
+	}
+
+	public void setParameterIn(String parameterIn) {
+		this.parameterIn = parameterIn;
+	}
+
+	public void setSubMenus(List<Menu> subMenus) {
+		this.subMenus = subMenus;
+	}
 }

@@ -70,4 +70,52 @@ public class MovieInfo extends BaseProperties {
 	public String getTicketType() {
 		return ticketType;
 	}
+
+	public void setAffix(List<Affix> affix) {
+		this.affix = affix;
+	}
+
+	public void setApplyEndDate(Date applyEndDate) {
+		this.applyEndDate = applyEndDate;
+	}
+
+	public void setCinemaName(String cinemaName) {
+		this.cinemaName = cinemaName;
+	}
+
+	public void setDimensionName(String dimensionName) {
+		this.dimensionName = dimensionName;
+	}
+
+	public void setFilmName(String filmName) {
+		this.filmName = filmName;
+	}
+
+	public void setMovieEndDate(Date movieEndDate) {
+		this.movieEndDate = movieEndDate;
+	}
+
+	public void setMovieLength(String movieLength) {
+		this.movieLength = movieLength;
+	}
+
+	public void setMoviePrice(Float moviePrice) {
+		this.moviePrice = moviePrice;
+	}
+
+	public void setMovieStartDate(Date movieStartDate) {
+		this.movieStartDate = movieStartDate;
+	}
+
+	public void setMoviesInfoId(Long moviesInfoId) {
+		this.moviesInfoId = moviesInfoId;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public void setTicketType(String ticketType) {
+		this.ticketType = ticketType;
+	}
 }

@@ -69,4 +69,36 @@ public class Notice extends BaseProperties {
 	public boolean isSelectable() {
 		return selectable;
 	}
+
+	public void setUserMessageId(Long userMessageId) {
+		this.userMessageId = userMessageId;
+	}
+
+	public void setUserNo(String userNo) {
+		this.userNo = userNo;
+	}
+
+	public void setIsPubReaded(String isPubReaded) {
+		this.isPubReaded = isPubReaded;
+	}
+
+	public void setCreateDate(String createDate) {
+		this.createDate = createDate;
+	}
+
+	public void setMessageSubject(String messageSubject) {
+		this.messageSubject = messageSubject;
+	}
+
+	public void setSelectable(boolean selectable) {
+		this.selectable = selectable;
+	}
+
+	public void setFileInfoList(String fileInfoList) {
+		this.fileInfoList = fileInfoList;
+	}
+
+	public void setIsHasDetail(String isHasDetail) {
+		this.isHasDetail = isHasDetail;
+	}
 }

@@ -59,4 +59,44 @@ public class OmsList90Days extends BaseProperties {
 	public Integer getWkTimeNum2() {
 		return wkTimeNum2;
 	}
+
+	public void setBgTime1(Date bgTime1) {
+		this.bgTime1 = bgTime1;
+	}
+
+	public void setBgTime2(Date bgTime2) {
+		this.bgTime2 = bgTime2;
+	}
+
+	public void setEdTime1(Date edTime1) {
+		this.edTime1 = edTime1;
+	}
+
+	public void setEdTime2(Date edTime2) {
+		this.edTime2 = edTime2;
+	}
+
+	public void setSttNoDesc(String sttNoDesc) {
+		this.sttNoDesc = sttNoDesc;
+	}
+
+	public void setTypNo(String typNo) {
+		this.typNo = typNo;
+	}
+
+	public void setWkCount(Double wkCount) {
+		this.wkCount = wkCount;
+	}
+
+	public void setWkDate(Date wkDate) {
+		this.wkDate = wkDate;
+	}
+
+	public void setWkTimeNum1(Integer wkTimeNum1) {
+		this.wkTimeNum1 = wkTimeNum1;
+	}
+
+	public void setWkTimeNum2(Integer wkTimeNum2) {
+		this.wkTimeNum2 = wkTimeNum2;
+	}
 }

@@ -17,4 +17,12 @@ public class OrderCount extends BaseProperties {
 	public String getTotalOrderNum() {
 		return totalOrderNum;
 	}
+
+	public void setTotalBenefit(String totalBenefit) {
+		this.totalBenefit = totalBenefit;
+	}
+
+	public void setTotalOrderNum(String totalOrderNum) {
+		this.totalOrderNum = totalOrderNum;
+	}
 }

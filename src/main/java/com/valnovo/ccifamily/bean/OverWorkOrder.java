@@ -39,4 +39,28 @@ public class OverWorkOrder extends BaseProperties {
 	public String getSttNum() {
 		return sttNum;
 	}
+
+	public void setCreateDate(Date createDate) {
+		this.createDate = createDate;
+	}
+
+	public void setOverTimeNo(String overTimeNo) {
+		this.overTimeNo = overTimeNo;
+	}
+
+	public void setSiteNo(String siteNo) {
+		this.siteNo = siteNo;
+	}
+
+	public void setSttNo(String sttNo) {
+		this.sttNo = sttNo;
+	}
+
+	public void setSttNoDesc(String sttNoDesc) {
+		this.sttNoDesc = sttNoDesc;
+	}
+
+	public void setSttNum(String sttNum) {
+		this.sttNum = sttNum;
+	}
 }

@@ -39,4 +39,28 @@ public class OverworkSignHis extends BaseProperties {
 	public String getSttnoDesc() {
 		return sttnoDesc;
 	}
+
+	public void setApplyDate(Date applyDate) {
+		this.applyDate = applyDate;
+	}
+
+	public void setOverTimeNo(String overTimeNo) {
+		this.overTimeNo = overTimeNo;
+	}
+
+	public void setSignResult(String signResult) {
+		this.signResult = signResult;
+	}
+
+	public void setSiteNo(String siteNo) {
+		this.siteNo = siteNo;
+	}
+
+	public void setSttNum(String sttNum) {
+		this.sttNum = sttNum;
+	}
+
+	public void setSttnoDesc(String sttnoDesc) {
+		this.sttnoDesc = sttnoDesc;
+	}
 }

@@ -12,4 +12,8 @@ public class PageHint extends BaseProperties {
 	public String getHint() {
 		return hint;
 	}
+
+	public void setHint(String hint) {
+		this.hint = hint;
+	}
 }

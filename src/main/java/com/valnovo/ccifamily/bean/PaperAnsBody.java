@@ -31,4 +31,12 @@ public class PaperAnsBody extends BaseProperties {
 	public void setPaperBodyId(String paperBodyId) {
 		this.paperBodyId = paperBodyId;
 	}
+
+	public void setIsOther(String isOther) {
+		this.isOther = isOther;
+	}
+
+	public void setIsOtherEdit(String isOtherEdit) {
+		this.isOtherEdit = isOtherEdit;
+	}
 }

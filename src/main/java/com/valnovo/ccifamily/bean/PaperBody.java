@@ -59,4 +59,40 @@ public class PaperBody extends BaseProperties {
 	public String getQuestionDesc() {
 		return questionDesc;
 	}
+
+	public void setAnswerADesc(String answerADesc) {
+		this.answerADesc = answerADesc;
+	}
+
+	public void setAnswerAUrl(String answerAUrl) {
+		this.answerAUrl = answerAUrl;
+	}
+
+	public void setIsAnswerImg(String isAnswerImg) {
+		this.isAnswerImg = isAnswerImg;
+	}
+
+	public void setIsAnswerLink(String isAnswerLink) {
+		this.isAnswerLink = isAnswerLink;
+	}
+
+	public void setItemNo(String itemNo) {
+		this.itemNo = itemNo;
+	}
+
+	public void setItemTitle(String itemTitle) {
+		this.itemTitle = itemTitle;
+	}
+
+	public void setPaperAnsBodies(List<PaperAnsBody> paperAnsBodies) {
+		this.paperAnsBodies = paperAnsBodies;
+	}
+
+	public void setPaperBodyId(String paperBodyId) {
+		this.paperBodyId = paperBodyId;
+	}
+
+	public void setQuestionDesc(String questionDesc) {
+		this.questionDesc = questionDesc;
+	}
 }

@@ -97,4 +97,60 @@ public class PaperHead extends BaseProperties {
 	public String getValueDesc() {
 		return valueDesc;
 	}
+
+	public void setDeptdesc(String deptdesc) {
+		this.deptdesc = deptdesc;
+	}
+
+	public void setEndDate(Date endDate) {
+		this.endDate = endDate;
+	}
+
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
+	public void setIsJoined(String isJoined) {
+		this.isJoined = isJoined;
+	}
+
+	public void setIsRealName(String isRealName) {
+		this.isRealName = isRealName;
+	}
+
+	public void setIsSpecial(String isSpecial) {
+		this.isSpecial = isSpecial;
+	}
+
+	public void setIsUserVoted(String isUserVoted) {
+		this.isUserVoted = isUserVoted;
+	}
+
+	public void setMaxVoteNum(Integer maxVoteNum) {
+		this.maxVoteNum = maxVoteNum;
+	}
+
+	public void setOwnerDept(String ownerDept) {
+		this.ownerDept = ownerDept;
+	}
+
+	public void setPaperNo(String paperNo) {
+		this.paperNo = paperNo;
+	}
+
+	public void setPaperTitle(String paperTitle) {
+		this.paperTitle = paperTitle;
+	}
+
+	public void setStartDate(Date startDate) {
+		this.startDate = startDate;
+	}
+
+	public void setTarget(String target) {
+		this.target = target;
+	}
+
+	public void setValueDesc(String valueDesc) {
+		this.valueDesc = valueDesc;
+	}
 }

@@ -34,4 +34,24 @@ public class PartyPayment extends BaseProperties {
 	public String getPayYear() {
 		return payYear;
 	}
+
+	public void setCreateDate(Date createDate) {
+		this.createDate = createDate;
+	}
+
+	public void setDuesDate(Date duesDate) {
+		this.duesDate = duesDate;
+	}
+
+	public void setMoney(Double money) {
+		this.money = money;
+	}
+
+	public void setPaySeason(String paySeason) {
+		this.paySeason = paySeason;
+	}
+
+	public void setPayYear(String payYear) {
+		this.payYear = payYear;
+	}
 }

@@ -17,4 +17,12 @@ public class Pay extends BaseProperties {
 	public String getPayStatusDesc() {
 		return payStatusDesc;
 	}
+
+	public void setPayItemName(String payItemName) {
+		this.payItemName = payItemName;
+	}
+
+	public void setPayStatusDesc(String payStatusDesc) {
+		this.payStatusDesc = payStatusDesc;
+	}
 }

@@ -86,4 +86,32 @@ public class PersonalInfoApplyB extends BaseProperties {
 	public String getPersonalInfoFormNo() {
 		return personalInfoFormNo;
 	}
+
+	public void setApplyDate(Date applyDate) {
+		this.applyDate = applyDate;
+	}
+
+	public void setCreater(String creater) {
+		this.creater = creater;
+	}
+
+	public void setCreaterName(String createrName) {
+		this.createrName = createrName;
+	}
+
+	public void setPersonalInfoApplStatus(String personalInfoApplStatus) {
+		this.personalInfoApplStatus = personalInfoApplStatus;
+	}
+
+	public void setPersonalInfoApplyBId(Long personalInfoApplyBId) {
+		this.personalInfoApplyBId = personalInfoApplyBId;
+	}
+
+	public void setPersonalInfoApplyHId(Long personalInfoApplyHId) {
+		this.personalInfoApplyHId = personalInfoApplyHId;
+	}
+
+	public void setPersonalInfoFormNo(String personalInfoFormNo) {
+		this.personalInfoFormNo = personalInfoFormNo;
+	}
 }

@@ -22,4 +22,16 @@ public class Picture extends BaseProperties {
 	public String getTitle() {
 		return title;
 	}
+
+	public void setImageId(int imageId) {
+		this.imageId = imageId;
+	}
+
+	public void setMessageInt(Integer messageInt) {
+		this.messageInt = messageInt;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
 }

@@ -63,4 +63,40 @@ public class PubNotice extends BaseProperties {
 	public String getSource() {
 		return source;
 	}
+
+	public void setCreateDate(Date createDate) {
+		this.createDate = createDate;
+	}
+
+	public void setHtmlContentUrl(String htmlContentUrl) {
+		this.htmlContentUrl = htmlContentUrl;
+	}
+
+	public void setHtmlDocId(Long htmlDocId) {
+		this.htmlDocId = htmlDocId;
+	}
+
+	public void setHtmlTitle(String htmlTitle) {
+		this.htmlTitle = htmlTitle;
+	}
+
+	public void setImgUrl(String imgUrl) {
+		this.imgUrl = imgUrl;
+	}
+
+	public void setPublisherDept(String publisherDept) {
+		this.publisherDept = publisherDept;
+	}
+
+	public void setRoundup(String roundup) {
+		this.roundup = roundup;
+	}
+
+	public void setSmallImgUrl(String smallImgUrl) {
+		this.smallImgUrl = smallImgUrl;
+	}
+
+	public void setSource(String source) {
+		this.source = source;
+	}
 }

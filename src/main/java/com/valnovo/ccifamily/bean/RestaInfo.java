@@ -39,4 +39,28 @@ public class RestaInfo extends BaseProperties {
 	public String getRestaType() {
 		return restaType;
 	}
+
+	public void setAreaName(String areaName) {
+		this.areaName = areaName;
+	}
+
+	public void setAreaNo(String areaNo) {
+		this.areaNo = areaNo;
+	}
+
+	public void setChildren(List<RestaInfo> children) {
+		this.children = children;
+	}
+
+	public void setDishes(List<DishInfo> dishes) {
+		this.dishes = dishes;
+	}
+
+	public void setRestaInfoId(Long restaInfoId) {
+		this.restaInfoId = restaInfoId;
+	}
+
+	public void setRestaType(String restaType) {
+		this.restaType = restaType;
+	}
 }

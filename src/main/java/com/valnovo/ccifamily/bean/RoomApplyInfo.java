@@ -144,4 +144,8 @@ public class RoomApplyInfo extends BaseProperties {
 	public void setSpecialWomanBedId(String specialWomanBedId) {
 		this.specialWomanBedId = specialWomanBedId;
 	}
+
+	public void setRejectReason(String rejectReason) {
+		this.rejectReason = rejectReason;
+	}
 }

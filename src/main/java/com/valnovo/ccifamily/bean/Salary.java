@@ -39,4 +39,28 @@ public class Salary extends BaseProperties {
 	public String getYear() {
 		return year;
 	}
+
+	public void setMonth(String month) {
+		this.month = month;
+	}
+
+	public void setRealPaySalary(String realPaySalary) {
+		this.realPaySalary = realPaySalary;
+	}
+
+	public void setShouldPaySalay(String shouldPaySalay) {
+		this.shouldPaySalay = shouldPaySalay;
+	}
+
+	public void setSignDate(Date signDate) {
+		this.signDate = signDate;
+	}
+
+	public void setSignState(String signState) {
+		this.signState = signState;
+	}
+
+	public void setYear(String year) {
+		this.year = year;
+	}
 }

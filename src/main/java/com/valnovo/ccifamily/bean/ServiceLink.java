@@ -17,4 +17,8 @@ public class ServiceLink extends BaseProperties {
 	public void setSelected(boolean selected) {
 		this.selected = selected;
 	}
+
+	public void setFlag(String flag) {
+		this.flag = flag;
+	}
 }

@@ -14,4 +14,8 @@ public class ServiceLinkLab extends BaseProperties {
 	public List<ServiceLink> getLinks() {
 		return links;
 	}
+
+	public void setLinks(List<ServiceLink> links) {
+		this.links = links;
+	}
 }

@@ -69,4 +69,52 @@ public class Shop extends BaseProperties {
 	public String getTelephone_2() {
 		return telephone_2;
 	}
+
+	public void setAddressCity(String addressCity) {
+		this.addressCity = addressCity;
+	}
+
+	public void setAddressCounty(String addressCounty) {
+		this.addressCounty = addressCounty;
+	}
+
+	public void setAddressDetail(String addressDetail) {
+		this.addressDetail = addressDetail;
+	}
+
+	public void setAddressProvince(String addressProvince) {
+		this.addressProvince = addressProvince;
+	}
+
+	public void setFiveStarGrade(Long fiveStarGrade) {
+		this.fiveStarGrade = fiveStarGrade;
+	}
+
+	public void setImgInfos(List<ImgInfo> imgInfos) {
+		this.imgInfos = imgInfos;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public void setShopInfoId(Long shopInfoId) {
+		this.shopInfoId = shopInfoId;
+	}
+
+	public void setShopName(String shopName) {
+		this.shopName = shopName;
+	}
+
+	public void setShopWaresLists(List<Tuan> shopWaresLists) {
+		this.shopWaresLists = shopWaresLists;
+	}
+
+	public void setTelephone_1(String telephone_1) {
+		this.telephone_1 = telephone_1;
+	}
+
+	public void setTelephone_2(String telephone_2) {
+		this.telephone_2 = telephone_2;
+	}
 }

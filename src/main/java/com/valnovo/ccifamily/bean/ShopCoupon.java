@@ -44,4 +44,32 @@ public class ShopCoupon extends BaseProperties {
 	public Date getValidDateStart() {
 		return validDateStart;
 	}
+
+	public void setCouponName(String couponName) {
+		this.couponName = couponName;
+	}
+
+	public void setFaceValue(Float faceValue) {
+		this.faceValue = faceValue;
+	}
+
+	public void setMoneyLimit(Float moneyLimit) {
+		this.moneyLimit = moneyLimit;
+	}
+
+	public void setShopCouponId(String shopCouponId) {
+		this.shopCouponId = shopCouponId;
+	}
+
+	public void setSingleAmountLimit(Long singleAmountLimit) {
+		this.singleAmountLimit = singleAmountLimit;
+	}
+
+	public void setValidDateEnd(Date validDateEnd) {
+		this.validDateEnd = validDateEnd;
+	}
+
+	public void setValidDateStart(Date validDateStart) {
+		this.validDateStart = validDateStart;
+	}
 }

@@ -27,4 +27,20 @@ public class SkillTraining extends BaseProperties {
 	public String getTrainingDept() {
 		return trainingDept;
 	}
+
+	public void setEndDate(String endDate) {
+		this.endDate = endDate;
+	}
+
+	public void setStartDate(String startDate) {
+		this.startDate = startDate;
+	}
+
+	public void setTrainingContent(String trainingContent) {
+		this.trainingContent = trainingContent;
+	}
+
+	public void setTrainingDept(String trainingDept) {
+		this.trainingDept = trainingDept;
+	}
 }

@@ -294,4 +294,24 @@ public class SpecialWomanApplyB extends BaseProperties {
 		java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.CHINA);
 		return day.format(a).equals(day.format(b));
 	}
+
+	public void setApplyDate(Date applyDate) {
+		this.applyDate = applyDate;
+	}
+
+	public void setApplyEmpName(String applyEmpName) {
+		this.applyEmpName = applyEmpName;
+	}
+
+	public void setApplyEmpNo(String applyEmpNo) {
+		this.applyEmpNo = applyEmpNo;
+	}
+
+	public void setRejectReason(String rejectReason) {
+		this.rejectReason = rejectReason;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
 }

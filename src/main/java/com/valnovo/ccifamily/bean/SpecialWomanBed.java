@@ -17,4 +17,12 @@ public class SpecialWomanBed extends BaseProperties {
 	public String getSpecialWomanBedId() {
 		return specialWomanBedId;
 	}
+
+	public void setBedNo(String bedNo) {
+		this.bedNo = bedNo;
+	}
+
+	public void setSpecialWomanBedId(String specialWomanBedId) {
+		this.specialWomanBedId = specialWomanBedId;
+	}
 }

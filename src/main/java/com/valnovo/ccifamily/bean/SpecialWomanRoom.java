@@ -17,4 +17,12 @@ public class SpecialWomanRoom extends BaseProperties {
 	public Long getSpecialWomanRoomId() {
 		return specialWomanRoomId;
 	}
+
+	public void setRoomName(String roomName) {
+		this.roomName = roomName;
+	}
+
+	public void setSpecialWomanRoomId(Long specialWomanRoomId) {
+		this.specialWomanRoomId = specialWomanRoomId;
+	}
 }

@@ -29,4 +29,12 @@ public class SpinnerData {
 	public String toString() {
 		return text;
 	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
 }

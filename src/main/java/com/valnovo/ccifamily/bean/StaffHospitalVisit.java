@@ -24,5 +24,14 @@ public class StaffHospitalVisit extends BaseProperties {
 		public String getState() {
 			return state;
 		}
+
+		public void setState(String state) {
+			this.state = state;
+		}
 	}
+
+	public void setHospitalVisitRecord(HospitalVisitRecord hospitalVisitRecord) {
+		this.hospitalVisitRecord = hospitalVisitRecord;
+	}
+
 }

@@ -74,4 +74,56 @@ public class SuccourApply extends BaseProperties {
 	public String getVisitReason() {
 		return visitReason;
 	}
+
+	public void setApplyDate(Date applyDate) {
+		this.applyDate = applyDate;
+	}
+
+	public void setApplyEmpName(String applyEmpName) {
+		this.applyEmpName = applyEmpName;
+	}
+
+	public void setApplyNo(String applyNo) {
+		this.applyNo = applyNo;
+	}
+
+	public void setCheckMoney(String checkMoney) {
+		this.checkMoney = checkMoney;
+	}
+
+	public void setEmpName(String empName) {
+		this.empName = empName;
+	}
+
+	public void setEmpNo(String empNo) {
+		this.empNo = empNo;
+	}
+
+	public void setRejectReason(String rejectReason) {
+		this.rejectReason = rejectReason;
+	}
+
+	public void setStaffHospitalVisit(StaffHospitalVisit staffHospitalVisit) {
+		this.staffHospitalVisit = staffHospitalVisit;
+	}
+
+	public void setState(String state) {
+		this.state = state;
+	}
+
+	public void setSuccourApplyId(Long succourApplyId) {
+		this.succourApplyId = succourApplyId;
+	}
+
+	public void setSuccourReason(String succourReason) {
+		this.succourReason = succourReason;
+	}
+
+	public void setSuccourType(String succourType) {
+		this.succourType = succourType;
+	}
+
+	public void setVisitReason(String visitReason) {
+		this.visitReason = visitReason;
+	}
 }

@@ -49,4 +49,8 @@ public class TableColumnDesc extends BaseProperties {
 		}
 		affixGroupNoList.add(affixGroupNo);
 	}
+
+	public void setAffixGroupNoList(List<String> affixGroupNoList) {
+		this.affixGroupNoList = affixGroupNoList;
+	}
 }

@@ -34,4 +34,24 @@ public class TargetEmpProp extends BaseProperties {
 	public String getTargetEmpPropId() {
 		return targetEmpPropId;
 	}
+
+	public void setAnsEmpInfos(List<AnsEmpInfo> ansEmpInfos) {
+		this.ansEmpInfos = ansEmpInfos;
+	}
+
+	public void setEmpProperities(List<EmpProperity> empProperities) {
+		this.empProperities = empProperities;
+	}
+
+	public void setFieldTyp(String fieldTyp) {
+		this.fieldTyp = fieldTyp;
+	}
+
+	public void setPropName(String propName) {
+		this.propName = propName;
+	}
+
+	public void setTargetEmpPropId(String targetEmpPropId) {
+		this.targetEmpPropId = targetEmpPropId;
+	}
 }

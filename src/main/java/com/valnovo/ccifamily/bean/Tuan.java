@@ -21,4 +21,8 @@ public class Tuan extends BaseProperties {
 	public Long getShopWaresId() {
 		return shopWaresId;
 	}
+
+	public void setShopWaresId(Long shopWaresId) {
+		this.shopWaresId = shopWaresId;
+	}
 }

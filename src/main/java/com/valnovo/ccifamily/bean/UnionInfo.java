@@ -82,4 +82,64 @@ public class UnionInfo extends BaseProperties {
 	public String getUnionName() {
 		return unionName;
 	}
+
+	public void setBgUrl(String bgUrl) {
+		this.bgUrl = bgUrl;
+	}
+
+	public void setExperience(String experience) {
+		this.experience = experience;
+	}
+
+	public void setFormNo(String formNo) {
+		this.formNo = formNo;
+	}
+
+	public void setHonor(String honor) {
+		this.honor = honor;
+	}
+
+	public void setIsUnionMember(String isUnionMember) {
+		this.isUnionMember = isUnionMember;
+	}
+
+	public void setLogoUrl(String logoUrl) {
+		this.logoUrl = logoUrl;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public void setTelephone(String telephone) {
+		this.telephone = telephone;
+	}
+
+	public void setUnionDesc(String unionDesc) {
+		this.unionDesc = unionDesc;
+	}
+
+	public void setUnionEnterId(Long unionEnterId) {
+		this.unionEnterId = unionEnterId;
+	}
+
+	public void setUnionInfoId(Long unionInfoId) {
+		this.unionInfoId = unionInfoId;
+	}
+
+	public void setUnionManagerEmpName(String unionManagerEmpName) {
+		this.unionManagerEmpName = unionManagerEmpName;
+	}
+
+	public void setUnionManagerEmpNo(String unionManagerEmpNo) {
+		this.unionManagerEmpNo = unionManagerEmpNo;
+	}
+
+	public void setUnionManagerMail(String unionManagerMail) {
+		this.unionManagerMail = unionManagerMail;
+	}
+
+	public void setUnionName(String unionName) {
+		this.unionName = unionName;
+	}
 }

@@ -12,4 +12,8 @@ public class UserHandSecret extends BaseProperties {
 	public String getHandPwd() {
 		return handPwd;
 	}
+
+	public void setHandPwd(String handPwd) {
+		this.handPwd = handPwd;
+	}
 }

@@ -103,4 +103,64 @@ public class UserMessage extends BaseProperties {
 		return new Notice(m.getUserMessageId(), m.getIsReaded(), m.getIsPubReaded(), date, m.getMessageSubject(),
 				true, m.getFileInfoList(), m.getIsHasDetail());
 	}
+
+	public void setCreateDate(Date createDate) {
+		this.createDate = createDate;
+	}
+
+	public void setFileInfoList(String fileInfoList) {
+		this.fileInfoList = fileInfoList;
+	}
+
+	public void setIsHasDetail(String isHasDetail) {
+		this.isHasDetail = isHasDetail;
+	}
+
+	public void setIsPubReaded(String isPubReaded) {
+		this.isPubReaded = isPubReaded;
+	}
+
+	public void setLinkPath(String linkPath) {
+		this.linkPath = linkPath;
+	}
+
+	public void setMessageLink(String messageLink) {
+		this.messageLink = messageLink;
+	}
+
+	public void setMessageSubject(String messageSubject) {
+		this.messageSubject = messageSubject;
+	}
+
+	public void setMsgId(String msgId) {
+		this.msgId = msgId;
+	}
+
+	public void setSourceId(Long sourceId) {
+		this.sourceId = sourceId;
+	}
+
+	public void setSourceType(String sourceType) {
+		this.sourceType = sourceType;
+	}
+
+	public void setSubTaskType(String subTaskType) {
+		this.subTaskType = subTaskType;
+	}
+
+	public void setSuperTaskType(String superTaskType) {
+		this.superTaskType = superTaskType;
+	}
+
+	public void setTaskType(String taskType) {
+		this.taskType = taskType;
+	}
+
+	public void setUserMessageId(Long userMessageId) {
+		this.userMessageId = userMessageId;
+	}
+
+	public void setUserNo(String userNo) {
+		this.userNo = userNo;
+	}
 }

@@ -75,4 +75,12 @@ public class UserMovies extends BaseProperties {
 	public void setEmpNo(String empNo) {
 		this.empNo = empNo;
 	}
+
+	public void setFormNo(String formNo) {
+		this.formNo = formNo;
+	}
+
+	public void setUserMoviesId(Long userMoviesId) {
+		this.userMoviesId = userMoviesId;
+	}
 }

@@ -22,4 +22,16 @@ public class WagesPlus extends BaseProperties {
 	public String getRemark() {
 		return remark;
 	}
+
+	public void setDetailName(String detailName) {
+		this.detailName = detailName;
+	}
+
+	public void setPlusAmount(Integer plusAmount) {
+		this.plusAmount = plusAmount;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
 }

@@ -19,4 +19,12 @@ public class WebMenu extends BaseProperties {
 	public String getMenuName() {
 		return menuName;
 	}
+
+	public void setHtmlDocList(List<PubNotice> htmlDocList) {
+		this.htmlDocList = htmlDocList;
+	}
+
+	public void setMenuName(String menuName) {
+		this.menuName = menuName;
+	}
 }

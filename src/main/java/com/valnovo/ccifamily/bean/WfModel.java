@@ -76,4 +76,36 @@ public class WfModel extends BaseProperties {
 	public List<WfModelTransition> getTransitiones() {
 		return transitiones;
 	}
+
+	public void setAllowEmpty(String allowEmpty) {
+		this.allowEmpty = allowEmpty;
+	}
+
+	public void setModelId(String modelId) {
+		this.modelId = modelId;
+	}
+
+	public void setModelName(String modelName) {
+		this.modelName = modelName;
+	}
+
+	public void setModelNo(String modelNo) {
+		this.modelNo = modelNo;
+	}
+
+	public void setModelType(String modelType) {
+		this.modelType = modelType;
+	}
+
+	public void setSignActoresStore(List<WfModelActor> signActoresStore) {
+		this.signActoresStore = signActoresStore;
+	}
+
+	public void setSignerScope(String signerScope) {
+		this.signerScope = signerScope;
+	}
+
+	public void setTransitiones(List<WfModelTransition> transitiones) {
+		this.transitiones = transitiones;
+	}
 }

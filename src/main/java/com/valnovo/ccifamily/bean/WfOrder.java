@@ -162,4 +162,32 @@ public class WfOrder extends BaseProperties {
 	public List<WfTask> getTaskes() {
 		return taskes;
 	}
+
+	public void setCurrentEmpStatus(String currentEmpStatus) {
+		this.currentEmpStatus = currentEmpStatus;
+	}
+
+	public void setCurrentTask(WfTask currentTask) {
+		this.currentTask = currentTask;
+	}
+
+	public void setDataBaseName(String dataBaseName) {
+		this.dataBaseName = dataBaseName;
+	}
+
+	public void setNeedEmpName(String needEmpName) {
+		this.needEmpName = needEmpName;
+	}
+
+	public void setOrderData(String orderData) {
+		this.orderData = orderData;
+	}
+
+	public void setSubject(String subject) {
+		this.subject = subject;
+	}
+
+	public void setTaskes(List<WfTask> taskes) {
+		this.taskes = taskes;
+	}
 }

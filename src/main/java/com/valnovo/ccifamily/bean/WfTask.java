@@ -65,4 +65,48 @@ public class WfTask extends BaseProperties {
 	public String getTaskStatus() {
 		return taskStatus;
 	}
+
+	public void setTaskId(String taskId) {
+		this.taskId = taskId;
+	}
+
+	public void setTaskName(String taskName) {
+		this.taskName = taskName;
+	}
+
+	public void setTaskLevel(String taskLevel) {
+		this.taskLevel = taskLevel;
+	}
+
+	public void setModelType(String modelType) {
+		this.modelType = modelType;
+	}
+
+	public void setSignResult(String signResult) {
+		this.signResult = signResult;
+	}
+
+	public void setActors(List<WfTaskActor> actors) {
+		this.actors = actors;
+	}
+
+	public void setAuditMsg(String auditMsg) {
+		this.auditMsg = auditMsg;
+	}
+
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
+	}
+
+	public void setFinishTime(Date finishTime) {
+		this.finishTime = finishTime;
+	}
+
+	public void setTaskForm(String taskForm) {
+		this.taskForm = taskForm;
+	}
+
+	public void setTaskStatus(String taskStatus) {
+		this.taskStatus = taskStatus;
+	}
 }

@@ -12,4 +12,8 @@ public class WfTaskActor extends BaseProperties {
 	public String getEmpName() {
 		return empName;
 	}
+
+	public void setEmpName(String empName) {
+		this.empName = empName;
+	}
 }

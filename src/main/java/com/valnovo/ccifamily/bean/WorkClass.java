@@ -42,4 +42,32 @@ public class WorkClass extends BaseProperties {
 	public String getWorkStartTimePm() {
 		return workStartTimePm;
 	}
+
+	public void setIsExitInCalendar(String isExitInCalendar) {
+		this.isExitInCalendar = isExitInCalendar;
+	}
+
+	public void setWorkClassNo(String workClassNo) {
+		this.workClassNo = workClassNo;
+	}
+
+	public void setWorkDateDay(String workDateDay) {
+		this.workDateDay = workDateDay;
+	}
+
+	public void setWorkEndTimeAm(String workEndTimeAm) {
+		this.workEndTimeAm = workEndTimeAm;
+	}
+
+	public void setWorkEndTimePm(String workEndTimePm) {
+		this.workEndTimePm = workEndTimePm;
+	}
+
+	public void setWorkStartTimeAm(String workStartTimeAm) {
+		this.workStartTimeAm = workStartTimeAm;
+	}
+
+	public void setWorkStartTimePm(String workStartTimePm) {
+		this.workStartTimePm = workStartTimePm;
+	}
 }

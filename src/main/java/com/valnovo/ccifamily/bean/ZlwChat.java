@@ -49,4 +49,36 @@ public class ZlwChat extends BaseProperties {
 	public int getUnReadCount() {
 		return unReadCount;
 	}
+
+	public void setCreateDate(Date createDate) {
+		this.createDate = createDate;
+	}
+
+	public void setMsgContent(String msgContent) {
+		this.msgContent = msgContent;
+	}
+
+	public void setReceiverName(String receiverName) {
+		this.receiverName = receiverName;
+	}
+
+	public void setReceiverPortraitPath(String receiverPortraitPath) {
+		this.receiverPortraitPath = receiverPortraitPath;
+	}
+
+	public void setSenderName(String senderName) {
+		this.senderName = senderName;
+	}
+
+	public void setSenderPortraitPath(String senderPortraitPath) {
+		this.senderPortraitPath = senderPortraitPath;
+	}
+
+	public void setSenderUserNo(String senderUserNo) {
+		this.senderUserNo = senderUserNo;
+	}
+
+	public void setUnReadCount(int unReadCount) {
+		this.unReadCount = unReadCount;
+	}
 }

@@ -82,4 +82,24 @@ public class DatingChatPrivate extends BaseProperties {
 	public void setReceiverName(String receiverName) {
 		this.receiverName = receiverName;
 	}
+
+	public void setChartCount(Integer chartCount) {
+		this.chartCount = chartCount;
+	}
+
+	public void setChartPrivateList(List<DatingChatPrivate> chartPrivateList) {
+		this.chartPrivateList = chartPrivateList;
+	}
+
+	public void setCreateDate(Date createDate) {
+		this.createDate = createDate;
+	}
+
+	public void setPortraitPath(String portraitPath) {
+		this.portraitPath = portraitPath;
+	}
+
+	public void setSenderSex(String senderSex) {
+		this.senderSex = senderSex;
+	}
 }

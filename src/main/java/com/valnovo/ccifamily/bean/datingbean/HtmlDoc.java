@@ -50,4 +50,36 @@ public class HtmlDoc extends BaseProperties {
 	public String getSource() {
 		return source;
 	}
+
+	public void setCreateDate(Date createDate) {
+		this.createDate = createDate;
+	}
+
+	public void setHtmlContentUrl(String htmlContentUrl) {
+		this.htmlContentUrl = htmlContentUrl;
+	}
+
+	public void setHtmlDocId(Long htmlDocId) {
+		this.htmlDocId = htmlDocId;
+	}
+
+	public void setHtmlTitle(String htmlTitle) {
+		this.htmlTitle = htmlTitle;
+	}
+
+	public void setImgUrl(String imgUrl) {
+		this.imgUrl = imgUrl;
+	}
+
+	public void setMiddleImgUrl(String middleImgUrl) {
+		this.middleImgUrl = middleImgUrl;
+	}
+
+	public void setRoundup(String roundup) {
+		this.roundup = roundup;
+	}
+
+	public void setSource(String source) {
+		this.source = source;
+	}
 }

@@ -28,4 +28,12 @@ public class BkAffixfile extends BaseProperties {
 	public String getStoreplace() {
 		return storeplace;
 	}
+
+	public void setLinkname(String linkname) {
+		this.linkname = linkname;
+	}
+
+	public void setStoreplace(String storeplace) {
+		this.storeplace = storeplace;
+	}
 }

@@ -54,4 +54,24 @@ public class BkCategory extends BaseProperties {
 		this.categoryNoUp = categoryNoUp;
 		this.categoryNoUpName = categoryNoUpName;
 	}
+
+	public void setCategoryName(String categoryName) {
+		this.categoryName = categoryName;
+	}
+
+	public void setCategoryNo(String categoryNo) {
+		this.categoryNo = categoryNo;
+	}
+
+	public void setCategoryNoUp(String categoryNoUp) {
+		this.categoryNoUp = categoryNoUp;
+	}
+
+	public void setCategoryNoUpName(String categoryNoUpName) {
+		this.categoryNoUpName = categoryNoUpName;
+	}
+
+	public void setSecondCategory(List<BkCategory> secondCategory) {
+		this.secondCategory = secondCategory;
+	}
 }

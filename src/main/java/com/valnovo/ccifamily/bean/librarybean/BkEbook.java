@@ -84,4 +84,40 @@ public class BkEbook extends BaseProperties {
 	public Date getCreateDate() {
 		return getCreatedate();
 	}
+
+	public void setAuthor(String author) {
+		this.author = author;
+	}
+
+	public void setBkEbookId(Long bkEbookId) {
+		this.bkEbookId = bkEbookId;
+	}
+
+	public void setBookname(String bookname) {
+		this.bookname = bookname;
+	}
+
+	public void setCategoryName(String categoryName) {
+		this.categoryName = categoryName;
+	}
+
+	public void setClicknumber(String clicknumber) {
+		this.clicknumber = clicknumber;
+	}
+
+	public void setCreatedate(Date createdate) {
+		this.createdate = createdate;
+	}
+
+	public void setEBookFileList(List<BkAffixfile> eBookFileList) {
+		this.eBookFileList = eBookFileList;
+	}
+
+	public void setMaintype(String maintype) {
+		this.maintype = maintype;
+	}
+
+	public void setPublishcompany(String publishcompany) {
+		this.publishcompany = publishcompany;
+	}
 }

@@ -80,4 +80,52 @@ public class BkLiber extends BaseProperties {
 	public String getStatus() {
 		return status;
 	}
+
+	public void setAuthor(String author) {
+		this.author = author;
+	}
+
+	public void setBookFileList(List<BkAffixfile> bookFileList) {
+		this.bookFileList = bookFileList;
+	}
+
+	public void setBookrack(String bookrack) {
+		this.bookrack = bookrack;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public void setCreatedate(Date createdate) {
+		this.createdate = createdate;
+	}
+
+	public void setLongloanamount(int longloanamount) {
+		this.longloanamount = longloanamount;
+	}
+
+	public void setMoneytype(String moneytype) {
+		this.moneytype = moneytype;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setPrice(float price) {
+		this.price = price;
+	}
+
+	public void setShortloanamount(int shortloanamount) {
+		this.shortloanamount = shortloanamount;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
 }

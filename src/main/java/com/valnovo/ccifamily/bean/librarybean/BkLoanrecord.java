@@ -55,4 +55,40 @@ public class BkLoanrecord extends BaseProperties {
 	public Date getStartdate() {
 		return startdate;
 	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public void setCreatedate(Date createdate) {
+		this.createdate = createdate;
+	}
+
+	public void setFinishdate(Date finishdate) {
+		this.finishdate = finishdate;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public void setIslongloan(Integer islongloan) {
+		this.islongloan = islongloan;
+	}
+
+	public void setIsrenew(Integer isrenew) {
+		this.isrenew = isrenew;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setPlandate(Date plandate) {
+		this.plandate = plandate;
+	}
+
+	public void setStartdate(Date startdate) {
+		this.startdate = startdate;
+	}
 }

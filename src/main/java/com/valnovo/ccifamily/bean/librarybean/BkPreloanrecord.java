@@ -50,4 +50,36 @@ public class BkPreloanrecord extends BaseProperties {
 	public String getUserno() {
 		return userno;
 	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public void setEnddate(Date enddate) {
+		this.enddate = enddate;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setPreloaddate(Date preloaddate) {
+		this.preloaddate = preloaddate;
+	}
+
+	public void setStartdate(Date startdate) {
+		this.startdate = startdate;
+	}
+
+	public void setStatus(Integer status) {
+		this.status = status;
+	}
+
+	public void setUserno(String userno) {
+		this.userno = userno;
+	}
 }

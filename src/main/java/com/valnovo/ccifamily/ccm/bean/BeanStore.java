@@ -81,4 +81,12 @@ public class BeanStore {
 	public void setItemscores(java.util.Map<String, Float> itemscores) {
 		this.itemscores = itemscores;
 	}
+
+	public void setSQusAns(List<QusAns> sQusAns) {
+		this.sQusAns = sQusAns;
+	}
+
+	public void setSTestPagerHead(TestPaperHead1 sTestPagerHead) {
+		this.sTestPagerHead = sTestPagerHead;
+	}
 }

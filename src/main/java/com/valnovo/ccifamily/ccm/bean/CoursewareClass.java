@@ -19,4 +19,12 @@ public class CoursewareClass implements Serializable {
 	public String getClassNo() {
 		return classNo;
 	}
+
+	public void setClassName(String className) {
+		this.className = className;
+	}
+
+	public void setClassNo(String classNo) {
+		this.classNo = classNo;
+	}
 }

@@ -45,4 +45,32 @@ public class CoursewareGradeLog implements Serializable {
 	public Float getScoreNum() {
 		return scoreNum;
 	}
+
+	public void setCommentContent(String commentContent) {
+		this.commentContent = commentContent;
+	}
+
+	public void setCreateDate(Date createDate) {
+		this.createDate = createDate;
+	}
+
+	public void setCreater(String creater) {
+		this.creater = creater;
+	}
+
+	public void setEmpName(String empName) {
+		this.empName = empName;
+	}
+
+	public void setEmpSex(String empSex) {
+		this.empSex = empSex;
+	}
+
+	public void setPortraitPath(String portraitPath) {
+		this.portraitPath = portraitPath;
+	}
+
+	public void setScoreNum(Float scoreNum) {
+		this.scoreNum = scoreNum;
+	}
 }

@@ -100,4 +100,76 @@ public class CoursewareInfo implements Serializable {
 	public Integer getTotalClickNum() {
 		return totalClickNum;
 	}
+
+	public void setAuthorIntro(String authorIntro) {
+		this.authorIntro = authorIntro;
+	}
+
+	public void setAuthorName(String authorName) {
+		this.authorName = authorName;
+	}
+
+	public void setAvgGradeNum(Double avgGradeNum) {
+		this.avgGradeNum = avgGradeNum;
+	}
+
+	public void setClassName(String className) {
+		this.className = className;
+	}
+
+	public void setCoursewareDesc(String coursewareDesc) {
+		this.coursewareDesc = coursewareDesc;
+	}
+
+	public void setCoursewareGrade(String coursewareGrade) {
+		this.coursewareGrade = coursewareGrade;
+	}
+
+	public void setCoursewareName(String coursewareName) {
+		this.coursewareName = coursewareName;
+	}
+
+	public void setCoursewareNo(String coursewareNo) {
+		this.coursewareNo = coursewareNo;
+	}
+
+	public void setCoursewareSource(String coursewareSource) {
+		this.coursewareSource = coursewareSource;
+	}
+
+	public void setCoverImgUrl(String coverImgUrl) {
+		this.coverImgUrl = coverImgUrl;
+	}
+
+	public void setCreateDate(Date createDate) {
+		this.createDate = createDate;
+	}
+
+	public void setIntegral(Integer integral) {
+		this.integral = integral;
+	}
+
+	public void setIsAllowParticipant(String isAllowParticipant) {
+		this.isAllowParticipant = isAllowParticipant;
+	}
+
+	public void setMinStuLength(String minStuLength) {
+		this.minStuLength = minStuLength;
+	}
+
+	public void setStuLength(Integer stuLength) {
+		this.stuLength = stuLength;
+	}
+
+	public void setStuScore(Double stuScore) {
+		this.stuScore = stuScore;
+	}
+
+	public void setTestType(String testType) {
+		this.testType = testType;
+	}
+
+	public void setTotalClickNum(Integer totalClickNum) {
+		this.totalClickNum = totalClickNum;
+	}
 }

@@ -49,4 +49,36 @@ public class FileInfo implements Serializable {
 	public String getUserStuLogDetailId() {
 		return userStuLogDetailId;
 	}
+
+	public void setFileInfoId(Long fileInfoId) {
+		this.fileInfoId = fileInfoId;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public void setFileUrl(String fileUrl) {
+		this.fileUrl = fileUrl;
+	}
+
+	public void setIsAllowClientCache(String isAllowClientCache) {
+		this.isAllowClientCache = isAllowClientCache;
+	}
+
+	public void setStudyLength(Integer studyLength) {
+		this.studyLength = studyLength;
+	}
+
+	public void setStudyRate(Integer studyRate) {
+		this.studyRate = studyRate;
+	}
+
+	public void setTotalStudyRate(Integer totalStudyRate) {
+		this.totalStudyRate = totalStudyRate;
+	}
+
+	public void setUserStuLogDetailId(String userStuLogDetailId) {
+		this.userStuLogDetailId = userStuLogDetailId;
+	}
 }

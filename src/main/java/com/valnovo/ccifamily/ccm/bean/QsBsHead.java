@@ -29,4 +29,20 @@ public class QsBsHead implements Serializable {
 	public String getQsOptions() {
 		return qsOptions;
 	}
+
+	public void setQsBsHeadId(Long qsBsHeadId) {
+		this.qsBsHeadId = qsBsHeadId;
+	}
+
+	public void setQsType(String qsType) {
+		this.qsType = qsType;
+	}
+
+	public void setQsContent(String qsContent) {
+		this.qsContent = qsContent;
+	}
+
+	public void setQsOptions(String qsOptions) {
+		this.qsOptions = qsOptions;
+	}
 }

@@ -23,4 +23,8 @@ public class TestBody implements Serializable {
 	public Long getQsBsHeadId() {
 		return qsBsHeadId;
 	}
+
+	public void setQsBsHeadId(Long qsBsHeadId) {
+		this.qsBsHeadId = qsBsHeadId;
+	}
 }

@@ -29,4 +29,20 @@ public class TestPaperHead1 implements Serializable {
 	public String getTotalScore() {
 		return totalScore;
 	}
+
+	public void setPaperName(String paperName) {
+		this.paperName = paperName;
+	}
+
+	public void setPassScore(String passScore) {
+		this.passScore = passScore;
+	}
+
+	public void setTestLength(Long testLength) {
+		this.testLength = testLength;
+	}
+
+	public void setTotalScore(String totalScore) {
+		this.totalScore = totalScore;
+	}
 }

@@ -19,4 +19,12 @@ public class UserReport implements Serializable {
 	public String getUserReportId() {
 		return userReportId;
 	}
+
+	public void setReportCont(String reportCont) {
+		this.reportCont = reportCont;
+	}
+
+	public void setUserReportId(String userReportId) {
+		this.userReportId = userReportId;
+	}
 }

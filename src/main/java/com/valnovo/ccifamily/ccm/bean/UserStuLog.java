@@ -24,4 +24,16 @@ public class UserStuLog implements Serializable {
 	public Long getStudyLength() {
 		return studyLength;
 	}
+
+	public void setCoursewareName(String coursewareName) {
+		this.coursewareName = coursewareName;
+	}
+
+	public void setLastStudyDate(String lastStudyDate) {
+		this.lastStudyDate = lastStudyDate;
+	}
+
+	public void setStudyLength(Long studyLength) {
+		this.studyLength = studyLength;
+	}
 }

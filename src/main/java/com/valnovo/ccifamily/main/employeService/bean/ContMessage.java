@@ -96,4 +96,28 @@ public class ContMessage extends BaseProperties {
 	public void setReceiver(String receiver) {
 		this.receiver = receiver;
 	}
+
+	public void setContMessageId(String contMessageId) {
+		this.contMessageId = contMessageId;
+	}
+
+	public void setContSecondMessage(List<ContMessage> contSecondMessage) {
+		this.contSecondMessage = contSecondMessage;
+	}
+
+	public void setCreateDate(Date createDate) {
+		this.createDate = createDate;
+	}
+
+	public void setPortraitPath(String portraitPath) {
+		this.portraitPath = portraitPath;
+	}
+
+	public void setSender(String sender) {
+		this.sender = sender;
+	}
+
+	public void setSenderName(String senderName) {
+		this.senderName = senderName;
+	}
 }

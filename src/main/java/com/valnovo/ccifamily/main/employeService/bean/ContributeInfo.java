@@ -70,4 +70,32 @@ public class ContributeInfo extends BaseProperties implements Parcelable {
 			return new ContributeInfo[size];
 		}
 	};
+
+	public void setContributeInfoId(String contributeInfoId) {
+		this.contributeInfoId = contributeInfoId;
+	}
+
+	public void setContributeSubject(String contributeSubject) {
+		this.contributeSubject = contributeSubject;
+	}
+
+	public void setContributeType(String contributeType) {
+		this.contributeType = contributeType;
+	}
+
+	public void setEndDate(Date endDate) {
+		this.endDate = endDate;
+	}
+
+	public void setFileInfoList(List<com.valnovo.ccifamily.bean.FileInfo> fileInfoList) {
+		this.fileInfoList = fileInfoList;
+	}
+
+	public void setStartDate(Date startDate) {
+		this.startDate = startDate;
+	}
+
+	public void setSubjectDesc(String subjectDesc) {
+		this.subjectDesc = subjectDesc;
+	}
 }

@@ -323,4 +323,56 @@ public class ContributeUserInfo extends BaseProperties implements Parcelable {
 		this.userContributeId = other.userContributeId;
 		this.userPraiseNum = other.userPraiseNum;
 	}
+
+	public void setAccessNum(Long accessNum) {
+		this.accessNum = accessNum;
+	}
+
+	public void setContributeDate(Date contributeDate) {
+		this.contributeDate = contributeDate;
+	}
+
+	public void setContributeSubject(String contributeSubject) {
+		this.contributeSubject = contributeSubject;
+	}
+
+	public void setCreateDate(Date createDate) {
+		this.createDate = createDate;
+	}
+
+	public void setDeptConNum(Long deptConNum) {
+		this.deptConNum = deptConNum;
+	}
+
+	public void setEmpSex(String empSex) {
+		this.empSex = empSex;
+	}
+
+	public void setFileInfoList(List<com.valnovo.ccifamily.bean.FileInfo> fileInfoList) {
+		this.fileInfoList = fileInfoList;
+	}
+
+	public void setIsExcellent(String isExcellent) {
+		this.isExcellent = isExcellent;
+	}
+
+	public void setPortraitPath(String portraitPath) {
+		this.portraitPath = portraitPath;
+	}
+
+	public void setRankNum(Integer rankNum) {
+		this.rankNum = rankNum;
+	}
+
+	public void setRejectReason(String rejectReason) {
+		this.rejectReason = rejectReason;
+	}
+
+	public void setTopDeptName(String topDeptName) {
+		this.topDeptName = topDeptName;
+	}
+
+	public void setUserConNum(long userConNum) {
+		this.userConNum = userConNum;
+	}
 }

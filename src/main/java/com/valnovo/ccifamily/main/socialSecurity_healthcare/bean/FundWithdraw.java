@@ -158,4 +158,28 @@ public class FundWithdraw extends BaseProperties {
 	public Date getValidDate() {
 		return validDate;
 	}
+
+	public void setDrewAmount(String drewAmount) {
+		this.drewAmount = drewAmount;
+	}
+
+	public void setFormNo(String formNo) {
+		this.formNo = formNo;
+	}
+
+	public void setFundRrovidentId(Integer fundRrovidentId) {
+		this.fundRrovidentId = fundRrovidentId;
+	}
+
+	public void setRejectReason(String rejectReason) {
+		this.rejectReason = rejectReason;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public void setValidDate(Date validDate) {
+		this.validDate = validDate;
+	}
 }

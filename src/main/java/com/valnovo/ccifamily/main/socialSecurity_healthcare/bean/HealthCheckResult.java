@@ -20,4 +20,12 @@ public class HealthCheckResult extends BaseProperties {
 	public String getCheckResult() {
 		return checkResult;
 	}
+
+	public void setCheckDate(Date checkDate) {
+		this.checkDate = checkDate;
+	}
+
+	public void setCheckResult(String checkResult) {
+		this.checkResult = checkResult;
+	}
 }

@@ -137,4 +137,32 @@ public class InsSetlReport extends BaseProperties {
 		this.statusDesc = other.statusDesc;
 		this.validDate = other.validDate;
 	}
+
+	public void setInsSetlReportId(String insSetlReportId) {
+		this.insSetlReportId = insSetlReportId;
+	}
+
+	public void setRejectReason(String rejectReason) {
+		this.rejectReason = rejectReason;
+	}
+
+	public void setReportNo(String reportNo) {
+		this.reportNo = reportNo;
+	}
+
+	public void setReportTypeDesc(String reportTypeDesc) {
+		this.reportTypeDesc = reportTypeDesc;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public void setStatusDesc(String statusDesc) {
+		this.statusDesc = statusDesc;
+	}
+
+	public void setValidDate(Date validDate) {
+		this.validDate = validDate;
+	}
 }

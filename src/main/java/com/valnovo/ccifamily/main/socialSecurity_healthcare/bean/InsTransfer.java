@@ -117,4 +117,32 @@ public class InsTransfer extends BaseProperties {
 		this.transferTypeDesc = other.transferTypeDesc;
 		this.validDate = other.validDate;
 	}
+
+	public void setFormNo(String formNo) {
+		this.formNo = formNo;
+	}
+
+	public void setInsTransferId(String insTransferId) {
+		this.insTransferId = insTransferId;
+	}
+
+	public void setReceiveTime(Date receiveTime) {
+		this.receiveTime = receiveTime;
+	}
+
+	public void setRejectReason(String rejectReason) {
+		this.rejectReason = rejectReason;
+	}
+
+	public void setStatusDesc(String statusDesc) {
+		this.statusDesc = statusDesc;
+	}
+
+	public void setTransferTypeDesc(String transferTypeDesc) {
+		this.transferTypeDesc = transferTypeDesc;
+	}
+
+	public void setValidDate(Date validDate) {
+		this.validDate = validDate;
+	}
 }

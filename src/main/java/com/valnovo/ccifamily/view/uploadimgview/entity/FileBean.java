@@ -65,4 +65,16 @@ public class FileBean implements Serializable {
 		this.fileName = fileName;
 		this.filePath = filePath;
 	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public void setFileParentName(String fileParentName) {
+		this.fileParentName = fileParentName;
+	}
+
+	public void setFilePath(String filePath) {
+		this.filePath = filePath;
+	}
 }
