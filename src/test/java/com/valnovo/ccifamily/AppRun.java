@@ -49,23 +49,16 @@ public final class AppRun {
         try (Stream<Path> old = Files.walk(data)) {
             old.sorted((a, b) -> b.compareTo(a)).filter(p -> !p.equals(data)).forEach(p -> p.toFile().delete());
         }
-        Path starter = Paths.get("stubs/backend/data");
-        try (Stream<Path> files = Files.walk(starter)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = data.resolve(starter.relativize(p).toString());
-                if (Files.isDirectory(p)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
+        copy(Paths.get("stubs/backend/data"));
         return backend;
     }
 
     /** Lays the answers of one job's data folder (src/test/resources/backend/NAME, same layout) over the starter data. */
     public static void data(String name) throws IOException {
-        Path from = Paths.get("src/test/resources/backend", name);
+        copy(Paths.get("src/test/resources/backend", name));
+    }
+
+    private static void copy(Path from) throws IOException {
         try (Stream<Path> files = Files.walk(from)) {
             for (Path p : (Iterable<Path>) files::iterator) {
                 Path to = data.resolve(from.relativize(p).toString());
