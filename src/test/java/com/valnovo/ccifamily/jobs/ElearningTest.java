@@ -1,0 +1,102 @@
+package com.valnovo.ccifamily.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valnovo.ccifamily.AppRun;
+import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.ccm.activity.CcmMainActivity;
+import com.valnovo.ccifamily.ccm.activity.DetailActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendStandIn;
+
+/** E-learning (CCM) and web-page jobs, from the home screen's menu grid. */
+@RunWith(RobolectricTestRunner.class)
+public class ElearningTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppRun.backend();
+    }
+
+    /** Clicks the home grid's item of that name and starts the screen it opens. */
+    static Activity openMenu(Activity home, String name) throws Exception {
+        RecyclerView grid = home.findViewById(R.id.menu_recycler_view);
+        assertTrue(AppRun.waitFor(() -> find(grid, name) != null));
+        find(grid, name).performClick();
+        AppRun.settle();
+        Activity screen = AppRun.next(home);
+        assertNotNull("the menu item " + name + " opens a screen", screen);
+        return screen;
+    }
+
+    /** The grid cell (the clickable one) that holds the text. */
+    private static View find(RecyclerView grid, String text) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (holds(cell, text)) {
+                View layout = cell.findViewById(R.id.layout);
+                return layout != null ? layout : cell;
+            }
+        }
+        return null;
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void ccmBrowseCoursesAndDetail() throws Exception {
+        AppRun.data("ccm");
+        Activity home = AppRun.home();
+        Activity ccm = openMenu(home, "C课堂");
+        assertEquals(CcmMainActivity.class, ccm.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(ccm).contains("[品质管理基础]")));
+        System.out.println(AppRun.screen(ccm));
+        BackendStandIn.Request sent = backend.last("ccm/queryMainPage.action");
+        assertEquals("1", sent.param("page"));
+        assertEquals("15", sent.param("limit"));
+        assertEquals("tok-F1234567", sent.token);
+
+        // a course's detail, then it becomes a favourite
+        ListView list = ((PullToRefreshListView) ccm.findViewById(R.id.mainList)).getRefreshableView();
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Activity detail = AppRun.next(ccm);
+        assertEquals(DetailActivity.class, detail.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[第二章 应急处理.mp4]")));
+        System.out.println(AppRun.screen(detail));
+        assertEquals("CW001", backend.last("ccm/queryCoursewareDetail.action").param("coursewareNo"));
+        assertTrue(shadowOf(detail).clickMenuItem(R.id.insert_fav));
+        assertTrue(AppRun.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("CW001", backend.last("ccm/addFavorite.action").param("coursewareNo"));
+    }
+}
