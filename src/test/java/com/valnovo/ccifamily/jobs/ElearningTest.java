@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,13 +19,17 @@ import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.ccm.activity.CcmMainActivity;
 import com.valnovo.ccifamily.ccm.activity.DetailActivity;
+import com.valnovo.ccifamily.pubModel.activity.WebPageActivity;
+import com.valnovo.ccifamily.pubModel.fragment.WebPageFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import backend.BackendStandIn;
 
@@ -98,5 +104,47 @@ public class ElearningTest {
         assertTrue(shadowOf(detail).clickMenuItem(R.id.insert_fav));
         assertTrue(AppRun.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("CW001", backend.last("ccm/addFavorite.action").param("coursewareNo"));
+    }
+
+    /** A menu code that opens a web page: the page with the token header; the page's JS bridge. */
+    @Test
+    public void webPageAndBridge() throws Exception {
+        AppRun.data("ccm");
+        Activity home = AppRun.home();
+        Activity page = openMenu(home, "外出申请");
+        assertEquals(WebPageActivity.class, page.getClass());
+        AppRun.settle();
+        WebView web = find(page.getWindow().getDecorView(), WebView.class);
+        ShadowWebView shadow = shadowOf(web);
+        assertEquals(AppRun.backend.origin() + "/cczj/main/employeService/OutApplyList.jsp?jumpView=Y", shadow.getLastLoadedUrl());
+        assertEquals("tok-F1234567", shadow.getLastAdditionalHttpHeaders().get("token"));
+
+        WebPageFragment.JsBridge bridge = (WebPageFragment.JsBridge) shadow.getJavascriptInterface("android");
+        bridge.messageHandlers("toast", "已提交");
+        assertEquals("已提交", ShadowToast.getTextOfLatestToast());
+        bridge.messageHandlers("alert", "请先填写事由");
+        assertEquals("请先填写事由", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        bridge.messageHandlers("openPage", AppRun.backend.origin() + "/cczj/main/employeService/OutApplyDetail.jsp?id=7");
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(AppRun.backend.origin() + "/cczj/main/employeService/OutApplyDetail.jsp?id=7&isMessage=Y", opened.getStringExtra("url"));
+        bridge.messageHandlers("goBack", "");
+        AppRun.settle();
+        assertTrue(page.isFinishing());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
