@@ -5,7 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +21,24 @@ import android.widget.TextView;
 
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.activity.UserLoginActivity;
+import com.valnovo.ccifamily.server.MsgService;
+
+import org.fusesource.mqtt.client.BlockingConnection;
+import org.fusesource.mqtt.client.MQTT;
+import org.fusesource.mqtt.client.QoS;
+import org.junit.Assume;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.ServerSocket;
 
 import backend.BackendStandIn;
 
@@ -45,6 +65,64 @@ public class BackgroundTest {
         assertNotNull("the login screen opens", login);
         assertEquals(UserLoginActivity.class, login.getClass());
         assertFalse(shown.isShowing());
+    }
+
+    /**
+     * MQTT push: the app starts and binds the message service, which connects to the broker (Debian's mosquitto,
+     * started here); once the user's home screen opens again, the service subscribes ccf/<userNo>, and a message
+     * published there becomes a notification.
+     */
+    @Test
+    public void mqttMessageBecomesNotification() throws Exception {
+        Assume.assumeTrue("mosquitto is installed", new File("/usr/sbin/mosquitto").canExecute());
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        Process broker = new ProcessBuilder("/usr/sbin/mosquitto", "-p", String.valueOf(port)).redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        ServiceController<MsgService> service = Robolectric.buildService(MsgService.class);
+        try {
+            System.setProperty("ccifamily.mqtt.host", "tcp://127.0.0.1:" + port);
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MsgService.class),
+                    service.get().onBind(null));
+            AppRun.home();
+            Intent started = shadowOf(app).getNextStartedService();
+            while (started != null && !MsgService.class.getName().equals(started.getComponent().getClassName())) {
+                started = shadowOf(app).getNextStartedService();
+            }
+            assertNotNull("the app starts the message service", started);
+            service.withIntent(started).create().startCommand(0, 1);
+            // the app opened again: home, now bound to the service, tells it of the user (onUserLogin)
+            AppRun.home();
+
+            MQTT mqtt = new MQTT();
+            mqtt.setHost("127.0.0.1", port);
+            BlockingConnection publisher = mqtt.blockingConnection();
+            publisher.connect();
+            NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            String message = "{\"msgTitle\":\"审批提醒\",\"msgBody\":\"{\\\"taskType\\\":\\\"I\\\",\\\"msgId\\\":\\\"9\\\"}\"}";
+            // the subscription is made in the background: publish until the notification shows
+            assertTrue(AppRun.waitFor(() -> {
+                if (shadowOf(notices).getAllNotifications().isEmpty()) {
+                    try {
+                        publisher.publish("ccf/F1234567", message.getBytes("UTF-8"), QoS.AT_LEAST_ONCE, false);
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return false;
+                }
+                return true;
+            }));
+            publisher.disconnect();
+            Notification shown = shadowOf(notices).getAllNotifications().get(0);
+            assertEquals("审批提醒", shown.extras.getString(Notification.EXTRA_TITLE));
+        } finally {
+            service.destroy();
+            System.clearProperty("ccifamily.mqtt.host");
+            broker.destroy();
+        }
     }
 
     /** The texts of a view tree. */
