@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.app.Dialog;
 import android.view.View;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -123,6 +126,23 @@ public class BackgroundTest {
             System.clearProperty("ccifamily.mqtt.host");
             broker.destroy();
         }
+    }
+
+    /** A newer version on the server: the splash asks for it, the home screen offers the update (3 s later). */
+    @Test
+    public void newerVersionIsOffered() throws Exception {
+        AppRun.data("update");
+        Activity home = AppRun.home();
+        assertEquals("A", backend.last("login/queryAVersion.action").param("versionFlag"));
+        AppRun.advance(3000);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("the update is offered", offer);
+        String text = shadowOf(offer).getMessage().toString();
+        assertTrue(text, text.contains("当前版本: 1.0.0") && text.contains("最新版本: 2.0.0") && text.contains("12"));
+        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppRun.advance(10);
+        assertFalse(offer.isShowing());
+        assertFalse(home.isFinishing());
     }
 
     /** The texts of a view tree. */
