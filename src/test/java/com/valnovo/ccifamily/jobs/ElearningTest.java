@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.ccm.activity.CcmMainActivity;
+import com.valnovo.ccifamily.ccm.activity.CoursewareListActivity;
 import com.valnovo.ccifamily.ccm.activity.DetailActivity;
+import com.valnovo.ccifamily.ccm.activity.SearchActivity;
 import com.valnovo.ccifamily.pubModel.activity.WebPageActivity;
 import com.valnovo.ccifamily.pubModel.fragment.WebPageFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -80,12 +83,18 @@ public class ElearningTest {
         return false;
     }
 
-    @Test
-    public void ccmBrowseCoursesAndDetail() throws Exception {
+    /** Home → the menu item of the e-learning part (CCM). */
+    private static Activity ccm() throws Exception {
         AppRun.data("ccm");
         Activity home = AppRun.home();
         Activity ccm = openMenu(home, "C课堂");
         assertEquals(CcmMainActivity.class, ccm.getClass());
+        return ccm;
+    }
+
+    @Test
+    public void ccmBrowseCoursesAndDetail() throws Exception {
+        Activity ccm = ccm();
         assertTrue(AppRun.waitFor(() -> AppRun.screen(ccm).contains("[品质管理基础]")));
         System.out.println(AppRun.screen(ccm));
         BackendStandIn.Request sent = backend.last("ccm/queryMainPage.action");
@@ -104,6 +113,41 @@ public class ElearningTest {
         assertTrue(shadowOf(detail).clickMenuItem(R.id.insert_fav));
         assertTrue(AppRun.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("CW001", backend.last("ccm/addFavorite.action").param("coursewareNo"));
+    }
+
+    /** The category tab: the course classes, one class's coursewares. */
+    @Test
+    public void ccmCategoryCourseList() throws Exception {
+        Activity ccm = ccm();
+        ccm.findViewById(R.id.rbtn_bottom_tab_category).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(ccm).contains("[品质管理]")));
+        ListView classes = ccm.findViewById(R.id.categoryListView);
+        classes.performItemClick(null, 1, 1);
+        Activity list = AppRun.next(ccm);
+        assertEquals(CoursewareListActivity.class, list.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[品质管理基础]")));
+        BackendStandIn.Request sent = backend.last("ccm/queryClassCoursewares.action");
+        assertEquals("C02", sent.param("classNo"));
+        assertEquals("1", sent.param("page"));
+    }
+
+    /** The search tab: an empty key is refused; a key finds coursewares and is kept in the history. */
+    @Test
+    public void ccmSearch() throws Exception {
+        Activity ccm = ccm();
+        ccm.findViewById(R.id.rbtn_bottom_tab_search).performClick();
+        Activity search = AppRun.next(ccm);
+        assertEquals(SearchActivity.class, search.getClass());
+        search.findViewById(R.id.searchButton).performClick();
+        assertEquals("请输入查询条件", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.searchTextInput)).setText(" 安全 ");
+        search.findViewById(R.id.searchButton).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(search).contains("[安全生产入门]")));
+        BackendStandIn.Request sent = backend.last("ccm/searchCourseware.action");
+        assertEquals("安全", sent.param("searchKey"));
+        assertEquals("1", sent.param("orderType"));
+        assertEquals("1", sent.param("page"));
+        assertTrue(AppRun.screen(search), AppRun.screen(search).contains("[安全]"));
     }
 
     /** A menu code that opens a web page: the page with the token header; the page's JS bridge. */
