@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.ccm.activity.CcmMainActivity;
 import com.valnovo.ccifamily.ccm.activity.CoursewareListActivity;
 import com.valnovo.ccifamily.ccm.activity.DetailActivity;
+import com.valnovo.ccifamily.ccm.activity.EvolutionActivity;
 import com.valnovo.ccifamily.ccm.activity.SearchActivity;
 import com.valnovo.ccifamily.pubModel.activity.WebPageActivity;
 import com.valnovo.ccifamily.pubModel.fragment.WebPageFragment;
@@ -103,16 +105,46 @@ public class ElearningTest {
         assertEquals("tok-F1234567", sent.token);
 
         // a course's detail, then it becomes a favourite
-        ListView list = ((PullToRefreshListView) ccm.findViewById(R.id.mainList)).getRefreshableView();
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        Activity detail = AppRun.next(ccm);
-        assertEquals(DetailActivity.class, detail.getClass());
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[第二章 应急处理.mp4]")));
-        System.out.println(AppRun.screen(detail));
+        Activity detail = detail(ccm);
+        assertTrue(AppRun.screen(detail).contains("[第二章 应急处理.mp4]"));
         assertEquals("CW001", backend.last("ccm/queryCoursewareDetail.action").param("coursewareNo"));
         assertTrue(shadowOf(detail).clickMenuItem(R.id.insert_fav));
         assertTrue(AppRun.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("CW001", backend.last("ccm/addFavorite.action").param("coursewareNo"));
+    }
+
+    /** The first course of the home list, opened. */
+    private static Activity detail(Activity ccm) throws Exception {
+        ListView list = ((PullToRefreshListView) ccm.findViewById(R.id.mainList)).getRefreshableView();
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Activity detail = AppRun.next(ccm);
+        assertEquals(DetailActivity.class, detail.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[讲得很清楚]")));
+        return detail;
+    }
+
+    /** Rating a course: a comment is required; the new comments come back to the detail screen. */
+    @Test
+    public void ccmRateAndComment() throws Exception {
+        Activity detail = detail(ccm());
+        assertTrue(shadowOf(detail).clickMenuItem(R.id.score));
+        Intent rate = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Activity evolution = AppRun.start(rate);
+        assertEquals(EvolutionActivity.class, evolution.getClass());
+        ((RatingBar) evolution.findViewById(R.id.evalution_rating)).setRating(4);
+        evolution.findViewById(R.id.evalution_submit).performClick();
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) evolution.findViewById(R.id.evlution_content)).setText("案例很实用");
+        evolution.findViewById(R.id.evalution_submit).performClick();
+        assertTrue(AppRun.waitFor(evolution::isFinishing));
+        BackendStandIn.Request sent = backend.last("ccm/addCoursewareComment.action");
+        assertEquals("CW001", sent.param("coursewareNo"));
+        assertEquals("4.0", sent.param("scoreNum"));
+        assertEquals("案例很实用", sent.param("userComment"));
+
+        shadowOf(detail).receiveResult(rate, shadowOf(evolution).getResultCode(), shadowOf(evolution).getResultIntent());
+        AppRun.settle();
+        assertTrue(AppRun.screen(detail), AppRun.screen(detail).contains("[案例很实用]"));
     }
 
     /** The category tab: the course classes, one class's coursewares. */
