@@ -60,9 +60,8 @@ public class BackgroundTest {
     public void sessionLostLeadsToLogin() throws Exception {
         AppRun.data("session-lost");
         Activity home = AppRun.home();
-        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        Dialog shown = ShadowDialog.getLatestDialog();
-        assertTrue(texts(shown.getWindow().getDecorView()).contains("登录已失效，请重新登录"));
+        assertTrue(AppRun.waitFor(() -> sessionLostDialog() != null));
+        Dialog shown = sessionLostDialog();
         AppRun.advance(1600);
         Activity login = AppRun.next(home);
         assertNotNull("the login screen opens", login);
@@ -143,6 +142,16 @@ public class BackgroundTest {
         AppRun.advance(10);
         assertFalse(offer.isShowing());
         assertFalse(home.isFinishing());
+    }
+
+    /** The dialog on screen with the server's message of the lost session. */
+    private static Dialog sessionLostDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains("登录已失效，请重新登录")) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** The texts of a view tree. */
