@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import backend.BackendStandIn;
+import com.valnovo.ccifamily.activity.MainActivity;
 import com.valnovo.ccifamily.util.AppUtil;
 
 /** Runs the app as a user would, under Robolectric, against the backend stand-in of stubs/backend. */
@@ -50,6 +51,8 @@ public final class AppRun {
             old.sorted((a, b) -> b.compareTo(a)).filter(p -> !p.equals(data)).forEach(p -> p.toFile().delete());
         }
         copy(Paths.get("stubs/backend/data"));
+        // each test is a new start of the app: no screen of an earlier one is still alive
+        MainActivity.instance = null;
         return backend;
     }
 

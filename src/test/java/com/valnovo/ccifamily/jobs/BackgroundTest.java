@@ -28,7 +28,6 @@ import com.valnovo.ccifamily.server.MsgService;
 import org.fusesource.mqtt.client.BlockingConnection;
 import org.fusesource.mqtt.client.MQTT;
 import org.fusesource.mqtt.client.QoS;
-import org.junit.Assume;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +39,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.net.ServerSocket;
 
 import backend.BackendStandIn;
@@ -76,7 +74,6 @@ public class BackgroundTest {
      */
     @Test
     public void mqttMessageBecomesNotification() throws Exception {
-        Assume.assumeTrue("mosquitto is installed", new File("/usr/sbin/mosquitto").canExecute());
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
