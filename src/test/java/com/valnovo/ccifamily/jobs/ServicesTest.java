@@ -1,0 +1,143 @@
+package com.valnovo.ccifamily.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valnovo.ccifamily.AppRun;
+import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.PersonInfoActivity;
+import com.valnovo.ccifamily.activity.PersonTelephoneInfosActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendStandIn;
+
+/** Services of the home menu grid: personal info, certificates, questionnaires, votes, women's records, ... */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppRun.backend();
+    }
+
+    /** Change my phone number: my requests (M0022) → a rejected phone request → send it again. */
+    @Test
+    public void personInfoPhoneChangeIsSentAgain() throws Exception {
+        AppRun.data("t5-personinfo");
+        Activity list = openMenu("M0022", "个人信息变更");
+        assertEquals(PersonInfoActivity.class, list.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[PI2024002]")));
+        String shown = AppRun.screen(list);
+        assertTrue(shown, shown.contains("[PI2024001] [F1234567-王小明] [驳回] [手机号码修改]") && shown.contains("[结案] [联系方式修改]"));
+
+        clickRow(list, 0);
+        Activity phone = AppRun.next(list);
+        assertEquals(PersonTelephoneInfosActivity.class, phone.getClass());
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
+        AppRun.settle();
+        EditText newPhone = phone.findViewById(R.id.new_phone_no);
+        assertEquals("13900001111", newPhone.getText().toString());
+
+        newPhone.setText("");
+        phone.findViewById(R.id.nextButton).performClick();
+        assertEquals("新手机号不能为空", ((TextView) phone.findViewById(R.id.new_phone_no_valid)).getText().toString());
+
+        newPhone.setText("13911112222");
+        ((EditText) phone.findViewById(R.id.id_card_no)).setText("330100199001011234");
+        ((EditText) phone.findViewById(R.id.date_in)).setText("20150309");
+        phone.findViewById(R.id.nextButton).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/personalApply_updateInfoEditApplyState.action") != null));
+        BackendStandIn.Request saved = backend.last("hr/personalApply_savePersonalApplysForPhone.action");
+        assertEquals("D100", saved.param("deptNo"));
+        assertEquals("F1234567", saved.param("empNo"));
+        assertTrue(saved.body, saved.body.contains("\"currentValue\":\"13911112222\"") && saved.body.contains("\"previousValue\":\"13800000000\"")
+                && saved.body.contains("\"affixGroupNo\":\"G77\"") && saved.body.contains("\"idCardNo\":\"330100199001011234\""));
+        BackendStandIn.Request state = backend.last("hr/personalApply_updateInfoEditApplyState.action");
+        assertEquals("7", state.param("personalInfoApplyHId"));
+        assertEquals("1", state.param("status"));
+        assertEquals("tok-F1234567", state.token);
+        AppRun.settle();
+        assertNotNull(dialogText("手机号码信息变更申请单提交成功！"));
+        assertTrue(!phone.findViewById(R.id.nextButton).isEnabled());
+    }
+
+    // ---- helpers
+
+    /** The view of the latest dialog that shows this text. */
+    private static View dialogText(String shown) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : text(dialog.getWindow().getDecorView(), shown);
+    }
+
+    /** Home with one menu item (code, name) in its grid, a tap on it, and the screen it opens. */
+    private static Activity openMenu(String code, String name) throws Exception {
+        AppRun.answer("cczj/au/queryWelcomeUserMenus.action", "{\"menus\":[{\"menuNo\":\"" + code + "\",\"menuName\":\"" + name
+                + "\",\"appPathKey\":\"" + code + "\",\"imgUrl\":\"menu/x.png\",\"isAccess\":\"Y\",\"level\":1}]}");
+        Activity home = AppRun.home();
+        assertTrue(AppRun.waitFor(() -> text(home.getWindow().getDecorView(), name) != null));
+        click(text(home.getWindow().getDecorView(), name));
+        Activity screen = AppRun.next(home);
+        assertNotNull("the menu item opens its screen", screen);
+        return screen;
+    }
+
+    /** The view that shows this text. */
+    private static View text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap: on the view, or on the nearest clickable view around it. */
+    private static void click(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap on a list row (the position of the data item). */
+    private static void clickRow(Activity activity, int item) {
+        AbsListView list = find(activity.getWindow().getDecorView(), AbsListView.class);
+        int position = item + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+    }
+}
