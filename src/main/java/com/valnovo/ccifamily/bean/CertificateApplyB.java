@@ -46,6 +46,30 @@ public class CertificateApplyB extends BaseProperties {
 	private String subReceiverName;
 	private String weChatNo;
 
+	/**
+	 * The same form: what the user picked and typed (type, reason, receiver, stamp, income). A null
+	 * field on this object matches any value in the other one.
+	 */
+	@Override
+	public boolean equals(Object obj) {
+		if (!(obj instanceof CertificateApplyB))
+			return false;
+		CertificateApplyB other = (CertificateApplyB) obj;
+		if (this.certificateType != null && !this.certificateType.equals(other.certificateType))
+			return false;
+		if (this.certificateReason != null && !this.certificateReason.equals(other.certificateReason))
+			return false;
+		if (this.receiverType != null && !this.receiverType.equals(other.receiverType))
+			return false;
+		if (this.subReceiver != null && !this.subReceiver.equals(other.subReceiver))
+			return false;
+		if (this.stampType != null && !this.stampType.equals(other.stampType))
+			return false;
+		if (this.incomeInterval != null && !this.incomeInterval.equals(other.incomeInterval))
+			return false;
+		return true;
+	}
+
 	public String getAffixNo() {
 		return affixNo;
 	}

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.FragmentWorkflowActivity;
 import com.valnovo.ccifamily.activity.PersonInfoActivity;
 import com.valnovo.ccifamily.activity.PersonTelephoneInfosActivity;
 
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStandIn;
 
@@ -73,6 +78,40 @@ public class ServicesTest {
         AppRun.settle();
         assertNotNull(dialogText("手机号码信息变更申请单提交成功！"));
         assertTrue(!phone.findViewById(R.id.nextButton).isEnabled());
+    }
+
+    /** Request a certificate (M0021): my requests → new → type and reason → save → submit to the sign-off flow. */
+    @Test
+    public void certificateIsSavedAndSubmitted() throws Exception {
+        AppRun.data("t5-prove");
+        Activity list = openMenu("M0021", "证明开立");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[CE2024001] [结案]")));
+        click(text(list.getWindow().getDecorView(), "新增"));
+        Activity detail = AppRun.next(list);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[F1234567 - 王小明]")));
+
+        detail.findViewById(R.id.save_btn).performClick();
+        assertNotNull("no type picked", dialogText("          请选择证明类别！"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        detail.findViewById(R.id.detail_qingjialeixing).performClick();
+        android.app.AlertDialog types = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        types.getListView().performItemClick(null, 0, 0);
+        assertEquals("在职证明", ((TextView) detail.findViewById(R.id.detail_qingjialeixing)).getText().toString());
+        ((EditText) detail.findViewById(R.id.detail_yuanyin)).setText("办理签证");
+        detail.findViewById(R.id.save_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
+        BackendStandIn.Request saved = backend.last("hr/certificateApply_insertCashgiftApply.action");
+        assertEquals("D100", saved.param("deptNo"));
+        assertTrue(saved.body, saved.body.contains("\"certificateType\":\"1\"") && saved.body.contains("\"certificateReason\":\"办理签证\"")
+                && !saved.body.contains("receiverTypeDesc\":\"get_people"));
+
+        detail.findViewById(R.id.submit_btn).performClick();
+        Intent flow = shadowOf(detail).getNextStartedActivity();
+        assertEquals(FragmentWorkflowActivity.class.getName(), flow.getComponent().getClassName());
+        assertEquals("CE2024002", flow.getStringExtra("OrderNo"));
+        assertEquals("4", flow.getStringExtra("HId"));
+        assertTrue(flow.getStringExtra("Url").endsWith("hr/certificateApply_updateCertificateApplyHState.action"));
     }
 
     // ---- helpers

@@ -2152,7 +2152,7 @@ public class ProveOpenDetailFragment extends BaseToolbarFragment implements View
                     intent2.putExtra("FormNo", "PU008-FJZJ");
                     intent2.putExtra("EmployeeStr", employeeString1);
                     intent2.putExtra("Url",
-                            Urls.updateWomanApplyHState.getValue());
+                            Urls.updateCertificateApplyHState.getValue());
                     intent2.putExtra("HId", certificateApply.getCertificateApplyHId()
                             .toString());
                     // Request code 65 routes the result to onActivityResult, which closes this
