@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valnovo.ccifamily.AppRun;
@@ -112,6 +113,42 @@ public class ServicesTest {
         assertEquals("CE2024002", flow.getStringExtra("OrderNo"));
         assertEquals("4", flow.getStringExtra("HId"));
         assertTrue(flow.getStringExtra("Url").endsWith("hr/certificateApply_updateCertificateApplyHState.action"));
+    }
+
+    /** Answer a questionnaire (M0034): open papers → the paper → start → tick the answers → submit. */
+    @Test
+    public void questionnaireIsAnswered() throws Exception {
+        AppRun.data("t5-paper");
+        Activity papers = openMenu("M0034", "问卷调查");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(papers).contains("食堂满意度调查")));
+        clickRow(papers, 0);
+        Activity detail = AppRun.next(papers);
+        AppRun.settle();
+        assertTrue(AppRun.screen(detail), AppRun.screen(detail).contains("食堂满意度调查"));
+        detail.findViewById(R.id.btnStart).performClick();
+        Activity questions = AppRun.next(detail);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(questions).contains("2、价格满意吗")));
+        assertEquals("P001", backend.last("au/questionnaire_queryAnswersByUserNo.action").param("paperNo"));
+
+        ListView list = questions.findViewById(R.id.paperQuestion);
+        tick(list, 0);
+        questions.findViewById(R.id.btnPostAnswers).performClick();
+        assertTrue(AppRun.waitFor(() -> "第2题还未填写！".equals(ShadowToast.getTextOfLatestToast())));
+
+        tick(list, 1);
+        questions.findViewById(R.id.btnPostAnswers).performClick();
+        assertTrue(AppRun.waitFor(() -> questions.isFinishing()));
+        assertEquals("您的问卷已提交，感谢您的参与！", ShadowToast.getTextOfLatestToast());
+        BackendStandIn.Request saved = backend.last("au/questionnaire_saveAnswersByUserNo.action");
+        assertEquals("P001", saved.param("paperNo"));
+        assertTrue(saved.body, saved.body.contains("\"paperBodyId\":\"B1\"") && saved.body.contains("\"paperBodyId\":\"B2\""));
+    }
+
+    /** Ticks the answer box of question i (its row, as the list shows it). */
+    private static void tick(ListView list, int i) {
+        int position = list.getHeaderViewsCount() + i;
+        View row = list.getAdapter().getView(position, null, list);
+        find(row, android.widget.CheckBox.class).performClick();
     }
 
     // ---- helpers
