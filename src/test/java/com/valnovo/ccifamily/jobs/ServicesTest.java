@@ -144,11 +144,41 @@ public class ServicesTest {
         assertTrue(saved.body, saved.body.contains("\"paperBodyId\":\"B1\"") && saved.body.contains("\"paperBodyId\":\"B2\""));
     }
 
+    /** Vote (M0035): open votes → the vote → start → pick one (at most one) → submit. */
+    @Test
+    public void voteIsCast() throws Exception {
+        AppRun.data("t5-vote");
+        Activity votes = openMenu("M0035", "投票");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(votes).contains("最美员工评选")));
+        clickRow(votes, 0);
+        Activity detail = AppRun.next(votes);
+        AppRun.settle();
+        assertTrue(AppRun.screen(detail), AppRun.screen(detail).contains("最美员工评选"));
+        detail.findViewById(R.id.btnStart).performClick();
+        Activity items = AppRun.next(detail);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(items).contains("李四 品保部")));
+        assertEquals("V001", backend.last("au/vote_queryAnswersByUserNo.action").param("paperNo"));
+
+        click(text(items.getWindow().getDecorView(), "提交"));
+        assertTrue(AppRun.waitFor(() -> "请选择投票对象！".equals(ShadowToast.getTextOfLatestToast())));
+
+        ListView list = find(items.getWindow().getDecorView(), ListView.class);
+        tick(list, 0);
+        tick(list, 1);
+        assertEquals("最多只能投1票！", ShadowToast.getTextOfLatestToast());
+        click(text(items.getWindow().getDecorView(), "提交"));
+        assertTrue(AppRun.waitFor(() -> items.isFinishing()));
+        BackendStandIn.Request saved = backend.last("au/vote_saveAnswersByUserNo.action");
+        assertEquals("V001", saved.param("paperNo"));
+        assertTrue(saved.body, saved.body.contains("\"paperBodyId\":\"C1\"") && !saved.body.contains("C2"));
+    }
+
     /** Ticks the answer box of question i (its row, as the list shows it). */
     private static void tick(ListView list, int i) {
         int position = list.getHeaderViewsCount() + i;
         View row = list.getAdapter().getView(position, null, list);
         find(row, android.widget.CheckBox.class).performClick();
+        AppRun.advance(10);
     }
 
     // ---- helpers
