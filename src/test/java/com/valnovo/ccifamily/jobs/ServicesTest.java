@@ -173,6 +173,29 @@ public class ServicesTest {
         assertTrue(saved.body, saved.body.contains("\"paperBodyId\":\"C1\"") && !saved.body.contains("C2"));
     }
 
+    /** Women's three-period record (M0030): a woman sees her records and opens one, filled in. */
+    @Test
+    public void womenRecordIsShown() throws Exception {
+        AppRun.data("t5-women");
+        Activity records = openMenu("M0030", "三期女工备案");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(records).contains("[SW2024001]")));
+        assertTrue(AppRun.screen(records).contains("[确认] [2024年03月01日] [F1234567-林小红]"));
+        clickRow(records, 0);
+        Activity detail = AppRun.next(records);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[龙华园区 - C09栋 - 3楼]")));
+        String shown = AppRun.screen(detail);
+        assertTrue(shown, shown.contains("[怀孕备案]") && shown.contains("[SW2024001] [2024-01-10]") && shown.contains("[2024-10-10] [否]"));
+    }
+
+    /** The record is for women only: a man gets a hint and no screen. */
+    @Test
+    public void womenRecordIsNotForMen() throws Exception {
+        Activity home = homeWith("M0030", "三期女工备案");
+        click(text(home.getWindow().getDecorView(), "三期女工备案"));
+        assertNotNull(dialogText("只针对女职工三期女工备案哦~"));
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
     /** Ticks the answer box of question i (its row, as the list shows it). */
     private static void tick(ListView list, int i) {
         int position = list.getHeaderViewsCount() + i;
@@ -191,14 +214,20 @@ public class ServicesTest {
 
     /** Home with one menu item (code, name) in its grid, a tap on it, and the screen it opens. */
     private static Activity openMenu(String code, String name) throws Exception {
-        AppRun.answer("cczj/au/queryWelcomeUserMenus.action", "{\"menus\":[{\"menuNo\":\"" + code + "\",\"menuName\":\"" + name
-                + "\",\"appPathKey\":\"" + code + "\",\"imgUrl\":\"menu/x.png\",\"isAccess\":\"Y\",\"level\":1}]}");
-        Activity home = AppRun.home();
-        assertTrue(AppRun.waitFor(() -> text(home.getWindow().getDecorView(), name) != null));
+        Activity home = homeWith(code, name);
         click(text(home.getWindow().getDecorView(), name));
         Activity screen = AppRun.next(home);
         assertNotNull("the menu item opens its screen", screen);
         return screen;
+    }
+
+    /** Home with one menu item (code, name) in its grid. */
+    private static Activity homeWith(String code, String name) throws Exception {
+        AppRun.answer("cczj/au/queryWelcomeUserMenus.action", "{\"menus\":[{\"menuNo\":\"" + code + "\",\"menuName\":\"" + name
+                + "\",\"appPathKey\":\"" + code + "\",\"imgUrl\":\"menu/x.png\",\"isAccess\":\"Y\",\"level\":1}]}");
+        Activity home = AppRun.home();
+        assertTrue(AppRun.waitFor(() -> text(home.getWindow().getDecorView(), name) != null));
+        return home;
     }
 
     /** The view that shows this text. */
