@@ -196,6 +196,17 @@ public class ServicesTest {
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
+    /** Book a bed in the women's lounge (M0036): my bookings; new needs a filed record first. */
+    @Test
+    public void loungeBookingsAndNew() throws Exception {
+        AppRun.data("t5-lounge");
+        AppRun.answer("cczj/party/womanZone_queryRecentSpecialWomanApply.action", "{}");
+        Activity bookings = openMenu("M0036", "女工休息室");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(bookings).contains("[WR2024009] [F1234567] [确认] [C09-301休息室]")));
+        shadowOf(bookings).clickMenuItem(R.id.menu_item_new_qingjia);
+        assertNotNull("no filed record", dialogText("         请先备案再申请！"));
+    }
+
     /** Ticks the answer box of question i (its row, as the list shows it). */
     private static void tick(ListView list, int i) {
         int position = list.getHeaderViewsCount() + i;
