@@ -1,0 +1,289 @@
+package com.valnovo.ccifamily.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valnovo.ccifamily.AppRun;
+import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.FragmentWorkflowActivity;
+import com.valnovo.ccifamily.activity.PersonInfoActivity;
+import com.valnovo.ccifamily.activity.PersonTelephoneInfosActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendStandIn;
+
+/** Services of the home menu grid: personal info, certificates, questionnaires, votes, women's records, ... */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppRun.backend();
+    }
+
+    /** Change my phone number: my requests (M0022) → a rejected phone request → send it again. */
+    @Test
+    public void personInfoPhoneChangeIsSentAgain() throws Exception {
+        AppRun.data("t5-personinfo");
+        Activity list = openMenu("M0022", "个人信息变更");
+        assertEquals(PersonInfoActivity.class, list.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[PI2024002]")));
+        String shown = AppRun.screen(list);
+        assertTrue(shown, shown.contains("[PI2024001] [F1234567-王小明] [驳回] [手机号码修改]") && shown.contains("[结案] [联系方式修改]"));
+
+        clickRow(list, 0);
+        Activity phone = AppRun.next(list);
+        assertEquals(PersonTelephoneInfosActivity.class, phone.getClass());
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
+        AppRun.settle();
+        EditText newPhone = phone.findViewById(R.id.new_phone_no);
+        assertEquals("13900001111", newPhone.getText().toString());
+
+        newPhone.setText("");
+        phone.findViewById(R.id.nextButton).performClick();
+        assertEquals("新手机号不能为空", ((TextView) phone.findViewById(R.id.new_phone_no_valid)).getText().toString());
+
+        newPhone.setText("13911112222");
+        ((EditText) phone.findViewById(R.id.id_card_no)).setText("330100199001011234");
+        ((EditText) phone.findViewById(R.id.date_in)).setText("20150309");
+        phone.findViewById(R.id.nextButton).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/personalApply_updateInfoEditApplyState.action") != null));
+        BackendStandIn.Request saved = backend.last("hr/personalApply_savePersonalApplysForPhone.action");
+        assertEquals("D100", saved.param("deptNo"));
+        assertEquals("F1234567", saved.param("empNo"));
+        assertTrue(saved.body, saved.body.contains("\"currentValue\":\"13911112222\"") && saved.body.contains("\"previousValue\":\"13800000000\"")
+                && saved.body.contains("\"affixGroupNo\":\"G77\"") && saved.body.contains("\"idCardNo\":\"330100199001011234\""));
+        BackendStandIn.Request state = backend.last("hr/personalApply_updateInfoEditApplyState.action");
+        assertEquals("7", state.param("personalInfoApplyHId"));
+        assertEquals("1", state.param("status"));
+        assertEquals("tok-F1234567", state.token);
+        AppRun.settle();
+        assertNotNull(dialogText("手机号码信息变更申请单提交成功！"));
+        assertTrue(!phone.findViewById(R.id.nextButton).isEnabled());
+    }
+
+    /** Request a certificate (M0021): my requests → new → type and reason → save → submit to the sign-off flow. */
+    @Test
+    public void certificateIsSavedAndSubmitted() throws Exception {
+        AppRun.data("t5-prove");
+        Activity list = openMenu("M0021", "证明开立");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[CE2024001] [结案]")));
+        click(text(list.getWindow().getDecorView(), "新增"));
+        Activity detail = AppRun.next(list);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[F1234567 - 王小明]")));
+
+        detail.findViewById(R.id.save_btn).performClick();
+        assertNotNull("no type picked", dialogText("          请选择证明类别！"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        detail.findViewById(R.id.detail_qingjialeixing).performClick();
+        android.app.AlertDialog types = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        types.getListView().performItemClick(null, 0, 0);
+        assertEquals("在职证明", ((TextView) detail.findViewById(R.id.detail_qingjialeixing)).getText().toString());
+        ((EditText) detail.findViewById(R.id.detail_yuanyin)).setText("办理签证");
+        detail.findViewById(R.id.save_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
+        BackendStandIn.Request saved = backend.last("hr/certificateApply_insertCashgiftApply.action");
+        assertEquals("D100", saved.param("deptNo"));
+        assertTrue(saved.body, saved.body.contains("\"certificateType\":\"1\"") && saved.body.contains("\"certificateReason\":\"办理签证\"")
+                && !saved.body.contains("receiverTypeDesc\":\"get_people"));
+
+        detail.findViewById(R.id.submit_btn).performClick();
+        Intent flow = shadowOf(detail).getNextStartedActivity();
+        assertEquals(FragmentWorkflowActivity.class.getName(), flow.getComponent().getClassName());
+        assertEquals("CE2024002", flow.getStringExtra("OrderNo"));
+        assertEquals("4", flow.getStringExtra("HId"));
+        assertTrue(flow.getStringExtra("Url").endsWith("hr/certificateApply_updateCertificateApplyHState.action"));
+    }
+
+    /** Answer a questionnaire (M0034): open papers → the paper → start → tick the answers → submit. */
+    @Test
+    public void questionnaireIsAnswered() throws Exception {
+        AppRun.data("t5-paper");
+        Activity papers = openMenu("M0034", "问卷调查");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(papers).contains("食堂满意度调查")));
+        clickRow(papers, 0);
+        Activity detail = AppRun.next(papers);
+        AppRun.settle();
+        assertTrue(AppRun.screen(detail), AppRun.screen(detail).contains("食堂满意度调查"));
+        detail.findViewById(R.id.btnStart).performClick();
+        Activity questions = AppRun.next(detail);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(questions).contains("2、价格满意吗")));
+        assertEquals("P001", backend.last("au/questionnaire_queryAnswersByUserNo.action").param("paperNo"));
+
+        ListView list = questions.findViewById(R.id.paperQuestion);
+        tick(list, 0);
+        questions.findViewById(R.id.btnPostAnswers).performClick();
+        assertTrue(AppRun.waitFor(() -> "第2题还未填写！".equals(ShadowToast.getTextOfLatestToast())));
+
+        tick(list, 1);
+        questions.findViewById(R.id.btnPostAnswers).performClick();
+        assertTrue(AppRun.waitFor(() -> questions.isFinishing()));
+        assertEquals("您的问卷已提交，感谢您的参与！", ShadowToast.getTextOfLatestToast());
+        BackendStandIn.Request saved = backend.last("au/questionnaire_saveAnswersByUserNo.action");
+        assertEquals("P001", saved.param("paperNo"));
+        assertTrue(saved.body, saved.body.contains("\"paperBodyId\":\"B1\"") && saved.body.contains("\"paperBodyId\":\"B2\""));
+    }
+
+    /** Vote (M0035): open votes → the vote → start → pick one (at most one) → submit. */
+    @Test
+    public void voteIsCast() throws Exception {
+        AppRun.data("t5-vote");
+        Activity votes = openMenu("M0035", "投票");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(votes).contains("最美员工评选")));
+        clickRow(votes, 0);
+        Activity detail = AppRun.next(votes);
+        AppRun.settle();
+        assertTrue(AppRun.screen(detail), AppRun.screen(detail).contains("最美员工评选"));
+        detail.findViewById(R.id.btnStart).performClick();
+        Activity items = AppRun.next(detail);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(items).contains("李四 品保部")));
+        assertEquals("V001", backend.last("au/vote_queryAnswersByUserNo.action").param("paperNo"));
+
+        click(text(items.getWindow().getDecorView(), "提交"));
+        assertTrue(AppRun.waitFor(() -> "请选择投票对象！".equals(ShadowToast.getTextOfLatestToast())));
+
+        ListView list = find(items.getWindow().getDecorView(), ListView.class);
+        tick(list, 0);
+        tick(list, 1);
+        assertEquals("最多只能投1票！", ShadowToast.getTextOfLatestToast());
+        click(text(items.getWindow().getDecorView(), "提交"));
+        assertTrue(AppRun.waitFor(() -> items.isFinishing()));
+        BackendStandIn.Request saved = backend.last("au/vote_saveAnswersByUserNo.action");
+        assertEquals("V001", saved.param("paperNo"));
+        assertTrue(saved.body, saved.body.contains("\"paperBodyId\":\"C1\"") && !saved.body.contains("C2"));
+    }
+
+    /** Women's three-period record (M0030): a woman sees her records and opens one, filled in. */
+    @Test
+    public void womenRecordIsShown() throws Exception {
+        AppRun.data("t5-women");
+        Activity records = openMenu("M0030", "三期女工备案");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(records).contains("[SW2024001]")));
+        assertTrue(AppRun.screen(records).contains("[确认] [2024年03月01日] [F1234567-林小红]"));
+        clickRow(records, 0);
+        Activity detail = AppRun.next(records);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[龙华园区 - C09栋 - 3楼]")));
+        String shown = AppRun.screen(detail);
+        assertTrue(shown, shown.contains("[怀孕备案]") && shown.contains("[SW2024001] [2024-01-10]") && shown.contains("[2024-10-10] [否]"));
+    }
+
+    /** The record is for women only: a man gets a hint and no screen. */
+    @Test
+    public void womenRecordIsNotForMen() throws Exception {
+        Activity home = homeWith("M0030", "三期女工备案");
+        click(text(home.getWindow().getDecorView(), "三期女工备案"));
+        assertNotNull(dialogText("只针对女职工三期女工备案哦~"));
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Book a bed in the women's lounge (M0036): my bookings; new needs a filed record first. */
+    @Test
+    public void loungeBookingsAndNew() throws Exception {
+        AppRun.data("t5-lounge");
+        AppRun.answer("cczj/party/womanZone_queryRecentSpecialWomanApply.action", "{}");
+        Activity bookings = openMenu("M0036", "女工休息室");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(bookings).contains("[WR2024009] [F1234567] [确认] [C09-301休息室]")));
+        shadowOf(bookings).clickMenuItem(R.id.menu_item_new_qingjia);
+        assertNotNull("no filed record", dialogText("         请先备案再申请！"));
+    }
+
+    /** Ticks the answer box of question i (its row, as the list shows it). */
+    private static void tick(ListView list, int i) {
+        int position = list.getHeaderViewsCount() + i;
+        View row = list.getAdapter().getView(position, null, list);
+        find(row, android.widget.CheckBox.class).performClick();
+        AppRun.advance(10);
+    }
+
+    // ---- helpers
+
+    /** The view of the latest dialog that shows this text. */
+    private static View dialogText(String shown) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : text(dialog.getWindow().getDecorView(), shown);
+    }
+
+    /** Home with one menu item (code, name) in its grid, a tap on it, and the screen it opens. */
+    private static Activity openMenu(String code, String name) throws Exception {
+        Activity home = homeWith(code, name);
+        click(text(home.getWindow().getDecorView(), name));
+        Activity screen = AppRun.next(home);
+        assertNotNull("the menu item opens its screen", screen);
+        return screen;
+    }
+
+    /** Home with one menu item (code, name) in its grid. */
+    private static Activity homeWith(String code, String name) throws Exception {
+        AppRun.answer("cczj/au/queryWelcomeUserMenus.action", "{\"menus\":[{\"menuNo\":\"" + code + "\",\"menuName\":\"" + name
+                + "\",\"appPathKey\":\"" + code + "\",\"imgUrl\":\"menu/x.png\",\"isAccess\":\"Y\",\"level\":1}]}");
+        Activity home = AppRun.home();
+        assertTrue(AppRun.waitFor(() -> text(home.getWindow().getDecorView(), name) != null));
+        return home;
+    }
+
+    /** The view that shows this text. */
+    private static View text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap: on the view, or on the nearest clickable view around it. */
+    private static void click(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap on a list row (the position of the data item). */
+    private static void clickRow(Activity activity, int item) {
+        AbsListView list = find(activity.getWindow().getDecorView(), AbsListView.class);
+        int position = item + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+    }
+}
