@@ -16,12 +16,15 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -35,6 +38,7 @@ public final class AppRun {
     /** One stand-in per JVM, at the address that the build gives as ccifamily.backend (bean.Urls reads it once). */
     public static BackendStandIn backend;
     public static Path data;
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     private AppRun() {
     }
@@ -53,6 +57,7 @@ public final class AppRun {
         copy(Paths.get("stubs/backend/data"));
         // each test is a new start of the app: no screen of an earlier one is still alive
         MainActivity.instance = null;
+        controllers.clear();
         return backend;
     }
 
@@ -113,7 +118,9 @@ public final class AppRun {
 
     public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
     }
 
     /** Lets the main looper and the app's background requests run until the condition holds (10 s at most). */
@@ -142,10 +149,14 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
     }
 
-    /** The next activity that the given one started, started in turn. */
+    /** The next activity that the given one started, started in turn; a finishing one is then destroyed, as Android does. */
     public static Activity next(Activity from) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null ? null : start(intent);
+        Activity next = intent == null ? null : start(intent);
+        if (from.isFinishing() && controllers.containsKey(from)) {
+            controllers.remove(from).pause().stop().destroy();
+        }
+        return next;
     }
 
     /** The texts on screen, in view order: what a person sees. */
