@@ -68,18 +68,17 @@ public class DatingFindActiveAllListFragment extends BaseToolbarFragment impleme
     private String searchKey = "";
     private int page = 1, pageSize = 10;
 
-    @Override
     protected void init() {
 
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         loadData();
     }
 
     @Override
-    protected void initView() {
+    protected void initListeners() {
         unbinder = ButterKnife.bind(this, getContentView());
 
         clearIcon = getResources().getDrawable(R.drawable.common_icon_close);
@@ -100,7 +99,7 @@ public class DatingFindActiveAllListFragment extends BaseToolbarFragment impleme
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_dating_find_activeall, container, false);
     }
 
@@ -204,7 +203,7 @@ public class DatingFindActiveAllListFragment extends BaseToolbarFragment impleme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbinder stays null if initView never ran.
+        // unbinder stays null if initListeners never ran.
         if (null != unbinder) {
             unbinder.unbind();
         }
