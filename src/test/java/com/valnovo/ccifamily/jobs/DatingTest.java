@@ -103,4 +103,76 @@ public class DatingTest {
         assertEquals("DM1", sent.getString("datingMemberId"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void explore() throws Exception {
+        Activity club = club();
+        androidx.recyclerview.widget.RecyclerView list = null;
+        for (android.view.View v : club.getWindow().getDecorView().getTouchables()) {}
+        java.util.List<android.view.View> all = new java.util.ArrayList<>();
+        collect(club.getWindow().getDecorView(), all);
+        for (android.view.View v : all) if (v instanceof androidx.recyclerview.widget.RecyclerView && v.getId() == R.id.consignment_item_recyclerview && list == null) list = (androidx.recyclerview.widget.RecyclerView) v;
+        System.out.println("LIST " + list.getAdapter().getItemCount() + " children " + list.getChildCount());
+        AppRun.data("dating-member");
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        System.out.println("children " + list.getChildCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity member = AppRun.next(club);
+        AppRun.settle();
+        System.out.println(AppRun.screen(member));
+        System.out.println(backend.last("hr/dating_insertInterestInfoForLookedMe.action"));
+        member.findViewById(R.id.dm_praise).performClick(); AppRun.settle();
+        System.out.println(backend.last("hr/dating_updateLikeNum.action"));
+        member.findViewById(R.id.dm_like_layout).performClick(); AppRun.settle();
+        System.out.println(backend.last("hr/dating_insertInterestInfo.action"));
+        member.findViewById(R.id.qian_layout).performClick(); AppRun.settle();
+        androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        System.out.println("DIALOG " + d);
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); AppRun.settle();
+        System.out.println(backend.last("hr/dating_insertMatchRec.action"));
+        member.findViewById(R.id.dm_btn).performClick(); AppRun.settle();
+        System.out.println(backend.last("hr/dating_secretInfoApply.action"));
+        System.out.println(AppRun.screen(member));
+        member.findViewById(R.id.to_chat_btn).performClick();
+        android.content.Intent chat = shadowOf(member).getNextStartedActivity();
+        System.out.println("CHAT " + chat + " " + chat.getExtras());
+        Activity c = AppRun.start(chat);
+        AppRun.settle();
+        System.out.println(AppRun.screen(c));
+        ((android.widget.EditText) c.findViewById(R.id.msg_et)).setText("有空，去看电影");
+        c.findViewById(R.id.send_btn).performClick();
+        AppRun.settle();
+        System.out.println(backend.last("hr/dating_sendPrivateChatMsg.action"));
+        System.out.println(AppRun.screen(c));
+        ((com.valnovo.ccifamily.activity.ChatActivity) c).onRefresh();
+        AppRun.settle();
+        System.out.println(backend.last("hr/dating_queryPrivateMsgCurFiveRecordBefore.action"));
+        System.out.println(AppRun.screen(c));
+    }
+
+    @Test
+    public void explore20() throws Exception {
+        Activity club = club();
+        club.findViewById(R.id.dating_find_main_whogoin).performClick();
+        Activity list = AppRun.next(club);
+        AppRun.settle();
+        System.out.println("TITLE " + list.getTitle());
+        System.out.println(AppRun.screen(list));
+        System.out.println(backend.last("hr/dating_queryMemberForLookedMe.action"));
+        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.lovelist_item_recyclerview);
+        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        System.out.println(AppRun.screen(list));
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppRun.settle();
+        System.out.println(shadowOf(list).getNextStartedActivity().getExtras());
+        System.out.println(backend.last("hr/dating_updateInterestInfoReaded.action"));
+        System.out.println(AppRun.screen(list));
+    }
+
+    private static void collect(android.view.View v, java.util.List<android.view.View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
 }

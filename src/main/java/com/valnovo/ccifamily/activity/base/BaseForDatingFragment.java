@@ -12,8 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 /**
- * Hook order: initData runs in onCreate, before any view exists. initViews runs after createView,
- * with the content view already set. initListeners runs last, in onActivityCreated.
+ * Hook order: initViews runs after createView, with the content view already set, and initData
+ * right after it (the subclasses load into the bound views). initListeners runs last, in
+ * onActivityCreated.
  */
 public abstract class BaseForDatingFragment extends Fragment {
 
@@ -39,7 +40,6 @@ public abstract class BaseForDatingFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initData();
     }
 
     @Override
@@ -49,6 +49,7 @@ public abstract class BaseForDatingFragment extends Fragment {
         context = getContext();
         new ProgressDialog(context);
         initViews();
+        initData();
         return contentView;
     }
 

@@ -72,11 +72,7 @@ public class DatingFindPageItemFragment extends BaseToolbarFragment {
 		DatingFindTop5Adapter adapter = new DatingFindTop5Adapter(getActivity(), new ArrayList<>());
 		adapter.setDefaultEmptyView(R.drawable.empty_top,"暂无排行信息");
 
-		adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
-			@Override
-			public void onItemClick(View view, int i) {
-			}
-		});
+		adapter.setOnRecyclerViewItemClickListener(new DatingFindItemClickListener(this, adapter));
 		recyclerView.setAdapter(adapter);
 	}
 
