@@ -6,6 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +19,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.ChatActivity;
+import com.valnovo.ccifamily.activity.DatingFindActiveAllListActivity;
+import com.valnovo.ccifamily.activity.DatingFindConcernsListActivity;
 import com.valnovo.ccifamily.activity.DatingInfoEditActivity;
+import com.valnovo.ccifamily.activity.DatingMemberActivity;
+import com.valnovo.ccifamily.activity.PubNoticeDetailActivity;
 import com.valnovo.ccifamily.activity.DatingMemberMainActivity;
 import com.valnovo.ccifamily.util.SystemUtil;
 
@@ -21,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStandIn;
@@ -104,75 +116,140 @@ public class DatingTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void explore() throws Exception {
-        Activity club = club();
-        androidx.recyclerview.widget.RecyclerView list = null;
-        for (android.view.View v : club.getWindow().getDecorView().getTouchables()) {}
-        java.util.List<android.view.View> all = new java.util.ArrayList<>();
-        collect(club.getWindow().getDecorView(), all);
-        for (android.view.View v : all) if (v instanceof androidx.recyclerview.widget.RecyclerView && v.getId() == R.id.consignment_item_recyclerview && list == null) list = (androidx.recyclerview.widget.RecyclerView) v;
-        System.out.println("LIST " + list.getAdapter().getItemCount() + " children " + list.getChildCount());
-        AppRun.data("dating-member");
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+    /** Lays a list out on a phone-sized screen (Robolectric draws none), so that its rows exist. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        System.out.println("children " + list.getChildCount());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity member = AppRun.next(club);
-        AppRun.settle();
-        System.out.println(AppRun.screen(member));
-        System.out.println(backend.last("hr/dating_insertInterestInfoForLookedMe.action"));
-        member.findViewById(R.id.dm_praise).performClick(); AppRun.settle();
-        System.out.println(backend.last("hr/dating_updateLikeNum.action"));
-        member.findViewById(R.id.dm_like_layout).performClick(); AppRun.settle();
-        System.out.println(backend.last("hr/dating_insertInterestInfo.action"));
-        member.findViewById(R.id.qian_layout).performClick(); AppRun.settle();
-        androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG " + d);
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); AppRun.settle();
-        System.out.println(backend.last("hr/dating_insertMatchRec.action"));
-        member.findViewById(R.id.dm_btn).performClick(); AppRun.settle();
-        System.out.println(backend.last("hr/dating_secretInfoApply.action"));
-        System.out.println(AppRun.screen(member));
-        member.findViewById(R.id.to_chat_btn).performClick();
-        android.content.Intent chat = shadowOf(member).getNextStartedActivity();
-        System.out.println("CHAT " + chat + " " + chat.getExtras());
-        Activity c = AppRun.start(chat);
-        AppRun.settle();
-        System.out.println(AppRun.screen(c));
-        ((android.widget.EditText) c.findViewById(R.id.msg_et)).setText("有空，去看电影");
-        c.findViewById(R.id.send_btn).performClick();
-        AppRun.settle();
-        System.out.println(backend.last("hr/dating_sendPrivateChatMsg.action"));
-        System.out.println(AppRun.screen(c));
-        ((com.valnovo.ccifamily.activity.ChatActivity) c).onRefresh();
-        AppRun.settle();
-        System.out.println(backend.last("hr/dating_queryPrivateMsgCurFiveRecordBefore.action"));
-        System.out.println(AppRun.screen(c));
+        return list;
     }
 
+    private static void tapRow(RecyclerView list, int position) {
+        laidOut(list).findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The club's home → the first of the "女神TOP5" → her page (her record is what the stand-in now answers). */
+    private Activity member() throws Exception {
+        Activity club = club();
+        RecyclerView top5 = club.findViewById(R.id.top5_viewpager).findViewById(R.id.consignment_item_recyclerview);
+        String rows = AppRun.screen(club) + texts(laidOut(top5));
+        assertTrue(rows, rows.contains("[李丽]") && rows.contains("[张芳]") && rows.contains("[30]"));
+        AppRun.data("dating-member");
+        tapRow(top5, 0);
+        Activity member = AppRun.next(club);
+        assertEquals(DatingMemberActivity.class, member.getClass());
+        assertEquals("F2000001", member.getIntent().getStringExtra("DatingMemberFragment.Member_EmpNo"));
+        AppRun.settle();
+        return member;
+    }
+
+    private static String texts(ViewGroup group) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView) {
+                out.append(" [").append(((TextView) child).getText()).append(']');
+            } else if (child instanceof ViewGroup) {
+                out.append(texts((ViewGroup) child));
+            }
+        }
+        return out.toString();
+    }
+
+    /** J18, J19: a featured member's page; a view is logged, then praise, like, ask to match, ask for private info. */
     @Test
-    public void explore20() throws Exception {
+    public void featuredMemberIsPraisedLikedAndAskedFor() throws Exception {
+        Activity member = member();
+        String page = AppRun.screen(member);
+        assertTrue(page, page.contains("[F2000001-李丽]") && page.contains("[請求查看私密信息]") && page.contains("[30]"));
+        assertEquals("F2000001", backend.last("hr/dating_insertInterestInfoForLookedMe.action").param("interestEmpNo"));
+
+        member.findViewById(R.id.dm_praise).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(member).contains("[31]")));
+        assertEquals("F2000001", backend.last("hr/dating_updateLikeNum.action").param("empNo"));
+
+        member.findViewById(R.id.dm_like_layout).performClick();
+        AppRun.settle();
+        BackendStandIn.Request like = backend.last("hr/dating_insertInterestInfo.action");
+        assertEquals("F2000001", like.param("empNo"));
+        assertEquals("D100", like.param("deptNo"));
+
+        member.findViewById(R.id.qian_layout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(member).contains("[等待中]")));
+        assertEquals("李丽", backend.last("hr/dating_insertMatchRec.action").param("empName"));
+
+        member.findViewById(R.id.dm_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(member).contains("[已發起私密請求]")));
+        assertEquals("F2000001", backend.last("hr/dating_secretInfoApply.action").param("empNo"));
+    }
+
+    /** J23: from a member's page to the chat with her: the last messages, a message sent, older ones pulled in. */
+    @Test
+    public void chatWithMember() throws Exception {
+        Activity member = member();
+        member.findViewById(R.id.to_chat_btn).performClick();
+        Activity chat = AppRun.next(member);
+        assertEquals(ChatActivity.class, chat.getClass());
+        AppRun.settle();
+        assertEquals("F2000001", backend.last("hr/dating_setUpTwoChat.action").param("receiver"));
+        assertTrue(AppRun.screen(chat), AppRun.screen(chat).contains("[你好呀] [李丽  2024-08-02 09:30:00] [周末有空吗]"));
+
+        ((EditText) chat.findViewById(R.id.msg_et)).setText("有空，去看电影");
+        chat.findViewById(R.id.send_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(chat).contains("[周末有空吗] [王小明  2024-08-02 09:35:00] [有空，去看电影]")));
+        BackendStandIn.Request sent = backend.last("hr/dating_sendPrivateChatMsg.action");
+        assertEquals("有空，去看电影", sent.param("msg"));
+        assertEquals("F2000001", sent.param("receiver"));
+        assertEquals("77", sent.param("groupId"));
+        assertEquals("", ((EditText) chat.findViewById(R.id.msg_et)).getText().toString());
+
+        ((ChatActivity) chat).onRefresh();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(chat).contains("[在吗] [王小明  2024-08-02 09:00:00]")));
+        assertEquals("77", backend.last("hr/dating_queryPrivateMsgCurFiveRecordBefore.action").param("groupId"));
+    }
+
+    /** J20: the "who viewed me" tile: the list, and a tap on an unread one opens that member and marks it read. */
+    @Test
+    public void whoViewedMe() throws Exception {
         Activity club = club();
         club.findViewById(R.id.dating_find_main_whogoin).performClick();
-        Activity list = AppRun.next(club);
+        Activity viewers = AppRun.next(club);
+        assertEquals(DatingFindConcernsListActivity.class, viewers.getClass());
         AppRun.settle();
-        System.out.println("TITLE " + list.getTitle());
-        System.out.println(AppRun.screen(list));
-        System.out.println(backend.last("hr/dating_queryMemberForLookedMe.action"));
-        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.lovelist_item_recyclerview);
-        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        System.out.println(AppRun.screen(list));
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppRun.settle();
-        System.out.println(shadowOf(list).getNextStartedActivity().getExtras());
-        System.out.println(backend.last("hr/dating_updateInterestInfoReaded.action"));
-        System.out.println(AppRun.screen(list));
+        RecyclerView list = laidOut(viewers.findViewById(R.id.lovelist_item_recyclerview));
+        String rows = AppRun.screen(viewers) + texts(list);
+        assertTrue(rows, rows.contains("[谁看过我]") && rows.contains("[F2000001-李丽]") && rows.contains("[F2000003-赵敏]"));
+        assertEquals("1", backend.last("hr/dating_queryMemberForLookedMe.action").param("page"));
+
+        tapRow(list, 0);
+        assertEquals("F2000001", shadowOf(viewers).getNextStartedActivity().getStringExtra("DatingMemberFragment.Member_EmpNo"));
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/dating_updateInterestInfoReaded.action") != null));
+        assertEquals("DI1", backend.last("hr/dating_updateInterestInfoReaded.action").param("datingInterestId"));
     }
 
-    private static void collect(android.view.View v, java.util.List<android.view.View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    /** J21: the club's events: all of them, a search, and one opened. */
+    @Test
+    public void events() throws Exception {
+        Activity club = club();
+        tap(club, "更多活动");
+        Activity events = AppRun.next(club);
+        assertEquals(DatingFindActiveAllListActivity.class, events.getClass());
+        AppRun.settle();
+        RecyclerView list = laidOut(events.findViewById(R.id.consignment_item_recyclerview));
+        String rows = texts(list);
+        assertTrue(rows, rows.contains("[七夕联谊会]") && rows.contains("[中秋游园]"));
+
+        ((EditText) events.findViewById(R.id.searchedit)).setText(" 中秋 ");
+        events.findViewById(R.id.sousuotxt).performClick();
+        AppRun.settle();
+        rows = texts(laidOut(list));
+        assertTrue(rows, rows.contains("[中秋游园]") && !rows.contains("[七夕联谊会]"));
+        assertEquals("中秋", backend.last("hr/dating_queryConditionAnnounce.action").param("searchKey"));
+
+        tapRow(list, 0);
+        Intent open = shadowOf(events).getNextStartedActivity();
+        assertEquals(PubNoticeDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(12L, open.getLongExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.id", 0));
     }
 }
