@@ -24,6 +24,8 @@ import com.valnovo.ccifamily.activity.DatingFindActiveAllListActivity;
 import com.valnovo.ccifamily.activity.DatingFindConcernsListActivity;
 import com.valnovo.ccifamily.activity.DatingInfoEditActivity;
 import com.valnovo.ccifamily.activity.DatingMemberActivity;
+import com.valnovo.ccifamily.activity.DatingMsgActivity;
+import com.valnovo.ccifamily.activity.DatingMsgChatListActivity;
 import com.valnovo.ccifamily.activity.PubNoticeDetailActivity;
 import com.valnovo.ccifamily.activity.DatingMemberMainActivity;
 import com.valnovo.ccifamily.util.SystemUtil;
@@ -251,5 +253,31 @@ public class DatingTest {
         Intent open = shadowOf(events).getNextStartedActivity();
         assertEquals(PubNoticeDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(12L, open.getLongExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.id", 0));
+    }
+
+    /**
+     * J22: the messages hub (a dating notice, task type "H", opens it; the notice list is another job, so the
+     * test starts the hub over the home screen as that tap does): unread count, chats with liked members, one opened.
+     */
+    @Test
+    public void messagesHubOpensAChat() throws Exception {
+        Activity home = AppRun.home();
+        Activity hub = AppRun.start(new Intent(home, DatingMsgActivity.class));
+        AppRun.settle();
+        assertTrue(AppRun.screen(hub), AppRun.screen(hub).contains("[未讀消息：3]"));
+        tap(hub, "心动对象");
+        Activity chats = AppRun.next(hub);
+        assertEquals(DatingMsgChatListActivity.class, chats.getClass());
+        AppRun.settle();
+        RecyclerView list = laidOut(chats.findViewById(R.id.lovelist_item_recyclerview));
+        assertTrue(texts(list), texts(list).contains("[2] [F2000001-李丽] [周末有空吗]"));
+        assertEquals("1", backend.last("hr/dating_queryInterestMsgList.action").param("page"));
+
+        tapRow(list, 0);
+        Intent chat = shadowOf(chats).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("F2000001", chat.getStringExtra("fjzj.senderno"));
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/dating_updateChartMsgReaded.action") != null));
+        assertEquals("F2000001", backend.last("hr/dating_updateChartMsgReaded.action").param("senderEmpNo"));
     }
 }
