@@ -817,7 +817,8 @@ public enum Urls {
         baseImageUrl = baseUrl;
         // A null path becomes empty and surrounding whitespace is dropped. Every derived value
         // below is built from this trimmed form, not from the raw argument.
-        realValue = path == null ? "" : path.trim();
+        // A complete address on the app's own host (wwwbaseLoad, imagePath) follows the setting too.
+        realValue = path == null ? "" : path.trim().replace("https://" + baseAddress + "/", origin + "/");
         if (baseUrl.indexOf("hrportal.example") > 0) {
             value = baseUrl.concat(realValue).replace("http:", "https:");
         } else {
