@@ -33,11 +33,18 @@ import com.valnovo.ccifamily.bean.PubNotice;
 import com.valnovo.ccifamily.pubModel.activity.WebPageActivity;
 import com.valnovo.ccifamily.util.AppUtil;
 
+import android.content.DialogInterface;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valnovo.ccifamily.activity.SignDetailActivity;
+import com.valnovo.ccifamily.bean.WfOrder;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStandIn;
@@ -227,5 +234,60 @@ public class HomeNoticePersonTest {
         assertEquals(UserLoginActivity.class.getName(), started(home).getComponent().getClassName());
         screen = AppRun.screen(home);
         assertTrue(screen, screen.contains("[登录/注册]") && !screen.contains("王小明") && !screen.contains("[退出登录]"));
+    }
+
+    private static void confirm() {
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** J8: a signer's tab lists the orders waiting for them; one is approved with an opinion, the next rejected (an opinion is required). */
+    @Test
+    public void approveWorkflowOrders() throws Exception {
+        Activity home = home("signer");
+        home.findViewById(R.id.bottom_tab_sign).performClick();
+        AppRun.settle();
+        String screen = AppRun.screen(home);
+        assertTrue(screen, screen.contains("[待签核(2)]") && screen.contains("[部门主管签核] [李华 事假3天]") && screen.contains("[张三 上海出差]"));
+        assertEquals("chome", backend.last("workflow/workFlow_queryActiveOrderBySignUser.action").param("application"));
+
+        ListView list = ((PullToRefreshListView) home.findViewById(R.id.pull_to_refresh_checking)).getRefreshableView();
+        int pos = 0;
+        while (!(list.getAdapter().getItem(pos) instanceof WfOrder)) {
+            pos++;
+        }
+        list.performItemClick(null, pos, 0);
+        Activity detail = AppRun.next(home);
+        assertEquals(SignDetailActivity.class, detail.getClass());
+        AppRun.settle();
+        assertEquals("O1", backend.last("workflow/workFlow_queryOrderInfoById.action").param("orderId"));
+        assertEquals("1/2", ((TextView) detail.findViewById(R.id.progress)).getText().toString());
+        String form = shadowOf((WebView) detail.findViewById(R.id.mWebView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(form, form.contains("<td>请假人</td><td>李华</td>"));
+
+        detail.findViewById(R.id.showsignIdeaBtn).performClick();
+        EditText opinion = detail.findViewById(R.id.signIdeaBtn);
+        opinion.setText("同意");
+        detail.findViewById(R.id.signAgree).performClick();
+        confirm();
+        AppRun.settle();
+        JSONObject approved = JSON.parseObject(backend.last("workflow/workFlow_completeTask.action").body);
+        assertEquals("T1", approved.getString("taskId"));
+        assertEquals("Y", approved.getString("complateType"));
+        assertEquals("同意", approved.getJSONObject("vars").getString("comments"));
+        assertEquals("O2", backend.last("workflow/workFlow_queryOrderInfoById.action").param("orderId"));
+        assertEquals("2/2", ((TextView) detail.findViewById(R.id.progress)).getText().toString());
+
+        int sent = backend.requests().size();
+        detail.findViewById(R.id.signDisagree).performClick();
+        assertEquals("请输入审核意见！", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, backend.requests().size());
+        opinion.setText("资料不全");
+        detail.findViewById(R.id.signDisagree).performClick();
+        confirm();
+        assertTrue(AppRun.waitFor(() -> "没有更多单子，已处理完毕".equals(ShadowToast.getTextOfLatestToast())));
+        JSONObject rejected = JSON.parseObject(backend.last("workflow/workFlow_completeTask.action").body);
+        assertEquals("N", rejected.getString("complateType"));
+        assertEquals("资料不全", rejected.getJSONObject("vars").getString("auditMsg"));
+        assertTrue(detail.isFinishing());
     }
 }
