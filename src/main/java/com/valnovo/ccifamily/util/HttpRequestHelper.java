@@ -220,10 +220,8 @@ public class HttpRequestHelper extends AsyncTask<HttpJsonAsyncOptions, Object, H
             if (code == 200) {
                 String text = read(connection.getInputStream()).trim();
                 if (text.startsWith("[")) {
-                    // a bare array is handed on as {"data":[...]}, as the upload replies are
-                    JSONObject wrapped = new JSONObject();
-                    wrapped.put("data", JSON.parseArray(text));
-                    jsonResult = wrapped;
+                    // a bare array (queryUserMessagesByType) is handed on as it came: its callers read the array
+                    return new HttpJsonResult(code, text);
                 } else if (text.length() == 0 || "null".equalsIgnoreCase(text)) {
                     jsonResult = new JSONObject();
                 } else {
@@ -329,6 +327,12 @@ public class HttpRequestHelper extends AsyncTask<HttpJsonAsyncOptions, Object, H
             mask.unmask();
         }
         String text = result.getContent();
+        if (text != null && text.startsWith("[")) {
+            if (options.getCallback() != null) {
+                options.getCallback().callback(true, text, options);
+            }
+            return;
+        }
         JSONObject jsonObject;
         try {
             jsonObject = JSON.parseObject(text);

@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valnovo.ccifamily.activity.CardExceptionApplyHActivity;
+import com.valnovo.ccifamily.activity.ExpressDetailActivity;
 import com.valnovo.ccifamily.activity.LeaveActivity;
 import com.valnovo.ccifamily.activity.MyLeaveMessageActivity;
 import com.valnovo.ccifamily.activity.MyMenuActivity;
@@ -289,5 +290,55 @@ public class HomeNoticePersonTest {
         assertEquals("N", rejected.getString("complateType"));
         assertEquals("资料不全", rejected.getJSONObject("vars").getString("auditMsg"));
         assertTrue(detail.isFinishing());
+    }
+
+    /** J14: from 我的 → 消息, the message centre lists the types with unread counts; a type lists its messages (a bare JSON array); a tap opens the message's screen and marks it read. */
+    @Test
+    public void readMyMessages() throws Exception {
+        Activity home = home("person", "messages");
+        home.findViewById(R.id.bottom_tab_person).performClick();
+        AppRun.settle();
+        home.findViewById(R.id.userMsgBtn).performClick();
+        Activity centre = AppRun.next(home);
+        AppRun.settle();
+        assertTrue(AppRun.screen(centre).contains("[快递通知（2条未读）] [人力支援]"));
+
+        firstList(centre.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        Activity messages = AppRun.next(centre);
+        AppRun.settle();
+        assertEquals("B", backend.last("au/personalsetupservice_queryUserMessagesByType.action").param("messageType"));
+        String screen = AppRun.screen(messages);
+        assertTrue(screen, screen.contains("[您有一个快递已到达A区收发室]") && screen.contains("[您有一个快递已到达B区收发室]")
+                && screen.contains("[您的快递已被领取]") && !screen.contains("您暂未接受消息"));
+
+        ListView list = messages.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(0), list.getHeaderViewsCount(), 0);
+        Intent express = started(messages);
+        assertEquals(ExpressDetailActivity.class.getName(), express.getComponent().getClassName());
+        assertEquals("SF1234567890", express.getStringExtra("com.valnovo.fujinfamily.activity.fragment.ExpressDetailFragment.express_no"));
+        assertTrue(AppRun.waitFor(() -> backend.last("au/personalsetupservice_updateUserMessage.action") != null));
+        assertEquals("501", backend.last("au/personalsetupservice_updateUserMessage.action").param("userMessageId"));
+
+        // a message already read is not marked again
+        int sent = backend.requests().size();
+        list.performItemClick(list.getChildAt(2), list.getHeaderViewsCount() + 2, 0);
+        AppRun.settle();
+        assertTrue(backend.requests().stream().skip(sent).noneMatch(r -> r.path.endsWith("updateUserMessage.action")));
+    }
+
+    /** The first list on the screen. */
+    private static ListView firstList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
