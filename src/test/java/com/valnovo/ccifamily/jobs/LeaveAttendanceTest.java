@@ -11,13 +11,17 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valnovo.ccifamily.AppRun;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.ApplyLeaveDetailActivity;
+import com.valnovo.ccifamily.activity.FragmentWorkflowActivity;
 import com.valnovo.ccifamily.activity.LeaveActivity;
 
 import org.junit.Before;
@@ -40,6 +44,12 @@ public class LeaveAttendanceTest {
     /** Home, then a tap on the menu grid item with this name; returns the screen it opens. */
     private static Activity openMenu(Activity home, String name) throws Exception {
         assertTrue(AppRun.waitFor(() -> AppRun.screen(home).contains("[" + name + "]")));
+        // Robolectric does not destroy the finished splash, so its login timer would still fire
+        // later (FirstFragment.scheduleSplash); let it run out and drop what it started.
+        AppRun.advance(6500);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // dropped
+        }
         View item = find(home.getWindow().getDecorView(), name);
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
@@ -113,5 +123,68 @@ public class LeaveAttendanceTest {
         assertEquals(1, backend.requests().stream().filter(r -> r.path.endsWith("deleteLeave.action")).count());
         screen = AppRun.screen(list);
         assertTrue(screen, !screen.contains("QJ2024030001") && screen.contains("QJ2024030002"));
+    }
+
+    @Test
+    public void submitLeaveWithApprovers() throws Exception {
+        AppRun.data("leave-submit");
+        Activity list = openMenu(AppRun.home(), "请假申请");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("QJ2024030001")));
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.qingjiashengqing_list)).getRefreshableView();
+        rows.performItemClick(rows, 1, 1);
+        Activity form = AppRun.next(list);
+        assertEquals(ApplyLeaveDetailActivity.class, form.getClass());
+        assertTrue(AppRun.waitFor(() -> backend.last("LeaveApply_queryEmpName.action") != null));
+        String screen = AppRun.screen(form);
+        assertTrue(screen, screen.contains("[QJ2024030001] [F1234567 - 王小明] [开立] [年休假]"));
+        assertTrue(screen, screen.contains("[全天假] [2024-05-06] [2024-05-06] [1天] [1天]"));
+        assertTrue(screen, screen.contains("[回家探亲]") && screen.contains("[杭州]"));
+
+        // submit: the form is checked, then the approval workflow opens
+        form.findViewById(R.id.detail_tijiao).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("LeaveApply_isChecked.action") != null));
+        assertTrue(backend.last("LeaveApply_isChecked.action").body.contains("\"leaveFormNo\":\"QJ2024030001\""));
+        AppRun.settle();
+        Activity flow = AppRun.next(form);
+        assertEquals(FragmentWorkflowActivity.class, flow.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("[[经理审核]]")));
+        BackendStandIn.Request models = backend.last("workFlow_queryFormModel.action");
+        assertEquals("HRM-003-FJZJ-NEW", models.param("formNo"));
+        assertEquals("301", models.param("userOrderId"));
+        assertTrue(models.body, models.body.contains("\"leaveType\":\"Y\""));
+
+        // with a node left without approver, confirming sends nothing
+        menu(flow, R.id.menu_item_queren);
+        AppRun.settle();
+        assertEquals(null, backend.last("workFlow_startProcessByFormNo.action"));
+
+        // the second node's approver by employee number (looked up when the keyboard closes), then confirm
+        RecyclerView nodes = flow.findViewById(R.id.workflow_list);
+        EditText empNo = nodes.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.input_emp_no);
+        empNo.requestFocus();
+        empNo.setText("F2222222");
+        closeKeyboard(flow);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("[赵经理]")));
+        menu(flow, R.id.menu_item_queren);
+        assertTrue(AppRun.waitFor(() -> backend.last("workFlow_startProcessByFormNo.action") != null));
+        BackendStandIn.Request start = backend.last("workFlow_startProcessByFormNo.action");
+        assertEquals("QJ2024030001", start.param("userOrderNo"));
+        assertEquals("HRM-003-FJZJ-NEW", start.param("formNo"));
+        assertTrue(start.body, start.body.contains("F1111111") && start.body.contains("\"actorEmpNo\":\"F2222222\""));
+        assertTrue(AppRun.waitFor(flow::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(flow).getResultCode());
+    }
+
+    /** A tap on an item of the screen's options menu (its action bar is not drawn under Robolectric). */
+    private static void menu(Activity screen, int item) {
+        assertTrue(shadowOf(screen).getOptionsMenu().performIdentifierAction(item, 0));
+    }
+
+    /** The workflow screen looks up a typed approver number when the soft keyboard goes away. */
+    private static void closeKeyboard(Activity flow) throws Exception {
+        java.lang.reflect.Field shown = FragmentWorkflowActivity.class.getDeclaredField("isLoaded");
+        shown.setAccessible(true);
+        shown.set(flow, true);
+        flow.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
     }
 }

@@ -3975,19 +3975,19 @@ import com.google.android.material.snackbar.Snackbar;
                 // For any leave type outside this list, once a type is chosen, every row is forced
                 // to whole-day leave ("E"). This overrides the type set above.
                 if (!UiHelper.textViewEquals(mJiaBie, defaultDate)
-                        && !"Y".equals(dataBean.getLeaveType())
-                        && !"K".equals(dataBean.getLeaveType())
-                        && !"J1".equals(dataBean.getLeaveType())
-                        && !"J".equals(dataBean.getLeaveType())
-                        && !"X".equals(dataBean.getLeaveType())
-                        && !"Y1".equals(dataBean.getLeaveType())
-                        && !"Y2".equals(dataBean.getLeaveType())
-                        && !"Y5".equals(dataBean.getLeaveType())
-                        && !"P".equals(dataBean.getLeaveType())
-                        && !"C11".equals(dataBean.getLeaveType())
-                        && !"C12".equals(dataBean.getLeaveType())
-                        && !"F".equals(dataBean.getLeaveType())
-                        && !"F1".equals(dataBean.getLeaveType())) {
+                        && !"Y".equals(leaveApply.getLeaveType())
+                        && !"K".equals(leaveApply.getLeaveType())
+                        && !"J1".equals(leaveApply.getLeaveType())
+                        && !"J".equals(leaveApply.getLeaveType())
+                        && !"X".equals(leaveApply.getLeaveType())
+                        && !"Y1".equals(leaveApply.getLeaveType())
+                        && !"Y2".equals(leaveApply.getLeaveType())
+                        && !"Y5".equals(leaveApply.getLeaveType())
+                        && !"P".equals(leaveApply.getLeaveType())
+                        && !"C11".equals(leaveApply.getLeaveType())
+                        && !"C12".equals(leaveApply.getLeaveType())
+                        && !"F".equals(leaveApply.getLeaveType())
+                        && !"F1".equals(leaveApply.getLeaveType())) {
                     mLeiXing.setText("全天假");
                     item.setApplyType("E");
                 }
