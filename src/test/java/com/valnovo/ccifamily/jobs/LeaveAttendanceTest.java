@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.ApplyLeaveDetailActivity;
+import com.valnovo.ccifamily.activity.AttendanceActivity;
 import com.valnovo.ccifamily.activity.FragmentWorkflowActivity;
 import com.valnovo.ccifamily.activity.LeaveActivity;
 
@@ -173,6 +174,24 @@ public class LeaveAttendanceTest {
         assertTrue(start.body, start.body.contains("F1111111") && start.body.contains("\"actorEmpNo\":\"F2222222\""));
         assertTrue(AppRun.waitFor(flow::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(flow).getResultCode());
+    }
+
+    @Test
+    public void myAttendanceThisWeek() throws Exception {
+        AppRun.data("attendance");
+        Activity week = openMenu(AppRun.home(), "考勤查询");
+        assertEquals(AttendanceActivity.class, week.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(week).contains("[迟到]")));
+        String screen = AppRun.screen(week);
+        System.out.println(screen);
+        assertTrue(screen, screen.contains("07:55-17:05") && screen.contains("[正常]") && screen.contains("加班1小时"));
+        BackendStandIn.Request sent = backend.last("queryAtteemploymentByEmpNoAndStartDateStrAndEndDateStr.action");
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy/MM/dd");
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        from.setTime(day.parse(sent.param("startDateStr")));
+        assertEquals(java.util.Calendar.MONDAY, from.get(java.util.Calendar.DAY_OF_WEEK));
+        from.add(java.util.Calendar.DAY_OF_MONTH, 6);
+        assertEquals(day.format(from.getTime()), sent.param("endDateStr"));
     }
 
     /** A tap on an item of the screen's options menu (its action bar is not drawn under Robolectric). */
