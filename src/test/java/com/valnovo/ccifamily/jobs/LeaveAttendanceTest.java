@@ -22,6 +22,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.ApplyLeaveDetailActivity;
 import com.valnovo.ccifamily.activity.AttendanceActivity;
+import com.valnovo.ccifamily.activity.ChuqinActivity;
+import com.valnovo.ccifamily.activity.ChuqinExceptionActivity;
 import com.valnovo.ccifamily.activity.FragmentWorkflowActivity;
 import com.valnovo.ccifamily.activity.LeaveActivity;
 
@@ -183,7 +185,6 @@ public class LeaveAttendanceTest {
         assertEquals(AttendanceActivity.class, week.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(week).contains("[迟到]")));
         String screen = AppRun.screen(week);
-        System.out.println(screen);
         assertTrue(screen, screen.contains("07:55-17:05") && screen.contains("[正常]") && screen.contains("加班1小时"));
         BackendStandIn.Request sent = backend.last("queryAtteemploymentByEmpNoAndStartDateStrAndEndDateStr.action");
         java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy/MM/dd");
@@ -192,6 +193,33 @@ public class LeaveAttendanceTest {
         assertEquals(java.util.Calendar.MONDAY, from.get(java.util.Calendar.DAY_OF_WEEK));
         from.add(java.util.Calendar.DAY_OF_MONTH, 6);
         assertEquals(day.format(from.getTime()), sent.param("endDateStr"));
+    }
+
+    @Test
+    public void attendanceStatisticsAndExceptionDays() throws Exception {
+        AppRun.data("attendance-count");
+        Activity count = openMenu(AppRun.home(), "出勤统计");
+        assertEquals(ChuqinActivity.class, count.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(count).contains("迟到")));
+        String screen = AppRun.screen(count);
+        // this month: work days, overtime G1, exception and leave counts
+        assertTrue(screen, screen.contains("[迟到] [2  >]") && screen.contains("[21] [12小时]") && screen.contains("[病假] [1.5天  >]"));
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        String month = now.get(java.util.Calendar.YEAR) + "/" + (now.get(java.util.Calendar.MONTH) + 1);
+        assertEquals(month + "/1", backend.last("employeeSearch_queryCountInfo.action").param("startDateStr"));
+        View late = find(count.getWindow().getDecorView(), "迟到");
+        while (!late.hasOnClickListeners()) {
+            late = (View) late.getParent();
+        }
+        late.performClick();
+        Activity days = AppRun.next(count);
+        assertEquals(ChuqinExceptionActivity.class, days.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(days).contains("08:31")));
+        screen = AppRun.screen(days);
+        assertTrue(screen, screen.contains("[2024-05-07] [开始时间:     08:20:00] [结束时间:     17:01:00] [2024-05-09]"));
+        BackendStandIn.Request sent = backend.last("CardExceptApply_queryEmpAtteByRemk.action");
+        assertEquals("LATE", sent.param("remk"));
+        assertEquals(month + "/1", sent.param("startDate"));
     }
 
     /** A tap on an item of the screen's options menu (its action bar is not drawn under Robolectric). */
