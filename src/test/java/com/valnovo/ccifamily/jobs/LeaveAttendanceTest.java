@@ -1,0 +1,237 @@
+package com.valnovo.ccifamily.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valnovo.ccifamily.AppRun;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.ApplyLeaveDetailActivity;
+import com.valnovo.ccifamily.activity.AttendanceActivity;
+import com.valnovo.ccifamily.activity.ChuqinActivity;
+import com.valnovo.ccifamily.activity.ChuqinExceptionActivity;
+import com.valnovo.ccifamily.activity.FragmentWorkflowActivity;
+import com.valnovo.ccifamily.activity.LeaveActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendStandIn;
+
+/** Leave and attendance jobs, each from the launcher through the home menu grid. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaveAttendanceTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppRun.backend();
+    }
+
+    /** Home, then a tap on the menu grid item with this name; returns the screen it opens. */
+    private static Activity openMenu(Activity home, String name) throws Exception {
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(home).contains("[" + name + "]")));
+        // Robolectric does not destroy the finished splash, so its login timer would still fire
+        // later (FirstFragment.scheduleSplash); let it run out and drop what it started.
+        AppRun.advance(6500);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // dropped
+        }
+        View item = find(home.getWindow().getDecorView(), name);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        AppRun.settle();
+        Activity screen = AppRun.next(home);
+        assertNotNull(name + " opens a screen", screen);
+        return screen;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void leaveBalancesAndRecords() throws Exception {
+        AppRun.data("leave-view");
+        Activity leave = openMenu(AppRun.home(), "请假记录");
+        assertEquals(LeaveActivity.class, leave.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(leave).contains("看牙医")));
+        String screen = AppRun.screen(leave);
+        // balances (annual 10 / 7.5, past years' none), then this year's two records
+        assertTrue(screen, screen.contains("[10] [7.5] [30] [28] [3] [3] [无] [无]"));
+        assertTrue(screen, screen.contains("[回家探亲] [年休假  -  2天]"));
+        assertTrue(screen, screen.contains("[看牙医] [病假  -  0.5天]"));
+        assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)),
+                backend.last("employeeSearch_queryLavDetailBetweenStartAndEndDate.action").param("year"));
+        assertEquals("tok-F1234567", backend.last("employeeSearch_queryEmployeeHoliday.action").token);
+    }
+
+    @Test
+    public void myLeaveApplications() throws Exception {
+        AppRun.data("leave-apply");
+        Activity list = openMenu(AppRun.home(), "请假申请");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("QJ2024030003")));
+        String screen = AppRun.screen(list);
+        assertTrue(screen, screen.contains("[QJ2024030001] [事假] [开立]"));
+        assertTrue(screen, screen.contains("[QJ2024030002] [病假] [驳回]"));
+        assertTrue(screen, screen.contains("[QJ2024030003] [年休假] [结案] [2024-03-04 08:00] [2024-03-05 17:00] [请假勾选] [无更多数据]"));
+        assertEquals("8", backend.last("LeaveApply_queryLeavesByPage.action").param("pageSize"));
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.qingjiashengqing_list)).getRefreshableView();
+
+        // a row opens the application form with the application
+        rows.performItemClick(rows, 3, 3);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(ApplyLeaveDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getStringExtra("com.valnovo.ccifamily.activity.fragment.ApplyLeaveDetailFragmentNew.LeaveApplyBStr")
+                .contains("\"leaveApplyHId\":303"));
+
+        // a long press starts the selection of those still open or rejected; the first is deleted
+        rows.setItemChecked(1, true);
+        AppRun.settle();
+        screen = AppRun.screen(list);
+        assertTrue(screen, screen.contains("[QJ2024030002]") && !screen.contains("[QJ2024030003]"));
+        ((CheckBox) rows.getChildAt(1).findViewById(R.id.qingjia_check_box)).performClick();
+        find(list.getWindow().getDecorView(), "删除").performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("LeaveApply_deleteLeave.action") != null));
+        assertEquals("301", backend.last("LeaveApply_deleteLeave.action").param("leaveApplyHId"));
+        assertEquals(1, backend.requests().stream().filter(r -> r.path.endsWith("deleteLeave.action")).count());
+        screen = AppRun.screen(list);
+        assertTrue(screen, !screen.contains("QJ2024030001") && screen.contains("QJ2024030002"));
+    }
+
+    @Test
+    public void submitLeaveWithApprovers() throws Exception {
+        AppRun.data("leave-submit");
+        Activity list = openMenu(AppRun.home(), "请假申请");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("QJ2024030001")));
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.qingjiashengqing_list)).getRefreshableView();
+        rows.performItemClick(rows, 1, 1);
+        Activity form = AppRun.next(list);
+        assertEquals(ApplyLeaveDetailActivity.class, form.getClass());
+        assertTrue(AppRun.waitFor(() -> backend.last("LeaveApply_queryEmpName.action") != null));
+        String screen = AppRun.screen(form);
+        assertTrue(screen, screen.contains("[QJ2024030001] [F1234567 - 王小明] [开立] [年休假]"));
+        assertTrue(screen, screen.contains("[全天假] [2024-05-06] [2024-05-06] [1天] [1天]"));
+        assertTrue(screen, screen.contains("[回家探亲]") && screen.contains("[杭州]"));
+
+        // submit: the form is checked, then the approval workflow opens
+        form.findViewById(R.id.detail_tijiao).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("LeaveApply_isChecked.action") != null));
+        assertTrue(backend.last("LeaveApply_isChecked.action").body.contains("\"leaveFormNo\":\"QJ2024030001\""));
+        AppRun.settle();
+        Activity flow = AppRun.next(form);
+        assertEquals(FragmentWorkflowActivity.class, flow.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("[[经理审核]]")));
+        BackendStandIn.Request models = backend.last("workFlow_queryFormModel.action");
+        assertEquals("HRM-003-FJZJ-NEW", models.param("formNo"));
+        assertEquals("301", models.param("userOrderId"));
+        assertTrue(models.body, models.body.contains("\"leaveType\":\"Y\""));
+
+        // with a node left without approver, confirming sends nothing
+        menu(flow, R.id.menu_item_queren);
+        AppRun.settle();
+        assertEquals(null, backend.last("workFlow_startProcessByFormNo.action"));
+
+        // the second node's approver by employee number (looked up when the keyboard closes), then confirm
+        RecyclerView nodes = flow.findViewById(R.id.workflow_list);
+        EditText empNo = nodes.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.input_emp_no);
+        empNo.requestFocus();
+        empNo.setText("F2222222");
+        closeKeyboard(flow);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("[赵经理]")));
+        menu(flow, R.id.menu_item_queren);
+        assertTrue(AppRun.waitFor(() -> backend.last("workFlow_startProcessByFormNo.action") != null));
+        BackendStandIn.Request start = backend.last("workFlow_startProcessByFormNo.action");
+        assertEquals("QJ2024030001", start.param("userOrderNo"));
+        assertEquals("HRM-003-FJZJ-NEW", start.param("formNo"));
+        assertTrue(start.body, start.body.contains("F1111111") && start.body.contains("\"actorEmpNo\":\"F2222222\""));
+        assertTrue(AppRun.waitFor(flow::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(flow).getResultCode());
+    }
+
+    @Test
+    public void myAttendanceThisWeek() throws Exception {
+        AppRun.data("attendance");
+        Activity week = openMenu(AppRun.home(), "考勤查询");
+        assertEquals(AttendanceActivity.class, week.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(week).contains("[迟到]")));
+        String screen = AppRun.screen(week);
+        assertTrue(screen, screen.contains("07:55-17:05") && screen.contains("[正常]") && screen.contains("加班1小时"));
+        BackendStandIn.Request sent = backend.last("queryAtteemploymentByEmpNoAndStartDateStrAndEndDateStr.action");
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy/MM/dd");
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        from.setTime(day.parse(sent.param("startDateStr")));
+        assertEquals(java.util.Calendar.MONDAY, from.get(java.util.Calendar.DAY_OF_WEEK));
+        from.add(java.util.Calendar.DAY_OF_MONTH, 6);
+        assertEquals(day.format(from.getTime()), sent.param("endDateStr"));
+    }
+
+    @Test
+    public void attendanceStatisticsAndExceptionDays() throws Exception {
+        AppRun.data("attendance-count");
+        Activity count = openMenu(AppRun.home(), "出勤统计");
+        assertEquals(ChuqinActivity.class, count.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(count).contains("迟到")));
+        String screen = AppRun.screen(count);
+        // this month: work days, overtime G1, exception and leave counts
+        assertTrue(screen, screen.contains("[迟到] [2  >]") && screen.contains("[21] [12小时]") && screen.contains("[病假] [1.5天  >]"));
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        String month = now.get(java.util.Calendar.YEAR) + "/" + (now.get(java.util.Calendar.MONTH) + 1);
+        assertEquals(month + "/1", backend.last("employeeSearch_queryCountInfo.action").param("startDateStr"));
+        View late = find(count.getWindow().getDecorView(), "迟到");
+        while (!late.hasOnClickListeners()) {
+            late = (View) late.getParent();
+        }
+        late.performClick();
+        Activity days = AppRun.next(count);
+        assertEquals(ChuqinExceptionActivity.class, days.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(days).contains("08:31")));
+        screen = AppRun.screen(days);
+        assertTrue(screen, screen.contains("[2024-05-07] [开始时间:     08:20:00] [结束时间:     17:01:00] [2024-05-09]"));
+        BackendStandIn.Request sent = backend.last("CardExceptApply_queryEmpAtteByRemk.action");
+        assertEquals("LATE", sent.param("remk"));
+        assertEquals(month + "/1", sent.param("startDate"));
+    }
+
+    /** A tap on an item of the screen's options menu (its action bar is not drawn under Robolectric). */
+    private static void menu(Activity screen, int item) {
+        assertTrue(shadowOf(screen).getOptionsMenu().performIdentifierAction(item, 0));
+    }
+
+    /** The workflow screen looks up a typed approver number when the soft keyboard goes away. */
+    private static void closeKeyboard(Activity flow) throws Exception {
+        java.lang.reflect.Field shown = FragmentWorkflowActivity.class.getDeclaredField("isLoaded");
+        shown.setAccessible(true);
+        shown.set(flow, true);
+        flow.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+    }
+}
