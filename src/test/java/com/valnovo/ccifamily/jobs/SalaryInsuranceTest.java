@@ -1,0 +1,191 @@
+package com.valnovo.ccifamily.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valnovo.ccifamily.AppRun;
+import com.valnovo.ccifamily.activity.GesturePointPasswordActivity;
+import com.valnovo.ccifamily.activity.NoteCheckActivity;
+import com.valnovo.ccifamily.main.salary_subsidy.activity.SalaryActivity;
+import com.valnovo.ccifamily.util.AppUtil;
+import com.valnovo.ccifamily.view.gesture.GesturePointPasswordDrawLine;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import backend.BackendStandIn;
+
+/** Salary, attendance extras, contributions, committee/union and social-security jobs, from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class SalaryInsuranceTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppRun.backend();
+    }
+
+    @Test
+    public void salaryViewAfterGesture() throws Exception {
+        AppRun.data("salary");
+        Activity home = AppRun.home();
+        tapMenu(home, "薪资查询");
+        assertTrue(AppRun.waitFor(() -> backend.last("au/queryCczjUserHandSecret.action") != null));
+        Activity gesture = opened(GesturePointPasswordActivity.class);
+        AppRun.settle();
+        draw(gesture, 1, 2, 3);
+        assertEquals("输入错误，您还有4次机会", ShadowToast.getTextOfLatestToast());
+        AppRun.advance(1000);
+        draw(gesture, 1, 2, 3, 6, 9);
+        assertTrue(gesture.isFinishing());
+        returnResult(home, gesture);
+
+        assertTrue(AppRun.waitFor(() -> backend.last("au/employeeSearch_querySalaryDetail.action") != null));
+        assertEquals("12369", backend.last("au/employeeSearch_querySalaryDetail.action").param("handPwd"));
+        Activity salary = opened(SalaryActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(salary).contains("[5321.50]")));
+        assertTrue(AppRun.screen(salary).contains("[2024年05月]"));
+        assertTrue(AppRun.screen(salary).contains("[4200.00]"));
+    }
+
+    @Test
+    public void salaryViewAfterSmsCodeWhenGesturesAreOff() throws Exception {
+        AppRun.data("salary");
+        AppRun.answer("cczj/au/queryCczjUserHandSecret.action", "{\"userHandSecret\":null}");
+        AppRun.answer("cczj/au/validToken.action", starter("cczj/au/validToken.action")
+                .replace("\"portraitPath\":\"\"", "\"portraitPath\":\"\",\"mobilePhoneNo\":\"13800001234\""));
+        AppRun.answer("cczj/nau/querySmsCode.action", "{\"smsCode\":\"246810\"}");
+        AppUtil.saveGestureEnabled(RuntimeEnvironment.getApplication(), false);
+        Activity home = AppRun.home();
+        tapMenu(home, "薪资查询");
+        Activity sms = opened(NoteCheckActivity.class);
+        tap(sms, "确定");
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        tap(sms, "获取验证码");
+        assertTrue(AppRun.waitFor(() -> backend.last("nau/querySmsCode.action") != null));
+        assertEquals("13800001234", backend.last("nau/querySmsCode.action").param("telphone"));
+        AppRun.settle();
+        ((EditText) findType(sms.getWindow().getDecorView(), EditText.class)).setText("246810");
+        tap(sms, "确定");
+        assertTrue(sms.isFinishing());
+        returnResult(home, sms);
+
+        assertTrue(AppRun.waitFor(() -> backend.last("au/employeeSearch_querySalaryDetail.action") != null));
+        Activity salary = opened(SalaryActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(salary).contains("[5321.50]")));
+    }
+
+    /**
+     * The screen of the given type that the app opens next, started. The started screens are one list for the whole
+     * app; the splash, which Robolectric keeps after it finished, may add its login screen to it (its 6 s timer).
+     */
+    private static <T extends Activity> T opened(Class<T> type) throws Exception {
+        Intent[] found = new Intent[1];
+        assertTrue("opens " + type.getSimpleName(), AppRun.waitFor(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return type.cast(AppRun.start(found[0]));
+    }
+
+    private static String starter(String path) throws Exception {
+        return new String(Files.readAllBytes(Paths.get("stubs/backend/data", path + ".json")), "UTF-8");
+    }
+
+    private static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text + " on " + AppRun.screen(activity), view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppRun.advance(10);
+    }
+
+    /** Draws a gesture through the given points (1..9, rows of three) on the gesture pad. */
+    private static void draw(Activity gesture, int... points) {
+        View pad = findType(gesture.getWindow().getDecorView(), GesturePointPasswordDrawLine.class);
+        assertNotNull("the gesture pad is shown", pad);
+        float side = Math.min(pad.getWidth(), pad.getHeight());
+        assertTrue("the pad has a size", side > 0);
+        float cell = side / 3f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            float x = (pad.getWidth() - side) / 2f + cell * ((points[i] - 1) % 3) + cell / 2f;
+            float y = (pad.getHeight() - side) / 2f + cell * ((points[i] - 1) / 3) + cell / 2f;
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == points.length - 1) {
+                pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        AppRun.advance(10);
+    }
+
+    /** Hands the result that a finished screen set back to the screen that started it for a result. */
+    private static void returnResult(Activity from, Activity finished) {
+        shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppRun.advance(10);
+    }
+
+    private static View findType(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findType(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the home grid item that shows the given name. */
+    private static void tapMenu(Activity home, String name) {
+        View item = find(home.getWindow().getDecorView(), name);
+        assertNotNull("home shows " + name + ": " + AppRun.screen(home), item);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
