@@ -467,8 +467,9 @@ public class HttpRequestHelper extends AsyncTask<HttpJsonAsyncOptions, Object, H
             return reset();
         }
 
+        /** Callers call it once url, parameters and token are set, before the callback: it keeps them. */
         public HttpRequestBuilder prepare() {
-            return reset();
+            return this;
         }
 
         public HttpRequestBuilder begin() {

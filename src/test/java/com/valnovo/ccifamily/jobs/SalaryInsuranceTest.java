@@ -2,6 +2,7 @@ package com.valnovo.ccifamily.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.valnovo.ccifamily.AppRun;
+import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.main.employeService.activity.ContributeIndexActivity;
+import com.valnovo.ccifamily.main.employeService.activity.ContributeMainTextActivity;
+import com.valnovo.ccifamily.main.employeService.adapter.ContributeCommentAdapter;
 import com.valnovo.ccifamily.activity.GesturePointPasswordActivity;
 import com.valnovo.ccifamily.activity.NoteCheckActivity;
 import com.valnovo.ccifamily.main.salary_subsidy.activity.SalaryActivity;
@@ -92,6 +99,41 @@ public class SalaryInsuranceTest {
         assertTrue(AppRun.waitFor(() -> AppRun.screen(salary).contains("[5321.50]")));
     }
 
+    @Test
+    public void contributionsHomeReadLikeAndComment() throws Exception {
+        AppRun.data("contribute");
+        Activity home = AppRun.home();
+        tapMenu(home, "员工投稿");
+        Activity index = opened(ContributeIndexActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(index).contains("[厂区的春天]")));
+        String shown = AppRun.screen(index);
+        assertTrue(shown, shown.contains("[身边好人]") && shown.contains("[摄影天地]"));
+        assertEquals("20", backend.last("hr/Contribute_queryContributeRecordByTypeNo.action").param("pageSize"));
+
+        tap(index.findViewById(R.id.recycler_view), "厂区的春天");
+        Activity article = opened(ContributeMainTextActivity.class);
+        // the comments sit below the article (scrolled to): the list's rows
+        ContributeCommentAdapter comments = (ContributeCommentAdapter) ((RecyclerView) article.findViewById(R.id.comment_view)).getAdapter();
+        assertTrue(AppRun.waitFor(() -> comments.getData().size() == 1));
+        assertEquals("拍得真好", comments.getData().get(0).getMsgContent());
+        assertTrue(AppRun.screen(article).contains("[春天来了，厂区的樱花开了。]"));
+        assertEquals("501", backend.last("hr/Contribute_updateScanNum.action").param("userContributeId"));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(article).contains("[11]")));
+
+        article.findViewById(R.id.article_praise_layout).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/Contribute_insertPraiseMessage.action") != null));
+        assertTrue(AppRun.waitFor(() -> "4".contentEquals(((TextView) article.findViewById(R.id.article_praise_count)).getText())));
+
+        article.findViewById(R.id.send_comment).performClick();
+        AppRun.settle();
+        assertNull("an empty comment is not sent", backend.last("hr/Contribute_saveContMessage.action"));
+        ((TextView) article.findViewById(R.id.message_content)).setText("赞一个");
+        article.findViewById(R.id.send_comment).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/Contribute_saveContMessage.action") != null));
+        String body = backend.last("hr/Contribute_saveContMessage.action").body;
+        assertTrue(body, body.contains("\"msgContent\":\"赞一个\"") && body.contains("\"userContributeId\":501"));
+    }
+
     /**
      * The screen of the given type that the app opens next, started. The started screens are one list for the whole
      * app; the splash, which Robolectric keeps after it finished, may add its login screen to it (its 6 s timer).
@@ -115,8 +157,13 @@ public class SalaryInsuranceTest {
     }
 
     private static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text + " on " + AppRun.screen(activity), view);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the text shown inside the given view (a list, a dialog...). */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text + " is shown", view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
