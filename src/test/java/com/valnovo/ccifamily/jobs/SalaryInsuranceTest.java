@@ -21,6 +21,9 @@ import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.main.employeService.activity.ContributeIndexActivity;
 import com.valnovo.ccifamily.main.employeService.activity.ContributeMainTextActivity;
 import com.valnovo.ccifamily.main.employeService.adapter.ContributeCommentAdapter;
+import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuranceTransferListActivity;
+import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.SocialSecurityIndexActivity;
+import com.valnovo.ccifamily.pubModel.adapter.NormalApplyListAdapter;
 import com.valnovo.ccifamily.activity.GesturePointPasswordActivity;
 import com.valnovo.ccifamily.activity.NoteCheckActivity;
 import com.valnovo.ccifamily.main.salary_subsidy.activity.SalaryActivity;
@@ -132,6 +135,38 @@ public class SalaryInsuranceTest {
         assertTrue(AppRun.waitFor(() -> backend.last("hr/Contribute_saveContMessage.action") != null));
         String body = backend.last("hr/Contribute_saveContMessage.action").body;
         assertTrue(body, body.contains("\"msgContent\":\"赞一个\"") && body.contains("\"userContributeId\":501"));
+    }
+
+    @Test
+    public void socialSecurityIndexOpensPensionTransferRecords() throws Exception {
+        AppRun.data("insurance");
+        Activity home = AppRun.home();
+        tapMenu(home, "社保自主服务");
+        Activity index = opened(SocialSecurityIndexActivity.class);
+        tap(index, "养老保险转移");
+        Activity list = opened(InsuranceTransferListActivity.class);
+        assertEquals("A", list.getIntent().getStringExtra("pType"));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[IT20240501]")));
+        NormalApplyListAdapter rows = (NormalApplyListAdapter) ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter();
+        assertEquals(2, rows.getData().size());
+        String shown = AppRun.screen(list);
+        assertTrue(shown, shown.contains("[IT20240501]") && shown.contains("[申请日期：2024-05-01]") && shown.contains("[开立]"));
+        BackendStandIn.Request sent = backend.last("hr/insuTransfer_queryTransferRecs.action");
+        assertEquals("A", sent.param("insuranceType"));
+        assertEquals("tok-F1234567", sent.token);
+    }
+
+    @Test
+    public void socialSecurityRefusesResignedUsers() throws Exception {
+        AppRun.data("insurance");
+        AppRun.answer("cczj/au/validToken.action", starter("cczj/au/validToken.action").replace("\"isEnable\":\"Y\"", "\"isEnable\":\"N\""));
+        Activity home = AppRun.home();
+        tapMenu(home, "社保自主服务");
+        Activity index = opened(SocialSecurityIndexActivity.class);
+        tap(index, "医疗保险报销");
+        assertEquals("离职员工无此权限！", ShadowToast.getTextOfLatestToast());
+        AppRun.settle();
+        assertNull(shadowOf(index).getNextStartedActivity());
     }
 
     /**
