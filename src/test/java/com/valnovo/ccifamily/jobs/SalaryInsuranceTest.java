@@ -21,6 +21,7 @@ import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.main.employeService.activity.ContributeIndexActivity;
 import com.valnovo.ccifamily.main.employeService.activity.ContributeMainTextActivity;
 import com.valnovo.ccifamily.main.employeService.adapter.ContributeCommentAdapter;
+import com.valnovo.ccifamily.main.party_union_committee.activity.ComplainPartyActivity;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuranceTransferListActivity;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.SocialSecurityIndexActivity;
 import com.valnovo.ccifamily.pubModel.adapter.NormalApplyListAdapter;
@@ -167,6 +168,19 @@ public class SalaryInsuranceTest {
         assertEquals("离职员工无此权限！", ShadowToast.getTextOfLatestToast());
         AppRun.settle();
         assertNull(shadowOf(index).getNextStartedActivity());
+    }
+
+    @Test
+    public void committeeComplaintsAreListed() throws Exception {
+        AppRun.data("complain");
+        Activity home = AppRun.home();
+        tapMenu(home, "党委工会投诉");
+        Activity list = opened(ComplainPartyActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[CP20240502]")));
+        String shown = AppRun.screen(list);
+        assertTrue(shown, shown.contains("[实名 - 投诉]") && shown.contains("[餐饮 - 一号餐厅 - 饭菜偏咸]"));
+        String body = backend.last("party/partyComplaintRec_queryComplaints.action").body;
+        assertTrue(body, body.contains("\"page\":1") && body.contains("\"limit\":20") && !body.contains("targetType\":\"\""));
     }
 
     /**
