@@ -6,18 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.valnovo.ccifamily.ccm.activity.CcmMainActivity;
+import com.valnovo.ccifamily.ccm.activity.CourseReportActivity;
+import com.valnovo.ccifamily.ccm.activity.TestPageActivity;
 import com.valnovo.ccifamily.ccm.activity.UserFavActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStandIn;
 
@@ -60,5 +70,122 @@ public class ElearningMoreTest {
         assertEquals("{\"coursewareList\":[{\"coursewareNo\":\"CW001\"}]}", sent.body);
         assertEquals("1", sent.param("page"));
         assertEquals("tok-F1234567", sent.token);
+    }
+
+    /** Home → C课堂 → the exam tab, with the user's exams listed. */
+    private static Activity exams() throws Exception {
+        AppRun.data("ccm-more");
+        Activity home = AppRun.home();
+        Activity ccm = ElearningTest.openMenu(home, "C课堂");
+        ccm.findViewById(R.id.rbtn_bottom_tab_test).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(ccm).contains("[心得考试  未考试  考试次数 0/1]")));
+        return ccm;
+    }
+
+    /**
+     * A paper exam: the paper's head, the start, an answer per question page; submitting with a question
+     * left open asks first; submitting saves the answers, then submits the saved attempt.
+     */
+    @Test
+    public void paperExam() throws Exception {
+        Activity ccm = exams();
+        ListView tests = ccm.findViewById(R.id.categoryCoursewareListView);
+        tests.performItemClick(null, 0, 0);
+        Activity exam = AppRun.next(ccm);
+        assertEquals(TestPageActivity.class, exam.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(exam).contains("[安全生产入门测验]")));
+        assertEquals("CW001", backend.last("ccm/queryTestPaper.action").param("coursewareNo"));
+        assertTrue(AppRun.screen(exam), AppRun.screen(exam).contains("本门考试有3次补考机会"));
+        exam.findViewById(R.id.test_startbtn).performClick();
+        AppRun.settle();
+        assertTrue(AppRun.screen(exam), AppRun.screen(exam).contains("[1. (单选题) 灭火器应放在哪里？]"));
+
+        // one question still open: asks before submitting
+        view(exam, "B 通道旁明显处").performClick();
+        exam.findViewById(R.id.test_submit).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您还有未做的题目，确定要提交吗？", shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        view(exam, "下一题").performClick();
+        AppRun.settle();
+        view(exam, "对").performClick();
+        exam.findViewById(R.id.test_submit).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("  试卷已作答完毕，是否提交试卷?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(exam::isFinishing));
+
+        BackendStandIn.Request saved = backend.last("ccm/saveTest.action");
+        assertEquals("CW001", saved.param("coursewareNo"));
+        JSONArray answers = JSON.parseObject(saved.body).getJSONArray("qusAns");
+        assertEquals("B", answers.getJSONObject(0).getString("value"));
+        assertEquals("对", answers.getJSONObject(1).getString("value"));
+        BackendStandIn.Request submitted = backend.last("ccm/submitTest.action");
+        assertEquals("CW001", submitted.param("coursewareNo"));
+        assertEquals("B", JSON.parseObject(submitted.body).getJSONArray("testBodys").getJSONObject(0).getString("testAns"));
+    }
+
+    /** A report exam: the report saved before is shown; an empty one is refused; the new one is submitted. */
+    @Test
+    public void reportExam() throws Exception {
+        Activity ccm = exams();
+        ListView tests = ccm.findViewById(R.id.categoryCoursewareListView);
+        tests.performItemClick(null, 1, 1);
+        Activity report = AppRun.next(ccm);
+        assertEquals(CourseReportActivity.class, report.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(report).contains("[先写的一段]")));
+        assertEquals("CW002", backend.last("ccm/queryReport.action").param("coursewareNo"));
+        EditText text = find(report.getWindow().getDecorView(), EditText.class);
+        text.setText("  ");
+        view(report, "提交").performClick();
+        assertEquals("请填写心得内容", ShadowToast.getTextOfLatestToast());
+        text.setText("学会了QC七大手法");
+        view(report, "提交").performClick();
+        assertTrue(AppRun.waitFor(report::isFinishing));
+        BackendStandIn.Request sent = backend.last("ccm/submitReport.action");
+        assertEquals("CW002", sent.param("coursewareNo"));
+        assertEquals("R7", sent.param("userReportId"));
+        assertEquals("学会了QC七大手法", sent.param("reportCont"));
+    }
+
+    /** The view on screen whose text is that. */
+    private static View view(Activity activity, String text) {
+        View found = byText(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, found);
+        return found;
+    }
+
+    private static View byText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
