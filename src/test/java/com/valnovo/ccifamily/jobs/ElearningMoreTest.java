@@ -19,7 +19,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.valnovo.ccifamily.ccm.activity.CcmMainActivity;
 import com.valnovo.ccifamily.ccm.activity.CourseReportActivity;
+import com.valnovo.ccifamily.ccm.activity.StuLogActivity;
 import com.valnovo.ccifamily.ccm.activity.TestPageActivity;
+import com.valnovo.ccifamily.ccm.activity.UserInfoActivity;
 import com.valnovo.ccifamily.ccm.activity.UserFavActivity;
 
 import org.junit.Before;
@@ -70,6 +72,33 @@ public class ElearningMoreTest {
         assertEquals("{\"coursewareList\":[{\"coursewareNo\":\"CW001\"}]}", sent.body);
         assertEquals("1", sent.param("page"));
         assertEquals("tok-F1234567", sent.token);
+    }
+
+    /** The personal tab's study log: the total study time and one row per courseware. */
+    @Test
+    public void studyLog() throws Exception {
+        Activity ccm = personal();
+        ccm.findViewById(R.id.stuMangerItem).performClick();
+        Activity log = AppRun.next(ccm);
+        assertEquals(StuLogActivity.class, log.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(log).contains("[您的总学习时长: 1时30分30秒]")));
+        String screen = AppRun.screen(log);
+        assertTrue(screen, screen.contains("[安全生产入门] [学习时长: 1时0分0秒    2024-03-02 09:15:00]"));
+        assertTrue(screen, screen.contains("[品质管理基础] [学习时长: 30分30秒    2024-03-01 14:00:00]"));
+        assertEquals("15", backend.last("ccm/queryUserStuLog.action").param("limit"));
+    }
+
+    /** The personal tab's profile: the user's fields from the user info query. */
+    @Test
+    public void profile() throws Exception {
+        Activity ccm = personal();
+        ccm.findViewById(R.id.userInfoMangerItem).performClick();
+        Activity info = AppRun.start(shadowOf(ccm).getNextStartedActivityForResult().intent);
+        assertEquals(UserInfoActivity.class, info.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(info).contains("[13800001234]")));
+        String screen = AppRun.screen(info);
+        assertTrue(screen, screen.contains("[F1234567] [王小明] [男] [13800001234] [xm.wang@example.com] [D100] [龙华园区]"));
+        assertEquals("tok-F1234567", backend.last("ccm/queryUserInfo.action").token);
     }
 
     /** Home → C课堂 → the exam tab, with the user's exams listed. */
