@@ -265,7 +265,9 @@ public class DownloadManagerPro {
             });
             HttpURLConnection conn = null;
             try {
-                conn = (HttpURLConnection) new URL(task.url).openConnection();
+                // the string resources' addresses follow the app's address setting (ccifamily.backend), as HttpJsonTask does
+                String url = task.url.replace("https://hrportal.example", System.getProperty("ccifamily.backend", "https://hrportal.example"));
+                conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(15000);
                 conn.setReadTimeout(30000);
                 if (chunk.completed > 0) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,11 @@ import com.valnovo.ccifamily.ccm.activity.StuLogActivity;
 import com.valnovo.ccifamily.ccm.activity.TestPageActivity;
 import com.valnovo.ccifamily.ccm.activity.UserInfoActivity;
 import com.valnovo.ccifamily.ccm.activity.UserFavActivity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -176,6 +182,32 @@ public class ElearningMoreTest {
         assertEquals("CW002", sent.param("coursewareNo"));
         assertEquals("R7", sent.param("userReportId"));
         assertEquals("学会了QC七大手法", sent.param("reportCont"));
+    }
+
+    /**
+     * A course file downloaded from the course's detail: on a mobile network the app asks first; the file
+     * comes from the server's file address into the download folder, and the row shows it done.
+     */
+    @Test
+    public void coursewareDownload() throws Exception {
+        AppRun.data("ccm-more");
+        Activity ccm = ElearningTest.openMenu(AppRun.home(), "C课堂");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(ccm).contains("[安全生产入门]")));
+        ListView courses = ((PullToRefreshListView) ccm.findViewById(R.id.mainList)).getRefreshableView();
+        courses.performItemClick(null, courses.getHeaderViewsCount(), 0);
+        Activity detail = AppRun.next(ccm);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[第一章 安全须知.pdf]")));
+        ListView files = detail.findViewById(R.id.coursewareList);
+        View row = files.getChildAt(0);
+        row.findViewById(R.id.download_button_layout).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("当前为3G/4G/E网络,将会产生额外的流量,是否继续操作？", shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        TextView state = row.findViewById(R.id.download_txt);
+        assertTrue(AppRun.waitFor(() -> "下载完成".contentEquals(state.getText())));
+        assertNotNull(backend.last("ccm/files/cw001/ch1.pdf"));
+        File saved = new File(Environment.getExternalStorageDirectory(), "ccmAtt/第一章 安全须知.pdf");
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("第一章 安全须知"));
     }
 
     /** The view on screen whose text is that. */
