@@ -1,0 +1,181 @@
+package com.valnovo.ccifamily.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.valnovo.ccifamily.AppRun;
+import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.RepastActivity;
+import com.valnovo.ccifamily.activity.WorkOvertimeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import java.util.Calendar;
+
+import backend.BackendStandIn;
+
+/** Small services of the home grid and the person tab: overtime, canteen card, weather, movies, policies, ... */
+@RunWith(RobolectricTestRunner.class)
+public class SmallServicesTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppRun.backend();
+    }
+
+    /** My overtime (M0011): this month's rows and the total of actual hours minus shift hours; the month before. */
+    @Test
+    public void overtimeOfTheMonth() throws Exception {
+        AppRun.data("t9-overtime");
+        Activity overtime = openMenu("M0011", "加班汇总");
+        assertEquals(WorkOvertimeActivity.class, overtime.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(overtime).contains("已核准")));
+        String shown = AppRun.screen(overtime);
+        assertTrue(shown, shown.contains("[03月04日] [18时00分~21时00分] [3H] [17时00分~22时00分] [5H] [已核准]")
+                && shown.contains("[03月09日] [08时00分~17时00分] [8H] [签核中]"));
+        // 5 actual hours minus half a day (4 hours) of shift
+        assertTrue(shown, shown.contains("[实报合计:1H = 实际加班时数 (5H)-调班时数(4H)]"));
+        Calendar now = Calendar.getInstance();
+        BackendStandIn.Request asked = backend.last("au/employeeSearch_queryOverTimeByEmpNoAndMonth.action");
+        assertEquals(String.valueOf(now.get(Calendar.YEAR)), asked.param("year"));
+        assertEquals(String.valueOf(now.get(Calendar.MONTH) + 1), asked.param("month"));
+        assertEquals("tok-F1234567", asked.token);
+
+        overtime.findViewById(R.id.preMonthBtn).performClick();
+        now.add(Calendar.MONTH, -1);
+        assertTrue(AppRun.waitFor(() -> String.valueOf(now.get(Calendar.MONTH) + 1)
+                .equals(backend.last("au/employeeSearch_queryOverTimeByEmpNoAndMonth.action").param("month"))));
+        assertEquals(String.valueOf(now.get(Calendar.YEAR)), backend.last("au/employeeSearch_queryOverTimeByEmpNoAndMonth.action").param("year"));
+        assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月",
+                ((TextView) overtime.findViewById(R.id.datePickerTxt)).getText().toString());
+    }
+
+    /** Canteen-card spending (M0003): today's records; the week, the month, and a date range picked in two calendars. */
+    @Test
+    public void canteenSpendingByDayWeekMonthAndRange() throws Exception {
+        AppRun.data("t9-repast");
+        String xf = "au/employeeSearch_queryPosXfdataByEmpNoAndDStartDateAndEndDate.action";
+        Activity repast = openMenu("M0003", "就餐消费");
+        assertEquals(RepastActivity.class, repast.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(repast).contains("早餐档")));
+        String shown = AppRun.screen(repast);
+        assertTrue(shown, shown.contains("[2024年03月04日] [11时45分] [一楼餐厅12.5元] [18时2分] [二楼餐厅8.0元(减免)] [2024年03月05日] [7时30分] [早餐档4.0元]"));
+        DateTimeFormatter day = DateTimeFormatter.ofPattern("yyyy/MM/dd");
+        LocalDate today = LocalDate.now();
+        assertEquals(today.format(day), backend.last(xf).param("startDateStr"));
+        assertEquals(today.plusDays(1).format(day), backend.last(xf).param("endDateStr"));
+
+        long asked = count(xf);
+        repast.findViewById(R.id.weekQueryBtn).performClick();
+        assertTrue(AppRun.waitFor(() -> count(xf) > asked && AppRun.screen(repast).contains("早餐档")));
+        LocalDate monday = today.with(DayOfWeek.MONDAY);
+        assertEquals(monday.format(day), backend.last(xf).param("startDateStr"));
+        assertEquals(monday.plusDays(7).format(day), backend.last(xf).param("endDateStr"));
+
+        repast.findViewById(R.id.monthQueryBtn).performClick();
+        assertTrue(AppRun.waitFor(() -> count(xf) > asked + 1));
+        assertEquals(today.withDayOfMonth(1).format(day), backend.last(xf).param("startDateStr"));
+        assertEquals(today.withDayOfMonth(1).plusMonths(1).format(day), backend.last(xf).param("endDateStr"));
+
+        repast.findViewById(R.id.rangeQueryBtn).performClick();
+        AppRun.settle();
+        assertTrue(AppRun.screen(repast), AppRun.screen(repast).contains("[点击选择日期区间] [请选择日期区间]"));
+        click(text(repast.getWindow().getDecorView(), "点击选择日期区间"));
+        pickDate(2024, 2, 1);
+        pickDate(2024, 2, 5);
+        assertTrue(AppRun.waitFor(() -> "2024/03/06".equals(backend.last(xf).param("endDateStr"))));
+        assertEquals("2024/03/01", backend.last(xf).param("startDateStr"));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(repast).contains("[2024/03/01 - 2024/03/05] [2024年03月04日]")));
+    }
+
+    // ---- helpers
+
+    /** How many requests went to this path. */
+    private long count(String path) {
+        return backend.requests().stream().filter(r -> r.path.endsWith(path)).count();
+    }
+
+    /** Sets the date picker that is showing (month from 0) and confirms it. */
+    private static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.advance(10);
+    }
+
+    /** Home with one menu item (code, name) in its grid, a tap on it, and the screen it opens. */
+    private static Activity openMenu(String code, String name) throws Exception {
+        AppRun.answer("cczj/au/queryWelcomeUserMenus.action", "{\"menus\":[{\"menuNo\":\"" + code + "\",\"menuName\":\"" + name
+                + "\",\"appPathKey\":\"" + code + "\",\"imgUrl\":\"menu/x.png\",\"isAccess\":\"Y\",\"level\":1}]}");
+        Activity home = AppRun.home();
+        assertTrue(AppRun.waitFor(() -> text(home.getWindow().getDecorView(), name) != null));
+        click(text(home.getWindow().getDecorView(), name));
+        Activity screen = AppRun.next(home);
+        assertNotNull("the menu item opens its screen", screen);
+        return screen;
+    }
+
+    /** The view that shows this text. */
+    private static View text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap: on the view, or on the nearest clickable view around it. */
+    private static void click(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap on a list row (the position of the data item). */
+    private static void clickRow(Activity activity, int item) {
+        AbsListView list = find(activity.getWindow().getDecorView(), AbsListView.class);
+        int position = item + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+    }
+}
