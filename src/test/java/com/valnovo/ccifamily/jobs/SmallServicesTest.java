@@ -3,11 +3,13 @@ package com.valnovo.ccifamily.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -15,12 +17,15 @@ import android.widget.TextView;
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.RepastActivity;
+import com.valnovo.ccifamily.activity.RoadConditionActivity;
+import com.valnovo.ccifamily.activity.WeatherActivity;
 import com.valnovo.ccifamily.activity.WorkOvertimeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.DayOfWeek;
@@ -106,7 +111,48 @@ public class SmallServicesTest {
         assertTrue(AppRun.waitFor(() -> AppRun.screen(repast).contains("[2024/03/01 - 2024/03/05] [2024年03月04日]")));
     }
 
+    /** Weather (M0032) of the city of the last location fix, and road conditions (M0033), each a web page. */
+    @Test
+    public void weatherAndRoadConditions() throws Exception {
+        AppRun.answer("cczj/nau/queryCityCode.action", "{\"cityCode\":\"101210101\",\"weather\":\"多云\"}");
+        AppRun.answer("cczj/au/queryRoadConditionUrl.action", "{\"roadConditionUrl\":\"https://road.example/hz.html\"}");
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppConfig.preference_name", 0).edit()
+                .putString("com.valnovo.ccifamily.util.AppConfig.user_city", "杭州市").commit();
+        Activity home = homeWith("M0032", "天气", "M0033", "路况");
+        click(text(home.getWindow().getDecorView(), "天气"));
+        Activity weather = AppRun.next(home);
+        assertEquals(WeatherActivity.class, weather.getClass());
+        assertTrue(AppRun.waitFor(() -> shadowOf((WebView) weather.findViewById(R.id.affix_describe_view)).getLastLoadDataWithBaseURL() != null));
+        assertEquals("杭州市", backend.last("nau/queryCityCode.action").param("city"));
+        String page = shadowOf((WebView) weather.findViewById(R.id.affix_describe_view)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("<h3>杭州市</h3>") && page.contains("101210101") && page.contains("多云"));
+        weather.findViewById(R.id.close_btn).performClick();
+        assertTrue(weather.isFinishing());
+
+        click(text(home.getWindow().getDecorView(), "路况"));
+        Activity road = AppRun.next(home);
+        assertEquals(RoadConditionActivity.class, road.getClass());
+        WebView roadPage = road.findViewById(R.id.affix_describe_view);
+        assertTrue(AppRun.waitFor(() -> "https://road.example/hz.html".equals(shadowOf(roadPage).getLastLoadedUrl())));
+        assertEquals("tok-F1234567", backend.last("au/queryRoadConditionUrl.action").token);
+        road.findViewById(R.id.close_btn).performClick();
+        assertTrue(road.isFinishing());
+    }
+
     // ---- helpers
+
+    /** Home with these menu items (code, name, code, name, ...) in its grid. */
+    private static Activity homeWith(String... items) throws Exception {
+        StringBuilder menus = new StringBuilder();
+        for (int i = 0; i < items.length; i += 2) {
+            menus.append(i == 0 ? "" : ",").append("{\"menuNo\":\"").append(items[i]).append("\",\"menuName\":\"").append(items[i + 1])
+                    .append("\",\"appPathKey\":\"").append(items[i]).append("\",\"imgUrl\":\"menu/x.png\",\"isAccess\":\"Y\",\"level\":1}");
+        }
+        AppRun.answer("cczj/au/queryWelcomeUserMenus.action", "{\"menus\":[" + menus + "]}");
+        Activity home = AppRun.home();
+        assertTrue(AppRun.waitFor(() -> text(home.getWindow().getDecorView(), items[1]) != null));
+        return home;
+    }
 
     /** How many requests went to this path. */
     private long count(String path) {
@@ -123,10 +169,7 @@ public class SmallServicesTest {
 
     /** Home with one menu item (code, name) in its grid, a tap on it, and the screen it opens. */
     private static Activity openMenu(String code, String name) throws Exception {
-        AppRun.answer("cczj/au/queryWelcomeUserMenus.action", "{\"menus\":[{\"menuNo\":\"" + code + "\",\"menuName\":\"" + name
-                + "\",\"appPathKey\":\"" + code + "\",\"imgUrl\":\"menu/x.png\",\"isAccess\":\"Y\",\"level\":1}]}");
-        Activity home = AppRun.home();
-        assertTrue(AppRun.waitFor(() -> text(home.getWindow().getDecorView(), name) != null));
+        Activity home = homeWith(code, name);
         click(text(home.getWindow().getDecorView(), name));
         Activity screen = AppRun.next(home);
         assertNotNull("the menu item opens its screen", screen);
