@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,10 +26,13 @@ import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.MainActivity;
 import com.valnovo.ccifamily.activity.MovieSignUpActivity;
 import com.valnovo.ccifamily.activity.MovieSignUpRecordActivity;
+import com.valnovo.ccifamily.activity.PolicyActivity;
+import com.valnovo.ccifamily.activity.PubNoticeDetailActivity;
 import com.valnovo.ccifamily.activity.RepastActivity;
 import com.valnovo.ccifamily.activity.RoadConditionActivity;
 import com.valnovo.ccifamily.activity.WeatherActivity;
 import com.valnovo.ccifamily.activity.WorkOvertimeActivity;
+import com.valnovo.ccifamily.util.SystemUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -207,6 +212,33 @@ public class SmallServicesTest {
         assertEquals("5", backend.last("hr/MoviesApply_deleteMovieRecordById.action").param("userMovieId"));
         AppRun.settle();
         assertTrue(AppRun.screen(mine), !AppRun.screen(mine).contains("MV2024001") && AppRun.screen(mine).contains("MV2023009"));
+    }
+
+    /** Union policy publicity (menu key zhengcexuandao, 406, from a page's menu action): menus with their documents; a document opens. */
+    @Test
+    public void policyPublicity() throws Exception {
+        AppRun.data("t9-policy");
+        Activity home = AppRun.home();
+        SystemUtil.handleMenuAction(home, "zhengcexuandao", new com.alibaba.fastjson.JSONObject());
+        assertTrue(AppRun.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
+        Activity policy = AppRun.next(home);
+        assertEquals(PolicyActivity.class, policy.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(policy).contains("劳动保障")));
+        RecyclerView menus = find(policy.getWindow().getDecorView(), RecyclerView.class);
+        View first = item(menus, 0);
+        String shown = AppRun.screen(policy);
+        assertTrue(shown, shown.contains("[劳动保障] [2024年带薪年休假规定] [工伤认定流程]"));
+        View second = item(menus, 1);
+        assertEquals("福利政策", ((TextView) second.findViewById(R.id.policy_menu)).getText().toString());
+
+        ListView docs = first.findViewById(R.id.policy_listview);
+        docs.performItemClick(docs.getAdapter().getView(1, null, docs), 1, 1);
+        Intent open = shadowOf(policy).getNextStartedActivity();
+        assertEquals(PubNoticeDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(302L, open.getExtras().get("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.id"));
+        assertEquals("工伤认定流程", open.getStringExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.title"));
+        assertEquals("2024年02月20日", open.getStringExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.date"));
+        assertEquals("policy/302.html", open.getStringExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.url"));
     }
 
     // ---- helpers
