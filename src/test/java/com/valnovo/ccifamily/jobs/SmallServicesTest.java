@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.MainActivity;
+import com.valnovo.ccifamily.activity.MemberFundActivity;
 import com.valnovo.ccifamily.activity.MovieSignUpActivity;
 import com.valnovo.ccifamily.activity.MovieSignUpRecordActivity;
 import com.valnovo.ccifamily.activity.PolicyActivity;
@@ -239,6 +240,23 @@ public class SmallServicesTest {
         assertEquals("工伤认定流程", open.getStringExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.title"));
         assertEquals("2024年02月20日", open.getStringExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.date"));
         assertEquals("policy/302.html", open.getStringExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.url"));
+    }
+
+    /** Party-fee payments (menu key dangfei, 400, from a page's menu action): paid-up month and the payments. */
+    @Test
+    public void partyFeePayments() throws Exception {
+        AppRun.data("t9-partyfee");
+        Activity home = AppRun.home();
+        SystemUtil.handleMenuAction(home, "dangfei", new com.alibaba.fastjson.JSONObject());
+        assertTrue(AppRun.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
+        Activity fees = AppRun.next(home);
+        assertEquals(MemberFundActivity.class, fees.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(fees).contains("2023年4季度")));
+        String shown = AppRun.screen(fees);
+        assertTrue(shown, shown.contains("[     您好，您的党费已缴至2024年03月，近期缴费明细如下：] [2024年1季度] [36.0元] [2024年03月15日] [2023年4季度]"));
+        BackendStandIn.Request asked = backend.last("party/partyPayment_queryPayHistory.action");
+        assertEquals("1", asked.param("page"));
+        assertEquals("tok-F1234567", asked.token);
     }
 
     // ---- helpers
