@@ -1,0 +1,373 @@
+package com.valnovo.ccifamily.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valnovo.ccifamily.AppRun;
+import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.MainActivity;
+import com.valnovo.ccifamily.activity.MemberFundActivity;
+import com.valnovo.ccifamily.activity.MovieSignUpActivity;
+import com.valnovo.ccifamily.activity.MovieSignUpRecordActivity;
+import com.valnovo.ccifamily.activity.PolicyActivity;
+import com.valnovo.ccifamily.activity.PubNoticeDetailActivity;
+import com.valnovo.ccifamily.activity.RepastActivity;
+import com.valnovo.ccifamily.activity.RoadConditionActivity;
+import com.valnovo.ccifamily.activity.WeatherActivity;
+import com.valnovo.ccifamily.activity.WorkOvertimeActivity;
+import com.valnovo.ccifamily.util.SystemUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import java.util.Calendar;
+
+import backend.BackendStandIn;
+
+/** Small services of the home grid and the person tab: overtime, canteen card, weather, movies, policies, ... */
+@RunWith(RobolectricTestRunner.class)
+public class SmallServicesTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppRun.backend();
+    }
+
+    /** My overtime (M0011): this month's rows and the total of actual hours minus shift hours; the month before. */
+    @Test
+    public void overtimeOfTheMonth() throws Exception {
+        AppRun.data("t9-overtime");
+        Activity overtime = openMenu("M0011", "加班汇总");
+        assertEquals(WorkOvertimeActivity.class, overtime.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(overtime).contains("已核准")));
+        String shown = AppRun.screen(overtime);
+        assertTrue(shown, shown.contains("[03月04日] [18时00分~21时00分] [3H] [17时00分~22时00分] [5H] [已核准]")
+                && shown.contains("[03月09日] [08时00分~17时00分] [8H] [签核中]"));
+        // 5 actual hours minus half a day (4 hours) of shift
+        assertTrue(shown, shown.contains("[实报合计:1H = 实际加班时数 (5H)-调班时数(4H)]"));
+        Calendar now = Calendar.getInstance();
+        BackendStandIn.Request asked = backend.last("au/employeeSearch_queryOverTimeByEmpNoAndMonth.action");
+        assertEquals(String.valueOf(now.get(Calendar.YEAR)), asked.param("year"));
+        assertEquals(String.valueOf(now.get(Calendar.MONTH) + 1), asked.param("month"));
+        assertEquals("tok-F1234567", asked.token);
+
+        overtime.findViewById(R.id.preMonthBtn).performClick();
+        now.add(Calendar.MONTH, -1);
+        assertTrue(AppRun.waitFor(() -> String.valueOf(now.get(Calendar.MONTH) + 1)
+                .equals(backend.last("au/employeeSearch_queryOverTimeByEmpNoAndMonth.action").param("month"))));
+        assertEquals(String.valueOf(now.get(Calendar.YEAR)), backend.last("au/employeeSearch_queryOverTimeByEmpNoAndMonth.action").param("year"));
+        assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月",
+                ((TextView) overtime.findViewById(R.id.datePickerTxt)).getText().toString());
+    }
+
+    /** Canteen-card spending (M0003): today's records; the week, the month, and a date range picked in two calendars. */
+    @Test
+    public void canteenSpendingByDayWeekMonthAndRange() throws Exception {
+        AppRun.data("t9-repast");
+        String xf = "au/employeeSearch_queryPosXfdataByEmpNoAndDStartDateAndEndDate.action";
+        Activity repast = openMenu("M0003", "就餐消费");
+        assertEquals(RepastActivity.class, repast.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(repast).contains("早餐档")));
+        String shown = AppRun.screen(repast);
+        assertTrue(shown, shown.contains("[2024年03月04日] [11时45分] [一楼餐厅12.5元] [18时2分] [二楼餐厅8.0元(减免)] [2024年03月05日] [7时30分] [早餐档4.0元]"));
+        DateTimeFormatter day = DateTimeFormatter.ofPattern("yyyy/MM/dd");
+        LocalDate today = LocalDate.now();
+        assertEquals(today.format(day), backend.last(xf).param("startDateStr"));
+        assertEquals(today.plusDays(1).format(day), backend.last(xf).param("endDateStr"));
+
+        long asked = count(xf);
+        repast.findViewById(R.id.weekQueryBtn).performClick();
+        assertTrue(AppRun.waitFor(() -> count(xf) > asked && AppRun.screen(repast).contains("早餐档")));
+        LocalDate monday = today.with(DayOfWeek.MONDAY);
+        assertEquals(monday.format(day), backend.last(xf).param("startDateStr"));
+        assertEquals(monday.plusDays(7).format(day), backend.last(xf).param("endDateStr"));
+
+        repast.findViewById(R.id.monthQueryBtn).performClick();
+        assertTrue(AppRun.waitFor(() -> count(xf) > asked + 1));
+        assertEquals(today.withDayOfMonth(1).format(day), backend.last(xf).param("startDateStr"));
+        assertEquals(today.withDayOfMonth(1).plusMonths(1).format(day), backend.last(xf).param("endDateStr"));
+
+        repast.findViewById(R.id.rangeQueryBtn).performClick();
+        AppRun.settle();
+        assertTrue(AppRun.screen(repast), AppRun.screen(repast).contains("[点击选择日期区间] [请选择日期区间]"));
+        click(text(repast.getWindow().getDecorView(), "点击选择日期区间"));
+        pickDate(2024, 2, 1);
+        pickDate(2024, 2, 5);
+        assertTrue(AppRun.waitFor(() -> "2024/03/06".equals(backend.last(xf).param("endDateStr"))));
+        assertEquals("2024/03/01", backend.last(xf).param("startDateStr"));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(repast).contains("[2024/03/01 - 2024/03/05] [2024年03月04日]")));
+    }
+
+    /** Weather (M0032) of the city of the last location fix, and road conditions (M0033), each a web page. */
+    @Test
+    public void weatherAndRoadConditions() throws Exception {
+        AppRun.answer("cczj/nau/queryCityCode.action", "{\"cityCode\":\"101210101\",\"weather\":\"多云\"}");
+        AppRun.answer("cczj/au/queryRoadConditionUrl.action", "{\"roadConditionUrl\":\"https://road.example/hz.html\"}");
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppConfig.preference_name", 0).edit()
+                .putString("com.valnovo.ccifamily.util.AppConfig.user_city", "杭州市").commit();
+        Activity home = homeWith("M0032", "天气", "M0033", "路况");
+        click(text(home.getWindow().getDecorView(), "天气"));
+        Activity weather = AppRun.next(home);
+        assertEquals(WeatherActivity.class, weather.getClass());
+        assertTrue(AppRun.waitFor(() -> shadowOf((WebView) weather.findViewById(R.id.affix_describe_view)).getLastLoadDataWithBaseURL() != null));
+        assertEquals("杭州市", backend.last("nau/queryCityCode.action").param("city"));
+        String page = shadowOf((WebView) weather.findViewById(R.id.affix_describe_view)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("<h3>杭州市</h3>") && page.contains("101210101") && page.contains("多云"));
+        weather.findViewById(R.id.close_btn).performClick();
+        assertTrue(weather.isFinishing());
+
+        click(text(home.getWindow().getDecorView(), "路况"));
+        Activity road = AppRun.next(home);
+        assertEquals(RoadConditionActivity.class, road.getClass());
+        WebView roadPage = road.findViewById(R.id.affix_describe_view);
+        assertTrue(AppRun.waitFor(() -> "https://road.example/hz.html".equals(shadowOf(roadPage).getLastLoadedUrl())));
+        assertEquals("tok-F1234567", backend.last("au/queryRoadConditionUrl.action").token);
+        road.findViewById(R.id.close_btn).performClick();
+        assertTrue(road.isFinishing());
+    }
+
+    /**
+     * Movie sign-up (menu code 812, opened when the home screen gets the item back from the login check): the
+     * open movies, sign up without a date (refused), with a date and two tickets, then my sign-ups; an unpaid
+     * one is deleted.
+     */
+    @Test
+    public void movieSignUpAndMySignUps() throws Exception {
+        AppRun.data("t9-movie");
+        MainActivity home = (MainActivity) AppRun.home();
+        home.getSupportFragmentManager().findFragmentByTag("0").onActivityResult(812, Activity.RESULT_OK, null);
+        Activity movies = AppRun.next(home);
+        assertEquals(MovieSignUpActivity.class, movies.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(movies).contains("万达影城")));
+        String shown = AppRun.screen(movies);
+        assertTrue(shown, shown.contains("[万达影城] [流浪地球[3D]] [35.5元] [2024-01-01至2099-12-31] [2099-12-31] [120分钟] [备注：凭工牌取票] [立即報名]"));
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/personalApply_queryPersonalInfo.action") != null));
+        AppRun.settle();
+        View second = item(find(movies.getWindow().getDecorView(), RecyclerView.class), 1);
+        assertEquals("通兑券", ((TextView) second.findViewById(R.id.filmname)).getText().toString());
+        assertTrue("the second movie's sign-up has ended", !second.findViewById(R.id.now_sign_up).isEnabled());
+
+        texts(movies.getWindow().getDecorView(), "立即報名").get(0).performClick();
+        Fragment fragment = ((FragmentActivity) movies).getSupportFragmentManager().getFragments().get(0);
+        View popup = ((PopupWindow) field(fragment, "popupWindow")).getContentView();
+        assertEquals("龙华事务处", ((TextView) popup.findViewById(R.id.user_place)).getText().toString());
+        popup.findViewById(R.id.submit_btn).performClick();
+        assertEquals("請先選擇觀影日期！", ShadowToast.getTextOfLatestToast());
+
+        popup.findViewById(R.id.movie_date).performClick();
+        LocalDate day = LocalDate.now().plusDays(3);
+        pickDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        String date = day.getYear() + "-" + day.getMonthValue() + "-" + day.getDayOfMonth();
+        assertEquals(date, ((TextView) popup.findViewById(R.id.movie_date)).getText().toString());
+        popup.findViewById(R.id.jia_count).performClick();
+        assertEquals("71元", ((TextView) popup.findViewById(R.id.total_count)).getText().toString());
+        popup.findViewById(R.id.submit_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/MoviesApply_insertUserMovieInfo.action") != null));
+        BackendStandIn.Request sent = backend.last("hr/MoviesApply_insertUserMovieInfo.action");
+        assertEquals("D100", sent.param("deptNo"));
+        assertTrue(sent.body, sent.body.contains("\"moviesInfoId\":11") && sent.body.contains("\"movieNum\":2")
+                && sent.body.contains("\"empNo\":\"F1234567\"") && sent.body.contains("\"status\":\"1\"")
+                && sent.body.contains("\"movieDate\":\"" + day + "T00:00:00\"") && sent.body.contains("\"departNo\":\"D100\""));
+        AppRun.settle();
+        android.app.Dialog paid = ShadowDialog.getLatestDialog();
+        assertNotNull(text(paid.getWindow().getDecorView(), "   請盡快到單位助理處付款！"));
+        click(text(paid.getWindow().getDecorView(), "確定"));
+
+        Activity mine = AppRun.next(movies);
+        assertEquals(MovieSignUpRecordActivity.class, mine.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains("MV2023009")));
+        shown = AppRun.screen(mine);
+        assertTrue(shown, shown.contains("[MV2024001] [等待付款] [万达影城-流浪地球[3D]] [2099-01-05] [71元 （35.5元 *2 )] [刪除]")
+                && shown.contains("[MV2023009] [已取票] [横店电影城-通兑券] [2024-01-01 至 2024-03-31] [30元 （30元 *1 )]"));
+        assertEquals("1", backend.last("hr/MoviesApply_queryMovieRecord.action").param("page"));
+        click(text(mine.getWindow().getDecorView(), "刪除"));
+        assertTrue(AppRun.waitFor(() -> "刪除成功！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("5", backend.last("hr/MoviesApply_deleteMovieRecordById.action").param("userMovieId"));
+        AppRun.settle();
+        assertTrue(AppRun.screen(mine), !AppRun.screen(mine).contains("MV2024001") && AppRun.screen(mine).contains("MV2023009"));
+    }
+
+    /** Union policy publicity (menu key zhengcexuandao, 406, from a page's menu action): menus with their documents; a document opens. */
+    @Test
+    public void policyPublicity() throws Exception {
+        AppRun.data("t9-policy");
+        Activity home = AppRun.home();
+        SystemUtil.handleMenuAction(home, "zhengcexuandao", new com.alibaba.fastjson.JSONObject());
+        assertTrue(AppRun.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
+        Activity policy = AppRun.next(home);
+        assertEquals(PolicyActivity.class, policy.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(policy).contains("劳动保障")));
+        RecyclerView menus = find(policy.getWindow().getDecorView(), RecyclerView.class);
+        View first = item(menus, 0);
+        String shown = AppRun.screen(policy);
+        assertTrue(shown, shown.contains("[劳动保障] [2024年带薪年休假规定] [工伤认定流程]"));
+        View second = item(menus, 1);
+        assertEquals("福利政策", ((TextView) second.findViewById(R.id.policy_menu)).getText().toString());
+
+        ListView docs = first.findViewById(R.id.policy_listview);
+        docs.performItemClick(docs.getAdapter().getView(1, null, docs), 1, 1);
+        Intent open = shadowOf(policy).getNextStartedActivity();
+        assertEquals(PubNoticeDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(302L, open.getExtras().get("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.id"));
+        assertEquals("工伤认定流程", open.getStringExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.title"));
+        assertEquals("2024年02月20日", open.getStringExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.date"));
+        assertEquals("policy/302.html", open.getStringExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.url"));
+    }
+
+    /** Party-fee payments (menu key dangfei, 400, from a page's menu action): paid-up month and the payments. */
+    @Test
+    public void partyFeePayments() throws Exception {
+        AppRun.data("t9-partyfee");
+        Activity home = AppRun.home();
+        SystemUtil.handleMenuAction(home, "dangfei", new com.alibaba.fastjson.JSONObject());
+        assertTrue(AppRun.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
+        Activity fees = AppRun.next(home);
+        assertEquals(MemberFundActivity.class, fees.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(fees).contains("2023年4季度")));
+        String shown = AppRun.screen(fees);
+        assertTrue(shown, shown.contains("[     您好，您的党费已缴至2024年03月，近期缴费明细如下：] [2024年1季度] [36.0元] [2024年03月15日] [2023年4季度]"));
+        BackendStandIn.Request asked = backend.last("party/partyPayment_queryPayHistory.action");
+        assertEquals("1", asked.param("page"));
+        assertEquals("tok-F1234567", asked.token);
+    }
+
+    // ---- helpers
+
+    /** The view of a RecyclerView's item, as scrolling to it would show it. */
+    private static View item(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** A field of the app's object that the screen keeps to itself. */
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** The views that show this text, in view order. */
+    private static java.util.List<View> texts(View view, String text) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i), text));
+            }
+        }
+        return found;
+    }
+
+    /** Home with these menu items (code, name, code, name, ...) in its grid. */
+    private static Activity homeWith(String... items) throws Exception {
+        StringBuilder menus = new StringBuilder();
+        for (int i = 0; i < items.length; i += 2) {
+            menus.append(i == 0 ? "" : ",").append("{\"menuNo\":\"").append(items[i]).append("\",\"menuName\":\"").append(items[i + 1])
+                    .append("\",\"appPathKey\":\"").append(items[i]).append("\",\"imgUrl\":\"menu/x.png\",\"isAccess\":\"Y\",\"level\":1}");
+        }
+        AppRun.answer("cczj/au/queryWelcomeUserMenus.action", "{\"menus\":[" + menus + "]}");
+        Activity home = AppRun.home();
+        assertTrue(AppRun.waitFor(() -> text(home.getWindow().getDecorView(), items[1]) != null));
+        return home;
+    }
+
+    /** How many requests went to this path. */
+    private long count(String path) {
+        return backend.requests().stream().filter(r -> r.path.endsWith(path)).count();
+    }
+
+    /** Sets the date picker that is showing (month from 0) and confirms it. */
+    private static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.advance(10);
+    }
+
+    /** Home with one menu item (code, name) in its grid, a tap on it, and the screen it opens. */
+    private static Activity openMenu(String code, String name) throws Exception {
+        Activity home = homeWith(code, name);
+        click(text(home.getWindow().getDecorView(), name));
+        Activity screen = AppRun.next(home);
+        assertNotNull("the menu item opens its screen", screen);
+        return screen;
+    }
+
+    /** The view that shows this text. */
+    private static View text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap: on the view, or on the nearest clickable view around it. */
+    private static void click(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap on a list row (the position of the data item). */
+    private static void clickRow(Activity activity, int item) {
+        AbsListView list = find(activity.getWindow().getDecorView(), AbsListView.class);
+        int position = item + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+    }
+}
