@@ -985,14 +985,14 @@ import com.google.android.material.snackbar.Snackbar;
                     applyBBs.setApplyTypeValueDesc(i1);
                     Log.i("qj--2-----3333", "点击------");
 
-                    if (leaveTypeDescs != null && leaveTypeDescs.size() > 0) {
-                        for (int j = 0; j < leaveTypeDescs.size(); j++) {
+                    if (timeRangeColumns != null && timeRangeColumns.size() > 0) {
+                        for (int j = 0; j < timeRangeColumns.size(); j++) {
                             // The type code is taken from the first description that matches the
                             // picked text. With no match, applyBBs keeps its previous code.
-                            if (i1.equals(leaveTypeDescs.get(j).getValueDesc())) {
-                                applyBBs.setApplyType(leaveTypeDescs.get(j)
+                            if (i1.equals(timeRangeColumns.get(j).getValueDesc())) {
+                                applyBBs.setApplyType(timeRangeColumns.get(j)
                                         .getColumnValue());
-                                Log.i("save-9-时间别", leaveTypeDescs.get(j).getColumnValue());
+                                Log.i("save-9-时间别", timeRangeColumns.get(j).getColumnValue());
                                 break;
                             }
                         }
@@ -1847,7 +1847,7 @@ import com.google.android.material.snackbar.Snackbar;
                                 }
                             }
                         } else if ("9".equals(type)) {
-                            Log.i("qj--2-请假时间段", timeRangeColumns.toString());
+                            Log.i("qj--2-请假时间段", String.valueOf(timeRangeColumns));
                             timeRangeColumns = gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<TableColumnDesc>>() {
                             }.getType());
                             if (hourOptions2 != null && hourOptions2.size() > 0) {

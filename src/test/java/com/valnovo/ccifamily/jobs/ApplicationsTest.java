@@ -1,0 +1,186 @@
+package com.valnovo.ccifamily.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valnovo.ccifamily.AppRun;
+import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.ApplyLeaveDetailActivity;
+import com.valnovo.ccifamily.activity.FragmentWorkflowActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendStandIn;
+
+/** Application forms (leave, card-swipe exception, cash gift, bank card, succour), from the launcher through the home menu grid. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplicationsTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppRun.backend();
+    }
+
+    @Test
+    public void newLeaveApplication() throws Exception {
+        AppRun.data("leave-new");
+        Activity list = openMenu(AppRun.home(), "请假申请");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("QJ2024030001")));
+        menu(list, R.id.menu_item_new_qingjia);
+        AppRun.settle();
+        click(ShadowDialog.getLatestDialog(), "确认");
+        Activity form = AppRun.next(list);
+        assertEquals(ApplyLeaveDetailActivity.class, form.getClass());
+        // the agent of the last application, by number and name
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[F7654321] [李四]")));
+
+        // leave type; the same lookup then answers the kinds of line of that type
+        AppRun.answer("cczj/hr/certificateApply_queryColumnDescByExactSiteno.action",
+                "{\"types\":[{\"columnValue\":\"E\",\"valueDesc\":\"全天假\"},{\"columnValue\":\"F\",\"valueDesc\":\"中途請假\"}]}");
+        form.findViewById(R.id.detail_jiabie).performClick();
+        pick(0);
+        assertEquals("APPLY_TYPE_Y", backend.last("certificateApply_queryColumnDescByExactSiteno.action").param("columnName"));
+        ViewGroup lines = form.findViewById(R.id.beanlistview);
+        View line = lines.getChildAt(0);
+        line.findViewById(R.id.detail_jiabie).performClick();
+        pick(0);
+        // a whole-day line from Monday to Tuesday: each day's shift, then the days between
+        line.findViewById(R.id.detail_kaishi).performClick();
+        date(2024, 6, 3);
+        assertEquals("2024-06-03", backend.last("LeaveApply_queryEmpClsInfo.action").param("eclsDate"));
+        AppRun.answer("cczj/hr/LeaveApply_queryEmpClsInfo.action", "{\"empWorkClass\":{\"workClassNo\":\"A1\",\"workDateDay\":\"2024-06-04\","
+                + "\"workStartTimeAm\":\"2024-06-04 08:00\",\"workEndTimeAm\":\"2024-06-04 12:00\",\"workStartTimePm\":\"2024-06-04 13:00\",\"workEndTimePm\":\"2024-06-04 17:00\"}}");
+        line.findViewById(R.id.detail_jieshu).performClick();
+        date(2024, 6, 4);
+        assertEquals("2024-06-03", backend.last("LeaveApply_queryRealDay.action").param("leaveStartTime"));
+        String screen = AppRun.screen(form);
+        assertTrue(screen, screen.contains("[年休假] [查看假期余额]")
+                && screen.contains("[全天假] [2024-06-04] [2024-06-03] [2天] [2天] [2024-06-04 17:00]") && screen.contains("[2024-06-03 08:00]"));
+
+        // a second line, then deleted again
+        form.findViewById(R.id.addLeaveTxt).performClick();
+        AppRun.settle();
+        assertEquals(2, lines.getChildCount());
+        lines.getChildAt(1).findViewById(R.id.shanchuBtn).performClick();
+        AppRun.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        assertEquals(1, lines.getChildCount());
+
+        // saving without a reason is refused
+        form.findViewById(R.id.detail_baocun).performClick();
+        AppRun.settle();
+        assertEquals("请填写请假事由！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, backend.last("LeaveApply_insertLeave.action"));
+        ((EditText) form.findViewById(R.id.detail_yuanyin)).setText("回家探亲");
+        form.findViewById(R.id.btn_vacation_place).performClick();
+        AppRun.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the agent's name, shown from the number, is taken when its field is left
+        View agentName = form.findViewById(R.id.detail_daigongming);
+        agentName.getOnFocusChangeListener().onFocusChange(agentName, false);
+        AppRun.settle();
+        form.findViewById(R.id.detail_baocun).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("LeaveApply_insertLeave.action") != null));
+        BackendStandIn.Request insert = backend.last("LeaveApply_insertLeave.action");
+        assertEquals("D100", insert.param("deptNo"));
+        assertTrue(insert.body, insert.body.contains("\"leaveType\":\"Y\"") && insert.body.contains("\"leaveReason\":\"回家探亲\"")
+                && insert.body.contains("\"leavePlace\":\"广东省深圳市龙华区\"") && insert.body.contains("\"agentEmpNo\":\"F7654321\"")
+                && insert.body.contains("{\"applyType\":\"E\",\"serialDays\":2.0,\"applyDays\":2.0,\"leaveStartTime\":\"2024-06-03T08:00:00\"")
+                && insert.body.contains("\"leaveEndTime\":\"2024-06-04T17:00:00\""));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[QJ2024060001]")));
+
+        // "submit now?": the saved form is checked, then the approval workflow opens
+        click(ShadowDialog.getLatestDialog(), "是");
+        assertTrue(AppRun.waitFor(() -> backend.last("LeaveApply_isChecked.action") != null));
+        assertTrue(backend.last("LeaveApply_isChecked.action").body.contains("\"leaveFormNo\":\"QJ2024060001\""));
+        AppRun.settle();
+        Activity flow = AppRun.next(form);
+        assertEquals(FragmentWorkflowActivity.class, flow.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("[[经理审核]]")));
+        assertEquals("401", backend.last("workFlow_queryFormModel.action").param("userOrderId"));
+    }
+
+    /** Home, then a tap on the menu grid item with this name; returns the screen it opens. */
+    private static Activity openMenu(Activity home, String name) throws Exception {
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(home).contains("[" + name + "]")));
+        AppRun.advance(6500);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the splash's late start of the home screen, dropped
+        }
+        View item = find(home.getWindow().getDecorView(), name);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        AppRun.settle();
+        Activity screen = AppRun.next(home);
+        assertNotNull(name + " opens a screen", screen);
+        return screen;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap on an item of the list dialog on screen. */
+    private static void pick(int index) throws Exception {
+        AppRun.settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(index);
+        AppRun.settle();
+    }
+
+    /** Sets the date picker dialog on screen to this day and confirms it. */
+    private static void date(int year, int month, int day) throws Exception {
+        AppRun.settle();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.getDatePicker().updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+    }
+
+    /** A tap on the button with this text in a dialog. */
+    private static void click(Dialog dialog, String text) throws Exception {
+        View button = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull(text, button);
+        button.performClick();
+        AppRun.settle();
+    }
+
+    /** A tap on an item of the screen's options menu (its action bar is not drawn under Robolectric). */
+    private static void menu(Activity screen, int item) {
+        assertNotNull(shadowOf(screen).getOptionsMenu().findItem(item));
+        // (the handler may answer "not handled" after doing its work)
+        shadowOf(screen).getOptionsMenu().performIdentifierAction(item, 0);
+    }
+}
