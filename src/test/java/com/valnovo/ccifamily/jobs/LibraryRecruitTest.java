@@ -3,12 +3,20 @@ package com.valnovo.ccifamily.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import android.app.AlertDialog;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,16 +24,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.LibPDFViewActivity;
+import com.valnovo.ccifamily.activity.LibraryAllElebookActivity;
 import com.valnovo.ccifamily.activity.LibraryFirstActivity;
 import com.valnovo.ccifamily.activity.LibrarySearchActivity;
 import com.valnovo.ccifamily.activity.LibrarySearchInfoActivity;
 import com.valnovo.ccifamily.activity.MainActivity;
 import com.valnovo.ccifamily.activity.fragment.MainFragment;
+import com.valnovo.ccifamily.bean.librarybean.BkEbook;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +94,72 @@ public class LibraryRecruitTest {
         assertTrue(AppRun.waitFor(() -> "已预约".contentEquals(reserve.getText())));
         assertEquals("B101", backend.last("party/library_preloanBook.action").param("bookCode"));
         assertTrue(!reserve.isEnabled());
+    }
+
+    /** Taps the home grid's menu item with the given name and returns the screen it opens. */
+    private static Activity openMenu(Activity home, String name) throws Exception {
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(home).contains("[" + name + "]")));
+        View item = find(home.getWindow().getDecorView(), TextView.class, t -> name.contentEquals(t.getText()));
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        AppRun.settle();
+        Activity next = AppRun.next(home);
+        assertNotNull("menu " + name + " opens a screen", next);
+        return next;
+    }
+
+    /** J28: the e-book list, a tap downloads the book and opens it in the reader, which records the read. */
+    @Test
+    public void ebookOpensInTheReader() throws Exception {
+        AppRun.data("ebooks");
+        Activity home = AppRun.home();
+        Activity ebooks = openMenu(home, "电子图书");
+        assertEquals(LibraryAllElebookActivity.class, ebooks.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(ebooks).contains("[时间简史]")));
+        System.out.println(AppRun.screen(ebooks));
+        assertEquals("1", backend.last("party/library_queryEbooks.action").param("page"));
+
+        ListView list = find(ebooks.getWindow().getDecorView(), ListView.class, l -> l.getAdapter() != null && l.getAdapter().getCount() > 1);
+        int row = 0;
+        while (!(list.getAdapter().getItem(row) instanceof BkEbook)) {
+            row++;
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        assertTrue(AppRun.waitFor(() -> backend.last("party/library_queryEbookDownloadPath.action") != null));
+        assertEquals("7", backend.last("party/library_queryEbookDownloadPath.action").param("bookId"));
+        AppRun.settle();
+        AlertDialog mobile = ShadowAlertDialog.getLatestAlertDialog();
+        if (mobile != null && mobile.isShowing()) {
+            mobile.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
+        Activity[] reader = new Activity[1];
+        assertTrue(AppRun.waitFor(() -> (reader[0] = started(ebooks, LibPDFViewActivity.class)) != null));
+        assertEquals(LibPDFViewActivity.class, reader[0].getClass());
+        assertTrue(AppRun.waitFor(() -> backend.last("party/library_updateEbookClickNum.action") != null));
+        assertEquals("7", backend.last("party/library_updateEbookClickNum.action").param("bookId"));
+        reader[0].finish();
+        assertTrue(AppRun.waitFor(() -> backend.last("party/library_saveEbookReadRate.action") != null));
+        assertEquals(7, JSON.parseObject(backend.last("party/library_saveEbookReadRate.action").body)
+                .getJSONObject("bkEbook").getIntValue("bkEbookId"));
+    }
+
+    /** Starts the screen of the given type that was asked for last, or null; other started screens are passed over. */
+    private static Activity started(Activity from, Class<? extends Activity> type) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (intent.getComponent().getClassName().equals(type.getName())) {
+                try {
+                    return AppRun.start(intent);
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            System.out.println("passed over " + intent);
+        }
+        return null;
     }
 
     /** The first view of the given type under root that matches. */
