@@ -27,6 +27,7 @@ import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.LibPDFViewActivity;
 import com.valnovo.ccifamily.activity.LibraryAllElebookActivity;
 import com.valnovo.ccifamily.activity.LibraryFirstActivity;
+import com.valnovo.ccifamily.activity.LibraryPersonInfoActivity;
 import com.valnovo.ccifamily.activity.LibrarySearchActivity;
 import com.valnovo.ccifamily.activity.LibrarySearchInfoActivity;
 import com.valnovo.ccifamily.activity.MainActivity;
@@ -94,6 +95,33 @@ public class LibraryRecruitTest {
         assertTrue(AppRun.waitFor(() -> "已预约".contentEquals(reserve.getText())));
         assertEquals("B101", backend.last("party/library_preloanBook.action").param("bookCode"));
         assertTrue(!reserve.isEnabled());
+    }
+
+    /** J29: my library account: loans, reservations and the last loan; renew a loan, cancel a reservation. */
+    @Test
+    public void libraryAccountRenewAndCancel() throws Exception {
+        AppRun.data("library");
+        Activity library = openLegacyMenu(AppRun.home(), "tushuguan");
+        library.findViewById(R.id.peopletxt).performClick();
+        Activity account = started(library, LibraryPersonInfoActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(account).contains("[B104 - 边城]")));
+        String shown = AppRun.screen(account);
+        System.out.println(shown);
+        assertTrue(shown.contains("[B101 - 三体]") && shown.contains("[短期借阅]") && shown.contains("[长期借阅]"));
+        assertTrue(shown.contains("[B099 - 红楼梦]") && shown.contains("[平凡的世界]") && shown.contains("[预留通知]"));
+
+        ListView loans = account.findViewById(R.id.nowtushulistview);
+        Button renew = find(loans, Button.class, b -> b.getVisibility() == View.VISIBLE);
+        renew.performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("party/library_reLoan.action") != null));
+        assertEquals("31", backend.last("party/library_reLoan.action").param("id"));
+        assertTrue(AppRun.waitFor(() -> loans.getAdapter().getCount() == 1));
+
+        ListView reservations = account.findViewById(R.id.yuyuetushulistview);
+        find(reservations, Button.class, b -> true).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("party/library_cancelPreloan.action") != null));
+        assertEquals("P1", backend.last("party/library_cancelPreloan.action").param("preloanId"));
+        assertTrue(AppRun.waitFor(() -> reservations.getAdapter().getCount() == 1));
     }
 
     /** Taps the home grid's menu item with the given name and returns the screen it opens. */

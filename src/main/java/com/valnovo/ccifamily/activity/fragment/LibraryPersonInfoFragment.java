@@ -226,9 +226,9 @@ public class LibraryPersonInfoFragment extends BaseToolbarFragment {
             tv_lookdatehis.setText(record.getStartdate() != null ? df.format(record.getStartdate()) : "暂无");
             // Only "1" and "0" set the loan type. Any other value leaves the layout's default
             // text.
-            if ("1".equals(record.getIslongloan())) {
+            if ("1".equals(String.valueOf(record.getIslongloan()))) {
                 tv_jietypehis.setText("长期借阅");
-            } else if ("0".equals(record.getIslongloan())) {
+            } else if ("0".equals(String.valueOf(record.getIslongloan()))) {
                 tv_jietypehis.setText("短期借阅");
             }
             if (record.getPlandate() != null) {
