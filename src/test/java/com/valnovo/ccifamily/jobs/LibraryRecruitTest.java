@@ -24,6 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.InReJobsDetailsActivity;
+import com.valnovo.ccifamily.activity.InReJobsListActivity;
+import com.valnovo.ccifamily.activity.InReMattersActivity;
+import com.valnovo.ccifamily.activity.InReMyRecommendActivity;
 import com.valnovo.ccifamily.activity.LibPDFViewActivity;
 import com.valnovo.ccifamily.activity.LibraryAllElebookActivity;
 import com.valnovo.ccifamily.activity.LibraryFirstActivity;
@@ -122,6 +126,38 @@ public class LibraryRecruitTest {
         assertTrue(AppRun.waitFor(() -> backend.last("party/library_cancelPreloan.action") != null));
         assertEquals("P1", backend.last("party/library_cancelPreloan.action").param("preloanId"));
         assertTrue(AppRun.waitFor(() -> reservations.getAdapter().getCount() == 1));
+    }
+
+    /** J24: internal recruitment: the notes, then the open jobs, one job, and my applications; the next visit skips the notes. */
+    @Test
+    public void recruitNotesJobsJobAndMyApplications() throws Exception {
+        AppRun.data("recruit");
+        Activity home = AppRun.home();
+        Activity notes = openMenu(home, "内部招募");
+        assertEquals(InReMattersActivity.class, notes.getClass());
+        notes.findViewById(R.id.okBtn).performClick();
+        Activity jobs = started(notes, InReJobsListActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(jobs).contains("[设备工程师]")));
+        System.out.println(AppRun.screen(jobs));
+        assertEquals("B", backend.last("hr/job_queryRecommendJobList.action").param("jobType"));
+
+        RecyclerView list = jobs.findViewById(R.id.inre_recyclerview);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity job = started(jobs, InReJobsDetailsActivity.class);
+        String shown = AppRun.screen(job);
+        System.out.println(shown);
+        assertTrue(shown.contains("[测试工程师]") && shown.contains("[3人]") && shown.contains("[师一-师三]") && shown.contains("[我要应聘]"));
+
+        shadowOf(jobs).clickMenuItem(R.id.inside_re_tuijian);
+        Activity mine = started(jobs, InReMyRecommendActivity.class);
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/job_queryMyRecruits.action") != null));
+        assertEquals("F1234567", backend.last("hr/job_queryMyRecruits.action").param("empNo"));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains("[测试工程师]")));
+        System.out.println(AppRun.screen(mine));
+
+        Activity again = openMenu(home, "内部招募");
+        assertTrue(again.isFinishing());
+        assertNotNull(started(again, InReJobsListActivity.class));
     }
 
     /** Taps the home grid's menu item with the given name and returns the screen it opens. */

@@ -17,9 +17,9 @@ class InReJobsItemClickListener implements BaseQuickAdapter.OnRecyclerViewItemCl
 
     @Override
     public void onItemClick(View view, int position) {
-        // The position indexes fetchedJobs directly, so that list must follow the adapter's order
-        // with no header offset.
-        HrJobInfo hrJobInfoBean = (HrJobInfo) this.fragment.fetchedJobs.get(position);
+        // The position indexes the adapter's rows (all pages loaded so far) with no header
+        // offset.
+        HrJobInfo hrJobInfoBean = (HrJobInfo) this.fragment.adapter.getData().get(position);
         Intent intent = new Intent(this.fragment.getActivity(), InReJobsDetailsActivity.class);
         // The detail activity must read the job JSON under this exact key. The result comes back
         // tagged with request code 2114.
