@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.InReApplyJobActivity;
 import com.valnovo.ccifamily.activity.InReJobsDetailsActivity;
 import com.valnovo.ccifamily.activity.InReJobsListActivity;
 import com.valnovo.ccifamily.activity.InReMattersActivity;
@@ -158,6 +159,65 @@ public class LibraryRecruitTest {
         Activity again = openMenu(home, "内部招募");
         assertTrue(again.isFinishing());
         assertNotNull(started(again, InReJobsListActivity.class));
+    }
+
+    /** J25: recommend a candidate: from a referral job to the form; an empty form is refused; save with an attachment, then submit. */
+    @Test
+    public void recommendCandidateSaveAndSubmit() throws Exception {
+        AppRun.data("recruit");
+        AppRun.data("recommend");
+        Activity home = AppRun.home();
+        Activity notes = openMenu(home, "内部推荐");
+        notes.findViewById(R.id.okBtn).performClick();
+        Activity jobs = started(notes, InReJobsListActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(jobs).contains("[仓库管理员]")));
+        assertEquals("A", backend.last("hr/job_queryRecommendJobList.action").param("jobType"));
+        ((RecyclerView) jobs.findViewById(R.id.inre_recyclerview)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity job = started(jobs, InReJobsDetailsActivity.class);
+        assertTrue(AppRun.screen(job).contains("[4000-6000元/月]"));
+        job.findViewById(R.id.confirm).performClick();
+        InReApplyJobActivity form = (InReApplyJobActivity) started(job, InReApplyJobActivity.class);
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/certificateApply_queryColumnDescEdu.action") != null));
+        AppRun.settle();
+        System.out.println(AppRun.screen(form));
+        assertTrue(AppRun.screen(form).contains("[仓库管理员]") && AppRun.screen(form).contains("[身份证正反面]"));
+
+        int sent = backend.requests().size();
+        form.findViewById(R.id.save_applyjob).performClick();
+        AppRun.settle();
+        assertTrue(backend.requests().stream().skip(sent).noneMatch(r -> r.path.endsWith("job_saveRecommendInfo.action")));
+
+        ((TextView) form.findViewById(R.id.relation_ship)).setText("同学");
+        ((EditText) form.findViewById(R.id.personName)).setText("李四");
+        ((EditText) form.findViewById(R.id.personTel)).setText("13800000000");
+        ((EditText) form.findViewById(R.id.personUni)).setText("某大学");
+        ((EditText) form.findViewById(R.id.personMajor)).setText("物流");
+        ((EditText) form.findViewById(R.id.personIdNum)).setText("350100199001011234");
+        form.findViewById(R.id.sex_man).performClick();
+        ((android.widget.Spinner) form.findViewById(R.id.personEduspinner)).setSelection(1);
+        AppRun.settle();
+        java.io.File photo = new java.io.File(Environment.getExternalStorageDirectory(), "temp.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        form.onActivityResult(19, Activity.RESULT_OK, null);
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
+        AppRun.settle();
+
+        form.findViewById(R.id.save_applyjob).performClick();
+        AppRun.settle();
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/job_saveRecommendInfo.action") != null));
+        com.alibaba.fastjson.JSONObject saved = JSON.parseObject(backend.last("hr/job_saveRecommendInfo.action").body);
+        assertEquals("F1234567", saved.getString("empNo"));
+        assertEquals("李四", saved.getJSONObject("recommend").getString("applicantName"));
+        assertEquals("4", saved.getJSONObject("recommend").getString("education"));
+        assertEquals("AG-9", saved.getJSONObject("recommend").getString("affixGroupNo"));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[REC-2024-0001]")));
+
+        form.findViewById(R.id.submit_applyjob).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/job_submitRecommendInfo.action") != null));
+        assertEquals("77", backend.last("hr/job_submitRecommendInfo.action").param("recommendId"));
     }
 
     /** Taps the home grid's menu item with the given name and returns the screen it opens. */
