@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.ChangePassActivity;
 import com.valnovo.ccifamily.activity.InReApplyJobActivity;
 import com.valnovo.ccifamily.activity.InReJobsDetailsActivity;
 import com.valnovo.ccifamily.activity.InReJobsListActivity;
@@ -36,8 +37,10 @@ import com.valnovo.ccifamily.activity.LibraryPersonInfoActivity;
 import com.valnovo.ccifamily.activity.LibrarySearchActivity;
 import com.valnovo.ccifamily.activity.LibrarySearchInfoActivity;
 import com.valnovo.ccifamily.activity.MainActivity;
+import com.valnovo.ccifamily.activity.UserLoginActivity;
 import com.valnovo.ccifamily.activity.fragment.MainFragment;
 import com.valnovo.ccifamily.bean.librarybean.BkEbook;
+import com.valnovo.ccifamily.util.AppUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -218,6 +221,43 @@ public class LibraryRecruitTest {
         form.findViewById(R.id.submit_applyjob).performClick();
         assertTrue(AppRun.waitFor(() -> backend.last("hr/job_submitRecommendInfo.action") != null));
         assertEquals("77", backend.last("hr/job_submitRecommendInfo.action").param("recommendId"));
+    }
+
+    /** J13: the forced change of an initial password: a repeat that differs is refused, then the change and the new login. */
+    @Test
+    public void initialPasswordChangeThenLogin() throws Exception {
+        AppRun.answer("cczj/login/doLogin.action", new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/backend/data/cczj/login/doLogin.action.json")), "UTF-8")
+                .replace("\"isInitialPass\":\"N\"", "\"isInitialPass\":\"Y\""));
+        AppRun.answer("cczj/au/changeUserPass.action", "{}");
+        Activity splash = AppRun.launch();
+        AppRun.advance(6500);
+        Activity login = started(splash, UserLoginActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppUtil.getPublicKey() != null));
+        ((EditText) login.findViewById(R.id.userNoInput)).setText("F1234567");
+        ((EditText) login.findViewById(R.id.userPassInput)).setText("init1");
+        login.findViewById(R.id.loginButton).performClick();
+        assertTrue(AppRun.waitFor(login::isFinishing));
+        Activity change = started(login, ChangePassActivity.class);
+        assertTrue(AppRun.waitFor(() -> backend.requests().stream().filter(r -> r.path.endsWith("login/queryPk.action")).count() >= 2));
+        AppRun.settle();
+
+        ((EditText) change.findViewById(R.id.inputOldPass)).setText("init1");
+        ((EditText) change.findViewById(R.id.inputNewPass)).setText("secret2");
+        ((EditText) change.findViewById(R.id.inputRepeatPass)).setText("secret3");
+        change.findViewById(R.id.submitButton).performClick();
+        assertEquals("重复密码输入不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, backend.last("au/changeUserPass.action"));
+
+        ((EditText) change.findViewById(R.id.inputRepeatPass)).setText("secret2");
+        change.findViewById(R.id.submitButton).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("au/changeUserPass.action") != null));
+        BackendStandIn.Request sent = backend.last("au/changeUserPass.action");
+        assertEquals("tok-F1234567", sent.token);
+        assertNotNull(sent.param("oldPassword"));
+        assertTrue(!"secret2".equals(sent.param("passwd")) && !sent.param("passwd").isEmpty());
+        assertTrue(AppRun.waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(MainActivity.class, started(change, MainActivity.class).getClass());
     }
 
     /** Taps the home grid's menu item with the given name and returns the screen it opens. */
