@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.ChangePassActivity;
+import com.valnovo.ccifamily.activity.GesturePointPasswordActivity;
 import com.valnovo.ccifamily.activity.InReApplyJobActivity;
 import com.valnovo.ccifamily.activity.InReJobsDetailsActivity;
 import com.valnovo.ccifamily.activity.InReJobsListActivity;
@@ -41,6 +42,7 @@ import com.valnovo.ccifamily.activity.UserLoginActivity;
 import com.valnovo.ccifamily.activity.fragment.MainFragment;
 import com.valnovo.ccifamily.bean.librarybean.BkEbook;
 import com.valnovo.ccifamily.util.AppUtil;
+import com.valnovo.ccifamily.view.gesture.GesturePointPasswordDrawLine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -258,6 +260,47 @@ public class LibraryRecruitTest {
         assertTrue(!"secret2".equals(sent.param("passwd")) && !sent.param("passwd").isEmpty());
         assertTrue(AppRun.waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(MainActivity.class, started(change, MainActivity.class).getClass());
+    }
+
+    /** J15: a protected menu asks for the gesture password: a wrong pattern is refused, the right one lets the user on. */
+    @Test
+    public void gesturePasswordBeforeSalary() throws Exception {
+        AppRun.data("gesture");
+        Activity home = AppRun.home();
+        Activity gesture = openMenu(home, "薪资查询");
+        assertEquals(GesturePointPasswordActivity.class, gesture.getClass());
+        assertEquals("tok-F1234567", backend.last("au/queryCczjUserHandSecret.action").token);
+        assertTrue(AppRun.waitFor(() -> find(gesture.getWindow().getDecorView(), GesturePointPasswordDrawLine.class, v -> true) != null));
+        GesturePointPasswordDrawLine pad = find(gesture.getWindow().getDecorView(), GesturePointPasswordDrawLine.class, v -> true);
+        AppRun.settle();
+
+        draw(pad, 1, 2, 3);
+        assertTrue(AppRun.screen(gesture).contains("[密码错误]"));
+        assertTrue(!gesture.isFinishing());
+        AppRun.advance(1500);
+
+        draw(pad, 1, 2, 3, 5);
+        assertTrue(gesture.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(gesture).getResultCode());
+        assertEquals("1235", AppUtil.serverTag);
+    }
+
+    /** Draws a stroke through the given points (1..9, left to right, top to bottom) of a gesture pad. */
+    private static void draw(View pad, int... points) {
+        float side = Math.min(pad.getWidth(), pad.getHeight());
+        float cell = side / 3f;
+        float left = (pad.getWidth() - side) / 2f;
+        float top = (pad.getHeight() - side) / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            float x = left + cell * ((points[i] - 1) % 3) + cell / 2f;
+            float y = top + cell * ((points[i] - 1) / 3) + cell / 2f;
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i, i == 0
+                    ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == points.length - 1) {
+                pad.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i + 1, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
     }
 
     /** Taps the home grid's menu item with the given name and returns the screen it opens. */
