@@ -25,6 +25,8 @@ import com.alibaba.fastjson.JSON;
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.ChangePassActivity;
+import com.valnovo.ccifamily.activity.DisReportDetailActivity;
+import com.valnovo.ccifamily.activity.DisReportPubActivity;
 import com.valnovo.ccifamily.activity.GesturePointPasswordActivity;
 import com.valnovo.ccifamily.activity.InReApplyJobActivity;
 import com.valnovo.ccifamily.activity.InReJobsDetailsActivity;
@@ -301,6 +303,22 @@ public class LibraryRecruitTest {
                 pad.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i + 1, android.view.MotionEvent.ACTION_UP, x, y, 0));
             }
         }
+    }
+
+    /** J11: disciplinary report announcements: the list, then the second report's detail. */
+    @Test
+    public void disciplinaryReportsAndDetail() throws Exception {
+        AppRun.data("disreport");
+        Activity list = openMenu(AppRun.home(), "奖惩公告");
+        assertEquals(DisReportPubActivity.class, list.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[JC-2024-002]")));
+        ListView reports = list.findViewById(R.id.report_pub_list);
+        reports.performItemClick(reports.getAdapter().getView(1, null, reports), 1, 1);
+        Activity detail = started(list, DisReportDetailActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[书面警告一次]")));
+        System.out.println(AppRun.screen(detail));
+        assertEquals("JC-2024-002", backend.last("au/employeeSearch_queryEmpDisReportDetail.action").param("reportNo"));
+        assertTrue(AppRun.screen(detail).contains("[生产线违规操作]") && AppRun.screen(detail).contains("[第十二条]"));
     }
 
     /** Taps the home grid's menu item with the given name and returns the screen it opens. */
