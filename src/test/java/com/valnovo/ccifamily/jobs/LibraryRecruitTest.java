@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.ActivityPartyRecordActivity;
 import com.valnovo.ccifamily.activity.ChangePassActivity;
 import com.valnovo.ccifamily.activity.DisReportDetailActivity;
 import com.valnovo.ccifamily.activity.DisReportPubActivity;
@@ -319,6 +320,21 @@ public class LibraryRecruitTest {
         System.out.println(AppRun.screen(detail));
         assertEquals("JC-2024-002", backend.last("au/employeeSearch_queryEmpDisReportDetail.action").param("reportNo"));
         assertTrue(AppRun.screen(detail).contains("[生产线违规操作]") && AppRun.screen(detail).contains("[第十二条]"));
+    }
+
+    /** J30: "活动前沿": the events with my sign-up, and the vote list on the second tab. */
+    @Test
+    public void eventsAndVotes() throws Exception {
+        AppRun.data("events");
+        Activity events = openMenu(AppRun.home(), "活动前沿");
+        assertEquals(ActivityPartyRecordActivity.class, events.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(events).contains("[春季登山] [2024.03.01 - 2024.03.10] [50人] [12人]")));
+        RecyclerView hot = find(events.getWindow().getDecorView(), RecyclerView.class, r -> r.getAdapter() != null);
+        assertTrue(AppRun.waitFor(() -> hot.getAdapter().getItemCount() >= 2));
+        assertEquals(1, JSON.parseObject(backend.last("party/activity_queryActivityList.action").body).getIntValue("page"));
+        ((ViewGroup) events.findViewById(R.id.tab_activity)).getChildAt(2).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(events).contains("优秀员工评选")));
+        System.out.println(AppRun.screen(events));
     }
 
     /** Taps the home grid's menu item with the given name and returns the screen it opens. */
