@@ -1,0 +1,421 @@
+package com.valnovo.ccifamily.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import android.app.AlertDialog;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.valnovo.ccifamily.AppRun;
+import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.ActivityPartyRecordActivity;
+import com.valnovo.ccifamily.activity.ChangePassActivity;
+import com.valnovo.ccifamily.activity.DisReportDetailActivity;
+import com.valnovo.ccifamily.activity.DisReportPubActivity;
+import com.valnovo.ccifamily.activity.GesturePointPasswordActivity;
+import com.valnovo.ccifamily.activity.InReApplyJobActivity;
+import com.valnovo.ccifamily.activity.InReJobsDetailsActivity;
+import com.valnovo.ccifamily.activity.InReJobsListActivity;
+import com.valnovo.ccifamily.activity.InReMattersActivity;
+import com.valnovo.ccifamily.activity.InReMyRecommendActivity;
+import com.valnovo.ccifamily.activity.LibPDFViewActivity;
+import com.valnovo.ccifamily.activity.LibraryAllElebookActivity;
+import com.valnovo.ccifamily.activity.LibraryFirstActivity;
+import com.valnovo.ccifamily.activity.LibraryPersonInfoActivity;
+import com.valnovo.ccifamily.activity.LibrarySearchActivity;
+import com.valnovo.ccifamily.activity.LibrarySearchInfoActivity;
+import com.valnovo.ccifamily.activity.MainActivity;
+import com.valnovo.ccifamily.activity.UserLoginActivity;
+import com.valnovo.ccifamily.activity.fragment.MainFragment;
+import com.valnovo.ccifamily.bean.librarybean.BkEbook;
+import com.valnovo.ccifamily.util.AppUtil;
+import com.valnovo.ccifamily.view.gesture.GesturePointPasswordDrawLine;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendStandIn;
+
+/** Library, internal recruitment, password and gesture, announcements, events, clubs, images: from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryRecruitTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppRun.backend();
+    }
+
+    /** The home screen's main fragment opens a legacy menu key (as a web page's menu link does). */
+    private static Activity openLegacyMenu(Activity home, String key) throws Exception {
+        MainFragment main = (MainFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("0");
+        main.openItemByKey(key);
+        AppRun.settle();
+        Activity next = AppRun.next(home);
+        assertNotNull("menu " + key + " opens a screen", next);
+        return next;
+    }
+
+    /** J27: library home, search a title, reserve a book. */
+    @Test
+    public void libraryHomeSearchAndReserve() throws Exception {
+        AppRun.data("library");
+        Activity home = AppRun.home();
+        Activity library = openLegacyMenu(home, "tushuguan");
+        assertEquals(LibraryFirstActivity.class, library.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(library).contains("[三体]") && AppRun.screen(library).contains("[平凡的世界]")));
+        System.out.println(AppRun.screen(library));
+
+        library.findViewById(R.id.editTxt).performClick();
+        Activity search = AppRun.next(library);
+        assertEquals(LibrarySearchActivity.class, search.getClass());
+        search.findViewById(R.id.sousuotxt).performClick();
+        assertEquals("请输入搜索条件!", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.searchedit)).setText("三体");
+        search.findViewById(R.id.sousuotxt).performClick();
+        Activity results = AppRun.next(search);
+        assertEquals(LibrarySearchInfoActivity.class, results.getClass());
+        assertTrue(AppRun.waitFor(() -> backend.last("party/library_queryBookByCon.action") != null));
+        AppRun.settle();
+        System.out.println(AppRun.screen(results));
+        assertEquals("三体", JSON.parseObject(backend.last("party/library_queryBookByCon.action").body).getString("con"));
+        assertTrue(AppRun.screen(results).contains("[三体(电子版)]"));
+
+        Button reserve = find(results.getWindow().getDecorView(), Button.class, b -> "预  约".contentEquals(b.getText()));
+        reserve.performClick();
+        assertTrue(AppRun.waitFor(() -> "已预约".contentEquals(reserve.getText())));
+        assertEquals("B101", backend.last("party/library_preloanBook.action").param("bookCode"));
+        assertTrue(!reserve.isEnabled());
+    }
+
+    /** J29: my library account: loans, reservations and the last loan; renew a loan, cancel a reservation. */
+    @Test
+    public void libraryAccountRenewAndCancel() throws Exception {
+        AppRun.data("library");
+        Activity library = openLegacyMenu(AppRun.home(), "tushuguan");
+        library.findViewById(R.id.peopletxt).performClick();
+        Activity account = started(library, LibraryPersonInfoActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(account).contains("[B104 - 边城]")));
+        String shown = AppRun.screen(account);
+        System.out.println(shown);
+        assertTrue(shown.contains("[B101 - 三体]") && shown.contains("[短期借阅]") && shown.contains("[长期借阅]"));
+        assertTrue(shown.contains("[B099 - 红楼梦]") && shown.contains("[平凡的世界]") && shown.contains("[预留通知]"));
+
+        ListView loans = account.findViewById(R.id.nowtushulistview);
+        Button renew = find(loans, Button.class, b -> b.getVisibility() == View.VISIBLE);
+        renew.performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("party/library_reLoan.action") != null));
+        assertEquals("31", backend.last("party/library_reLoan.action").param("id"));
+        assertTrue(AppRun.waitFor(() -> loans.getAdapter().getCount() == 1));
+
+        ListView reservations = account.findViewById(R.id.yuyuetushulistview);
+        find(reservations, Button.class, b -> true).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("party/library_cancelPreloan.action") != null));
+        assertEquals("P1", backend.last("party/library_cancelPreloan.action").param("preloanId"));
+        assertTrue(AppRun.waitFor(() -> reservations.getAdapter().getCount() == 1));
+    }
+
+    /** J24: internal recruitment: the notes, then the open jobs, one job, and my applications; the next visit skips the notes. */
+    @Test
+    public void recruitNotesJobsJobAndMyApplications() throws Exception {
+        AppRun.data("recruit");
+        Activity home = AppRun.home();
+        Activity notes = openMenu(home, "内部招募");
+        assertEquals(InReMattersActivity.class, notes.getClass());
+        notes.findViewById(R.id.okBtn).performClick();
+        Activity jobs = started(notes, InReJobsListActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(jobs).contains("[设备工程师]")));
+        System.out.println(AppRun.screen(jobs));
+        assertEquals("B", backend.last("hr/job_queryRecommendJobList.action").param("jobType"));
+
+        RecyclerView list = jobs.findViewById(R.id.inre_recyclerview);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity job = started(jobs, InReJobsDetailsActivity.class);
+        String shown = AppRun.screen(job);
+        System.out.println(shown);
+        assertTrue(shown.contains("[测试工程师]") && shown.contains("[3人]") && shown.contains("[师一-师三]") && shown.contains("[我要应聘]"));
+
+        shadowOf(jobs).clickMenuItem(R.id.inside_re_tuijian);
+        Activity mine = started(jobs, InReMyRecommendActivity.class);
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/job_queryMyRecruits.action") != null));
+        assertEquals("F1234567", backend.last("hr/job_queryMyRecruits.action").param("empNo"));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains("[测试工程师]")));
+        System.out.println(AppRun.screen(mine));
+
+        Activity again = openMenu(home, "内部招募");
+        assertTrue(again.isFinishing());
+        assertNotNull(started(again, InReJobsListActivity.class));
+    }
+
+    /** J25: recommend a candidate: from a referral job to the form; an empty form is refused; save with an attachment, then submit. */
+    @Test
+    public void recommendCandidateSaveAndSubmit() throws Exception {
+        AppRun.data("recruit");
+        AppRun.data("recommend");
+        Activity home = AppRun.home();
+        Activity notes = openMenu(home, "内部推荐");
+        notes.findViewById(R.id.okBtn).performClick();
+        Activity jobs = started(notes, InReJobsListActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(jobs).contains("[仓库管理员]")));
+        assertEquals("A", backend.last("hr/job_queryRecommendJobList.action").param("jobType"));
+        ((RecyclerView) jobs.findViewById(R.id.inre_recyclerview)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity job = started(jobs, InReJobsDetailsActivity.class);
+        assertTrue(AppRun.screen(job).contains("[4000-6000元/月]"));
+        job.findViewById(R.id.confirm).performClick();
+        InReApplyJobActivity form = (InReApplyJobActivity) started(job, InReApplyJobActivity.class);
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/certificateApply_queryColumnDescEdu.action") != null));
+        AppRun.settle();
+        System.out.println(AppRun.screen(form));
+        assertTrue(AppRun.screen(form).contains("[仓库管理员]") && AppRun.screen(form).contains("[身份证正反面]"));
+
+        int sent = backend.requests().size();
+        form.findViewById(R.id.save_applyjob).performClick();
+        AppRun.settle();
+        assertTrue(backend.requests().stream().skip(sent).noneMatch(r -> r.path.endsWith("job_saveRecommendInfo.action")));
+
+        ((TextView) form.findViewById(R.id.relation_ship)).setText("同学");
+        ((EditText) form.findViewById(R.id.personName)).setText("李四");
+        ((EditText) form.findViewById(R.id.personTel)).setText("13800000000");
+        ((EditText) form.findViewById(R.id.personUni)).setText("某大学");
+        ((EditText) form.findViewById(R.id.personMajor)).setText("物流");
+        ((EditText) form.findViewById(R.id.personIdNum)).setText("350100199001011234");
+        form.findViewById(R.id.sex_man).performClick();
+        ((android.widget.Spinner) form.findViewById(R.id.personEduspinner)).setSelection(1);
+        AppRun.settle();
+        java.io.File photo = new java.io.File(Environment.getExternalStorageDirectory(), "temp.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        form.onActivityResult(19, Activity.RESULT_OK, null);
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
+        AppRun.settle();
+
+        form.findViewById(R.id.save_applyjob).performClick();
+        AppRun.settle();
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/job_saveRecommendInfo.action") != null));
+        com.alibaba.fastjson.JSONObject saved = JSON.parseObject(backend.last("hr/job_saveRecommendInfo.action").body);
+        assertEquals("F1234567", saved.getString("empNo"));
+        assertEquals("李四", saved.getJSONObject("recommend").getString("applicantName"));
+        assertEquals("4", saved.getJSONObject("recommend").getString("education"));
+        assertEquals("AG-9", saved.getJSONObject("recommend").getString("affixGroupNo"));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[REC-2024-0001]")));
+
+        form.findViewById(R.id.submit_applyjob).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/job_submitRecommendInfo.action") != null));
+        assertEquals("77", backend.last("hr/job_submitRecommendInfo.action").param("recommendId"));
+    }
+
+    /** J13: the forced change of an initial password: a repeat that differs is refused, then the change and the new login. */
+    @Test
+    public void initialPasswordChangeThenLogin() throws Exception {
+        AppRun.answer("cczj/login/doLogin.action", new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/backend/data/cczj/login/doLogin.action.json")), "UTF-8")
+                .replace("\"isInitialPass\":\"N\"", "\"isInitialPass\":\"Y\""));
+        AppRun.answer("cczj/au/changeUserPass.action", "{}");
+        Activity splash = AppRun.launch();
+        AppRun.advance(6500);
+        Activity login = started(splash, UserLoginActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppUtil.getPublicKey() != null));
+        ((EditText) login.findViewById(R.id.userNoInput)).setText("F1234567");
+        ((EditText) login.findViewById(R.id.userPassInput)).setText("init1");
+        login.findViewById(R.id.loginButton).performClick();
+        assertTrue(AppRun.waitFor(login::isFinishing));
+        Activity change = started(login, ChangePassActivity.class);
+        assertTrue(AppRun.waitFor(() -> backend.requests().stream().filter(r -> r.path.endsWith("login/queryPk.action")).count() >= 2));
+        AppRun.settle();
+
+        ((EditText) change.findViewById(R.id.inputOldPass)).setText("init1");
+        ((EditText) change.findViewById(R.id.inputNewPass)).setText("secret2");
+        ((EditText) change.findViewById(R.id.inputRepeatPass)).setText("secret3");
+        change.findViewById(R.id.submitButton).performClick();
+        assertEquals("重复密码输入不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, backend.last("au/changeUserPass.action"));
+
+        ((EditText) change.findViewById(R.id.inputRepeatPass)).setText("secret2");
+        change.findViewById(R.id.submitButton).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("au/changeUserPass.action") != null));
+        BackendStandIn.Request sent = backend.last("au/changeUserPass.action");
+        assertEquals("tok-F1234567", sent.token);
+        assertNotNull(sent.param("oldPassword"));
+        assertTrue(!"secret2".equals(sent.param("passwd")) && !sent.param("passwd").isEmpty());
+        assertTrue(AppRun.waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(MainActivity.class, started(change, MainActivity.class).getClass());
+    }
+
+    /** J15: a protected menu asks for the gesture password: a wrong pattern is refused, the right one lets the user on. */
+    @Test
+    public void gesturePasswordBeforeSalary() throws Exception {
+        AppRun.data("gesture");
+        Activity home = AppRun.home();
+        Activity gesture = openMenu(home, "薪资查询");
+        assertEquals(GesturePointPasswordActivity.class, gesture.getClass());
+        assertEquals("tok-F1234567", backend.last("au/queryCczjUserHandSecret.action").token);
+        assertTrue(AppRun.waitFor(() -> find(gesture.getWindow().getDecorView(), GesturePointPasswordDrawLine.class, v -> true) != null));
+        GesturePointPasswordDrawLine pad = find(gesture.getWindow().getDecorView(), GesturePointPasswordDrawLine.class, v -> true);
+        AppRun.settle();
+
+        draw(pad, 1, 2, 3);
+        assertTrue(AppRun.screen(gesture).contains("[密码错误]"));
+        assertTrue(!gesture.isFinishing());
+        AppRun.advance(1500);
+
+        draw(pad, 1, 2, 3, 5);
+        assertTrue(gesture.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(gesture).getResultCode());
+        assertEquals("1235", AppUtil.serverTag);
+    }
+
+    /** Draws a stroke through the given points (1..9, left to right, top to bottom) of a gesture pad. */
+    private static void draw(View pad, int... points) {
+        float side = Math.min(pad.getWidth(), pad.getHeight());
+        float cell = side / 3f;
+        float left = (pad.getWidth() - side) / 2f;
+        float top = (pad.getHeight() - side) / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            float x = left + cell * ((points[i] - 1) % 3) + cell / 2f;
+            float y = top + cell * ((points[i] - 1) / 3) + cell / 2f;
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i, i == 0
+                    ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == points.length - 1) {
+                pad.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i + 1, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+    }
+
+    /** J11: disciplinary report announcements: the list, then the second report's detail. */
+    @Test
+    public void disciplinaryReportsAndDetail() throws Exception {
+        AppRun.data("disreport");
+        Activity list = openMenu(AppRun.home(), "奖惩公告");
+        assertEquals(DisReportPubActivity.class, list.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[JC-2024-002]")));
+        ListView reports = list.findViewById(R.id.report_pub_list);
+        reports.performItemClick(reports.getAdapter().getView(1, null, reports), 1, 1);
+        Activity detail = started(list, DisReportDetailActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[书面警告一次]")));
+        System.out.println(AppRun.screen(detail));
+        assertEquals("JC-2024-002", backend.last("au/employeeSearch_queryEmpDisReportDetail.action").param("reportNo"));
+        assertTrue(AppRun.screen(detail).contains("[生产线违规操作]") && AppRun.screen(detail).contains("[第十二条]"));
+    }
+
+    /** J30: "活动前沿": the events with my sign-up, and the vote list on the second tab. */
+    @Test
+    public void eventsAndVotes() throws Exception {
+        AppRun.data("events");
+        Activity events = openMenu(AppRun.home(), "活动前沿");
+        assertEquals(ActivityPartyRecordActivity.class, events.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(events).contains("[春季登山] [2024.03.01 - 2024.03.10] [50人] [12人]")));
+        RecyclerView hot = find(events.getWindow().getDecorView(), RecyclerView.class, r -> r.getAdapter() != null);
+        assertTrue(AppRun.waitFor(() -> hot.getAdapter().getItemCount() >= 2));
+        assertEquals(1, JSON.parseObject(backend.last("party/activity_queryActivityList.action").body).getIntValue("page"));
+        ((ViewGroup) events.findViewById(R.id.tab_activity)).getChildAt(2).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(events).contains("优秀员工评选")));
+        System.out.println(AppRun.screen(events));
+    }
+
+    /** Taps the home grid's menu item with the given name and returns the screen it opens. */
+    private static Activity openMenu(Activity home, String name) throws Exception {
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(home).contains("[" + name + "]")));
+        View item = find(home.getWindow().getDecorView(), TextView.class, t -> name.contentEquals(t.getText()));
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        AppRun.settle();
+        Activity next = AppRun.next(home);
+        assertNotNull("menu " + name + " opens a screen", next);
+        return next;
+    }
+
+    /** J28: the e-book list, a tap downloads the book and opens it in the reader, which records the read. */
+    @Test
+    public void ebookOpensInTheReader() throws Exception {
+        AppRun.data("ebooks");
+        Activity home = AppRun.home();
+        Activity ebooks = openMenu(home, "电子图书");
+        assertEquals(LibraryAllElebookActivity.class, ebooks.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(ebooks).contains("[时间简史]")));
+        System.out.println(AppRun.screen(ebooks));
+        assertEquals("1", backend.last("party/library_queryEbooks.action").param("page"));
+
+        ListView list = find(ebooks.getWindow().getDecorView(), ListView.class, l -> l.getAdapter() != null && l.getAdapter().getCount() > 1);
+        int row = 0;
+        while (!(list.getAdapter().getItem(row) instanceof BkEbook)) {
+            row++;
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        assertTrue(AppRun.waitFor(() -> backend.last("party/library_queryEbookDownloadPath.action") != null));
+        assertEquals("7", backend.last("party/library_queryEbookDownloadPath.action").param("bookId"));
+        AppRun.settle();
+        AlertDialog mobile = ShadowAlertDialog.getLatestAlertDialog();
+        if (mobile != null && mobile.isShowing()) {
+            mobile.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
+        Activity[] reader = new Activity[1];
+        assertTrue(AppRun.waitFor(() -> (reader[0] = started(ebooks, LibPDFViewActivity.class)) != null));
+        assertEquals(LibPDFViewActivity.class, reader[0].getClass());
+        assertTrue(AppRun.waitFor(() -> backend.last("party/library_updateEbookClickNum.action") != null));
+        assertEquals("7", backend.last("party/library_updateEbookClickNum.action").param("bookId"));
+        reader[0].finish();
+        assertTrue(AppRun.waitFor(() -> backend.last("party/library_saveEbookReadRate.action") != null));
+        assertEquals(7, JSON.parseObject(backend.last("party/library_saveEbookReadRate.action").body)
+                .getJSONObject("bkEbook").getIntValue("bkEbookId"));
+    }
+
+    /** Starts the screen of the given type that was asked for last, or null; other started screens are passed over. */
+    private static Activity started(Activity from, Class<? extends Activity> type) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (intent.getComponent().getClassName().equals(type.getName())) {
+                try {
+                    return AppRun.start(intent);
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            System.out.println("passed over " + intent);
+        }
+        return null;
+    }
+
+    /** The first view of the given type under root that matches. */
+    private static <T extends View> T find(View root, Class<T> type, java.util.function.Predicate<T> match) {
+        if (type.isInstance(root) && match.test(type.cast(root))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
