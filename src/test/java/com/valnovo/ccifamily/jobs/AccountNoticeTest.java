@@ -1,0 +1,187 @@
+package com.valnovo.ccifamily.jobs;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valnovo.ccifamily.AppRun;
+import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.MainActivity;
+import com.valnovo.ccifamily.activity.UserLoginActivity;
+import com.valnovo.ccifamily.activity.UserRegisterActivity;
+import com.valnovo.ccifamily.activity.UserForgetActivity;
+import com.valnovo.ccifamily.activity.ChangePassActivity;
+import com.valnovo.ccifamily.util.AppUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountNoticeTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppRun.backend();
+    }
+
+    /** From the launcher (no token) to the login screen, whose public key request has been answered. */
+    private Activity loginScreen(String... data) throws Exception {
+        for (String d : data) {
+            AppRun.data(d);
+        }
+        Activity splash = AppRun.launch();
+        AppRun.advance(6500);
+        Activity login = AppRun.next(splash);
+        assertEquals(UserLoginActivity.class, login.getClass());
+        assertTrue(AppRun.waitFor(() -> backend.last("login/queryPk.action") != null && AppUtil.getPublicKey() != null));
+        return login;
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** J3: 注册账号 → user number gives name and masked phone, SMS code, password → 注册成功, back on the login screen with the number, logged in. */
+    @Test
+    public void registerAccount() throws Exception {
+        Activity login = loginScreen("register");
+        login.findViewById(R.id.registBtn).performClick();
+        Intent request = shadowOf(login).peekNextStartedActivityForResult().intent;
+        Activity register = AppRun.next(login);
+        assertEquals(UserRegisterActivity.class, register.getClass());
+
+        type(register, R.id.userNoInput, "f2345678");
+        AppRun.advance(2000);
+        assertTrue(AppRun.waitFor(() -> "赵敏".equals(text(register, R.id.empNameInput))));
+        assertEquals("F2345678", backend.last("nau/queryEmpNameByEmpNo.action").param("userNo"));
+        assertEquals("139****5678", text(register, R.id.mobilPhoneInput));
+
+        // no code yet: the screen refuses
+        int sent = backend.requests().size();
+        type(register, R.id.userPassInput, "abc123");
+        type(register, R.id.passRepeatInput, "abc123");
+        register.findViewById(R.id.regitButton).performClick();
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, backend.requests().size());
+
+        register.findViewById(R.id.smsBtn).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("nau/querySmsCode.action") != null && !register.findViewById(R.id.smsBtn).isEnabled()
+                && text(register, R.id.smsBtn).endsWith("秒")));
+        assertEquals("13912345678", backend.last("nau/querySmsCode.action").param("telphone"));
+
+        type(register, R.id.validCodeInput, "1357");
+        register.findViewById(R.id.regitButton).performClick();
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.validCodeInput, "2468");
+        register.findViewById(R.id.regitButton).performClick();
+        assertTrue(AppRun.waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast())));
+        JSONObject body = JSON.parseObject(backend.last("nau/insertUserInfo.action").body);
+        assertEquals("F2345678", body.getString("userNo"));
+        assertEquals("赵敏", body.getString("userName"));
+        assertEquals("13912345678", body.getString("telphoneNo"));
+        assertNotEquals("abc123", body.getString("password"));
+        assertTrue(register.isFinishing());
+
+        int before = backend.requests().size();
+        shadowOf(login).receiveResult(request, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        assertEquals("F2345678", text(login, R.id.userNoInput));
+        assertTrue(AppRun.waitFor(() -> backend.requests().stream().skip(before).anyMatch(r -> r.path.endsWith("login/doLogin.action"))));
+        assertEquals("F2345678", backend.last("login/doLogin.action").param("userNo"));
+    }
+    /** J4: 忘记密码 → ID card, join date, new password twice → 密码修改成功, back on the login screen with the returned number, logged in. */
+    @Test
+    public void resetForgottenPassword() throws Exception {
+        Activity login = loginScreen("forget");
+        login.findViewById(R.id.forgetPassBtn).performClick();
+        Intent request = shadowOf(login).peekNextStartedActivityForResult().intent;
+        Activity forget = AppRun.next(login);
+        assertEquals(UserForgetActivity.class, forget.getClass());
+        AppRun.settle();
+
+        int sent = backend.requests().size();
+        type(forget, R.id.date_in, "2015-07-01");
+        type(forget, R.id.userPassInput, "abc12");
+        type(forget, R.id.passRepeatInput, "abc12");
+        forget.findViewById(R.id.submitBtn).performClick();
+        assertEquals("身份证号不能为空", text(forget, R.id.id_card_no_valid));
+        type(forget, R.id.id_card_no, "110101199001011234");
+        forget.findViewById(R.id.submitBtn).performClick();
+        assertEquals("请输入6位及以上密码", text(forget, R.id.passValid));
+        assertEquals(sent, backend.requests().size());
+
+        type(forget, R.id.userPassInput, "abc123");
+        type(forget, R.id.passRepeatInput, "abc123");
+        forget.findViewById(R.id.submitBtn).performClick();
+        assertTrue(AppRun.waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast())));
+        BackendStandIn.Request reset = backend.last("nau/updateUserPasswordByIdCard.action");
+        assertEquals("110101199001011234", reset.param("idCardNo"));
+        assertEquals("2015-07-01", reset.param("inDate"));
+        assertNotEquals("abc123", reset.param("passwd"));
+        assertTrue(forget.isFinishing());
+
+        int before = backend.requests().size();
+        shadowOf(login).receiveResult(request, shadowOf(forget).getResultCode(), shadowOf(forget).getResultIntent());
+        assertEquals("F1234567", text(login, R.id.userNoInput));
+        assertTrue(AppRun.waitFor(() -> backend.requests().stream().skip(before).anyMatch(r -> r.path.endsWith("login/doLogin.action"))));
+        assertEquals("F1234567", backend.last("login/doLogin.action").param("userNo"));
+    }
+
+    /** J13: a user who logs in with the initial password must change it: old, new, repeat → changeUserPass, logged in anew, home. */
+    @Test
+    public void changeInitialPassword() throws Exception {
+        Activity login = loginScreen("changepass");
+        AppRun.answer("cczj/login/doLogin.action", new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/backend/data/cczj/login/doLogin.action.json")), "UTF-8")
+                .replace("\"isInitialPass\":\"N\"", "\"isInitialPass\":\"Y\""));
+        type(login, R.id.userNoInput, "F1234567");
+        type(login, R.id.userPassInput, "init01");
+        login.findViewById(R.id.loginButton).performClick();
+        assertTrue(AppRun.waitFor(login::isFinishing));
+        Activity change = AppRun.next(login);
+        assertEquals(ChangePassActivity.class, change.getClass());
+        assertTrue(AppRun.waitFor(() -> change.findViewById(R.id.submitButton).isEnabled()));
+
+        int sent = backend.requests().size();
+        type(change, R.id.inputOldPass, "init01");
+        type(change, R.id.inputNewPass, "init01");
+        type(change, R.id.inputRepeatPass, "init01");
+        change.findViewById(R.id.submitButton).performClick();
+        assertEquals("新密码与旧密码重复", ShadowToast.getTextOfLatestToast());
+        type(change, R.id.inputNewPass, "newpass9");
+        change.findViewById(R.id.submitButton).performClick();
+        assertEquals("重复密码输入不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, backend.requests().size());
+
+        type(change, R.id.inputRepeatPass, "newpass9");
+        change.findViewById(R.id.submitButton).performClick();
+        assertTrue(AppRun.waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast())));
+        BackendStandIn.Request changed = backend.last("au/changeUserPass.action");
+        assertEquals("tok-F1234567", changed.token);
+        assertNotNull(changed.param("oldPassword"));
+        assertNotEquals(changed.param("oldPassword"), changed.param("passwd"));
+        assertEquals("F1234567", backend.last("login/doLogin.action").param("userNo"));
+        assertEquals(MainActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
+
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppRun.advance(0);
+        assertTrue(change.isFinishing());
+    }
+}
