@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -18,6 +20,10 @@ import com.valnovo.ccifamily.activity.UserLoginActivity;
 import com.valnovo.ccifamily.activity.UserRegisterActivity;
 import com.valnovo.ccifamily.activity.UserForgetActivity;
 import com.valnovo.ccifamily.activity.ChangePassActivity;
+import com.valnovo.ccifamily.activity.MyLeaveMessageActivity;
+import com.valnovo.ccifamily.activity.PubNoticeDetailActivity;
+import com.valnovo.ccifamily.activity.SearchPubNoticeActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valnovo.ccifamily.util.AppUtil;
 
 import org.junit.Before;
@@ -183,5 +189,99 @@ public class AccountNoticeTest {
         ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         AppRun.advance(0);
         assertTrue(change.isFinishing());
+    }
+    /** The home screen of a returning user, with the splash's late login jump let pass (as in HomeNoticePersonTest). */
+    private static Activity home(String... data) throws Exception {
+        for (String d : data) {
+            AppRun.data(d);
+        }
+        Activity home = AppRun.home();
+        AppRun.advance(3500);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        return home;
+    }
+
+    /** J12: the notice tab's search: an empty key sends nothing; a key lists 5 results, the next page follows, the history keeps the key; a result opens. */
+    @Test
+    public void searchNotices() throws Exception {
+        Activity home = home("notices", "notice-search");
+        home.findViewById(R.id.bottom_tab_pub_notice).performClick();
+        AppRun.settle();
+        home.findViewById(R.id.searchEdit).performClick();
+        Activity search = AppRun.next(home);
+        assertEquals(SearchPubNoticeActivity.class, search.getClass());
+
+        int sent = backend.requests().size();
+        search.findViewById(R.id.pub_notice_query).performClick();
+        AppRun.settle();
+        assertEquals(sent, backend.requests().size());
+
+        type(search, R.id.pub_notice_search, "放假");
+        search.findViewById(R.id.pub_notice_query).performClick();
+        PullToRefreshListView results = search.findViewById(R.id.pub_notice_list);
+        ListView list = results.getRefreshableView();
+        assertTrue(AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 5));
+        BackendStandIn.Request first = backend.last("au/announcement_queryConditionAnnounce.action");
+        assertEquals("放假", first.param("searchKey"));
+        assertEquals("1", first.param("page"));
+        assertEquals("5", first.param("pageSize"));
+        assertTrue(AppRun.screen(search).contains("[春节放假安排]"));
+        assertTrue(AppRun.screen(search).contains("[端午放假通知]"));
+        assertEquals("[\"放假\"]", android.preference.PreferenceManager.getDefaultSharedPreferences(search)
+                .getString("com.valnovo.fujinfamily.pn_search_his", null));
+
+        AppRun.answer("cczj/au/announcement_queryConditionAnnounce.action", "{\"data\":["
+                + "{\"htmlDocId\":306,\"htmlTitle\":\"中秋放假通知\",\"createDate\":\"2027-01-16T09:00:00\",\"totalCount\":7},"
+                + "{\"htmlDocId\":307,\"htmlTitle\":\"国庆放假通知\",\"createDate\":\"2027-01-17T09:00:00\",\"totalCount\":7}]}");
+        results.setRefreshing();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(search).contains("[国庆放假通知]")));
+        assertEquals("2", backend.last("au/announcement_queryConditionAnnounce.action").param("page"));
+        String screen = AppRun.screen(search);
+        assertTrue(screen, screen.contains("[春节放假安排]") && screen.contains("[中秋放假通知]") && screen.contains("[无更多数据]"));
+
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        Intent open = shadowOf(search).getNextStartedActivity();
+        assertEquals(PubNoticeDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(302L, open.getLongExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.id", 0));
+        assertEquals("元旦放假通知", open.getStringExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.title"));
+    }
+
+    /** J13 (M-Z): 我的 → 留言 lists my comments with the author's replies; a like is sent once; a title opens its notice. */
+    @Test
+    public void myComments() throws Exception {
+        Activity home = home("person", "my-comments");
+        home.findViewById(R.id.bottom_tab_person).performClick();
+        AppRun.settle();
+        home.findViewById(R.id.itemMessage).performClick();
+        Activity mine = AppRun.next(home);
+        assertEquals(MyLeaveMessageActivity.class, mine.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains("[希望多些素菜]")));
+        assertEquals("1", backend.last("au/announcementMsg_queryMessageByUserNo.action").param("page"));
+        assertEquals("tok-F1234567", backend.last("au/announcementMsg_queryMessageByUserNo.action").token);
+        String screen = AppRun.screen(mine);
+        assertTrue(screen, screen.contains("[春节放假安排]") && screen.contains("[调休安排呢？]") && screen.contains("[另行通知]")
+                && screen.contains("[食堂菜单更新]") && screen.contains("[无更多数据]"));
+
+        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.leavemessage_list)).getRefreshableView();
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        row.findViewById(R.id.dianzan).performClick();
+        assertEquals("3", ((TextView) row.findViewById(R.id.dianzannum)).getText().toString());
+        assertTrue(AppRun.waitFor(() -> backend.last("au/announcementMsg_addPrise.action") != null));
+        assertEquals("901", backend.last("au/announcementMsg_addPrise.action").param("keyword"));
+        int sent = backend.requests().size();
+        row.findViewById(R.id.dianzan).performClick();
+        AppRun.settle();
+        assertEquals("3", ((TextView) row.findViewById(R.id.dianzannum)).getText().toString());
+        assertTrue(backend.requests().stream().skip(sent).noneMatch(r -> r.path.endsWith("addPrise.action")));
+
+        row.findViewById(R.id.titletext).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.requests().stream().skip(sent).anyMatch(r -> r.path.endsWith("announcement_queryAnnounceById.action"))));
+        assertEquals("201", backend.last("au/announcement_queryAnnounceById.action").param("id"));
+        assertTrue(AppRun.waitFor(() -> shadowOf(mine).peekNextStartedActivity() != null));
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        assertEquals(PubNoticeDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(201L, open.getLongExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.id", 0));
+        assertEquals("2027年01月20日", open.getStringExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.date"));
     }
 }
