@@ -11,6 +11,19 @@ public class UserMenu extends BaseProperties {
 	private String userNo;
 	private String menuNo;
 
+	// fastjson writes the saved menus through these getters
+	public int getItemNo() {
+		return itemNo;
+	}
+
+	public String getUserNo() {
+		return userNo;
+	}
+
+	public String getMenuNo() {
+		return menuNo;
+	}
+
 	public void setItemNo(int itemNo) {
 		this.itemNo = itemNo;
 	}

@@ -21,6 +21,8 @@ import com.valnovo.ccifamily.activity.UserRegisterActivity;
 import com.valnovo.ccifamily.activity.UserForgetActivity;
 import com.valnovo.ccifamily.activity.ChangePassActivity;
 import com.valnovo.ccifamily.activity.MyLeaveMessageActivity;
+import com.valnovo.ccifamily.activity.MyMenuActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.valnovo.ccifamily.activity.PubNoticeDetailActivity;
 import com.valnovo.ccifamily.activity.SearchPubNoticeActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -283,5 +285,64 @@ public class AccountNoticeTest {
         assertEquals(PubNoticeDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(201L, open.getLongExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.id", 0));
         assertEquals("2027年01月20日", open.getStringExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.date"));
+    }
+    /** The view of a grid's item at the position, laid out as on a phone screen. */
+    private static View gridItem(RecyclerView grid, int position, int id) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 6000);
+        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static String gridTexts(RecyclerView grid) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            out.append('[').append(((TextView) gridItem(grid, i, R.id.text)).getText()).append(']');
+        }
+        return out.toString();
+    }
+
+    /** J7: 更多 → my menu: 编辑, remove one, add from all menus up to the limit of 7, 完成 saves the order to the server. */
+    @Test
+    public void editMyMenu() throws Exception {
+        Activity home = home("menus", "my-menu");
+        RecyclerView homeGrid = home.findViewById(R.id.menu_recycler_view);
+        gridItem(homeGrid, 4, R.id.layout).performClick();
+        Activity edit = AppRun.next(home);
+        assertEquals(MyMenuActivity.class, edit.getClass());
+        RecyclerView mine = edit.findViewById(R.id.menu_recycler_view);
+        RecyclerView all = edit.findViewById(R.id.all_menu_recycler_view);
+        assertTrue(AppRun.waitFor(() -> all.getAdapter().getItemCount() == 10 && mine.getAdapter().getItemCount() == 4));
+        assertEquals("tok-F1234567", backend.last("au/queryAllWelcomeMenus.action").token);
+        assertEquals("[请假记录][外出申请][食堂订餐][绩效考核]", gridTexts(mine));
+        assertEquals("[考勤服务][请假记录][外出申请][考勤异常][加班查询][生活服务][食堂订餐][天气][路况][投票]", gridTexts(all));
+
+        edit.findViewById(R.id.edit_btn).performClick();
+        assertEquals("完成", text(edit, R.id.edit_btn));
+        gridItem(mine, 1, R.id.btn).performClick();
+        assertEquals("[请假记录][食堂订餐][绩效考核]", gridTexts(mine));
+        for (int pos : new int[]{3, 4, 7, 8}) {
+            gridItem(all, pos, R.id.btn).performClick();
+        }
+        assertEquals("[请假记录][食堂订餐][绩效考核][考勤异常][加班查询][天气][路况]", gridTexts(mine));
+        gridItem(all, 9, R.id.btn).performClick();
+        assertEquals("选中的模块不能超过7个", ShadowToast.getTextOfLatestToast());
+        gridItem(all, 2, R.id.btn).performClick();
+        assertEquals(7, mine.getAdapter().getItemCount());
+
+        edit.findViewById(R.id.edit_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("编辑", text(edit, R.id.edit_btn));
+        BackendStandIn.Request saved = backend.last("au/updateWelcomeUserMenus.action");
+        assertEquals("tok-F1234567", saved.token);
+        com.alibaba.fastjson.JSONArray userMenus = JSON.parseObject(saved.body).getJSONArray("userMenus");
+        StringBuilder order = new StringBuilder();
+        for (int i = 0; i < userMenus.size(); i++) {
+            JSONObject m = userMenus.getJSONObject(i);
+            assertEquals(i + 1, m.getIntValue("itemNo"));
+            assertEquals("F1234567", m.getString("userNo"));
+            order.append(m.getString("menuNo")).append(' ');
+        }
+        assertEquals("M0012 M0098 M0097 M0015 M0011 M0032 M0033 ", order.toString());
     }
 }
