@@ -22,6 +22,9 @@ import com.valnovo.ccifamily.activity.UserForgetActivity;
 import com.valnovo.ccifamily.activity.ChangePassActivity;
 import com.valnovo.ccifamily.activity.MyLeaveMessageActivity;
 import com.valnovo.ccifamily.activity.MyMenuActivity;
+import com.valnovo.ccifamily.activity.SignDetailActivity;
+import com.valnovo.ccifamily.activity.SignSearchActivity;
+import com.valnovo.ccifamily.activity.SignSearchListActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.valnovo.ccifamily.activity.PubNoticeDetailActivity;
 import com.valnovo.ccifamily.activity.SearchPubNoticeActivity;
@@ -295,9 +298,19 @@ public class AccountNoticeTest {
     }
 
     private static String gridTexts(RecyclerView grid) {
+        return gridTexts(grid, R.id.text);
+    }
+
+    /** The texts of the given views of each item of a list or grid. */
+    private static String gridTexts(RecyclerView grid, int... ids) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            out.append('[').append(((TextView) gridItem(grid, i, R.id.text)).getText()).append(']');
+            for (int id : ids) {
+                View view = gridItem(grid, i, id);
+                if (view != null) {
+                    out.append('[').append(((TextView) view).getText()).append(']');
+                }
+            }
         }
         return out.toString();
     }
@@ -344,5 +357,43 @@ public class AccountNoticeTest {
             order.append(m.getString("menuNo")).append(' ');
         }
         assertEquals("M0012 M0098 M0097 M0015 M0011 M0032 M0033 ", order.toString());
+    }
+    /** J9: a signer searches the orders they signed: an empty key is refused; a key lists the orders with their outcome; the key is kept; a row opens the order. */
+    @Test
+    public void searchWorkflowOrders() throws Exception {
+        Activity home = home("signer", "sign-search");
+        home.findViewById(R.id.bottom_tab_sign).performClick();
+        AppRun.settle();
+        home.findViewById(R.id.search_edit).performClick();
+        Activity search = AppRun.next(home);
+        assertEquals(SignSearchActivity.class, search.getClass());
+
+        search.findViewById(R.id.sousuotxt).performClick();
+        assertEquals("请输入搜索条件!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+
+        type(search, R.id.searchedit, "出差");
+        search.findViewById(R.id.sousuotxt).performClick();
+        assertEquals("[\"出差\"]", android.preference.PreferenceManager.getDefaultSharedPreferences(search)
+                .getString("com.valnovo.emip.SignDidSearch", null));
+        Activity found = AppRun.next(search);
+        assertEquals(SignSearchListActivity.class, found.getClass());
+        RecyclerView list = found.findViewById(R.id.inre_recyclerview);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() >= 2));
+        BackendStandIn.Request sent = backend.last("workflow/workFlow_queryOrderBySignedUser.action");
+        assertEquals("出差", sent.param("keyword"));
+        assertEquals("1", sent.param("pageNum"));
+        assertEquals("chome", sent.param("application"));
+        assertEquals("tok-F1234567", sent.token);
+        String rows = gridTexts(list, R.id.formName, R.id.currentStage, R.id.userName, R.id.taskArriveTime);
+        assertEquals("[李华 事假3天][已通过][李华][于01月10日 09:30发起][出差申请单][已驳回][李四][于01月12日 14:00发起]", rows);
+
+        gridItem(list, 1, R.id.formName);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = shadowOf(found).getNextStartedActivity();
+        assertEquals(SignDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("O8", JSON.parseObject(open.getStringExtra("wfOrder")).getString("orderId"));
+        assertEquals(2, open.getIntExtra("position", 0));
+        assertEquals("chome", open.getStringExtra("application"));
     }
 }
