@@ -22,6 +22,8 @@ import com.valnovo.ccifamily.activity.UserForgetActivity;
 import com.valnovo.ccifamily.activity.ChangePassActivity;
 import com.valnovo.ccifamily.activity.MyLeaveMessageActivity;
 import com.valnovo.ccifamily.activity.MyMenuActivity;
+import com.valnovo.ccifamily.activity.NoticeSettingActivity;
+import com.valnovo.ccifamily.activity.SettingActivity;
 import com.valnovo.ccifamily.activity.SignDetailActivity;
 import com.valnovo.ccifamily.activity.SignSearchActivity;
 import com.valnovo.ccifamily.activity.SignSearchListActivity;
@@ -395,5 +397,57 @@ public class AccountNoticeTest {
         assertEquals("O8", JSON.parseObject(open.getStringExtra("wfOrder")).getString("orderId"));
         assertEquals(2, open.getIntExtra("position", 0));
         assertEquals("chome", open.getStringExtra("application"));
+    }
+    /** The settings screen, from the 我的 tab. */
+    private static Activity settings(String... data) throws Exception {
+        Activity home = home(data);
+        home.findViewById(R.id.bottom_tab_person).performClick();
+        AppRun.settle();
+        home.findViewById(R.id.itemSetting).performClick();
+        Activity settings = AppRun.next(home);
+        assertEquals(SettingActivity.class, settings.getClass());
+        return settings;
+    }
+
+    private static boolean checked(Activity screen, int id) {
+        return ((android.widget.CompoundButton) screen.findViewById(id)).isChecked();
+    }
+
+    /** J15: settings → 签核通知 shows the saved filters as switches; switching one off and another on and off saves each filter. */
+    @Test
+    public void messageFilters() throws Exception {
+        Activity settings = settings("person", "notice-filters");
+        settings.findViewById(R.id.noticess_setting).performClick();
+        Activity filters = AppRun.next(settings);
+        assertEquals(NoticeSettingActivity.class, filters.getClass());
+        assertTrue(AppRun.waitFor(() -> !checked(filters, R.id.checktask_switch)));
+        assertEquals("B", backend.last("au/personalsetupservice_querySignNoticeFilterByUserNoAndNoticeWay.action").param("type"));
+        assertTrue(checked(filters, R.id.notice_checkcomplete_switch));
+        assertTrue(checked(filters, R.id.notice_checknoss_switch));
+
+        int sent = backend.requests().size();
+        filters.findViewById(R.id.notice_checkcomplete_switch).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.requests().size() > sent));
+        JSONObject complete = JSON.parseObject(backend.last("au/personalsetupservice_saveSignNotice.action").body).getJSONObject("filter");
+        assertEquals("C", complete.getString("noticeType"));
+        assertEquals("Y", complete.getString("isFilterNotice"));
+        assertEquals("72", complete.getString("signNoticeFilterId"));
+        assertEquals("tok-F1234567", backend.last("au/personalsetupservice_saveSignNotice.action").token);
+
+        int sent2 = backend.requests().size();
+        filters.findViewById(R.id.notice_checknoss_switch).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.requests().size() > sent2));
+        JSONObject created = JSON.parseObject(backend.last("au/personalsetupservice_saveSignNotice.action").body).getJSONObject("filter");
+        assertEquals("E", created.getString("noticeType"));
+        assertEquals("B", created.getString("noticeWay"));
+        assertEquals("Y", created.getString("isFilterNotice"));
+        assertNull(created.getString("signNoticeFilterId"));
+        AppRun.settle();
+        int sent3 = backend.requests().size();
+        filters.findViewById(R.id.notice_checknoss_switch).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.requests().size() > sent3));
+        JSONObject again = JSON.parseObject(backend.last("au/personalsetupservice_saveSignNotice.action").body).getJSONObject("filter");
+        assertEquals("N", again.getString("isFilterNotice"));
+        assertEquals("75", again.getString("signNoticeFilterId"));
     }
 }
