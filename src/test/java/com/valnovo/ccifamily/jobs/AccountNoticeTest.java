@@ -22,6 +22,7 @@ import com.valnovo.ccifamily.activity.UserForgetActivity;
 import com.valnovo.ccifamily.activity.ChangePassActivity;
 import com.valnovo.ccifamily.activity.MyLeaveMessageActivity;
 import com.valnovo.ccifamily.activity.MyMenuActivity;
+import com.valnovo.ccifamily.activity.GesturePointPasswordActivity;
 import com.valnovo.ccifamily.activity.NoticeSettingActivity;
 import com.valnovo.ccifamily.activity.SettingActivity;
 import com.valnovo.ccifamily.activity.SignDetailActivity;
@@ -449,5 +450,54 @@ public class AccountNoticeTest {
         JSONObject again = JSON.parseObject(backend.last("au/personalsetupservice_saveSignNotice.action").body).getJSONObject("filter");
         assertEquals("N", again.getString("isFilterNotice"));
         assertEquals("75", again.getString("signNoticeFilterId"));
+    }
+    /** J17: settings: check for an update (none, then a newer one), push and picture switches, clear the cache, and the gesture lock that only a passed check turns off. */
+    @Test
+    public void changeSettings() throws Exception {
+        Activity settings = settings("person", "settings");
+        assertEquals("当前版本 1.0.0", text(settings, R.id.txtRefresh));
+
+        settings.findViewById(R.id.itemRefresh).performClick();
+        assertTrue(AppRun.waitFor(() -> "无需更新，版本已为最新".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("A", backend.last("login/queryAVersion.action").param("versionFlag"));
+        AppRun.answer("cczj/login/queryAVersion.action", "{\"appVersionCode\":9,\"appVersion\":\"1.0.3\",\"apkSize\":2097152,\"apkFileName\":\"ccf-1.0.3.apk\"}");
+        settings.findViewById(R.id.itemRefresh).performClick();
+        assertTrue(AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        String offer = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(offer, offer.contains("最新版本: 1.0.3") && offer.contains("当前版本: 1.0.0"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        android.content.SharedPreferences config = settings.getSharedPreferences("AppConfig.preference_name", 0);
+        org.robolectric.shadows.ShadowApplication app = shadowOf(settings.getApplication());
+        while (app.getNextStartedService() != null) {
+        }
+        assertTrue(checked(settings, R.id.itemNotice));
+        settings.findViewById(R.id.itemNotice).performClick();
+        assertFalse(config.getBoolean("com.valnovo.ccifamily.util.AppConfig.message_ref", true));
+        assertEquals("MqttService.STOP", app.getNextStartedService().getAction());
+        settings.findViewById(R.id.itemNotice).performClick();
+        assertTrue(config.getBoolean("com.valnovo.ccifamily.util.AppConfig.message_ref", false));
+        assertEquals("MqttService.START", app.getNextStartedService().getAction());
+        settings.findViewById(R.id.itemImage).performClick();
+        assertEquals(!config.getBoolean("com.valnovo.ccifamily.util.AppConfig.image_ref", false), !checked(settings, R.id.itemImage));
+
+        java.io.File cached = new java.io.File(settings.getCacheDir(), "img-cache.bin");
+        java.nio.file.Files.write(cached.toPath(), new byte[2048]);
+        settings.findViewById(R.id.itemCache).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppRun.advance(0);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("成功释放"));
+        assertFalse(cached.exists());
+
+        // the gesture lock: switching it off asks for the gesture first and stays on until that passes
+        assertTrue(checked(settings, R.id.itemGesture));
+        settings.findViewById(R.id.itemGesture).performClick();
+        Intent check = shadowOf(settings).getNextStartedActivity();
+        assertEquals(GesturePointPasswordActivity.class.getName(), check.getComponent().getClassName());
+        assertTrue(checked(settings, R.id.itemGesture));
+        assertTrue(config.getBoolean("com.valnovo.ccifamily.util.AppConfig.is_gesture", true));
+        shadowOf(settings).receiveResult(check, Activity.RESULT_OK, null);
+        assertFalse(checked(settings, R.id.itemGesture));
+        assertFalse(config.getBoolean("com.valnovo.ccifamily.util.AppConfig.is_gesture", true));
     }
 }
