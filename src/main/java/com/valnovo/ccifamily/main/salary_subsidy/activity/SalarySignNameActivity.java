@@ -158,10 +158,17 @@ public class SalarySignNameActivity extends AppCompatActivity {
             // is missing, getIntValue gives 0. If salaryInfoId is missing, unboxing the null Long
             // throws, and the catch below shows the error toast.
             salaryInfoJson = getIntent().getExtras().getString("SignNameActivity.SALARYINFO");
+            if (salaryInfoJson != null) {
             JSONObject obj = JSON.parseObject(salaryInfoJson);
             year = obj.getIntValue("year");
             month = obj.getIntValue("month");
             salaryInfoId = obj.getLong("salaryInfoId");
+            } else {
+                // the salary page hands on the year, month and id one by one
+                year = getIntent().getIntExtra("SignNameActivity.YEAR", 0);
+                month = getIntent().getIntExtra("SignNameActivity.MONTN", 0);
+                salaryInfoId = getIntent().getLongExtra("SignNameActivity.SIGNID", 0);
+            }
 
             leftView = findViewById(R.id.left);
             findViewById(R.id.right);

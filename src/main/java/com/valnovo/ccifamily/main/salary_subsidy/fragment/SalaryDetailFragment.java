@@ -242,10 +242,9 @@ public class SalaryDetailFragment extends BaseFragment {
 
                 JSONObject j = new JSONObject();
                 Log.i("yl-3---queryW__mm__111",""+month);
-                // The month key is the plain concatenation of year and month with no separator.
-                // The month string is sent exactly as passed in, so a month without a leading zero
-                // yields a shorter key.
-                j.put("month", year + month );
+                // The month key is yyyyMM: the pay-item buttons pass it whole as Month, the others
+                // pass Year and a two-digit Month, which are joined with no separator.
+                j.put("month", month.length() == 6 ? month : year + month );
                 j.put("condition", condition);
                 j.put("handPwd", AppUtil.serverTag);
 

@@ -1,0 +1,256 @@
+package com.valnovo.ccifamily.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.valnovo.ccifamily.AppRun;
+import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.GesturePointPasswordActivity;
+import com.valnovo.ccifamily.main.salary_subsidy.activity.SalaryActivity;
+import com.valnovo.ccifamily.main.salary_subsidy.activity.SalaryDetailActivity;
+import com.valnovo.ccifamily.main.salary_subsidy.activity.SalaryReportsActivity;
+import com.valnovo.ccifamily.main.salary_subsidy.activity.SalaryReportsFormActivity;
+import com.valnovo.ccifamily.main.salary_subsidy.activity.SalarySignNameActivity;
+import com.valnovo.ccifamily.view.LinePathView;
+import com.valnovo.ccifamily.view.gesture.GesturePointPasswordDrawLine;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Calendar;
+
+import backend.BackendStandIn;
+
+/** More salary jobs and the jobs beside them (sign-in, degree, contributions, complaints, social security), from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class SalaryMoreTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppRun.backend();
+        AppRun.data("salary-more");
+    }
+
+    @Test
+    public void salaryItemDrillDown() throws Exception {
+        Activity salary = salary(AppRun.home());
+        salary.findViewById(R.id.gaodiwenbtn).performClick();
+        Activity detail = opened(SalaryDetailActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[高温津贴五月]")));
+        BackendStandIn.Request sent = backend.last("au/employeeSearch_queryWagesPlus.action");
+        assertTrue(sent.body, sent.body.contains("\"month\":\"202405\"") && sent.body.contains("\"condition\":\"N072\"")
+                && sent.body.contains("\"handPwd\":\"12369\""));
+        assertTrue(AppRun.screen(detail), AppRun.screen(detail).contains("[200元] [120元] [备注:车间A] [高温津贴五月] [80元] [低温津贴]"));
+        assertEquals("高低温津贴", detail.getTitle().toString());
+
+        salary.findViewById(R.id.sick_time).performClick();
+        Activity leaves = opened(SalaryDetailActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(leaves).contains("[2024年05月07日]")));
+        assertTrue(AppRun.screen(leaves), AppRun.screen(leaves).startsWith("SalaryDetailActivity: [9.5小时] [2024年05月06日] [8小时]"));
+        assertEquals("病假明细", leaves.getTitle().toString());
+        sent = backend.last("hr/wageInfo_queryLeaves.action");
+        assertEquals("2024", sent.param("year"));
+        assertEquals("5", sent.param("month"));
+        assertEquals("X", sent.param("typeNo"));
+    }
+
+    @Test
+    public void salaryTrendReport() throws Exception {
+        gesture(AppRun.home(), "薪资报表");
+        Activity pick = opened(SalaryReportsActivity.class);
+        Calendar begin = Calendar.getInstance();
+        begin.add(Calendar.MONTH, -3);
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.MONTH, -1);
+        String shown = AppRun.screen(pick);
+        assertTrue(shown, shown.contains(String.format("[%1$tY%1$tm]", begin)) && shown.contains(String.format("[%1$tY%1$tm]", end)));
+        pick.findViewById(R.id.salary_query).performClick();
+        Activity report = opened(SalaryReportsFormActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(report).contains("[平均实发薪资: 5210.33元]")));
+        BackendStandIn.Request sent = backend.last("hr/wageInfo_querySalaryReport.action");
+        assertEquals(String.valueOf(begin.get(Calendar.YEAR)), sent.param("startYear"));
+        assertEquals(String.valueOf(begin.get(Calendar.MONTH) + 1), sent.param("startMonth"));
+        assertEquals(String.valueOf(end.get(Calendar.YEAR)), sent.param("endYear"));
+        assertEquals(String.valueOf(end.get(Calendar.MONTH) + 1), sent.param("endMonth"));
+        assertEquals("12369", sent.param("handPwd"));
+        assertEquals(3, ((LineChart) report.findViewById(R.id.salary_chart)).getData().getXValCount());
+    }
+
+    @Test
+    public void signTheSalarySlip() throws Exception {
+        AppRun.answer("cczj/au/employeeSearch_querySalaryDetail.action", unsigned());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity home = AppRun.home();
+        gesture(home, "薪资查询");
+        Activity pad = opened(SalarySignNameActivity.class);
+        AppRun.settle();
+        tap(pad.getWindow().getDecorView(), "确认签收");
+        assertEquals("您没有签名~", ShadowToast.getTextOfLatestToast());
+
+        AppRun.answer("cczj/au/employeeSearch_querySalaryDetail.action", unsigned().replace("\"signStatus\":\"0\"", "\"signStatus\":\"1\""));
+        signAndSave(pad);
+        assertTrue(AppRun.waitFor(() -> backend.last("au/signAutographSalary.action") != null));
+        BackendStandIn.Request sent = backend.last("au/signAutographSalary.action");
+        assertEquals("2024", sent.param("year"));
+        assertEquals("5", sent.param("month"));
+        assertEquals("202405", sent.param("salaryId"));
+        assertEquals("12369", sent.param("handPwd"));
+        assertTrue(sent.contentType.startsWith("multipart/form-data"));
+        assertTrue(sent.body, sent.body.matches("(?s).*name=\"fileInfo\"; filename=\"\\d{14}\\.jpg\".*"));
+        Activity signed = opened(SalaryActivity.class);
+        assertTrue(pad.isFinishing());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(signed).contains("[已签收]")));
+    }
+
+    /** An earlier month that is still unsigned, signed with the button on the salary page. */
+    @Test
+    public void signAnEarlierMonthFromTheSalaryPage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity salary = salary(AppRun.home());
+        AppRun.answer("cczj/au/employeeSearch_querySalaryDetail.action", unsigned().replace("\"month\":\"5\"", "\"month\":\"4\"")
+                .replace("202405", "202404").replace("5321.50", "5209.50"));
+        salary.findViewById(R.id.preMonthBtn).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(salary).contains("[5209.50]")));
+        assertEquals("4", backend.last("au/employeeSearch_querySalaryDetail.action").param("month"));
+        salary.findViewById(R.id.qianshouBtn).performClick();
+        Activity pad = opened(SalarySignNameActivity.class);
+        AppRun.settle();
+        signAndSave(pad);
+        assertTrue(AppRun.waitFor(() -> backend.last("au/signAutographSalary.action") != null));
+        BackendStandIn.Request sent = backend.last("au/signAutographSalary.action");
+        assertEquals("2024", sent.param("year"));
+        assertEquals("4", sent.param("month"));
+        assertEquals("202404", sent.param("salaryId"));
+    }
+
+    /** Writes a stroke on the signing pad and taps the button that saves and sends it. */
+    private static void signAndSave(Activity pad) {
+        LinePathView view = pad.findViewById(R.id.view);
+        assertTrue("the pad has a size", view.getWidth() > 0 && view.getHeight() > 0);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 90, 30, 0));
+        tap(pad.getWindow().getDecorView(), "确认签收");
+    }
+
+    private static String unsigned() throws Exception {
+        return new String(Files.readAllBytes(Paths.get("src/test/resources/backend/salary-more/cczj/au/employeeSearch_querySalaryDetail.action.json")), "UTF-8")
+                .replace("\"signStatus\":\"1\"", "\"signStatus\":\"0\"");
+    }
+
+    /** The salary page as a person opens it: the home item, the gesture, the page of the newest month. */
+    private Activity salary(Activity home) throws Exception {
+        gesture(home, "薪资查询");
+        Activity salary = opened(SalaryActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(salary).contains("[5321.50]")));
+        return salary;
+    }
+
+    /** Taps the home item and draws the gesture that its gate asks for. */
+    private static void gesture(Activity home, String item) throws Exception {
+        tapMenu(home, item);
+        Activity gesture = opened(GesturePointPasswordActivity.class);
+        AppRun.settle();
+        draw(gesture, 1, 2, 3, 6, 9);
+        shadowOf(home).receiveResult(gesture.getIntent(), shadowOf(gesture).getResultCode(), shadowOf(gesture).getResultIntent());
+    }
+
+    /** The screen of the given type that the app opens next, started (the started screens are one list for the app). */
+    private static <T extends Activity> T opened(Class<T> type) throws Exception {
+        Intent[] found = new Intent[1];
+        assertTrue("opens " + type.getSimpleName(), AppRun.waitFor(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return type.cast(AppRun.start(found[0]));
+    }
+
+    /** Draws a gesture through the given points (1..9, rows of three) on the gesture pad. */
+    private static void draw(Activity gesture, int... points) {
+        View pad = findType(gesture.getWindow().getDecorView(), GesturePointPasswordDrawLine.class);
+        float side = Math.min(pad.getWidth(), pad.getHeight());
+        float cell = side / 3f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            float x = (pad.getWidth() - side) / 2f + cell * ((points[i] - 1) % 3) + cell / 2f;
+            float y = (pad.getHeight() - side) / 2f + cell * ((points[i] - 1) / 3) + cell / 2f;
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == points.length - 1) {
+                pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        AppRun.advance(10);
+    }
+
+    private static View findType(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findType(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text shown inside the given view (a screen, a list, a dialog...). */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text + " is shown", view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppRun.advance(10);
+    }
+
+    private static void tapMenu(Activity home, String name) {
+        tap(home.getWindow().getDecorView(), name);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
