@@ -2,6 +2,7 @@ package com.valnovo.ccifamily.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -24,6 +27,8 @@ import com.valnovo.ccifamily.main.salary_subsidy.activity.SalaryDetailActivity;
 import com.valnovo.ccifamily.main.salary_subsidy.activity.SalaryReportsActivity;
 import com.valnovo.ccifamily.main.salary_subsidy.activity.SalaryReportsFormActivity;
 import com.valnovo.ccifamily.main.salary_subsidy.activity.SalarySignNameActivity;
+import com.valnovo.ccifamily.main.salary_subsidy.activity.SalarySpecificationActivity;
+import com.valnovo.ccifamily.util.AppUtil;
 import com.valnovo.ccifamily.view.LinePathView;
 import com.valnovo.ccifamily.view.gesture.GesturePointPasswordDrawLine;
 
@@ -158,6 +163,55 @@ public class SalaryMoreTest {
     private static String unsigned() throws Exception {
         return new String(Files.readAllBytes(Paths.get("src/test/resources/backend/salary-more/cczj/au/employeeSearch_querySalaryDetail.action.json")), "UTF-8")
                 .replace("\"signStatus\":\"1\"", "\"signStatus\":\"0\"");
+    }
+
+    @Test
+    public void salaryComplaint() throws Exception {
+        Activity salary = salary(AppRun.home());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(salary).contains("[薪资计算-加班费少算一天]")));
+        assertTrue(AppRun.screen(salary).contains("[已核实，下月补发]"));
+        salary.findViewById(R.id.feedback_edit).performClick();
+        assertEquals(View.VISIBLE, salary.findViewById(R.id.feedback_edit_layout).getVisibility());
+        assertEquals("2024年05", ((TextView) salary.findViewById(R.id.salary_feedback_date)).getText().toString());
+        salary.findViewById(R.id.feedback_commit).performClick();
+        AppRun.settle();
+        assertNull("an empty complaint is not sent", backend.last("party/partyComplaintRec_saveComplaint.action"));
+
+        ((TextView) salary.findViewById(R.id.salary_feedback_txt)).setText("五月夜班津贴未发");
+        Spinner types = salary.findViewById(R.id.salary_feedback_type);
+        assertEquals(2, types.getAdapter().getCount());
+        types.setSelection(1);
+        AppRun.settle();
+        salary.findViewById(R.id.feedback_commit).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("party/partyComplaintRec_saveComplaint.action") != null));
+        String body = backend.last("party/partyComplaintRec_saveComplaint.action").body;
+        assertTrue(body, body.contains("\"targetScope\":\"扣款疑问\"") && body.contains("\"target\":\"202405\"")
+                && body.contains("\"complainContent\":\"五月夜班津贴未发\"") && body.contains("\"deptNo\":\"D100\""));
+        assertTrue(AppRun.waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, salary.findViewById(R.id.feedback_edit_layout).getVisibility());
+    }
+
+    @Test
+    public void acceptESalaryTermsBeforeTheFirstSalary() throws Exception {
+        AppRun.answer("cczj/au/validToken.action", new String(Files.readAllBytes(Paths.get("stubs/backend/data/cczj/au/validToken.action.json")), "UTF-8")
+                .replace("\"isAgreeEsalary\":\"Y\"", "\"isAgreeEsalary\":\"N\""));
+        AppRun.answer("cczj/au/affirmESalary.action", "{\"success\":true}");
+        Activity home = AppRun.home();
+        gesture(home, "薪资查询");
+        Activity terms = opened(SalarySpecificationActivity.class);
+        assertTrue(shadowOf((WebView) terms.findViewById(R.id.specification_html)).getLastLoadedUrl().endsWith("/A01.html"));
+        terms.findViewById(R.id.specification_agree).performClick();
+        assertTrue(AppRun.waitFor(terms::isFinishing));
+        assertEquals("Y", backend.last("au/affirmESalary.action").param("isAgree"));
+        assertEquals("tok-F1234567", backend.last("au/affirmESalary.action").token);
+        assertTrue(AppUtil.isAgreeEsalary(terms));
+        shadowOf(home).receiveResult(terms.getIntent(), shadowOf(terms).getResultCode(), shadowOf(terms).getResultIntent());
+        Activity gesture = opened(GesturePointPasswordActivity.class);
+        AppRun.settle();
+        draw(gesture, 1, 2, 3, 6, 9);
+        shadowOf(home).receiveResult(gesture.getIntent(), shadowOf(gesture).getResultCode(), shadowOf(gesture).getResultIntent());
+        Activity salary = opened(SalaryActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(salary).contains("[5321.50]")));
     }
 
     /** The salary page as a person opens it: the home item, the gesture, the page of the newest month. */
