@@ -28,6 +28,7 @@ import com.valnovo.ccifamily.main.salary_subsidy.activity.SalaryReportsActivity;
 import com.valnovo.ccifamily.main.salary_subsidy.activity.SalaryReportsFormActivity;
 import com.valnovo.ccifamily.main.salary_subsidy.activity.SalarySignNameActivity;
 import com.valnovo.ccifamily.main.salary_subsidy.activity.SalarySpecificationActivity;
+import com.valnovo.ccifamily.main.salary_subsidy.activity.SalarySureActivity;
 import com.valnovo.ccifamily.util.AppUtil;
 import com.valnovo.ccifamily.view.LinePathView;
 import com.valnovo.ccifamily.view.gesture.GesturePointPasswordDrawLine;
@@ -212,6 +213,17 @@ public class SalaryMoreTest {
         shadowOf(home).receiveResult(gesture.getIntent(), shadowOf(gesture).getResultCode(), shadowOf(gesture).getResultIntent());
         Activity salary = opened(SalaryActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(salary).contains("[5321.50]")));
+    }
+
+    @Test
+    public void salaryPickupRecords() throws Exception {
+        Activity salary = salary(AppRun.home());
+        assertTrue(shadowOf(salary).clickMenuItem(R.id.menu_item_salarysure));
+        Activity records = opened(SalarySureActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(records).contains("[2024年4月]")));
+        String shown = AppRun.screen(records);
+        assertTrue(shown, shown.contains("[2024年5月] [已领取] [2024-06-05 09:12:30]") && shown.contains("[未领取]"));
+        assertEquals("tok-F1234567", backend.last("au/employeeSearch_queryGetinSignRec.action").token);
     }
 
     /** The salary page as a person opens it: the home item, the gesture, the page of the newest month. */
