@@ -1,6 +1,7 @@
 package com.valnovo.ccifamily.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,11 @@ import com.valnovo.ccifamily.main.salary_subsidy.activity.SalaryReportsFormActiv
 import com.valnovo.ccifamily.main.salary_subsidy.activity.SalarySignNameActivity;
 import com.valnovo.ccifamily.main.salary_subsidy.activity.SalarySpecificationActivity;
 import com.valnovo.ccifamily.main.salary_subsidy.activity.SalarySureActivity;
+import com.valnovo.ccifamily.pubModel.activity.WebPageActivity;
 import com.valnovo.ccifamily.util.AppUtil;
+import com.valnovo.ccifamily.util.zxing.activity.CaptureActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.valnovo.ccifamily.view.LinePathView;
 import com.valnovo.ccifamily.view.gesture.GesturePointPasswordDrawLine;
 
@@ -38,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -224,6 +230,49 @@ public class SalaryMoreTest {
         String shown = AppRun.screen(records);
         assertTrue(shown, shown.contains("[2024年5月] [已领取] [2024-06-05 09:12:30]") && shown.contains("[未领取]"));
         assertEquals("tok-F1234567", backend.last("au/employeeSearch_queryGetinSignRec.action").token);
+    }
+
+    @Test
+    public void manualSignByQrCodeAfterAWarning() throws Exception {
+        Activity home = AppRun.home();
+        tapMenu(home, "手工签卡");
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/empManualSign_queryEmpManualSignAbn.action") != null));
+        assertEquals("tok-F1234567", backend.last("hr/empManualSign_queryEmpManualSignAbn.action").token);
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(find(dialog, "       您本月已有一次携带厂牌应刷卡考勤，但仍至一站式手工签卡情形，您还有一次机会，是否继续？"));
+        tap(dialog, "是");
+        CaptureActivity scanner = opened(CaptureActivity.class);
+        scanner.handleDecode(new Result("A-0012", null, null, BarcodeFormat.QR_CODE));
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/empManualSign_isRightQRCode.action") != null));
+        assertEquals("A-0012", backend.last("hr/empManualSign_isRightQRCode.action").param("qrCode"));
+        Activity page = opened(WebPageActivity.class);
+        assertTrue(page.getIntent().getStringExtra("url").endsWith("/main/workAttendance/manualSign/CheckInOut.jsp?qrCode=A-0012"));
+        assertTrue(scanner.isFinishing());
+    }
+
+    @Test
+    public void manualSignIsRefusedAfterTwoExceptions() throws Exception {
+        AppRun.answer("cczj/hr/empManualSign_queryEmpManualSignAbn.action", "{\"exceptCount\":2}");
+        Activity home = AppRun.home();
+        tapMenu(home, "手工签卡");
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(find(dialog, "       您本月已经有二次携带厂牌应刷卡考勤，但仍至一站式手工签卡情形，已经不能再进行手工签卡！"));
+        tap(dialog, "确定");
+        AppRun.settle();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(CaptureActivity.class.getName(), i.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void degreeCheckOpensTheDegreePage() throws Exception {
+        Activity home = AppRun.home();
+        tapMenu(home, "学历交验");
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/degree_queryVerifyStatusByEmpNo.action") != null));
+        Activity page = opened(WebPageActivity.class);
+        assertTrue(page.getIntent().getStringExtra("url").endsWith("/main/personalInfo/degree/degreeDetail.jsp"));
     }
 
     /** The salary page as a person opens it: the home item, the gesture, the page of the newest month. */
