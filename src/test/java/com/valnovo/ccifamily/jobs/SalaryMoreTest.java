@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Calendar;
+import java.util.List;
 
 import backend.BackendStandIn;
 
@@ -57,11 +58,25 @@ import backend.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class SalaryMoreTest {
     private BackendStandIn backend;
+    /** How many requests the stand-in had recorded before this test (it keeps those of earlier tests). */
+    private int before;
 
     @Before
     public void setUp() throws Exception {
         backend = AppRun.backend();
         AppRun.data("salary-more");
+        before = backend.requests().size();
+    }
+
+    /** The last request of this test whose path ends with the given path, or null. */
+    private BackendStandIn.Request last(String path) {
+        List<BackendStandIn.Request> all = backend.requests();
+        for (int i = all.size() - 1; i >= before; i--) {
+            if (all.get(i).path.endsWith(path)) {
+                return all.get(i);
+            }
+        }
+        return null;
     }
 
     @Test
@@ -70,7 +85,7 @@ public class SalaryMoreTest {
         salary.findViewById(R.id.gaodiwenbtn).performClick();
         Activity detail = opened(SalaryDetailActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[高温津贴五月]")));
-        BackendStandIn.Request sent = backend.last("au/employeeSearch_queryWagesPlus.action");
+        BackendStandIn.Request sent = last("au/employeeSearch_queryWagesPlus.action");
         assertTrue(sent.body, sent.body.contains("\"month\":\"202405\"") && sent.body.contains("\"condition\":\"N072\"")
                 && sent.body.contains("\"handPwd\":\"12369\""));
         assertTrue(AppRun.screen(detail), AppRun.screen(detail).contains("[200元] [120元] [备注:车间A] [高温津贴五月] [80元] [低温津贴]"));
@@ -81,7 +96,7 @@ public class SalaryMoreTest {
         assertTrue(AppRun.waitFor(() -> AppRun.screen(leaves).contains("[2024年05月07日]")));
         assertTrue(AppRun.screen(leaves), AppRun.screen(leaves).startsWith("SalaryDetailActivity: [9.5小时] [2024年05月06日] [8小时]"));
         assertEquals("病假明细", leaves.getTitle().toString());
-        sent = backend.last("hr/wageInfo_queryLeaves.action");
+        sent = last("hr/wageInfo_queryLeaves.action");
         assertEquals("2024", sent.param("year"));
         assertEquals("5", sent.param("month"));
         assertEquals("X", sent.param("typeNo"));
@@ -100,7 +115,7 @@ public class SalaryMoreTest {
         pick.findViewById(R.id.salary_query).performClick();
         Activity report = opened(SalaryReportsFormActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(report).contains("[平均实发薪资: 5210.33元]")));
-        BackendStandIn.Request sent = backend.last("hr/wageInfo_querySalaryReport.action");
+        BackendStandIn.Request sent = last("hr/wageInfo_querySalaryReport.action");
         assertEquals(String.valueOf(begin.get(Calendar.YEAR)), sent.param("startYear"));
         assertEquals(String.valueOf(begin.get(Calendar.MONTH) + 1), sent.param("startMonth"));
         assertEquals(String.valueOf(end.get(Calendar.YEAR)), sent.param("endYear"));
@@ -122,8 +137,8 @@ public class SalaryMoreTest {
 
         AppRun.answer("cczj/au/employeeSearch_querySalaryDetail.action", unsigned().replace("\"signStatus\":\"0\"", "\"signStatus\":\"1\""));
         signAndSave(pad);
-        assertTrue(AppRun.waitFor(() -> backend.last("au/signAutographSalary.action") != null));
-        BackendStandIn.Request sent = backend.last("au/signAutographSalary.action");
+        assertTrue(AppRun.waitFor(() -> last("au/signAutographSalary.action") != null));
+        BackendStandIn.Request sent = last("au/signAutographSalary.action");
         assertEquals("2024", sent.param("year"));
         assertEquals("5", sent.param("month"));
         assertEquals("202405", sent.param("salaryId"));
@@ -144,13 +159,13 @@ public class SalaryMoreTest {
                 .replace("202405", "202404").replace("5321.50", "5209.50"));
         salary.findViewById(R.id.preMonthBtn).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.screen(salary).contains("[5209.50]")));
-        assertEquals("4", backend.last("au/employeeSearch_querySalaryDetail.action").param("month"));
+        assertEquals("4", last("au/employeeSearch_querySalaryDetail.action").param("month"));
         salary.findViewById(R.id.qianshouBtn).performClick();
         Activity pad = opened(SalarySignNameActivity.class);
         AppRun.settle();
         signAndSave(pad);
-        assertTrue(AppRun.waitFor(() -> backend.last("au/signAutographSalary.action") != null));
-        BackendStandIn.Request sent = backend.last("au/signAutographSalary.action");
+        assertTrue(AppRun.waitFor(() -> last("au/signAutographSalary.action") != null));
+        BackendStandIn.Request sent = last("au/signAutographSalary.action");
         assertEquals("2024", sent.param("year"));
         assertEquals("4", sent.param("month"));
         assertEquals("202404", sent.param("salaryId"));
@@ -182,7 +197,7 @@ public class SalaryMoreTest {
         assertEquals("2024年05", ((TextView) salary.findViewById(R.id.salary_feedback_date)).getText().toString());
         salary.findViewById(R.id.feedback_commit).performClick();
         AppRun.settle();
-        assertNull("an empty complaint is not sent", backend.last("party/partyComplaintRec_saveComplaint.action"));
+        assertNull("an empty complaint is not sent", last("party/partyComplaintRec_saveComplaint.action"));
 
         ((TextView) salary.findViewById(R.id.salary_feedback_txt)).setText("五月夜班津贴未发");
         Spinner types = salary.findViewById(R.id.salary_feedback_type);
@@ -190,8 +205,8 @@ public class SalaryMoreTest {
         types.setSelection(1);
         AppRun.settle();
         salary.findViewById(R.id.feedback_commit).performClick();
-        assertTrue(AppRun.waitFor(() -> backend.last("party/partyComplaintRec_saveComplaint.action") != null));
-        String body = backend.last("party/partyComplaintRec_saveComplaint.action").body;
+        assertTrue(AppRun.waitFor(() -> last("party/partyComplaintRec_saveComplaint.action") != null));
+        String body = last("party/partyComplaintRec_saveComplaint.action").body;
         assertTrue(body, body.contains("\"targetScope\":\"扣款疑问\"") && body.contains("\"target\":\"202405\"")
                 && body.contains("\"complainContent\":\"五月夜班津贴未发\"") && body.contains("\"deptNo\":\"D100\""));
         assertTrue(AppRun.waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast())));
@@ -209,8 +224,8 @@ public class SalaryMoreTest {
         assertTrue(shadowOf((WebView) terms.findViewById(R.id.specification_html)).getLastLoadedUrl().endsWith("/A01.html"));
         terms.findViewById(R.id.specification_agree).performClick();
         assertTrue(AppRun.waitFor(terms::isFinishing));
-        assertEquals("Y", backend.last("au/affirmESalary.action").param("isAgree"));
-        assertEquals("tok-F1234567", backend.last("au/affirmESalary.action").token);
+        assertEquals("Y", last("au/affirmESalary.action").param("isAgree"));
+        assertEquals("tok-F1234567", last("au/affirmESalary.action").token);
         assertTrue(AppUtil.isAgreeEsalary(terms));
         shadowOf(home).receiveResult(terms.getIntent(), shadowOf(terms).getResultCode(), shadowOf(terms).getResultIntent());
         Activity gesture = opened(GesturePointPasswordActivity.class);
@@ -229,23 +244,23 @@ public class SalaryMoreTest {
         assertTrue(AppRun.waitFor(() -> AppRun.screen(records).contains("[2024年4月]")));
         String shown = AppRun.screen(records);
         assertTrue(shown, shown.contains("[2024年5月] [已领取] [2024-06-05 09:12:30]") && shown.contains("[未领取]"));
-        assertEquals("tok-F1234567", backend.last("au/employeeSearch_queryGetinSignRec.action").token);
+        assertEquals("tok-F1234567", last("au/employeeSearch_queryGetinSignRec.action").token);
     }
 
     @Test
     public void manualSignByQrCodeAfterAWarning() throws Exception {
         Activity home = AppRun.home();
         tapMenu(home, "手工签卡");
-        assertTrue(AppRun.waitFor(() -> backend.last("hr/empManualSign_queryEmpManualSignAbn.action") != null));
-        assertEquals("tok-F1234567", backend.last("hr/empManualSign_queryEmpManualSignAbn.action").token);
+        assertTrue(AppRun.waitFor(() -> last("hr/empManualSign_queryEmpManualSignAbn.action") != null));
+        assertEquals("tok-F1234567", last("hr/empManualSign_queryEmpManualSignAbn.action").token);
         assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(find(dialog, "       您本月已有一次携带厂牌应刷卡考勤，但仍至一站式手工签卡情形，您还有一次机会，是否继续？"));
         tap(dialog, "是");
         CaptureActivity scanner = opened(CaptureActivity.class);
         scanner.handleDecode(new Result("A-0012", null, null, BarcodeFormat.QR_CODE));
-        assertTrue(AppRun.waitFor(() -> backend.last("hr/empManualSign_isRightQRCode.action") != null));
-        assertEquals("A-0012", backend.last("hr/empManualSign_isRightQRCode.action").param("qrCode"));
+        assertTrue(AppRun.waitFor(() -> last("hr/empManualSign_isRightQRCode.action") != null));
+        assertEquals("A-0012", last("hr/empManualSign_isRightQRCode.action").param("qrCode"));
         Activity page = opened(WebPageActivity.class);
         assertTrue(page.getIntent().getStringExtra("url").endsWith("/main/workAttendance/manualSign/CheckInOut.jsp?qrCode=A-0012"));
         assertTrue(scanner.isFinishing());
@@ -270,7 +285,7 @@ public class SalaryMoreTest {
     public void degreeCheckOpensTheDegreePage() throws Exception {
         Activity home = AppRun.home();
         tapMenu(home, "学历交验");
-        assertTrue(AppRun.waitFor(() -> backend.last("hr/degree_queryVerifyStatusByEmpNo.action") != null));
+        assertTrue(AppRun.waitFor(() -> last("hr/degree_queryVerifyStatusByEmpNo.action") != null));
         Activity page = opened(WebPageActivity.class);
         assertTrue(page.getIntent().getStringExtra("url").endsWith("/main/personalInfo/degree/degreeDetail.jsp"));
     }
