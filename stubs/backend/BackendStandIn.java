@@ -107,6 +107,11 @@ public class BackendStandIn {
         }
     }
 
+    /** Forgets the requests recorded so far (a new run starts). */
+    public void clear() {
+        requests.clear();
+    }
+
     /** The last request whose path ends with the given path, or null. */
     public Request last(String pathEnd) {
         List<Request> all = requests();

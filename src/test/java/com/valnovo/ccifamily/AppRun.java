@@ -55,9 +55,19 @@ public final class AppRun {
             old.sorted((a, b) -> b.compareTo(a)).filter(p -> !p.equals(data)).forEach(p -> p.toFile().delete());
         }
         copy(Paths.get("stubs/backend/data"));
-        // each test is a new start of the app: no screen of an earlier one is still alive
+        // each test is a new start of the app (a new process): no screen, cache or request of an earlier one
         MainActivity.instance = null;
         controllers.clear();
+        backend.clear();
+        for (String cache : new String[]{"prefs", "loginUser", "historyUserNo", "publicKey", "serverTag"}) {
+            try {
+                java.lang.reflect.Field field = AppUtil.class.getDeclaredField(cache);
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         return backend;
     }
 

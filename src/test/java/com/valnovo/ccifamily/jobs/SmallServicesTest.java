@@ -112,6 +112,7 @@ public class SmallServicesTest {
 
         repast.findViewById(R.id.monthQueryBtn).performClick();
         assertTrue(AppRun.waitFor(() -> count(xf) > asked + 1));
+        AppRun.settle(); // the month's answer is shown before the next tab is chosen
         assertEquals(today.withDayOfMonth(1).format(day), backend.last(xf).param("startDateStr"));
         assertEquals(today.withDayOfMonth(1).plusMonths(1).format(day), backend.last(xf).param("endDateStr"));
 
