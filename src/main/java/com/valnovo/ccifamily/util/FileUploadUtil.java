@@ -162,11 +162,11 @@ public class FileUploadUtil extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] uploadRequests) {
-		UploadRequest[] uploadRequest = (UploadRequest[]) uploadRequests;
+		Object[] uploadRequest = uploadRequests;
 
 		Result result = new Result();
 		// Only the first request passed to execute is uploaded.
-		request = uploadRequest[0];
+		request = (UploadRequest) uploadRequest[0];
 
 		URL url = null;
 		InputStream is = null;

@@ -1,0 +1,165 @@
+package com.valnovo.ccifamily.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valnovo.ccifamily.AppRun;
+import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.ApplyLeaveDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import backend.BackendStandIn;
+
+/** Attachments on a form, Taiwan-cadre attendance, the canteen and the union communities, from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreServicesTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppRun.backend();
+    }
+
+    /** Leave application form: the add tile → gallery → a picked file is uploaded and shown; a tile's delete removes it. */
+    @Test
+    public void leaveFormAttachmentsUploadAndDelete() throws Exception {
+        AppRun.data("t13-upload");
+        Activity list = openMenu(AppRun.home(), "请假申请");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("QJ2024030001")));
+        // a new application: the list's "new" item, then the reminder's confirm
+        shadowOf(list).clickMenuItem(R.id.menu_item_new_qingjia);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        Activity form = AppRun.next(list);
+        assertEquals(ApplyLeaveDetailActivity.class, form.getClass());
+        assertTrue(AppRun.waitFor(() -> backend.last("LeaveApply_queryEmpName.action") != null));
+        AppRun.settle();
+
+        RecyclerView tiles = form.findViewById(R.id.upload_image);
+        tile(tiles, 0).findViewById(R.id.filePhoto).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the picker popup shows", picker);
+        picker.getContentView().findViewById(R.id.pop_tuku).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals("droidninja.filepicker.FilePickerActivity", pick.getComponent().getClassName());
+
+        // the picker answers with the path of a file the user picked
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sick-note.jpg");
+        Files.write(photo.toPath(), "picture bytes".getBytes("UTF-8"));
+        Intent picked = new Intent();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getAbsolutePath());
+        picked.putStringArrayListExtra("SELECTED_PHOTOS", paths);
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, picked);
+
+        assertTrue(AppRun.waitFor(() -> backend.last("au_file/uploadFiles.action") != null));
+        BackendStandIn.Request upload = backend.last("au_file/uploadFiles.action");
+        assertEquals("applyleave", upload.param("dir"));
+        assertEquals("N", upload.param("isHaveMSImg"));
+        assertEquals("N", upload.param("isStoreFjf"));
+        assertEquals("Y", upload.param("isGroup"));
+        assertEquals("tok-F1234567", upload.token);
+        // the picture goes as the part "fileInfo" (compressed to a JPEG first)
+        assertTrue(upload.body, upload.body.contains("name=\"fileInfo\"; filename=\"cmp_sick-note.jpg\""));
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
+        assertEquals("AG2024001", backend.last("hr/queryAffix.action").param("affixGroupNo"));
+        assertTrue(AppRun.waitFor(() -> "[add, 假条.jpg, 收据.pdf]".equals(names(tiles))));
+        assertEquals("假条.jpg", ((TextView) tile(tiles, 1).findViewById(R.id.file_name_tv)).getText().toString());
+
+        // delete the first file, after the confirmation
+        AppRun.settle();
+        tile(tiles, 1).findViewById(R.id.image_delete).performClick();
+        android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("au_file/removeFileByGroupId.action") != null));
+        BackendStandIn.Request remove = backend.last("au_file/removeFileByGroupId.action");
+        assertEquals("9001", remove.param("affixId"));
+        assertEquals("AG2024001", remove.param("affixGroupNo"));
+        assertTrue(AppRun.waitFor(() -> "[add, 收据.pdf]".equals(names(tiles))));
+    }
+
+    /** The names the attachment tiles show (the first is the add tile). */
+    private static String names(RecyclerView tiles) {
+        java.util.List<String> names = new ArrayList<>();
+        for (com.valnovo.ccifamily.view.uploadimgview.entity.FileBean file
+                : ((com.valnovo.ccifamily.pubModel.adapter.FileAdapter) tiles.getAdapter()).getData()) {
+            names.add(file.getFileParentName());
+        }
+        return names.toString();
+    }
+
+    /** The tile at this position, scrolled into view (one tile fills the row). */
+    private static View tile(RecyclerView tiles, int position) {
+        tiles.scrollToPosition(position);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(tiles.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(tiles.getHeight(), View.MeasureSpec.EXACTLY));
+        tiles.layout(tiles.getLeft(), tiles.getTop(), tiles.getRight(), tiles.getBottom());
+        return tiles.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Home, then a tap on the menu grid item with this name; returns the screen it opens. */
+    private static Activity openMenu(Activity home, String name) throws Exception {
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(home).contains("[" + name + "]")));
+        // the finished splash's login timer still fires under Robolectric; let it run out and drop what it started
+        AppRun.advance(6500);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // dropped
+        }
+        tap(home, name);
+        AppRun.settle();
+        Activity screen = AppRun.next(home);
+        assertNotNull(name + " opens a screen", screen);
+        return screen;
+    }
+
+    private static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text + " is shown", view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
