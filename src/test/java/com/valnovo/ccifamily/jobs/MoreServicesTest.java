@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.ApplyLeaveDetailActivity;
+import com.valnovo.ccifamily.main.tai_attendance.AttendanceTaiActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -99,6 +101,88 @@ public class MoreServicesTest {
         assertEquals("9001", remove.param("affixId"));
         assertEquals("AG2024001", remove.param("affixGroupNo"));
         assertTrue(AppRun.waitFor(() -> "[add, 收据.pdf]".equals(names(tiles))));
+    }
+
+    /** Taiwan-cadre attendance (M0043): today's punches, then the week, the month and a chosen date range. */
+    @Test
+    public void taiwanCadreAttendanceTabs() throws Exception {
+        AppRun.data("t13-tai");
+        Activity tai = openMenu(AppRun.home(), "台干考勤");
+        assertEquals(AttendanceTaiActivity.class, tai.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(tai).contains("[07:52:10]")));
+        String today = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+        BackendStandIn.Request day = backend.last("au/employeeSearch_queryAtteeDayTaiStr.action");
+        assertEquals(today, day.param("startDateStr"));
+        assertEquals(today, day.param("endDateStr"));
+        assertEquals("tok-F1234567", day.token);
+        String shown = AppRun.screen(tai);
+        assertTrue(shown, shown.contains("[2024/05/08] [一厂东门] [07:52:10] [一厂西门] [17:35:44]"));
+
+        // the week: one row per day with punches, in date order
+        tai.findViewById(R.id.weekQueryBtn).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("au/employeeSearch_queryAtteemploymenTaiStr.action") != null));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(tai).contains("[二厂南门]")));
+        shown = AppRun.screen(tai);
+        assertTrue(shown, shown.contains("[2024/05/06] [一厂东门] [07:49:30] [一厂东门] [18:02:11] [2024/05/07] [二厂南门] [08:01:02]"));
+        assertTrue(shown, !shown.contains("2024/05/05"));
+        java.text.SimpleDateFormat slash = new java.text.SimpleDateFormat("yyyy/MM/dd");
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        from.setTime(slash.parse(backend.last("au/employeeSearch_queryAtteemploymenTaiStr.action").param("startDateStr")));
+        assertEquals(java.util.Calendar.MONDAY, from.get(java.util.Calendar.DAY_OF_WEEK));
+        from.add(java.util.Calendar.DAY_OF_MONTH, 6);
+        assertEquals(slash.format(from.getTime()), backend.last("au/employeeSearch_queryAtteemploymenTaiStr.action").param("endDateStr"));
+
+        // the month: from its first to its last day
+        tai.findViewById(R.id.monthQueryBtn).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.requests().stream()
+                .filter(r -> r.path.endsWith("queryAtteemploymenTaiStr.action")).count() == 2));
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        month.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        BackendStandIn.Request monthly = backend.last("au/employeeSearch_queryAtteemploymenTaiStr.action");
+        assertEquals(slash.format(month.getTime()), monthly.param("startDateStr"));
+        month.set(java.util.Calendar.DAY_OF_MONTH, month.getActualMaximum(java.util.Calendar.DAY_OF_MONTH));
+        assertEquals(slash.format(month.getTime()), monthly.param("endDateStr"));
+
+        // a date range: a start after the end is refused, then the range is asked for
+        tai.findViewById(R.id.rangeQueryBtn).performClick();
+        AppRun.settle();
+        TextView start = visible(tai, R.id.start_date);
+        TextView end = visible(tai, R.id.end_date);
+        pickDate(start, 2024, 4, 5);
+        pickDate(end, 2024, 4, 1);
+        assertEquals("2024/04/05", start.getText().toString());
+        visible(tai, R.id.query_btn).performClick();
+        assertEquals("开始日期不能晚于结束日期", ShadowToast.getTextOfLatestToast());
+        AppRun.settle();
+        assertEquals(null, backend.last("au/employeeSearch_queryAtteemploymenByEmpNoAndDateRegionStr.action"));
+        pickDate(start, 2024, 4, 1);
+        pickDate(end, 2024, 4, 30);
+        visible(tai, R.id.query_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(tai).contains("[总部大楼]")));
+        BackendStandIn.Request range = backend.last("au/employeeSearch_queryAtteemploymenByEmpNoAndDateRegionStr.action");
+        assertEquals("2024/04/01", range.param("startDateStr"));
+        assertEquals("2024/04/30", range.param("endDateStr"));
+    }
+
+    /** Taps a date field and sets the date in the picker that opens. */
+    private static void pickDate(TextView field, int year, int month, int day) {
+        field.performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.advance(10);
+    }
+
+    /** The shown view with this id (the four tabs' fragments stay in the container, hidden). */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T visible(Activity activity, int id) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity)
+                .getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getView().findViewById(id) != null) {
+                return (T) f.getView().findViewById(id);
+            }
+        }
+        throw new AssertionError("no shown view " + id);
     }
 
     /** The names the attachment tiles show (the first is the add tile). */
