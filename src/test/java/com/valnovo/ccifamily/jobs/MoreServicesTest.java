@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.AffairsAndResActivity;
 import com.valnovo.ccifamily.activity.ApplyLeaveDetailActivity;
+import com.valnovo.ccifamily.activity.SearchResActivity;
 import com.valnovo.ccifamily.main.tai_attendance.AttendanceTaiActivity;
 
 import org.junit.Before;
@@ -162,6 +164,87 @@ public class MoreServicesTest {
         BackendStandIn.Request range = backend.last("au/employeeSearch_queryAtteemploymenByEmpNoAndDateRegionStr.action");
         assertEquals("2024/04/01", range.param("startDateStr"));
         assertEquals("2024/04/30", range.param("endDateStr"));
+    }
+
+    /** The canteen (legacy key "meirimeishi"): dishes of the first area, a like, another area, then a dish search. */
+    @Test
+    public void canteenDishesLikeAreaAndSearch() throws Exception {
+        AppRun.data("t13-canteen");
+        Activity canteen = legacyMenu(AppRun.home(), "meirimeishi");
+        assertEquals(AffairsAndResActivity.class, canteen.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(canteen).contains("[红烧肉]")));
+        assertEquals("A101", backend.last("au/dish_queryDishes.action").param("restaNo"));
+        String shown = AppRun.screen(canteen);
+        assertTrue(shown, shown.contains("[---一厂一楼餐厅---]"));
+        // likes, date, canteen, name, price and the meals it is served at (type "B,C": lunch and dinner)
+        assertTrue(shown, shown.contains("[5] [2024.05.08] [一楼餐厅] [红烧肉] [12.00] [晚餐] [午餐]"));
+        assertTrue(shown, shown.contains("[3] [2024.05.08] [一楼餐厅] [豆浆油条] [4.50] [早餐]"));
+
+        // like the first dish: its count goes up by one
+        RecyclerView restaurants = canteen.findViewById(R.id.recyclerview);
+        ListView dishes = findType(restaurants, ListView.class);
+        View first = dishes.getAdapter().getView(0, null, dishes);
+        first.findViewById(R.id.affair_zan).performClick();
+        assertTrue(AppRun.waitFor(() -> "6".contentEquals(((TextView) first.findViewById(R.id.affair_zan_count)).getText())));
+        assertEquals("11", backend.last("au/dish_addPraise.action").param("dishId"));
+
+        // another area: the area field opens the picker; the second factory, confirmed
+        find(canteen.getWindow().getDecorView(), "---一厂一楼餐厅---").performClick();
+        android.app.AlertDialog areas = ShadowAlertDialog.getLatestAlertDialog();
+        AppRun.settle();
+        ListView factories = areas.findViewById(R.id.rea_listview);
+        factories.performItemClick(factories.getChildAt(1), 1, 1);
+        ListView halls = areas.findViewById(R.id.area_listview);
+        AppRun.settle();
+        halls.performItemClick(halls.getChildAt(0), 0, 0);
+        areas.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> "B101".equals(backend.last("au/dish_queryDishes.action").param("restaNo"))));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(canteen).contains("[---二厂B区食堂---]")));
+
+        // search by name: nothing is sent for blank input
+        canteen.findViewById(R.id.sousuotxt).performClick();
+        Activity search = AppRun.next(canteen);
+        assertEquals(SearchResActivity.class, search.getClass());
+        search.findViewById(R.id.searchButton).performClick();
+        AppRun.settle();
+        assertEquals(null, backend.last("au/dish_queryDishesByCondition.action"));
+        ((TextView) search.findViewById(R.id.dish_edit)).setText("豆腐");
+        search.findViewById(R.id.searchButton).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(search).contains("[麻婆豆腐]")));
+        BackendStandIn.Request sent = backend.last("au/dish_queryDishesByCondition.action");
+        assertEquals("豆腐", sent.param("condition"));
+        assertEquals("1", sent.param("page"));
+        assertTrue(AppRun.screen(search).contains("[B区食堂]"));
+    }
+
+    /** Home, then a web page's "runMenuPage" with an older menu key (handled by the home tab's key table). */
+    private static Activity legacyMenu(Activity home, String key) throws Exception {
+        AppRun.advance(6500);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the finished splash's login screen, dropped
+        }
+        com.alibaba.fastjson.JSONObject menu = new com.alibaba.fastjson.JSONObject();
+        menu.put("no", key);
+        com.valnovo.ccifamily.util.SystemUtil.handleMenuAction(home, key, menu);
+        AppRun.settle();
+        Activity screen = AppRun.next(home);
+        assertNotNull(key + " opens a screen", screen);
+        return screen;
+    }
+
+    private static <T extends View> T findType(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findType(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps a date field and sets the date in the picker that opens. */
