@@ -21,6 +21,8 @@ import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.AffairsAndResActivity;
 import com.valnovo.ccifamily.activity.ApplyLeaveDetailActivity;
 import com.valnovo.ccifamily.activity.SearchResActivity;
+import com.valnovo.ccifamily.main.party_union_committee.activity.ComplainActivity;
+import com.valnovo.ccifamily.main.party_union_committee.activity.ComplainPartyDetailActivity;
 import com.valnovo.ccifamily.main.tai_attendance.AttendanceTaiActivity;
 
 import org.junit.Before;
@@ -215,6 +217,29 @@ public class MoreServicesTest {
         assertEquals("豆腐", sent.param("condition"));
         assertEquals("1", sent.param("page"));
         assertTrue(AppRun.screen(search).contains("[B区食堂]"));
+    }
+
+    /** The canteen's complaint link: my canteen complaints; "new" opens the committee complaint form as a canteen one (type C). */
+    @Test
+    public void canteenComplaints() throws Exception {
+        AppRun.data("t13-canteen");
+        Activity canteen = legacyMenu(AppRun.home(), "meirimeishi");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(canteen).contains("[红烧肉]")));
+        canteen.findViewById(R.id.tousutxt).performClick();
+        Activity list = AppRun.next(canteen);
+        assertEquals(ComplainActivity.class, list.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[CC20240508]")));
+        String shown = AppRun.screen(list);
+        assertTrue(shown, shown.contains("[CC20240508] [F1234567-王小明] [一楼餐厅 - 饭菜偏咸] [2024-05-08] [开立]"));
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?>) rows.getAdapter()).getData().size());
+        String body = backend.last("au/complaint_queryComplaints.action").body;
+        assertTrue(body, body.contains("\"page\":1") && body.contains("\"pageSize\""));
+
+        shadowOf(list).clickMenuItem(R.id.menu_item_new_qingjia);
+        Intent form = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(ComplainPartyDetailActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("C", form.getStringExtra("com.valnovo.ccifamily.activity.ComplainPartyDetailActivity.complain_type"));
     }
 
     /** Home, then a web page's "runMenuPage" with an older menu key (handled by the home tab's key table). */
