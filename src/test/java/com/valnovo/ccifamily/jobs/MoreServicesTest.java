@@ -225,6 +225,10 @@ public class MoreServicesTest {
         AppRun.data("t13-canteen");
         Activity canteen = legacyMenu(AppRun.home(), "meirimeishi");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(canteen).contains("[红烧肉]")));
+        // the area picker once shown and closed: the screen's thread that waits for its rows then ends
+        find(canteen.getWindow().getDecorView(), "---一厂一楼餐厅---").performClick();
+        AppRun.settle();
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         canteen.findViewById(R.id.tousutxt).performClick();
         Activity list = AppRun.next(canteen);
         assertEquals(ComplainActivity.class, list.getClass());
