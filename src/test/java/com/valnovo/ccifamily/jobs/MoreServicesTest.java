@@ -1,0 +1,361 @@
+package com.valnovo.ccifamily.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valnovo.ccifamily.AppRun;
+import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.AffairsAndResActivity;
+import com.valnovo.ccifamily.activity.ApplyLeaveDetailActivity;
+import com.valnovo.ccifamily.activity.SearchResActivity;
+import com.valnovo.ccifamily.main.party_union_committee.activity.ComplainActivity;
+import com.valnovo.ccifamily.main.party_union_committee.activity.ComplainPartyDetailActivity;
+import com.valnovo.ccifamily.main.tai_attendance.AttendanceTaiActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import backend.BackendStandIn;
+
+/** Attachments on a form, Taiwan-cadre attendance, the canteen and the union communities, from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreServicesTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppRun.backend();
+    }
+
+    /** Leave application form: the add tile → gallery → a picked file is uploaded and shown; a tile's delete removes it. */
+    @Test
+    public void leaveFormAttachmentsUploadAndDelete() throws Exception {
+        AppRun.data("t13-upload");
+        Activity list = openMenu(AppRun.home(), "请假申请");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("QJ2024030001")));
+        // a new application: the list's "new" item, then the reminder's confirm
+        shadowOf(list).clickMenuItem(R.id.menu_item_new_qingjia);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        Activity form = AppRun.next(list);
+        assertEquals(ApplyLeaveDetailActivity.class, form.getClass());
+        assertTrue(AppRun.waitFor(() -> backend.last("LeaveApply_queryEmpName.action") != null));
+        AppRun.settle();
+
+        RecyclerView tiles = form.findViewById(R.id.upload_image);
+        tile(tiles, 0).findViewById(R.id.filePhoto).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the picker popup shows", picker);
+        picker.getContentView().findViewById(R.id.pop_tuku).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals("droidninja.filepicker.FilePickerActivity", pick.getComponent().getClassName());
+
+        // the picker answers with the path of a file the user picked
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sick-note.jpg");
+        Files.write(photo.toPath(), "picture bytes".getBytes("UTF-8"));
+        Intent picked = new Intent();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getAbsolutePath());
+        picked.putStringArrayListExtra("SELECTED_PHOTOS", paths);
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, picked);
+
+        assertTrue(AppRun.waitFor(() -> backend.last("au_file/uploadFiles.action") != null));
+        BackendStandIn.Request upload = backend.last("au_file/uploadFiles.action");
+        assertEquals("applyleave", upload.param("dir"));
+        assertEquals("N", upload.param("isHaveMSImg"));
+        assertEquals("N", upload.param("isStoreFjf"));
+        assertEquals("Y", upload.param("isGroup"));
+        assertEquals("tok-F1234567", upload.token);
+        // the picture goes as the part "fileInfo" (compressed to a JPEG first)
+        assertTrue(upload.body, upload.body.contains("name=\"fileInfo\"; filename=\"cmp_sick-note.jpg\""));
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
+        assertEquals("AG2024001", backend.last("hr/queryAffix.action").param("affixGroupNo"));
+        assertTrue(AppRun.waitFor(() -> "[add, 假条.jpg, 收据.pdf]".equals(names(tiles))));
+        assertEquals("假条.jpg", ((TextView) tile(tiles, 1).findViewById(R.id.file_name_tv)).getText().toString());
+
+        // delete the first file, after the confirmation
+        AppRun.settle();
+        tile(tiles, 1).findViewById(R.id.image_delete).performClick();
+        android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("au_file/removeFileByGroupId.action") != null));
+        BackendStandIn.Request remove = backend.last("au_file/removeFileByGroupId.action");
+        assertEquals("9001", remove.param("affixId"));
+        assertEquals("AG2024001", remove.param("affixGroupNo"));
+        assertTrue(AppRun.waitFor(() -> "[add, 收据.pdf]".equals(names(tiles))));
+    }
+
+    /** Taiwan-cadre attendance (M0043): today's punches, then the week, the month and a chosen date range. */
+    @Test
+    public void taiwanCadreAttendanceTabs() throws Exception {
+        AppRun.data("t13-tai");
+        Activity tai = openMenu(AppRun.home(), "台干考勤");
+        assertEquals(AttendanceTaiActivity.class, tai.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(tai).contains("[07:52:10]")));
+        String today = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+        BackendStandIn.Request day = backend.last("au/employeeSearch_queryAtteeDayTaiStr.action");
+        assertEquals(today, day.param("startDateStr"));
+        assertEquals(today, day.param("endDateStr"));
+        assertEquals("tok-F1234567", day.token);
+        String shown = AppRun.screen(tai);
+        assertTrue(shown, shown.contains("[2024/05/08] [一厂东门] [07:52:10] [一厂西门] [17:35:44]"));
+
+        // the week: one row per day with punches, in date order
+        tai.findViewById(R.id.weekQueryBtn).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("au/employeeSearch_queryAtteemploymenTaiStr.action") != null));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(tai).contains("[二厂南门]")));
+        shown = AppRun.screen(tai);
+        assertTrue(shown, shown.contains("[2024/05/06] [一厂东门] [07:49:30] [一厂东门] [18:02:11] [2024/05/07] [二厂南门] [08:01:02]"));
+        assertTrue(shown, !shown.contains("2024/05/05"));
+        java.text.SimpleDateFormat slash = new java.text.SimpleDateFormat("yyyy/MM/dd");
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        from.setTime(slash.parse(backend.last("au/employeeSearch_queryAtteemploymenTaiStr.action").param("startDateStr")));
+        assertEquals(java.util.Calendar.MONDAY, from.get(java.util.Calendar.DAY_OF_WEEK));
+        from.add(java.util.Calendar.DAY_OF_MONTH, 6);
+        assertEquals(slash.format(from.getTime()), backend.last("au/employeeSearch_queryAtteemploymenTaiStr.action").param("endDateStr"));
+
+        // the month: from its first to its last day
+        tai.findViewById(R.id.monthQueryBtn).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.requests().stream()
+                .filter(r -> r.path.endsWith("queryAtteemploymenTaiStr.action")).count() == 2));
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        month.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        BackendStandIn.Request monthly = backend.last("au/employeeSearch_queryAtteemploymenTaiStr.action");
+        assertEquals(slash.format(month.getTime()), monthly.param("startDateStr"));
+        month.set(java.util.Calendar.DAY_OF_MONTH, month.getActualMaximum(java.util.Calendar.DAY_OF_MONTH));
+        assertEquals(slash.format(month.getTime()), monthly.param("endDateStr"));
+
+        // a date range: a start after the end is refused, then the range is asked for
+        tai.findViewById(R.id.rangeQueryBtn).performClick();
+        AppRun.settle();
+        TextView start = visible(tai, R.id.start_date);
+        TextView end = visible(tai, R.id.end_date);
+        pickDate(start, 2024, 4, 5);
+        pickDate(end, 2024, 4, 1);
+        assertEquals("2024/04/05", start.getText().toString());
+        visible(tai, R.id.query_btn).performClick();
+        assertEquals("开始日期不能晚于结束日期", ShadowToast.getTextOfLatestToast());
+        AppRun.settle();
+        assertEquals(null, backend.last("au/employeeSearch_queryAtteemploymenByEmpNoAndDateRegionStr.action"));
+        pickDate(start, 2024, 4, 1);
+        pickDate(end, 2024, 4, 30);
+        visible(tai, R.id.query_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(tai).contains("[总部大楼]")));
+        BackendStandIn.Request range = backend.last("au/employeeSearch_queryAtteemploymenByEmpNoAndDateRegionStr.action");
+        assertEquals("2024/04/01", range.param("startDateStr"));
+        assertEquals("2024/04/30", range.param("endDateStr"));
+    }
+
+    /** The canteen (legacy key "meirimeishi"): dishes of the first area, a like, another area, then a dish search. */
+    @Test
+    public void canteenDishesLikeAreaAndSearch() throws Exception {
+        AppRun.data("t13-canteen");
+        Activity canteen = legacyMenu(AppRun.home(), "meirimeishi");
+        assertEquals(AffairsAndResActivity.class, canteen.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(canteen).contains("[红烧肉]")));
+        assertEquals("A101", backend.last("au/dish_queryDishes.action").param("restaNo"));
+        String shown = AppRun.screen(canteen);
+        assertTrue(shown, shown.contains("[---一厂一楼餐厅---]"));
+        // likes, date, canteen, name, price and the meals it is served at (type "B,C": lunch and dinner)
+        assertTrue(shown, shown.contains("[5] [2024.05.08] [一楼餐厅] [红烧肉] [12.00] [晚餐] [午餐]"));
+        assertTrue(shown, shown.contains("[3] [2024.05.08] [一楼餐厅] [豆浆油条] [4.50] [早餐]"));
+
+        // like the first dish: its count goes up by one
+        RecyclerView restaurants = canteen.findViewById(R.id.recyclerview);
+        ListView dishes = findType(restaurants, ListView.class);
+        View first = dishes.getAdapter().getView(0, null, dishes);
+        first.findViewById(R.id.affair_zan).performClick();
+        assertTrue(AppRun.waitFor(() -> "6".contentEquals(((TextView) first.findViewById(R.id.affair_zan_count)).getText())));
+        assertEquals("11", backend.last("au/dish_addPraise.action").param("dishId"));
+
+        // another area: the area field opens the picker; the second factory, confirmed
+        find(canteen.getWindow().getDecorView(), "---一厂一楼餐厅---").performClick();
+        android.app.AlertDialog areas = ShadowAlertDialog.getLatestAlertDialog();
+        AppRun.settle();
+        ListView factories = areas.findViewById(R.id.rea_listview);
+        factories.performItemClick(factories.getChildAt(1), 1, 1);
+        ListView halls = areas.findViewById(R.id.area_listview);
+        AppRun.settle();
+        halls.performItemClick(halls.getChildAt(0), 0, 0);
+        areas.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> "B101".equals(backend.last("au/dish_queryDishes.action").param("restaNo"))));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(canteen).contains("[---二厂B区食堂---]")));
+
+        // search by name: nothing is sent for blank input
+        canteen.findViewById(R.id.sousuotxt).performClick();
+        Activity search = AppRun.next(canteen);
+        assertEquals(SearchResActivity.class, search.getClass());
+        search.findViewById(R.id.searchButton).performClick();
+        AppRun.settle();
+        assertEquals(null, backend.last("au/dish_queryDishesByCondition.action"));
+        ((TextView) search.findViewById(R.id.dish_edit)).setText("豆腐");
+        search.findViewById(R.id.searchButton).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(search).contains("[麻婆豆腐]")));
+        BackendStandIn.Request sent = backend.last("au/dish_queryDishesByCondition.action");
+        assertEquals("豆腐", sent.param("condition"));
+        assertEquals("1", sent.param("page"));
+        assertTrue(AppRun.screen(search).contains("[B区食堂]"));
+    }
+
+    /** The canteen's complaint link: my canteen complaints; "new" opens the committee complaint form as a canteen one (type C). */
+    @Test
+    public void canteenComplaints() throws Exception {
+        AppRun.data("t13-canteen");
+        Activity canteen = legacyMenu(AppRun.home(), "meirimeishi");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(canteen).contains("[红烧肉]")));
+        // the area picker once shown and closed: the screen's thread that waits for its rows then ends
+        find(canteen.getWindow().getDecorView(), "---一厂一楼餐厅---").performClick();
+        AppRun.settle();
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        canteen.findViewById(R.id.tousutxt).performClick();
+        Activity list = AppRun.next(canteen);
+        assertEquals(ComplainActivity.class, list.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[CC20240508]")));
+        String shown = AppRun.screen(list);
+        assertTrue(shown, shown.contains("[CC20240508] [F1234567-王小明] [一楼餐厅 - 饭菜偏咸] [2024-05-08] [开立]"));
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?>) rows.getAdapter()).getData().size());
+        String body = backend.last("au/complaint_queryComplaints.action").body;
+        assertTrue(body, body.contains("\"page\":1") && body.contains("\"pageSize\""));
+
+        shadowOf(list).clickMenuItem(R.id.menu_item_new_qingjia);
+        Intent form = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(ComplainPartyDetailActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("C", form.getStringExtra("com.valnovo.ccifamily.activity.ComplainPartyDetailActivity.complain_type"));
+    }
+
+    /** Home, then a web page's "runMenuPage" with an older menu key (handled by the home tab's key table). */
+    private static Activity legacyMenu(Activity home, String key) throws Exception {
+        AppRun.advance(6500);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the finished splash's login screen, dropped
+        }
+        com.alibaba.fastjson.JSONObject menu = new com.alibaba.fastjson.JSONObject();
+        menu.put("no", key);
+        com.valnovo.ccifamily.util.SystemUtil.handleMenuAction(home, key, menu);
+        AppRun.settle();
+        Activity screen = AppRun.next(home);
+        assertNotNull(key + " opens a screen", screen);
+        return screen;
+    }
+
+    private static <T extends View> T findType(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findType(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a date field and sets the date in the picker that opens. */
+    private static void pickDate(TextView field, int year, int month, int day) {
+        field.performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.advance(10);
+    }
+
+    /** The shown view with this id (the four tabs' fragments stay in the container, hidden). */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T visible(Activity activity, int id) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity)
+                .getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getView().findViewById(id) != null) {
+                return (T) f.getView().findViewById(id);
+            }
+        }
+        throw new AssertionError("no shown view " + id);
+    }
+
+    /** The names the attachment tiles show (the first is the add tile). */
+    private static String names(RecyclerView tiles) {
+        java.util.List<String> names = new ArrayList<>();
+        for (com.valnovo.ccifamily.view.uploadimgview.entity.FileBean file
+                : ((com.valnovo.ccifamily.pubModel.adapter.FileAdapter) tiles.getAdapter()).getData()) {
+            names.add(file.getFileParentName());
+        }
+        return names.toString();
+    }
+
+    /** The tile at this position, scrolled into view (one tile fills the row). */
+    private static View tile(RecyclerView tiles, int position) {
+        tiles.scrollToPosition(position);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(tiles.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(tiles.getHeight(), View.MeasureSpec.EXACTLY));
+        tiles.layout(tiles.getLeft(), tiles.getTop(), tiles.getRight(), tiles.getBottom());
+        return tiles.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Home, then a tap on the menu grid item with this name; returns the screen it opens. */
+    private static Activity openMenu(Activity home, String name) throws Exception {
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(home).contains("[" + name + "]")));
+        // the finished splash's login timer still fires under Robolectric; let it run out and drop what it started
+        AppRun.advance(6500);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // dropped
+        }
+        tap(home, name);
+        AppRun.settle();
+        Activity screen = AppRun.next(home);
+        assertNotNull(name + " opens a screen", screen);
+        return screen;
+    }
+
+    private static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text + " is shown", view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
