@@ -1,0 +1,135 @@
+package com.valnovo.ccifamily.jobs;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valnovo.ccifamily.AppRun;
+import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.AffairsAndResActivity;
+import com.valnovo.ccifamily.activity.AffairsAndResDetailActivity;
+import com.valnovo.ccifamily.activity.MyinfoCardActivity;
+import com.valnovo.ccifamily.activity.SearchResActivity;
+import com.valnovo.ccifamily.util.SystemUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendStandIn;
+
+/** The person tab's own screens and small services: my info card, dish search, song request, favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonServicesTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppRun.backend();
+    }
+
+    /** J19: 我的 → 我的名片 shows the backend's card text as a QR code that scans back to the same text. */
+    @Test
+    public void myInfoCardAsQrCode() throws Exception {
+        Activity home = home("person", "t14-card");
+        home.findViewById(R.id.bottom_tab_person).performClick();
+        AppRun.settle();
+        home.findViewById(R.id.myinfoCard).performClick();
+        Activity card = AppRun.next(home);
+        assertEquals(MyinfoCardActivity.class, card.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(card).contains("扫一扫二维码，保存我的名片")));
+        assertEquals("tok-F1234567", backend.last("au/queryUserVcardInfo.action").token);
+        ImageView qr = findImage(card.getWindow().getDecorView());
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String scanned = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals("BEGIN:VCARD\nVERSION:3.0\nN:王小明\nORG:研发部\nTEL:13800001111\nEND:VCARD", scanned);
+    }
+
+    /** J34: 每日美食 → 搜索: an empty term sends nothing; a term lists the dishes found; a tap opens the dish. */
+    @Test
+    public void searchCanteenDishes() throws Exception {
+        Activity home = home("t14-dishes");
+        SystemUtil.handleMenuAction(home, "meirimeishi", new com.alibaba.fastjson.JSONObject());
+        assertTrue(AppRun.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
+        Activity canteen = AppRun.next(home);
+        assertEquals(AffairsAndResActivity.class, canteen.getClass());
+        AppRun.settle();
+        canteen.findViewById(R.id.sousuotxt).performClick();
+        Activity search = AppRun.next(canteen);
+        assertEquals(SearchResActivity.class, search.getClass());
+
+        int sent = backend.requests().size();
+        search.findViewById(R.id.searchButton).performClick();
+        AppRun.settle();
+        assertEquals(sent, backend.requests().size());
+
+        ((EditText) search.findViewById(R.id.dish_edit)).setText("牛肉");
+        search.findViewById(R.id.searchButton).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(search).contains("牛肉面")));
+        String shown = AppRun.screen(search);
+        assertTrue(shown, shown.contains("红烧牛肉") && shown.contains("一楼餐厅") && shown.contains("12元"));
+        BackendStandIn.Request asked = backend.last("au/dish_queryDishesByCondition.action");
+        assertEquals("牛肉", asked.param("condition"));
+        assertEquals("1", asked.param("page"));
+        assertEquals("5", asked.param("pageSize"));
+        assertEquals("tok-F1234567", asked.token);
+
+        ListView list = ((PullToRefreshListView) search.findViewById(R.id.dish_search_list)).getRefreshableView();
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        Intent open = shadowOf(search).getNextStartedActivity();
+        assertEquals(AffairsAndResDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getStringExtra("AffairsAndResDetailFragment.dishInfoStr").contains("\"dishInfoId\":12"));
+        Activity dish = AppRun.start(open);
+        AppRun.settle();
+        String detail = AppRun.screen(dish);
+        assertTrue(detail, detail.contains("[牛肉面]") && detail.contains("[8元] [二楼餐厅]"));
+    }
+
+    // ---- helpers
+
+    /** The home screen of a returning user, with the splash's late login jump let past (see HomeNoticePersonTest). */
+    private static Activity home(String... data) throws Exception {
+        for (String d : data) {
+            AppRun.data(d);
+        }
+        Activity home = AppRun.home();
+        AppRun.advance(3500);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        return home;
+    }
+
+    private static ImageView findImage(View view) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            return (ImageView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ImageView found = findImage(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
