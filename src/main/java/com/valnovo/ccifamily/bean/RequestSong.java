@@ -7,4 +7,19 @@ public class RequestSong extends BaseProperties {
 
 	private static final long serialVersionUID = 1L;
 
+	private String songName;
+	private String receiverName;
+	private String playDate;
+
+	public String getSongName() {
+		return songName;
+	}
+
+	public String getReceiverName() {
+		return receiverName;
+	}
+
+	public String getPlayDate() {
+		return playDate;
+	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,13 +26,20 @@ import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.AffairsAndResActivity;
 import com.valnovo.ccifamily.activity.AffairsAndResDetailActivity;
 import com.valnovo.ccifamily.activity.MyinfoCardActivity;
+import com.valnovo.ccifamily.activity.PersonSearchActivity;
+import com.valnovo.ccifamily.activity.RequestSongActivity;
 import com.valnovo.ccifamily.activity.SearchResActivity;
+import com.valnovo.ccifamily.activity.SelectionSongActivity;
 import com.valnovo.ccifamily.util.SystemUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import backend.BackendStandIn;
 
@@ -104,7 +113,122 @@ public class PersonServicesTest {
         assertTrue(detail, detail.contains("[牛肉面]") && detail.contains("[8元] [二楼餐厅]"));
     }
 
+
+    /**
+     * J33: 我的 → 消息 → a 点歌 message opens my song requests; 我要点歌 → the form: nothing is sent without a
+     * receiver; a receiver found by name, a song and a date two days ahead are submitted.
+     */
+    @Test
+    public void requestASong() throws Exception {
+        Activity home = home("person", "messages", "t14-song");
+        home.findViewById(R.id.bottom_tab_person).performClick();
+        AppRun.settle();
+        home.findViewById(R.id.userMsgBtn).performClick();
+        Activity centre = AppRun.next(home);
+        AppRun.settle();
+        firstList(centre.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        Activity messages = AppRun.next(centre);
+        AppRun.settle();
+        ListView list = messages.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(0), list.getHeaderViewsCount(), 0);
+        Activity songs = AppRun.next(messages);
+        assertEquals(RequestSongActivity.class, songs.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(songs).contains("[2027-01-10  朋友 → 李华]")));
+        assertEquals("tok-F1234567", backend.last("hr/RequestSong_queryRequestSongsByEmp.action").token);
+
+        click(songs, "我要点歌");
+        Activity form = AppRun.next(songs);
+        assertEquals(SelectionSongActivity.class, form.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[F1234567王小明]")));
+        assertEquals("F1234567", backend.last("hr/RequestSong_queryUserInfo.action").param("empNo"));
+        click(form, "提交");
+        assertEquals("請選擇點歌對象", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.last("hr/RequestSong_submitRequestSong.action"));
+
+        receiver(form).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        Activity search = AppRun.start(pick);
+        assertEquals(PersonSearchActivity.class, search.getClass());
+        ((EditText) search.findViewById(R.id.search_person_info)).setText("李");
+        search.findViewById(R.id.query_button).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(search).contains("李明")));
+        assertEquals("李", backend.last("hr/RequestSong_queryInfoByEmpNo.action").param("keyword"));
+        assertEquals("1", backend.last("hr/RequestSong_queryInfoByEmpNo.action").param("type"));
+        ListView people = ((PullToRefreshListView) search.findViewById(R.id.person_list)).getRefreshableView();
+        people.performItemClick(null, people.getHeaderViewsCount(), 0);
+        assertTrue(search.isFinishing());
+        shadowOf(form).receiveResult(pick, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        AppRun.settle();
+        assertTrue(AppRun.screen(form), AppRun.screen(form).contains("[F2000001李华]"));
+
+        ((EditText) text(form.getWindow().getDecorView(), "", "歌曲名稱")).setText("后来");
+        ((EditText) text(form.getWindow().getDecorView(), "", "祝福語")).setText("生日快乐");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 5);
+        click(form, "播放日期");
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        click(form, "提交");
+        assertTrue(AppRun.waitFor(() -> "點歌成功".equals(ShadowToast.getTextOfLatestToast())));
+        BackendStandIn.Request sent = backend.last("hr/RequestSong_submitRequestSong.action");
+        assertEquals("F2000001", sent.param("receiverEmpNo"));
+        assertEquals("李华", sent.param("receiverName"));
+        assertEquals("后来", sent.param("songName"));
+        assertEquals("生日快乐", sent.param("blessing"));
+        assertEquals(day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DATE), sent.param("playDate"));
+        assertEquals("tok-F1234567", sent.token);
+        assertTrue(form.isFinishing());
+    }
+
     // ---- helpers
+
+    /** Taps the view that shows this text (or this hint). */
+    private static void click(Activity activity, String text) {
+        View view = text(activity.getWindow().getDecorView(), text, text);
+        assertNotNull(text, view);
+        view.performClick();
+    }
+
+    /** The view that shows this text or, when empty, this hint. */
+    private static TextView text(View view, String text, String hint) {
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
+                || ((TextView) view).getText().length() == 0 && ((TextView) view).getHint() != null
+                && hint.contentEquals(((TextView) view).getHint()))) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text, hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The receiver field of the song form, found by its hint. */
+    private static View receiver(Activity form) {
+        return text(form.getWindow().getDecorView(), "", "請選擇點歌對象");
+    }
+
+    /** The first list on the screen. */
+    private static ListView firstList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     /** The home screen of a returning user, with the splash's late login jump let past (see HomeNoticePersonTest). */
     private static Activity home(String... data) throws Exception {

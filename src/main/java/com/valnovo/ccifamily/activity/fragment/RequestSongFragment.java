@@ -57,8 +57,14 @@ public class RequestSongFragment extends BaseFragment {
         adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(adapter);
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        loadSongs();
         return root;
+    }
+
+    /** Loads the list on the first show and again after a request was made on SelectionSongActivity. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadSongs();
     }
 
     void loadSongs() {
@@ -86,7 +92,7 @@ public class RequestSongFragment extends BaseFragment {
     void showSongs() {
         adapter.clear();
         for (RequestSong song : requestSongs) {
-            adapter.add(JSON.toJSONString(song));
+            adapter.add(song.getPlayDate() + "  " + song.getSongName() + " → " + song.getReceiverName());
         }
         adapter.notifyDataSetChanged();
     }

@@ -79,7 +79,7 @@ public class SelectionSongFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), PersonSearchActivity.class);
-                intent.putExtra("PersonSerchFragment.target_type", "song");
+                intent.putExtra("PersonSerchFragment.target_type", "1");
                 startActivityForResult(intent, REQUEST_RECEIVER);
             }
         });
