@@ -25,7 +25,9 @@ import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.AffairsAndResActivity;
 import com.valnovo.ccifamily.activity.AffairsAndResDetailActivity;
+import com.valnovo.ccifamily.activity.FavActivity;
 import com.valnovo.ccifamily.activity.MyinfoCardActivity;
+import com.valnovo.ccifamily.activity.PubNoticeDetailActivity;
 import com.valnovo.ccifamily.activity.PersonSearchActivity;
 import com.valnovo.ccifamily.activity.RequestSongActivity;
 import com.valnovo.ccifamily.activity.SearchResActivity;
@@ -180,6 +182,28 @@ public class PersonServicesTest {
         assertEquals(day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DATE), sent.param("playDate"));
         assertEquals("tok-F1234567", sent.token);
         assertTrue(form.isFinishing());
+    }
+
+    /** 我的 → 收藏: my favourite notices are listed; a tap opens the notice. */
+    @Test
+    public void myFavourites() throws Exception {
+        Activity home = home("person", "t14-fav");
+        home.findViewById(R.id.bottom_tab_person).performClick();
+        AppRun.settle();
+        home.findViewById(R.id.itemFav).performClick();
+        Activity fav = AppRun.next(home);
+        assertEquals(FavActivity.class, fav.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(fav).contains("食堂菜单调整")));
+        String shown = AppRun.screen(fav);
+        assertTrue(shown, shown.contains("[长按收藏数据可进入编辑模式]") && shown.contains("春节放假通知"));
+        assertEquals("tok-F1234567", backend.last("au/personalsetupservice_queryUserFavoriteByEmpNo.action").token);
+
+        ListView list = firstList(fav.getWindow().getDecorView());
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        Intent open = shadowOf(fav).getNextStartedActivity();
+        assertEquals(PubNoticeDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(72L, open.getLongExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.id", 0));
+        assertEquals("食堂菜单调整", open.getStringExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.title"));
     }
 
     // ---- helpers
