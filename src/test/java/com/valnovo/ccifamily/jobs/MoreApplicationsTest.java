@@ -1,0 +1,192 @@
+package com.valnovo.ccifamily.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valnovo.ccifamily.AppRun;
+import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.FragmentWorkflowActivity;
+import com.valnovo.ccifamily.activity.InReJobsDetailsActivity;
+import com.valnovo.ccifamily.activity.InReJobsListActivity;
+import com.valnovo.ccifamily.activity.InnerRecruitDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendStandIn;
+
+/** Bank-card change, succour applications, internal transfer application: from the launcher through the home menu grid. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreApplicationsTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppRun.backend();
+    }
+
+    /** J26: an internal job (type B) → the application form; an incomplete form is not saved; save, then submit into the workflow. */
+    @Test
+    public void applyForInternalTransferJob() throws Exception {
+        AppRun.data("recruit");
+        AppRun.data("inner-recruit");
+        Activity notes = openMenu(AppRun.home(), "内部招募");
+        notes.findViewById(R.id.okBtn).performClick();
+        Activity jobs = started(notes, InReJobsListActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(jobs).contains("[测试工程师]")));
+        ((RecyclerView) jobs.findViewById(R.id.inre_recyclerview)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity job = started(jobs, InReJobsDetailsActivity.class);
+        job.findViewById(R.id.confirm).performClick();
+        InnerRecruitDetailActivity form = (InnerRecruitDetailActivity) started(job, InnerRecruitDetailActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[F1234567 - 王小明]")));
+        assertEquals("HRM117", backend.last("au_file/queryAffixDemand.action").param("formNo"));
+
+        // nothing filled in: no save
+        int sent = backend.requests().size();
+        click(form, "保存");
+        assertTrue(backend.requests().stream().skip(sent).noneMatch(r -> r.path.endsWith("job_saveRecruitInfo.action")));
+
+        click(form, "请点击进行获取");
+        pick(1);
+        field(form, "个人评价").setText("认真负责");
+        field(form, "到岗天数").setText("7");
+        click(form, "+ 添加工作经验");
+        ViewGroup row = (ViewGroup) find(form.getWindow().getDecorView(), "删除").getParent();
+        row.getChildAt(0).performClick();
+        date(2020, 1, 1);
+        row.getChildAt(1).performClick();
+        date(2022, 1, 1);
+        ((EditText) row.getChildAt(2)).setText("甲公司");
+        ((EditText) row.getChildAt(3)).setText("测试员");
+        ((EditText) row.getChildAt(4)).setText("测试");
+        ((EditText) row.getChildAt(5)).setText("零缺陷");
+        java.io.File photo = new java.io.File(Environment.getExternalStorageDirectory(), "temp.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // the camera's photo comes back (request 19)
+        java.lang.reflect.Method result = InnerRecruitDetailActivity.class.getDeclaredMethod("onActivityResult",
+                int.class, int.class, android.content.Intent.class);
+        result.setAccessible(true);
+        result.invoke(form, 19, Activity.RESULT_OK, null);
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
+        AppRun.settle();
+
+        click(form, "保存");
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/job_saveRecruitInfo.action") != null));
+        JSONObject saved = JSON.parseObject(backend.last("hr/job_saveRecruitInfo.action").body);
+        assertEquals("F1234567", saved.getString("empNo"));
+        JSONObject recruit = saved.getJSONObject("recruit");
+        assertEquals("J1", recruit.getString("jobInfoId"));
+        assertEquals("B良好", recruit.getString("jixiao"));
+        assertEquals("认真负责", recruit.getString("pingjia"));
+        assertEquals("7", recruit.getString("tianshu"));
+        assertEquals("AG-21", recruit.getString("affixGroupNo"));
+        assertEquals("甲公司", recruit.getJSONArray("jobExperienceList").getJSONObject(0).getString("company"));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[NBZM2024060001]")));
+
+        click(form, "提交");
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/job_queryIsApply.action") != null));
+        assertEquals("J1", backend.last("hr/job_queryIsApply.action").param("jobInfoId"));
+        AppRun.settle();
+        Activity flow = started(form, FragmentWorkflowActivity.class);
+        assertEquals("HRM117", flow.getIntent().getStringExtra("FormNo"));
+        assertEquals("31", flow.getIntent().getStringExtra("HId"));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("[[经理审核]]")));
+    }
+
+    /** Home, then a tap on the menu grid item with this name; returns the screen it opens. */
+    private static Activity openMenu(Activity home, String name) throws Exception {
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(home).contains("[" + name + "]")));
+        AppRun.advance(6500);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the splash's late start of the home screen, dropped
+        }
+        View item = find(home.getWindow().getDecorView(), name);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        AppRun.settle();
+        Activity screen = AppRun.next(home);
+        assertNotNull(name + " opens a screen", screen);
+        return screen;
+    }
+
+    private static Activity started(Activity from, Class<? extends Activity> type) throws Exception {
+        AppRun.settle();
+        Activity next = AppRun.next(from);
+        assertNotNull(type.getSimpleName() + " started", next);
+        assertEquals(type, next.getClass());
+        return next;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() == 0 && ((TextView) view).getHint() != null
+                && text.contentEquals(((TextView) view).getHint())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The input beside a label of the form. */
+    private static EditText field(Activity screen, String label) {
+        return (EditText) ((ViewGroup) find(screen.getWindow().getDecorView(), label).getParent()).getChildAt(1);
+    }
+
+    /** A tap on the view with this text (or hint) on the screen. */
+    private static void click(Activity screen, String text) throws Exception {
+        View view = find(screen.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        view.performClick();
+        AppRun.settle();
+    }
+
+    /** A tap on an item of the list dialog on screen. */
+    private static void pick(int index) throws Exception {
+        AppRun.settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(index);
+        AppRun.settle();
+    }
+
+    /** Sets the date picker dialog on screen to this day and confirms it. */
+    private static void date(int year, int month, int day) throws Exception {
+        AppRun.settle();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.getDatePicker().updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+    }
+}
