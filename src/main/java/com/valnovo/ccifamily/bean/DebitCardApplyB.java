@@ -235,4 +235,21 @@ public class DebitCardApplyB extends BaseProperties {
 	public void setValidDate(Date validDate) {
 		this.validDate = validDate;
 	}
+
+	/** The same card: number, bank and owner (what CardApplyDetailFragment.checkFormChanged compares with the form). */
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof DebitCardApplyB)) {
+			return false;
+		}
+		DebitCardApplyB other = (DebitCardApplyB) o;
+		return java.util.Objects.equals(currentBankCardNo, other.currentBankCardNo)
+				&& java.util.Objects.equals(currentBankName, other.currentBankName)
+				&& java.util.Objects.equals(currentBankCardOwner, other.currentBankCardOwner);
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hash(currentBankCardNo, currentBankName, currentBankCardOwner);
+	}
 }

@@ -15,22 +15,28 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.CardApplyActivity;
+import com.valnovo.ccifamily.activity.CardApplyDetailActivity;
 import com.valnovo.ccifamily.activity.FragmentWorkflowActivity;
 import com.valnovo.ccifamily.activity.InReJobsDetailsActivity;
 import com.valnovo.ccifamily.activity.InReJobsListActivity;
 import com.valnovo.ccifamily.activity.InnerRecruitDetailActivity;
+import com.valnovo.ccifamily.util.AppUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStandIn;
 
@@ -113,6 +119,60 @@ public class MoreApplicationsTest {
         assertEquals("HRM117", flow.getIntent().getStringExtra("FormNo"));
         assertEquals("31", flow.getIntent().getStringExtra("HId"));
         assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("[[经理审核]]")));
+    }
+
+    /** J7: bank-card change: the list, a new application; a short card number is refused; branch lookup, photos, save, submit. */
+    @Test
+    public void bankCardChangeSaveAndSubmit() throws Exception {
+        AppRun.data("bank-card");
+        Activity home = AppRun.home();
+        AppUtil.saveGestureEnabled(RuntimeEnvironment.getApplication(), false);
+        Activity list = openMenu(home, "银行卡变更");
+        assertEquals(CardApplyActivity.class, list.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[YHK2024020001]") && AppRun.screen(list).contains("[YHK2024010001]")));
+
+        shadowOf(list).getOptionsMenu().performIdentifierAction(R.id.menu_item_new_qingjia, 0);
+        Activity form = started(list, CardApplyDetailActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[F1234567 - 王小明]")));
+        AppRun.settle();
+        assertTrue(AppRun.screen(form), AppRun.screen(form).contains("[富士康科技]") && AppRun.screen(form).contains("[6216600000000000001]"));
+        assertEquals("C1", backend.last("certificateApply_queryColumnDescBySiteno.action").param("columnName"));
+
+        ((EditText) form.findViewById(R.id.detail_nowbankno)).setText("62170000");
+        ((EditText) form.findViewById(R.id.subbranch_code)).setText("105584000123");
+        assertTrue(AppRun.waitFor(() -> "建设银行深圳龙华支行".equals(((TextView) form.findViewById(R.id.subbranch_name)).getText().toString())));
+        assertEquals("105584000123", backend.last("DebitCardApply_queryBankBranchInfo.action").param("branchNo"));
+        form.findViewById(R.id.subbranch_city).performClick();
+        pick(1);
+        form.findViewById(R.id.save_btn).performClick();
+        AppRun.settle();
+        assertEquals("银行账号格式不正确", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.detail_nowbankno)).setText("6217000000000000003");
+
+        java.io.File photo = new java.io.File(Environment.getExternalStorageDirectory(), "temp.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ((FragmentActivity) form).getSupportFragmentManager().getFragments().get(0).onActivityResult(19, Activity.RESULT_OK, null);
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
+        AppRun.settle();
+        form.findViewById(R.id.save_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("DebitCardApply_insertDebitCard.action") != null));
+        BackendStandIn.Request insert = backend.last("DebitCardApply_insertDebitCard.action");
+        assertEquals("D100", insert.param("deptNo"));
+        JSONObject debit = JSON.parseObject(insert.body).getJSONObject("debitB");
+        assertEquals("6217000000000000003", debit.getString("currentBankCardNo"));
+        assertEquals("建设银行", debit.getString("currentBankName"));
+        assertEquals("广州市", debit.getString("city"));
+        assertEquals("AG-43", debit.getString("affixGroupNo"));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[YHK2024060001]")));
+
+        form.findViewById(R.id.detail_qianshou).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("DebitCardApply_updateDebitCardState.action") != null));
+        assertEquals("43", backend.last("DebitCardApply_updateDebitCardState.action").param("debitCardApplyHId"));
+        assertEquals("1", backend.last("DebitCardApply_updateDebitCardState.action").param("state"));
+        assertTrue(AppRun.waitFor(form::isFinishing));
     }
 
     /** Home, then a tap on the menu grid item with this name; returns the screen it opens. */
