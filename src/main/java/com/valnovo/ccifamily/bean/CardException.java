@@ -194,4 +194,28 @@ public class CardException extends BaseProperties {
 	public void setRejectReason(String rejectReason) {
 		this.rejectReason = rejectReason;
 	}
+
+	/**
+	 * The application form compares what it would send with the record it loaded or saved: equal
+	 * for the same exception (ids, date, type) with the same actual times and reason.
+	 */
+	@Override
+	public boolean equals(Object obj) {
+		if (!(obj instanceof CardException)) {
+			return false;
+		}
+		CardException other = (CardException) obj;
+		return java.util.Objects.equals(cardExceptApplyHId, other.cardExceptApplyHId)
+				&& java.util.Objects.equals(cardExceptApplyBId, other.cardExceptApplyBId)
+				&& java.util.Objects.equals(exceptionDate, other.exceptionDate)
+				&& java.util.Objects.equals(exceptionTypeNo, other.exceptionTypeNo)
+				&& java.util.Objects.equals(actualComeTime, other.actualComeTime)
+				&& java.util.Objects.equals(actualGoTime, other.actualGoTime)
+				&& java.util.Objects.equals(exceptionReason, other.exceptionReason);
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hash(cardExceptApplyHId, cardExceptApplyBId, exceptionDate, exceptionTypeNo, actualComeTime);
+	}
 }
