@@ -245,4 +245,30 @@ public class CashgiftApplyB extends BaseProperties {
 	public void setStatus(String status) {
 		this.status = status;
 	}
+
+	/**
+	 * The application form compares what it shows with the record it loaded or saved: equal when
+	 * the fields the user fills in (applicant, type, spouse, dates, child) are the same.
+	 */
+	@Override
+	public boolean equals(Object obj) {
+		if (!(obj instanceof CashgiftApplyB)) {
+			return false;
+		}
+		CashgiftApplyB other = (CashgiftApplyB) obj;
+		return java.util.Objects.equals(empName, other.empName)
+				&& java.util.Objects.equals(empSex, other.empSex)
+				&& java.util.Objects.equals(cashType, other.cashType)
+				&& java.util.Objects.equals(spouseName, other.spouseName)
+				&& java.util.Objects.equals(spouseId, other.spouseId)
+				&& java.util.Objects.equals(registDate, other.registDate)
+				&& java.util.Objects.equals(childrenName, other.childrenName)
+				&& java.util.Objects.equals(childrenBirthDate, other.childrenBirthDate)
+				&& java.util.Objects.equals(childrenBirthno, other.childrenBirthno);
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hash(empName, cashType, spouseId, registDate, childrenBirthno);
+	}
 }

@@ -19,6 +19,8 @@ import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.CardExceptionApplyBActivity;
 import com.valnovo.ccifamily.activity.CardExceptionApplyHActivity;
+import com.valnovo.ccifamily.activity.CashgiftDetailActivity;
+import com.valnovo.ccifamily.activity.CrashGiftApplyActivity;
 import com.valnovo.ccifamily.activity.FragmentWorkflowActivity;
 import com.valnovo.ccifamily.view.wheel.WheelView;
 
@@ -83,6 +85,64 @@ public class CardGiftTest {
         System.out.println(AppRun.screen(form) + " toast " + ShadowToast.getTextOfLatestToast());
 
         form.findViewById(R.id.apply_submit_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("employeeSearch_queryHeadSignDeptMapByUser.action") != null));
+        AppRun.settle();
+        Activity flow = AppRun.next(form);
+        assertEquals(FragmentWorkflowActivity.class, flow.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("[[经理审核]]")));
+        BackendStandIn.Request models = backend.last("workFlow_queryFormModel.action");
+        System.out.println(models.query + " " + models.body);
+    }
+
+    @Test
+    public void cashGiftApplyAndSubmit() throws Exception {
+        ShadowLog.stream = System.out;
+        AppRun.data("cash-gift");
+        Activity list = openMenu(AppRun.home(), "礼金申请");
+        assertEquals(CrashGiftApplyActivity.class, list.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("LJ2026050003")));
+        System.out.println(AppRun.screen(list));
+
+        menu(list, R.id.menu_item_new_qingjia);
+        Activity form = AppRun.next(list);
+        assertEquals(CashgiftDetailActivity.class, form.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("此项将由系统自动生成")));
+        System.out.println(AppRun.screen(form));
+
+        // type 结婚 from the drop-down
+        form.findViewById(R.id.cashgiftTypeText).performClick();
+        AppRun.settle();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView types = popup.getContentView().findViewById(R.id.listView);
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[800]")));
+        ((android.widget.EditText) form.findViewById(R.id.partnerNameText)).setText("李小红");
+        ((android.widget.EditText) form.findViewById(R.id.partnerIdCardNoText)).setText("330102199203040021");
+        form.findViewById(R.id.marryDateText).performClick();
+        AppRun.settle();
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.getDatePicker().updateDate(2026, 10, 20);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        // the marriage certificate, as the photo picker hands it back
+        java.io.File photo = java.io.File.createTempFile("cert", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        android.content.Intent picked = new android.content.Intent();
+        picked.putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Arrays.asList(photo.getPath())));
+        androidx.fragment.app.Fragment fragment = ((androidx.fragment.app.FragmentActivity) form).getSupportFragmentManager().getFragments().get(0);
+        fragment.onActivityResult(233, Activity.RESULT_OK, picked);
+        assertTrue(AppRun.waitFor(() -> backend.last("queryAffix.action") != null));
+        AppRun.settle();
+        System.out.println(AppRun.screen(form) + " save enabled " + form.findViewById(R.id.saveBtn).isEnabled());
+
+        form.findViewById(R.id.saveBtn).performClick();
+        AppRun.waitFor(() -> backend.last("cashgiftApply_insertCashgiftApply.action") != null);
+        AppRun.settle();
+        System.out.println(AppRun.screen(form) + " toast " + ShadowToast.getTextOfLatestToast());
+        BackendStandIn.Request insert = backend.last("cashgiftApply_insertCashgiftApply.action");
+        System.out.println(insert.query + " " + insert.body);
+
+        form.findViewById(R.id.submitBtn).performClick();
         assertTrue(AppRun.waitFor(() -> backend.last("employeeSearch_queryHeadSignDeptMapByUser.action") != null));
         AppRun.settle();
         Activity flow = AppRun.next(form);
