@@ -1,18 +1,24 @@
 package com.valnovo.ccifamily.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valnovo.ccifamily.AppRun;
@@ -28,9 +34,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import backend.BackendStandIn;
 
@@ -46,25 +57,32 @@ public class CardGiftTest {
 
     @Test
     public void cardExceptionApplyAndSubmit() throws Exception {
-        ShadowLog.stream = System.out;
         AppRun.data("card-except");
         Activity list = openMenu(AppRun.home(), "刷卡异常");
         assertEquals(CardExceptionApplyHActivity.class, list.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("KQ2026050007")));
         String screen = AppRun.screen(list);
-        System.out.println(screen);
+        assertTrue(screen, screen.contains("[2026年06月03日] [暂无] [未处理] [上班异常]"));
+        assertTrue(screen, screen.contains("[F1234567 - 王小明] [2026年05月28日] [KQ2026050007] [确认] [下班异常]"));
         assertEquals("10", backend.last("CardExceptApply_queryCardExcepts.action").param("pageSize"));
 
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.card_exception_h_list)).getRefreshableView();
-        rows.performItemClick(rows, 1, 1);
-        Activity form = AppRun.next(list);
+        // the unhandled exception opens the application form, with this month's count of on-duty applications
+        Activity form = openRow(list, 1);
         assertEquals(CardExceptionApplyBActivity.class, form.getClass());
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("每月上班异常限两次")));
-        AppRun.advance(500);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[上班异常] [1]")));
         screen = AppRun.screen(form);
-        System.out.println(screen);
+        assertTrue(screen, screen.contains("[F1234567-王小明]")
+                && screen.contains("[点击选择日期时间] [实际上班时间:] [08:00~17:00] [2026年06月03日] [上班未刷卡]"));
+        assertEquals("2026-06-03T00:00:00", backend.last("CardExceptApply_queryCardExceptCount.action").param("exceptDate"));
 
-        // the actual time, picked on the wheels: 08:05 on the exception day
+        // saving without the actual time is refused
+        long saves = inserts();
+        form.findViewById(R.id.apply_save_btn).performClick();
+        AppRun.settle();
+        assertEquals("请选择实际上/下班时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(saves, inserts());
+
+        // the actual time, picked on the wheels (this year, 06-03 08:05), is checked against the day's shift
         form.findViewById(R.id.card_exception_actual_work_time).performClick();
         AppRun.settle();
         AlertDialog wheels = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -73,83 +91,122 @@ public class CardGiftTest {
         ((WheelView) wheels.findViewById(R.id.hourwheel)).setCurrentItem(8);
         ((WheelView) wheels.findViewById(R.id.minutewheel)).setCurrentItem(5);
         wheels.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppRun.waitFor(() -> backend.last("LeaveApply_queryEmpClsInfo.action") != null));
-        AppRun.settle();
-        System.out.println(AppRun.screen(form));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[2026年6月3日 8时5分]")));
+        assertEquals("2026-06-03", backend.last("LeaveApply_queryEmpClsInfo.action").param("eclsDate"));
 
         form.findViewById(R.id.apply_save_btn).performClick();
-        assertTrue(AppRun.waitFor(() -> backend.last("CardExceptApply_insertCardExcept.action") != null));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[KQ2026060001]")));
         BackendStandIn.Request insert = backend.last("CardExceptApply_insertCardExcept.action");
-        System.out.println(insert.body + " " + insert.param("deptNo"));
-        AppRun.waitFor(() -> AppRun.screen(form).contains("KQ2026060001"));
-        System.out.println(AppRun.screen(form) + " toast " + ShadowToast.getTextOfLatestToast());
+        assertEquals("D100", insert.param("deptNo"));
+        assertEquals("F1234567", insert.param("empNo"));
+        assertTrue(insert.body, insert.body.startsWith("{\"cardExcept\":")
+                && insert.body.contains("\"actualComeTime\":\"2026-06-03T08:05:00\"")
+                && insert.body.contains("\"exceptionTypeNo\":\"U\"") && insert.body.contains("\"exceptionReason\":\"上班未刷卡\""));
+        assertTrue(AppRun.screen(form).contains("[开立]"));
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
 
+        // submit: the saved form goes to the approval workflow, which starts with the approvers shown
         form.findViewById(R.id.apply_submit_btn).performClick();
         assertTrue(AppRun.waitFor(() -> backend.last("employeeSearch_queryHeadSignDeptMapByUser.action") != null));
         AppRun.settle();
         Activity flow = AppRun.next(form);
         assertEquals(FragmentWorkflowActivity.class, flow.getClass());
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("[[经理审核]]")));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("[[人资审核]]")));
         BackendStandIn.Request models = backend.last("workFlow_queryFormModel.action");
-        System.out.println(models.query + " " + models.body);
+        assertEquals("HRM002-FJZJ-NEW", models.param("formNo"));
+        assertEquals("501", models.param("userOrderId"));
+        assertTrue(models.body, models.body.contains("\"type\":\"U\""));
+        menu(flow, R.id.menu_item_queren);
+        assertTrue(AppRun.waitFor(() -> backend.last("workFlow_startProcessByFormNo.action") != null));
+        assertEquals("KQ2026060001", backend.last("workFlow_startProcessByFormNo.action").param("userOrderNo"));
+        assertTrue(AppRun.waitFor(flow::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(flow).getResultCode());
+    }
+
+    /** The monthly limit rests on the count the form loads: a third on-duty application this month is refused. */
+    @Test
+    public void cardExceptionMonthlyLimit() throws Exception {
+        AppRun.data("card-except");
+        AppRun.answer("cczj/hr/CardExceptApply_queryCardExceptCount.action", "{\"exceptCount\":{\"U\":2,\"V\":0}}");
+        Activity list = openMenu(AppRun.home(), "刷卡异常");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("KQ2026050007")));
+        Activity form = openRow(list, 1);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[上班异常] [2]")));
+        long saves = inserts();
+        form.findViewById(R.id.apply_save_btn).performClick();
+        AppRun.settle();
+        assertEquals("本月上班异常申请次数已超过两次，不能提交！", ShadowToast.getTextOfLatestToast());
+        assertEquals(saves, inserts());
     }
 
     @Test
     public void cashGiftApplyAndSubmit() throws Exception {
-        ShadowLog.stream = System.out;
         AppRun.data("cash-gift");
         Activity list = openMenu(AppRun.home(), "礼金申请");
         assertEquals(CrashGiftApplyActivity.class, list.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("LJ2026050003")));
-        System.out.println(AppRun.screen(list));
+        String screen = AppRun.screen(list);
+        assertTrue(screen, screen.contains("[LJ2026040002] [核准] [勾选] [结婚礼金]")
+                && screen.contains("[LJ2026050003] [开立] [勾选] [生育礼金]"));
 
+        // a new application: the applicant's data, then the type 结婚 with its amount
         menu(list, R.id.menu_item_new_qingjia);
         Activity form = AppRun.next(list);
         assertEquals(CashgiftDetailActivity.class, form.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("此项将由系统自动生成")));
-        System.out.println(AppRun.screen(form));
-
-        // type 结婚 from the drop-down
+        assertTrue(AppRun.screen(form).contains("[2020年07月01日] [否]"));
         form.findViewById(R.id.cashgiftTypeText).performClick();
         AppRun.settle();
-        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView types = popup.getContentView().findViewById(R.id.listView);
         types.performItemClick(types.getChildAt(1), 1, 1);
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[800]")));
-        ((android.widget.EditText) form.findViewById(R.id.partnerNameText)).setText("李小红");
-        ((android.widget.EditText) form.findViewById(R.id.partnerIdCardNoText)).setText("330102199203040021");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[800] [结婚]")));
+        BackendStandIn.Request cash = backend.last("cashgiftApply_queryCashByLongevity.action");
+        assertEquals("1", cash.param("cashType"));
+        assertEquals("L1", cash.param("idLongevity"));
+
+        // spouse and marriage date; saving stays off until the certificate is attached
+        ((EditText) form.findViewById(R.id.partnerNameText)).setText("李小红");
+        ((EditText) form.findViewById(R.id.partnerIdCardNoText)).setText("330102199203040021");
         form.findViewById(R.id.marryDateText).performClick();
         AppRun.settle();
-        android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.getDatePicker().updateDate(2026, 10, 20);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settle();
-        // the marriage certificate, as the photo picker hands it back
-        java.io.File photo = java.io.File.createTempFile("cert", ".jpg");
-        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        android.content.Intent picked = new android.content.Intent();
-        picked.putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Arrays.asList(photo.getPath())));
-        androidx.fragment.app.Fragment fragment = ((androidx.fragment.app.FragmentActivity) form).getSupportFragmentManager().getFragments().get(0);
-        fragment.onActivityResult(233, Activity.RESULT_OK, picked);
-        assertTrue(AppRun.waitFor(() -> backend.last("queryAffix.action") != null));
-        AppRun.settle();
-        System.out.println(AppRun.screen(form) + " save enabled " + form.findViewById(R.id.saveBtn).isEnabled());
+        assertTrue(AppRun.screen(form).contains("[2026年11月20日]"));
+        assertFalse(form.findViewById(R.id.saveBtn).isEnabled());
+        File photo = File.createTempFile("cert", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Intent picked = new Intent();
+        picked.putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath())));
+        // (as the photo picker hands it back)
+        ((FragmentActivity) form).getSupportFragmentManager().getFragments().get(0)
+                .onActivityResult(233, Activity.RESULT_OK, picked);
+        assertTrue(AppRun.waitFor(() -> form.findViewById(R.id.saveBtn).isEnabled()));
+        assertEquals("cashgift", backend.last("uploadFiles.action").param("dir"));
+        assertEquals("G900", backend.last("queryAffix.action").param("affixGroupNo"));
 
         form.findViewById(R.id.saveBtn).performClick();
-        AppRun.waitFor(() -> backend.last("cashgiftApply_insertCashgiftApply.action") != null);
-        AppRun.settle();
-        System.out.println(AppRun.screen(form) + " toast " + ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[LJ2026120001]")));
         BackendStandIn.Request insert = backend.last("cashgiftApply_insertCashgiftApply.action");
-        System.out.println(insert.query + " " + insert.body);
+        assertEquals("D100", insert.param("deptNo"));
+        assertTrue(insert.body, insert.body.startsWith("{\"cashgiftB\":") && insert.body.contains("\"cashType\":\"1\"")
+                && insert.body.contains("\"spouseName\":\"李小红\"") && insert.body.contains("\"spouseId\":\"330102199203040021\"")
+                && insert.body.contains("\"registDate\":\"2026-11-20T00:00:00\"") && insert.body.contains("\"appendix\":\"G900\"")
+                && insert.body.contains("\"prePerformance\":\"A\""));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
+        // submit: the saved application goes to the approval workflow
         form.findViewById(R.id.submitBtn).performClick();
         assertTrue(AppRun.waitFor(() -> backend.last("employeeSearch_queryHeadSignDeptMapByUser.action") != null));
         AppRun.settle();
         Activity flow = AppRun.next(form);
         assertEquals(FragmentWorkflowActivity.class, flow.getClass());
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("[[经理审核]]")));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("[[人资审核]]")));
         BackendStandIn.Request models = backend.last("workFlow_queryFormModel.action");
-        System.out.println(models.query + " " + models.body);
+        assertEquals("HRM038-FJZJ-NEW", models.param("formNo"));
+        assertEquals("630", models.param("userOrderId"));
     }
 
     /** Home, then a tap on the menu grid item with this name; returns the screen it opens. */
@@ -170,6 +227,18 @@ public class CardGiftTest {
         return screen;
     }
 
+    /** How many card exception applications the stand-in has received so far (it keeps earlier tests' requests). */
+    private long inserts() {
+        return backend.requests().stream().filter(r -> r.path.endsWith("CardExceptApply_insertCardExcept.action")).count();
+    }
+
+    /** A tap on a row of the card exception list; returns the form it opens. */
+    private static Activity openRow(Activity list, int position) throws Exception {
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.card_exception_h_list)).getRefreshableView();
+        rows.performItemClick(rows, position, position);
+        return AppRun.next(list);
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
@@ -183,14 +252,6 @@ public class CardGiftTest {
             }
         }
         return null;
-    }
-
-    /** A tap on the button with this text in a dialog. */
-    private static void click(Dialog dialog, String text) throws Exception {
-        View button = find(dialog.getWindow().getDecorView(), text);
-        assertNotNull(text, button);
-        button.performClick();
-        AppRun.settle();
     }
 
     /** A tap on an item of the screen's options menu (its action bar is not drawn under Robolectric). */
