@@ -126,6 +126,21 @@ public final class AppRun {
         return home;
     }
 
+    /**
+     * The home screen of a returning user with these job data folders laid over the starter data; the finished
+     * splash's late jump to the login screen is let pass and what it started forgotten.
+     */
+    public static Activity homeWith(String... folders) throws Exception {
+        for (String folder : folders) {
+            data(folder);
+        }
+        Activity home = home();
+        advance(3500);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        return home;
+    }
+
     public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();

@@ -198,22 +198,11 @@ public class AccountNoticeTest {
         AppRun.advance(0);
         assertTrue(change.isFinishing());
     }
-    /** The home screen of a returning user, with the splash's late login jump let pass (as in HomeNoticePersonTest). */
-    private static Activity home(String... data) throws Exception {
-        for (String d : data) {
-            AppRun.data(d);
-        }
-        Activity home = AppRun.home();
-        AppRun.advance(3500);
-        while (shadowOf(home).getNextStartedActivity() != null) {
-        }
-        return home;
-    }
 
     /** J12: the notice tab's search: an empty key sends nothing; a key lists 5 results, the next page follows, the history keeps the key; a result opens. */
     @Test
     public void searchNotices() throws Exception {
-        Activity home = home("notices", "notice-search");
+        Activity home = AppRun.homeWith("notices", "notice-search");
         home.findViewById(R.id.bottom_tab_pub_notice).performClick();
         AppRun.settle();
         home.findViewById(R.id.searchEdit).performClick();
@@ -258,7 +247,7 @@ public class AccountNoticeTest {
     /** J13 (M-Z): 我的 → 留言 lists my comments with the author's replies; a like is sent once; a title opens its notice. */
     @Test
     public void myComments() throws Exception {
-        Activity home = home("person", "my-comments");
+        Activity home = AppRun.homeWith("person", "my-comments");
         home.findViewById(R.id.bottom_tab_person).performClick();
         AppRun.settle();
         home.findViewById(R.id.itemMessage).performClick();
@@ -321,7 +310,7 @@ public class AccountNoticeTest {
     /** J7: 更多 → my menu: 编辑, remove one, add from all menus up to the limit of 7, 完成 saves the order to the server. */
     @Test
     public void editMyMenu() throws Exception {
-        Activity home = home("menus", "my-menu");
+        Activity home = AppRun.homeWith("menus", "my-menu");
         RecyclerView homeGrid = home.findViewById(R.id.menu_recycler_view);
         gridItem(homeGrid, 4, R.id.layout).performClick();
         Activity edit = AppRun.next(home);
@@ -364,7 +353,7 @@ public class AccountNoticeTest {
     /** J9: a signer searches the orders they signed: an empty key is refused; a key lists the orders with their outcome; the key is kept; a row opens the order. */
     @Test
     public void searchWorkflowOrders() throws Exception {
-        Activity home = home("signer", "sign-search");
+        Activity home = AppRun.homeWith("signer", "sign-search");
         home.findViewById(R.id.bottom_tab_sign).performClick();
         AppRun.settle();
         home.findViewById(R.id.search_edit).performClick();
@@ -401,7 +390,7 @@ public class AccountNoticeTest {
     }
     /** The settings screen, from the 我的 tab. */
     private static Activity settings(String... data) throws Exception {
-        Activity home = home(data);
+        Activity home = AppRun.homeWith(data);
         home.findViewById(R.id.bottom_tab_person).performClick();
         AppRun.settle();
         home.findViewById(R.id.itemSetting).performClick();

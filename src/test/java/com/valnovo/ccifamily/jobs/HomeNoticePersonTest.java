@@ -59,20 +59,6 @@ public class HomeNoticePersonTest {
         backend = AppRun.backend();
     }
 
-    /**
-     * The home screen of a returning user. Under Robolectric the finished splash keeps its fragment, so its 3 s
-     * login jump still fires (on a device the finished splash is gone): let it pass and forget what was started.
-     */
-    private static Activity home(String... data) throws Exception {
-        for (String d : data) {
-            AppRun.data(d);
-        }
-        Activity home = AppRun.home();
-        AppRun.advance(3500);
-        while (shadowOf(home).getNextStartedActivity() != null) {
-        }
-        return home;
-    }
 
     private static Intent started(Activity from) {
         return shadowOf(from).getNextStartedActivity();
@@ -89,7 +75,7 @@ public class HomeNoticePersonTest {
     /** J6: the home grid opens a screen, a web page, the jump page with the menu's parameters, and refuses a menu without access; so does the 办理 tab. */
     @Test
     public void openServiceFromMenus() throws Exception {
-        Activity home = home("menus");
+        Activity home = AppRun.homeWith("menus");
         RecyclerView grid = home.findViewById(R.id.menu_recycler_view);
         assertTrue(AppRun.screen(home).contains("[请假记录] [外出申请] [食堂订餐] [绩效考核] [更多]"));
 
@@ -138,7 +124,7 @@ public class HomeNoticePersonTest {
     /** J10: the notice tab shows the user's columns behind 最新, the latest notices, and a column's notices. */
     @Test
     public void browseNotices() throws Exception {
-        Activity home = home("notices");
+        Activity home = AppRun.homeWith("notices");
         home.findViewById(R.id.bottom_tab_pub_notice).performClick();
         AppRun.settle();
         String screen = AppRun.screen(home);
@@ -172,7 +158,7 @@ public class HomeNoticePersonTest {
     /** J11: a notice opens from the list with its text, pictures and comments; the reader leaves a comment. */
     @Test
     public void readNoticeAndComment() throws Exception {
-        Activity home = home("notices");
+        Activity home = AppRun.homeWith("notices");
         home.findViewById(R.id.bottom_tab_pub_notice).performClick();
         AppRun.settle();
         ListView list = noticeList(home);
@@ -214,7 +200,7 @@ public class HomeNoticePersonTest {
     /** J16: the 我的 tab shows the user and the unread count, leads to the user's pages, and logs out to the login screen. */
     @Test
     public void myPageAndLogout() throws Exception {
-        Activity home = home("person");
+        Activity home = AppRun.homeWith("person");
         home.findViewById(R.id.bottom_tab_person).performClick();
         AppRun.settle();
         String screen = AppRun.screen(home);
@@ -244,7 +230,7 @@ public class HomeNoticePersonTest {
     /** J8: a signer's tab lists the orders waiting for them; one is approved with an opinion, the next rejected (an opinion is required). */
     @Test
     public void approveWorkflowOrders() throws Exception {
-        Activity home = home("signer");
+        Activity home = AppRun.homeWith("signer");
         home.findViewById(R.id.bottom_tab_sign).performClick();
         AppRun.settle();
         String screen = AppRun.screen(home);
@@ -295,7 +281,7 @@ public class HomeNoticePersonTest {
     /** J14: from 我的 → 消息, the message centre lists the types with unread counts; a type lists its messages (a bare JSON array); a tap opens the message's screen and marks it read. */
     @Test
     public void readMyMessages() throws Exception {
-        Activity home = home("person", "messages");
+        Activity home = AppRun.homeWith("person", "messages");
         home.findViewById(R.id.bottom_tab_person).performClick();
         AppRun.settle();
         home.findViewById(R.id.userMsgBtn).performClick();

@@ -58,7 +58,7 @@ public class PersonServicesTest {
     /** J19: 我的 → 我的名片 shows the backend's card text as a QR code that scans back to the same text. */
     @Test
     public void myInfoCardAsQrCode() throws Exception {
-        Activity home = home("person", "t14-card");
+        Activity home = AppRun.homeWith("person", "t14-card");
         home.findViewById(R.id.bottom_tab_person).performClick();
         AppRun.settle();
         home.findViewById(R.id.myinfoCard).performClick();
@@ -78,7 +78,7 @@ public class PersonServicesTest {
     /** J34: 每日美食 → 搜索: an empty term sends nothing; a term lists the dishes found; a tap opens the dish. */
     @Test
     public void searchCanteenDishes() throws Exception {
-        Activity home = home("t14-dishes");
+        Activity home = AppRun.homeWith("t14-dishes");
         SystemUtil.handleMenuAction(home, "meirimeishi", new com.alibaba.fastjson.JSONObject());
         assertTrue(AppRun.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
         Activity canteen = AppRun.next(home);
@@ -122,7 +122,7 @@ public class PersonServicesTest {
      */
     @Test
     public void requestASong() throws Exception {
-        Activity home = home("person", "messages", "t14-song");
+        Activity home = AppRun.homeWith("person", "messages", "t14-song");
         home.findViewById(R.id.bottom_tab_person).performClick();
         AppRun.settle();
         home.findViewById(R.id.userMsgBtn).performClick();
@@ -187,7 +187,7 @@ public class PersonServicesTest {
     /** 我的 → 收藏: my favourite notices are listed; a tap opens the notice. */
     @Test
     public void myFavourites() throws Exception {
-        Activity home = home("person", "t14-fav");
+        Activity home = AppRun.homeWith("person", "t14-fav");
         home.findViewById(R.id.bottom_tab_person).performClick();
         AppRun.settle();
         home.findViewById(R.id.itemFav).performClick();
@@ -254,17 +254,6 @@ public class PersonServicesTest {
         return null;
     }
 
-    /** The home screen of a returning user, with the splash's late login jump let past (see HomeNoticePersonTest). */
-    private static Activity home(String... data) throws Exception {
-        for (String d : data) {
-            AppRun.data(d);
-        }
-        Activity home = AppRun.home();
-        AppRun.advance(3500);
-        while (shadowOf(home).getNextStartedActivity() != null) {
-        }
-        return home;
-    }
 
     private static ImageView findImage(View view) {
         if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
