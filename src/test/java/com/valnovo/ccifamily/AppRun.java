@@ -141,6 +141,60 @@ public final class AppRun {
         return home;
     }
 
+    /**
+     * An older menu key as the app reaches it: a home-grid item (name) whose key has no screen of its own opens the
+     * jump page (main/employeService/jump.jsp) with its parameters, and the page calls the JS bridge's runMenuPage
+     * with {"no": key}. Returns the screen that the home screen then opens.
+     */
+    public static Activity legacyMenu(String name, String key, String... folders) throws Exception {
+        for (String folder : folders) {
+            data(folder);
+        }
+        answer("cczj/au/queryWelcomeUserMenus.action", "{\"menus\":[{\"menuNo\":\"" + key + "\",\"menuName\":\"" + name
+                + "\",\"appPathKey\":\"" + key + "\",\"parameterIn\":\"{\\\"no\\\":\\\"" + key + "\\\"}\",\"isAccess\":\"Y\",\"level\":1}]}");
+        Activity home = homeWith();
+        View[] item = new View[1];
+        if (!waitFor(() -> (item[0] = view(home.getWindow().getDecorView(), v -> v instanceof TextView
+                && name.contentEquals(((TextView) v).getText()))) != null)) {
+            throw new AssertionError("no menu item " + name);
+        }
+        View tap = item[0];
+        while (!tap.isClickable()) {
+            tap = (View) tap.getParent();
+        }
+        tap.performClick();
+        Activity page = next(home);
+        settle();
+        android.webkit.WebView web = (android.webkit.WebView) view(page.getWindow().getDecorView(), v -> v instanceof android.webkit.WebView);
+        if (!String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("main/employeService/jump.jsp")) {
+            throw new AssertionError("the menu item opened " + shadowOf(web).getLastLoadedUrl());
+        }
+        ((com.valnovo.ccifamily.pubModel.fragment.WebPageFragment.JsBridge) shadowOf(web).getJavascriptInterface("android"))
+                .messageHandlers("runMenuPage", "{\"no\":\"" + key + "\"}");
+        settle();
+        Activity screen = next(home);
+        if (screen == null) {
+            throw new AssertionError(key + " opens no screen");
+        }
+        return screen;
+    }
+
+    /** The first view under root that matches, in view order. */
+    public static View view(View root, java.util.function.Predicate<View> match) {
+        if (match.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = view(((ViewGroup) root).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import android.app.AlertDialog;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -36,13 +35,14 @@ import com.valnovo.ccifamily.activity.InReMattersActivity;
 import com.valnovo.ccifamily.activity.InReMyRecommendActivity;
 import com.valnovo.ccifamily.activity.LibPDFViewActivity;
 import com.valnovo.ccifamily.activity.LibraryAllElebookActivity;
+import com.valnovo.ccifamily.activity.LibraryBookRecordPreActivity;
+import com.valnovo.ccifamily.activity.LibraryEbookRecordActivity;
 import com.valnovo.ccifamily.activity.LibraryFirstActivity;
 import com.valnovo.ccifamily.activity.LibraryPersonInfoActivity;
 import com.valnovo.ccifamily.activity.LibrarySearchActivity;
 import com.valnovo.ccifamily.activity.LibrarySearchInfoActivity;
 import com.valnovo.ccifamily.activity.MainActivity;
 import com.valnovo.ccifamily.activity.UserLoginActivity;
-import com.valnovo.ccifamily.activity.fragment.MainFragment;
 import com.valnovo.ccifamily.bean.librarybean.BkEbook;
 import com.valnovo.ccifamily.util.AppUtil;
 import com.valnovo.ccifamily.view.gesture.GesturePointPasswordDrawLine;
@@ -68,22 +68,10 @@ public class LibraryRecruitTest {
         backend = AppRun.backend();
     }
 
-    /** The home screen's main fragment opens a legacy menu key (as a web page's menu link does). */
-    private static Activity openLegacyMenu(Activity home, String key) throws Exception {
-        MainFragment main = (MainFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("0");
-        main.openItemByKey(key);
-        AppRun.settle();
-        Activity next = AppRun.next(home);
-        assertNotNull("menu " + key + " opens a screen", next);
-        return next;
-    }
-
     /** J27: library home, search a title, reserve a book. */
     @Test
     public void libraryHomeSearchAndReserve() throws Exception {
-        AppRun.data("library");
-        Activity home = AppRun.home();
-        Activity library = openLegacyMenu(home, "tushuguan");
+        Activity library = AppRun.legacyMenu("图书馆", "tushuguan", "library");
         assertEquals(LibraryFirstActivity.class, library.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(library).contains("[三体]") && AppRun.screen(library).contains("[平凡的世界]")));
         System.out.println(AppRun.screen(library));
@@ -113,8 +101,7 @@ public class LibraryRecruitTest {
     /** J29: my library account: loans, reservations and the last loan; renew a loan, cancel a reservation. */
     @Test
     public void libraryAccountRenewAndCancel() throws Exception {
-        AppRun.data("library");
-        Activity library = openLegacyMenu(AppRun.home(), "tushuguan");
+        Activity library = AppRun.legacyMenu("图书馆", "tushuguan", "library");
         library.findViewById(R.id.peopletxt).performClick();
         Activity account = started(library, LibraryPersonInfoActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(account).contains("[B104 - 边城]")));
@@ -135,6 +122,26 @@ public class LibraryRecruitTest {
         assertTrue(AppRun.waitFor(() -> backend.last("party/library_cancelPreloan.action") != null));
         assertEquals("P1", backend.last("party/library_cancelPreloan.action").param("preloanId"));
         assertTrue(AppRun.waitFor(() -> reservations.getAdapter().getCount() == 1));
+    }
+
+    /** J29: from my account, the e-book reading history and the loan history (更多借阅记录), row by row. */
+    @Test
+    public void readingAndLoanHistories() throws Exception {
+        Activity library = AppRun.legacyMenu("图书馆", "tushuguan", "library");
+        library.findViewById(R.id.peopletxt).performClick();
+        Activity account = started(library, LibraryPersonInfoActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(account).contains("[B104 - 边城]")));
+
+        account.findViewById(R.id.onemorebtn).performClick();
+        Activity reads = started(account, LibraryEbookRecordActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(reads).contains("[平凡的世界] [2024.03.01] [时间简史] [2024.02.11]")));
+        assertEquals(20, JSON.parseObject(backend.last("party/library_queryReadEbooks.action").body).getIntValue("limit"));
+
+        account.findViewById(R.id.morehisbtn).performClick();
+        Activity loans = started(account, LibraryBookRecordPreActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(loans).contains("[B099 - 红楼梦] [短期借阅] [2024.01.01] [2024.01.31] [2024.01.20]")));
+        assertTrue(AppRun.screen(loans).contains("[B098 - 围城] [长期借阅] [2023.10.01]"));
+        assertEquals(1, JSON.parseObject(backend.last("party/library_queryLoanRecs.action").body).getIntValue("page"));
     }
 
     /** J24: internal recruitment: the notes, then the open jobs, one job, and my applications; the next visit skips the notes. */
