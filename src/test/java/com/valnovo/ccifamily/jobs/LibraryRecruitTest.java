@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.valnovo.ccifamily.activity.ActivityPartyRecordActivity;
 import com.valnovo.ccifamily.activity.ChangePassActivity;
 import com.valnovo.ccifamily.activity.DisReportDetailActivity;
 import com.valnovo.ccifamily.activity.DisReportPubActivity;
+import com.valnovo.ccifamily.activity.FragmentWorkflowActivity;
 import com.valnovo.ccifamily.activity.GesturePointPasswordActivity;
 import com.valnovo.ccifamily.activity.InReApplyJobActivity;
 import com.valnovo.ccifamily.activity.InReJobsDetailsActivity;
@@ -44,6 +46,9 @@ import com.valnovo.ccifamily.activity.LibrarySearchInfoActivity;
 import com.valnovo.ccifamily.activity.MainActivity;
 import com.valnovo.ccifamily.activity.UserLoginActivity;
 import com.valnovo.ccifamily.bean.librarybean.BkEbook;
+import com.valnovo.ccifamily.main.party_union_committee.activity.CommunityActivity;
+import com.valnovo.ccifamily.main.party_union_committee.activity.CommunityDetailActivity;
+import com.valnovo.ccifamily.main.party_union_committee.activity.CommunityJoinActivity;
 import com.valnovo.ccifamily.util.AppUtil;
 import com.valnovo.ccifamily.view.gesture.GesturePointPasswordDrawLine;
 
@@ -142,6 +147,38 @@ public class LibraryRecruitTest {
         assertTrue(AppRun.waitFor(() -> AppRun.screen(loans).contains("[B099 - 红楼梦] [短期借阅] [2024.01.01] [2024.01.31] [2024.01.20]")));
         assertTrue(AppRun.screen(loans).contains("[B098 - 围城] [长期借阅] [2023.10.01]"));
         assertEquals(1, JSON.parseObject(backend.last("party/library_queryLoanRecs.action").body).getIntValue("page"));
+    }
+
+    /** Union communities (older key shetuanlianmeng, 404): the grid of unions, one union's detail, joining it. */
+    @Test
+    public void unionCommunitiesDetailAndJoin() throws Exception {
+        Activity unions = AppRun.legacyMenu("社团联盟", "shetuanlianmeng", "union");
+        assertEquals(CommunityActivity.class, unions.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(unions).contains("[羽毛球社] [摄影社]")));
+        GridView grid = unions.findViewById(R.id.grid_view);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Activity detail = started(unions, CommunityDetailActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[摄影社] [       每月外拍一次] [加入社团] [ 社长：F7654321 - 王五] [ 联繫电话：560-1234]")));
+        assertEquals("4", backend.last("party/union_queryUnionInfoById.action").param("unionInfoId"));
+
+        detail.findViewById(R.id.detail_jiaru).performClick();
+        Activity join = started(detail, CommunityJoinActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(join).contains("[F1234567 - 张三]")));
+        assertTrue(AppRun.screen(join).contains("[龙华事务处] [13900000000] [560-8888]"));
+        ((EditText) join.findViewById(R.id.relative_jingli)).setText("校摄影协会会员");
+        join.findViewById(R.id.now_sommit).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("party/union_submitUnionApply.action") != null));
+        com.alibaba.fastjson.JSONObject apply = JSON.parseObject(backend.last("party/union_submitUnionApply.action").body).getJSONObject("unionApply");
+        assertEquals("F1234567", apply.getString("empNo"));
+        assertEquals(4, apply.getIntValue("unionInfoId"));
+        assertEquals("校摄影协会会员", apply.getString("experience"));
+        assertEquals("无", apply.getString("honor"));
+        assertTrue(AppRun.waitFor(() -> shadowOf(join).peekNextStartedActivityForResult() != null));
+        Intent workflow = shadowOf(join).getNextStartedActivityForResult().intent;
+        assertEquals(FragmentWorkflowActivity.class.getName(), workflow.getComponent().getClassName());
+        assertEquals("UN-2024-0007", workflow.getStringExtra("OrderNo"));
+        assertEquals("55", workflow.getStringExtra("HId"));
+        assertEquals("F7654321-王五,ww@example.com", workflow.getStringExtra("communityer"));
     }
 
     /** J24: internal recruitment: the notes, then the open jobs, one job, and my applications; the next visit skips the notes. */
