@@ -246,6 +246,27 @@ public class MoreServicesTest {
         assertEquals("C", form.getStringExtra("com.valnovo.ccifamily.activity.ComplainPartyDetailActivity.complain_type"));
     }
 
+    /** A handled committee complaint (M0038) is rated: no choice is refused, then 满意 is sent. */
+    @Test
+    public void committeeComplaintRated() throws Exception {
+        AppRun.data("complain-rate");
+        Activity list = openMenu(AppRun.home(), "党委工会投诉");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[CP20240611]")));
+        RecyclerView rows = findType(list.getWindow().getDecorView(), RecyclerView.class);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = AppRun.next(list);
+        assertEquals(ComplainPartyDetailActivity.class, detail.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[已增开两个窗口]")));
+        detail.findViewById(R.id.sure_btn).performClick();
+        assertEquals("请先选择您对处理结果的满意度！", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.manyitxt).performClick();
+        detail.findViewById(R.id.sure_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("party/partyComplaintRec_updateResultEvalById.action") != null));
+        String sent = backend.last("party/partyComplaintRec_updateResultEvalById.action").body;
+        assertTrue(sent, sent.contains("\"complaintRecId\":12") && sent.contains("\"resultEval\":\"1\""));
+        assertTrue(AppRun.waitFor(() -> "感谢您的评价！".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
     /** Home, then a web page's "runMenuPage" with an older menu key (handled by the home tab's key table). */
     private static Activity legacyMenu(Activity home, String key) throws Exception {
         AppRun.advance(6500);
