@@ -171,8 +171,7 @@ public class MoreServicesTest {
     /** The canteen (legacy key "meirimeishi"): dishes of the first area, a like, another area, then a dish search. */
     @Test
     public void canteenDishesLikeAreaAndSearch() throws Exception {
-        AppRun.data("t13-canteen");
-        Activity canteen = legacyMenu(AppRun.home(), "meirimeishi");
+        Activity canteen = AppRun.legacyMenu("每日美食", "meirimeishi", "t13-canteen");
         assertEquals(AffairsAndResActivity.class, canteen.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(canteen).contains("[红烧肉]")));
         assertEquals("A101", backend.last("au/dish_queryDishes.action").param("restaNo"));
@@ -219,11 +218,13 @@ public class MoreServicesTest {
         assertTrue(AppRun.screen(search).contains("[B区食堂]"));
     }
 
-    /** The canteen's complaint link: my canteen complaints; "new" opens the committee complaint form as a canteen one (type C). */
+    /**
+     * The canteen's complaint link: my canteen complaints and one's detail; "new" opens the committee complaint form
+     * as a canteen one (type C): a form without content is refused, a filled one is saved and the list reloads.
+     */
     @Test
     public void canteenComplaints() throws Exception {
-        AppRun.data("t13-canteen");
-        Activity canteen = legacyMenu(AppRun.home(), "meirimeishi");
+        Activity canteen = AppRun.legacyMenu("每日美食", "meirimeishi", "t13-canteen", "complain-rate");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(canteen).contains("[红烧肉]")));
         // the area picker once shown and closed: the screen's thread that waits for its rows then ends
         find(canteen.getWindow().getDecorView(), "---一厂一楼餐厅---").performClick();
@@ -235,15 +236,56 @@ public class MoreServicesTest {
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[CC20240508]")));
         String shown = AppRun.screen(list);
         assertTrue(shown, shown.contains("[CC20240508] [F1234567-王小明] [一楼餐厅 - 饭菜偏咸] [2024-05-08] [开立]"));
-        RecyclerView rows = list.findViewById(R.id.recyclerview);
-        assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?>) rows.getAdapter()).getData().size());
         String body = backend.last("au/complaint_queryComplaints.action").body;
         assertTrue(body, body.contains("\"page\":1") && body.contains("\"pageSize\""));
 
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = AppRun.next(list);
+        assertEquals(ComplainPartyDetailActivity.class, detail.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[CC20240508]")));
+        assertTrue(AppRun.screen(detail), AppRun.screen(detail).contains("[饭菜偏咸]"));
+        detail.finish();
+
         shadowOf(list).clickMenuItem(R.id.menu_item_new_qingjia);
-        Intent form = shadowOf(list).getNextStartedActivityForResult().intent;
-        assertEquals(ComplainPartyDetailActivity.class.getName(), form.getComponent().getClassName());
-        assertEquals("C", form.getStringExtra("com.valnovo.ccifamily.activity.ComplainPartyDetailActivity.complain_type"));
+        Intent open = shadowOf(list).peekNextStartedActivityForResult().intent;
+        Activity form = AppRun.next(list);
+        assertEquals(ComplainPartyDetailActivity.class, form.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[餐饮]")));
+        form.findViewById(R.id.detail_complaintype).performClick();
+        pick("投诉");
+        form.findViewById(R.id.detail_bu_type).performClick();
+        pick("一号餐厅");
+        form.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请输入投诉/举报内容！", ShadowToast.getTextOfLatestToast());
+        AppRun.advance(10);
+        ((TextView) form.findViewById(R.id.complain_content)).setText("汤是凉的");
+        form.findViewById(R.id.submit_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("party/partyComplaintRec_saveComplaint.action") != null));
+        com.alibaba.fastjson.JSONObject sent = com.alibaba.fastjson.JSON.parseObject(
+                backend.last("party/partyComplaintRec_saveComplaint.action").body).getJSONObject("complain");
+        assertEquals("A", sent.getString("complainType"));
+        assertEquals("C", sent.getString("targetType"));
+        assertEquals("一号餐厅", sent.getString("targetScope"));
+        assertEquals("汤是凉的", sent.getString("complainContent"));
+        assertTrue(AppRun.waitFor(form::isFinishing));
+        long asked = backend.requests().stream().filter(r -> r.path.endsWith("au/complaint_queryComplaints.action")).count();
+        shadowOf(list).receiveResult(open, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertTrue(AppRun.waitFor(() -> backend.requests().stream().filter(r -> r.path.endsWith("au/complaint_queryComplaints.action")).count() > asked));
+    }
+
+    /** Picks an item of the option list that is showing. */
+    private static void pick(String item) {
+        android.app.AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
+        ListView items = options.getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (item.equals(items.getAdapter().getItem(i))) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                AppRun.advance(10);
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not offered");
     }
 
     /** A handled committee complaint (M0038) is rated: no choice is refused, then 满意 is sent. */
@@ -265,21 +307,6 @@ public class MoreServicesTest {
         String sent = backend.last("party/partyComplaintRec_updateResultEvalById.action").body;
         assertTrue(sent, sent.contains("\"complaintRecId\":12") && sent.contains("\"resultEval\":\"1\""));
         assertTrue(AppRun.waitFor(() -> "感谢您的评价！".equals(ShadowToast.getTextOfLatestToast())));
-    }
-
-    /** Home, then a web page's "runMenuPage" with an older menu key (handled by the home tab's key table). */
-    private static Activity legacyMenu(Activity home, String key) throws Exception {
-        AppRun.advance(6500);
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // the finished splash's login screen, dropped
-        }
-        com.alibaba.fastjson.JSONObject menu = new com.alibaba.fastjson.JSONObject();
-        menu.put("no", key);
-        com.valnovo.ccifamily.util.SystemUtil.handleMenuAction(home, key, menu);
-        AppRun.settle();
-        Activity screen = AppRun.next(home);
-        assertNotNull(key + " opens a screen", screen);
-        return screen;
     }
 
     private static <T extends View> T findType(View view, Class<T> type) {
