@@ -32,7 +32,6 @@ import com.valnovo.ccifamily.activity.PersonSearchActivity;
 import com.valnovo.ccifamily.activity.RequestSongActivity;
 import com.valnovo.ccifamily.activity.SearchResActivity;
 import com.valnovo.ccifamily.activity.SelectionSongActivity;
-import com.valnovo.ccifamily.util.SystemUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,10 +77,7 @@ public class PersonServicesTest {
     /** J34: 每日美食 → 搜索: an empty term sends nothing; a term lists the dishes found; a tap opens the dish. */
     @Test
     public void searchCanteenDishes() throws Exception {
-        Activity home = AppRun.homeWith("t14-dishes");
-        SystemUtil.handleMenuAction(home, "meirimeishi", new com.alibaba.fastjson.JSONObject());
-        assertTrue(AppRun.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
-        Activity canteen = AppRun.next(home);
+        Activity canteen = AppRun.legacyMenu("每日美食", "meirimeishi", "t14-dishes");
         assertEquals(AffairsAndResActivity.class, canteen.getClass());
         AppRun.settle();
         canteen.findViewById(R.id.sousuotxt).performClick();

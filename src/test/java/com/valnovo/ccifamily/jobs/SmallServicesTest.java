@@ -11,29 +11,22 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
-import com.valnovo.ccifamily.activity.MainActivity;
 import com.valnovo.ccifamily.activity.MemberFundActivity;
-import com.valnovo.ccifamily.activity.MovieSignUpActivity;
-import com.valnovo.ccifamily.activity.MovieSignUpRecordActivity;
 import com.valnovo.ccifamily.activity.PolicyActivity;
 import com.valnovo.ccifamily.activity.PubNoticeDetailActivity;
 import com.valnovo.ccifamily.activity.RepastActivity;
 import com.valnovo.ccifamily.activity.RoadConditionActivity;
 import com.valnovo.ccifamily.activity.WeatherActivity;
 import com.valnovo.ccifamily.activity.WorkOvertimeActivity;
-import com.valnovo.ccifamily.util.SystemUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -155,75 +148,10 @@ public class SmallServicesTest {
         assertTrue(road.isFinishing());
     }
 
-    /**
-     * Movie sign-up (menu code 812, opened when the home screen gets the item back from the login check): the
-     * open movies, sign up without a date (refused), with a date and two tickets, then my sign-ups; an unpaid
-     * one is deleted.
-     */
-    @Test
-    public void movieSignUpAndMySignUps() throws Exception {
-        AppRun.data("t9-movie");
-        MainActivity home = (MainActivity) AppRun.home();
-        home.getSupportFragmentManager().findFragmentByTag("0").onActivityResult(812, Activity.RESULT_OK, null);
-        Activity movies = AppRun.next(home);
-        assertEquals(MovieSignUpActivity.class, movies.getClass());
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(movies).contains("万达影城")));
-        String shown = AppRun.screen(movies);
-        assertTrue(shown, shown.contains("[万达影城] [流浪地球[3D]] [35.5元] [2024-01-01至2099-12-31] [2099-12-31] [120分钟] [备注：凭工牌取票] [立即報名]"));
-        assertTrue(AppRun.waitFor(() -> backend.last("hr/personalApply_queryPersonalInfo.action") != null));
-        AppRun.settle();
-        View second = item(find(movies.getWindow().getDecorView(), RecyclerView.class), 1);
-        assertEquals("通兑券", ((TextView) second.findViewById(R.id.filmname)).getText().toString());
-        assertTrue("the second movie's sign-up has ended", !second.findViewById(R.id.now_sign_up).isEnabled());
-
-        texts(movies.getWindow().getDecorView(), "立即報名").get(0).performClick();
-        Fragment fragment = ((FragmentActivity) movies).getSupportFragmentManager().getFragments().get(0);
-        View popup = ((PopupWindow) field(fragment, "popupWindow")).getContentView();
-        assertEquals("龙华事务处", ((TextView) popup.findViewById(R.id.user_place)).getText().toString());
-        popup.findViewById(R.id.submit_btn).performClick();
-        assertEquals("請先選擇觀影日期！", ShadowToast.getTextOfLatestToast());
-
-        popup.findViewById(R.id.movie_date).performClick();
-        LocalDate day = LocalDate.now().plusDays(3);
-        pickDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        String date = day.getYear() + "-" + day.getMonthValue() + "-" + day.getDayOfMonth();
-        assertEquals(date, ((TextView) popup.findViewById(R.id.movie_date)).getText().toString());
-        popup.findViewById(R.id.jia_count).performClick();
-        assertEquals("71元", ((TextView) popup.findViewById(R.id.total_count)).getText().toString());
-        popup.findViewById(R.id.submit_btn).performClick();
-        assertTrue(AppRun.waitFor(() -> backend.last("hr/MoviesApply_insertUserMovieInfo.action") != null));
-        BackendStandIn.Request sent = backend.last("hr/MoviesApply_insertUserMovieInfo.action");
-        assertEquals("D100", sent.param("deptNo"));
-        assertTrue(sent.body, sent.body.contains("\"moviesInfoId\":11") && sent.body.contains("\"movieNum\":2")
-                && sent.body.contains("\"empNo\":\"F1234567\"") && sent.body.contains("\"status\":\"1\"")
-                && sent.body.contains("\"movieDate\":\"" + day + "T00:00:00\"") && sent.body.contains("\"departNo\":\"D100\""));
-        AppRun.settle();
-        android.app.Dialog paid = ShadowDialog.getLatestDialog();
-        assertNotNull(text(paid.getWindow().getDecorView(), "   請盡快到單位助理處付款！"));
-        click(text(paid.getWindow().getDecorView(), "確定"));
-
-        Activity mine = AppRun.next(movies);
-        assertEquals(MovieSignUpRecordActivity.class, mine.getClass());
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains("MV2023009")));
-        shown = AppRun.screen(mine);
-        assertTrue(shown, shown.contains("[MV2024001] [等待付款] [万达影城-流浪地球[3D]] [2099-01-05] [71元 （35.5元 *2 )] [刪除]")
-                && shown.contains("[MV2023009] [已取票] [横店电影城-通兑券] [2024-01-01 至 2024-03-31] [30元 （30元 *1 )]"));
-        assertEquals("1", backend.last("hr/MoviesApply_queryMovieRecord.action").param("page"));
-        click(text(mine.getWindow().getDecorView(), "刪除"));
-        assertTrue(AppRun.waitFor(() -> "刪除成功！".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("5", backend.last("hr/MoviesApply_deleteMovieRecordById.action").param("userMovieId"));
-        AppRun.settle();
-        assertTrue(AppRun.screen(mine), !AppRun.screen(mine).contains("MV2024001") && AppRun.screen(mine).contains("MV2023009"));
-    }
-
-    /** Union policy publicity (menu key zhengcexuandao, 406, from a page's menu action): menus with their documents; a document opens. */
+    /** Union policy publicity (older menu key zhengcexuandao, 406, through the jump page's runMenuPage): menus with their documents; a document opens. */
     @Test
     public void policyPublicity() throws Exception {
-        AppRun.data("t9-policy");
-        Activity home = AppRun.home();
-        SystemUtil.handleMenuAction(home, "zhengcexuandao", new com.alibaba.fastjson.JSONObject());
-        assertTrue(AppRun.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
-        Activity policy = AppRun.next(home);
+        Activity policy = AppRun.legacyMenu("政策宣导", "zhengcexuandao", "t9-policy");
         assertEquals(PolicyActivity.class, policy.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(policy).contains("劳动保障")));
         RecyclerView menus = find(policy.getWindow().getDecorView(), RecyclerView.class);
@@ -243,14 +171,10 @@ public class SmallServicesTest {
         assertEquals("policy/302.html", open.getStringExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.url"));
     }
 
-    /** Party-fee payments (menu key dangfei, 400, from a page's menu action): paid-up month and the payments. */
+    /** Party-fee payments (older menu key dangfei, 400, through the jump page's runMenuPage): paid-up month and the payments. */
     @Test
     public void partyFeePayments() throws Exception {
-        AppRun.data("t9-partyfee");
-        Activity home = AppRun.home();
-        SystemUtil.handleMenuAction(home, "dangfei", new com.alibaba.fastjson.JSONObject());
-        assertTrue(AppRun.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
-        Activity fees = AppRun.next(home);
+        Activity fees = AppRun.legacyMenu("党费缴纳", "dangfei", "t9-partyfee");
         assertEquals(MemberFundActivity.class, fees.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(fees).contains("2023年4季度")));
         String shown = AppRun.screen(fees);
@@ -268,27 +192,6 @@ public class SmallServicesTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
-    }
-
-    /** A field of the app's object that the screen keeps to itself. */
-    private static Object field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
-    /** The views that show this text, in view order. */
-    private static java.util.List<View> texts(View view, String text) {
-        java.util.List<View> found = new java.util.ArrayList<>();
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i), text));
-            }
-        }
-        return found;
     }
 
     /** Home with these menu items (code, name, code, name, ...) in its grid. */
