@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,12 +33,15 @@ import com.valnovo.ccifamily.activity.PersonSearchActivity;
 import com.valnovo.ccifamily.activity.RequestSongActivity;
 import com.valnovo.ccifamily.activity.SearchResActivity;
 import com.valnovo.ccifamily.activity.SelectionSongActivity;
+import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.HealthCheckResultActivity;
+import com.valnovo.ccifamily.pubModel.activity.SignNameActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -72,6 +76,57 @@ public class PersonServicesTest {
         String scanned = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
         assertEquals("BEGIN:VCARD\nVERSION:3.0\nN:王小明\nORG:研发部\nTEL:13800001111\nEND:VCARD", scanned);
+    }
+
+    /** The annual health check from its message: the message's year, then a result signed off (signAutographHealth). */
+    @Test
+    public void healthCheckFromAMessageSignedOff() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity home = AppRun.homeWith("person", "health-check");
+        home.findViewById(R.id.bottom_tab_person).performClick();
+        AppRun.settle();
+        home.findViewById(R.id.userMsgBtn).performClick();
+        Activity centre = AppRun.next(home);
+        AppRun.settle();
+        firstList(centre.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        Activity messages = AppRun.next(centre);
+        AppRun.settle();
+        ListView list = messages.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(0), list.getHeaderViewsCount(), 0);
+        Activity check = AppRun.next(messages);
+        assertEquals(HealthCheckResultActivity.class, check.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(check).contains("[血压偏高，建议复查]")));
+        assertTrue(AppRun.screen(check), AppRun.screen(check).contains("[2025 年]"));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("au/employeeSearch_queryUserHealth.action") && "2025".equals(r.param("year"))));
+
+        // the result on the page that shows: a tap asks for the signature
+        androidx.viewpager.widget.ViewPager pager = check.findViewById(R.id.health_viewpager);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                page = pager.getChildAt(i);
+            }
+        }
+        androidx.recyclerview.widget.RecyclerView results = (androidx.recyclerview.widget.RecyclerView) AppRun.view(page,
+                v -> v instanceof androidx.recyclerview.widget.RecyclerView);
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent ask = shadowOf(check).peekNextStartedActivityForResult().intent;
+        Activity pad = AppRun.next(check);
+        assertEquals(SignNameActivity.class, pad.getClass());
+        AppRun.settle();
+        View drawing = pad.findViewById(R.id.view);
+        long t = android.os.SystemClock.uptimeMillis();
+        drawing.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        drawing.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 30, 15, 0));
+        drawing.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 40, 10, 0));
+        click(pad, "保存");
+        assertTrue(pad.isFinishing());
+        shadowOf(check).receiveResult(ask, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        assertTrue(AppRun.waitFor(() -> backend.last("au/signAutographHealth.action") != null));
+        BackendStandIn.Request sent = backend.last("au/signAutographHealth.action");
+        assertEquals("HD2025-088", sent.param("dateId"));
+        assertEquals("3", sent.param("verNo"));
+        assertTrue(sent.body, sent.contentType.startsWith("multipart/form-data") && sent.body.contains("name=\"fileInfo\""));
     }
 
     /** J34: 每日美食 → 搜索: an empty term sends nothing; a term lists the dishes found; a tap opens the dish. */

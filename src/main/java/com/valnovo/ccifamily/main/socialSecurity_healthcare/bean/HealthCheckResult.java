@@ -12,6 +12,9 @@ public class HealthCheckResult extends BaseProperties {
 
 	private Date checkDate;
 	private String checkResult;
+	/** The check's id and version, which a signature sign-off (signAutographHealth) names. */
+	private String dateId;
+	private String verNo;
 
 	public Date getCheckDate() {
 		return checkDate;
@@ -27,5 +30,21 @@ public class HealthCheckResult extends BaseProperties {
 
 	public void setCheckResult(String checkResult) {
 		this.checkResult = checkResult;
+	}
+
+	public String getDateId() {
+		return dateId;
+	}
+
+	public void setDateId(String dateId) {
+		this.dateId = dateId;
+	}
+
+	public String getVerNo() {
+		return verNo;
+	}
+
+	public void setVerNo(String verNo) {
+		this.verNo = verNo;
 	}
 }

@@ -71,10 +71,15 @@ class CheckYearCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
                 return fragment.fragments.get(fragment.pageYears[position]);
             }
         });
-        //Viewpage换页方法,调到最后一页
+        //Viewpage换页方法,调到最后一页 (then to the message's year, if it came from one)
         fragment.viewPager.setCurrentItem(fragment.pageYears.length);
+        // Opened from a message, the screen moves on to the message's year (its first four characters).
+        if (fragment.noticeYear != null && !"".equals(fragment.noticeYear)) {
+            fragment.currentYear = Integer.valueOf(fragment.noticeYear.substring(0, 4));
+        }
 
         HealthCheckResultFragment.refreshYearViews(fragment);
+        HealthCheckResultFragment.syncPagerToYear(fragment);
 
         HealthCheckResultFragment.setPickerRange(fragment);
     }

@@ -1,5 +1,7 @@
 package com.valnovo.ccifamily.main.socialSecurity_healthcare.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -26,6 +28,7 @@ import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.ccifamily.bean.Urls;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.adapter.HealthCheckAdapter;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.bean.HealthCheckResult;
+import com.valnovo.ccifamily.pubModel.activity.SignNameActivity;
 import com.valnovo.ccifamily.util.AppUtil;
 import com.valnovo.ccifamily.util.FileUploadUtil;
 import com.valnovo.ccifamily.util.HttpRequestHelper;
@@ -66,6 +69,8 @@ public class HealthCheckListFragment extends BaseToolbarFragment implements
 	 * year is read at every load, so a new value takes effect on the next refresh or page.
 	 */
 	public Integer year;
+	/** The result that the signature being taken signs off. */
+	private HealthCheckResult signing;
 
 	public HealthCheckListFragment() {
 		new Handler();
@@ -90,6 +95,14 @@ public class HealthCheckListFragment extends BaseToolbarFragment implements
 		mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 		HealthCheckAdapter healthCheckAdapter = new HealthCheckAdapter(getActivity(), new ArrayList<HealthCheckResult>());
 		healthCheckAdapter.setOnLoadMoreListener(this);
+		// A tap on a result asks for the user's signature (SignNameActivity), which signs that result off.
+		healthCheckAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
+			@Override
+			public void onItemClick(View view, int position) {
+				signing = healthCheckAdapter.getData().get(position);
+				startActivityForResult(new Intent(getActivity(), SignNameActivity.class), 1235);
+			}
+		});
 		mRecyclerView.setAdapter(healthCheckAdapter);
 
 		mTransferRefreshLayout.setOnRefreshListener(this);
@@ -117,6 +130,14 @@ public class HealthCheckListFragment extends BaseToolbarFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1235 && resultCode == Activity.RESULT_OK && signing != null) {
+			uploadSignAutograph((File) data.getSerializableExtra("SignNameFile"), pageNo, signing.getDateId(), signing.getVerNo());
+		}
 	}
 
 	@Override

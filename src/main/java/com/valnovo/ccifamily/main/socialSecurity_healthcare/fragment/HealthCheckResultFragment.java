@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class HealthCheckResultFragment extends BaseFragment {
 
-	private String noticeYear;
+	String noticeYear;
 	private TextView yearText;
 	ViewPager viewPager;
 	private ImageView leftButton, rightButton;
