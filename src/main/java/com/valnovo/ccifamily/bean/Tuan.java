@@ -1,5 +1,7 @@
 package com.valnovo.ccifamily.bean;
 
+import java.util.List;
+
 /**
  * Tuan record as the backend sends it; Gson/fastjson fill the fields by name.
  */
@@ -9,6 +11,10 @@ public class Tuan extends BaseProperties {
 
 	private boolean checked;
 	private Long shopWaresId;
+	/** Name, price and pictures (one may be marked as the cover), as the ware lists show them. */
+	private String waresName;
+	private Double price;
+	private List<ImgInfo> imgInfos;
 
 	public boolean isChecked() {
 		return checked;
@@ -24,5 +30,29 @@ public class Tuan extends BaseProperties {
 
 	public void setShopWaresId(Long shopWaresId) {
 		this.shopWaresId = shopWaresId;
+	}
+
+	public String getWaresName() {
+		return waresName;
+	}
+
+	public void setWaresName(String waresName) {
+		this.waresName = waresName;
+	}
+
+	public Double getPrice() {
+		return price;
+	}
+
+	public void setPrice(Double price) {
+		this.price = price;
+	}
+
+	public List<ImgInfo> getImgInfos() {
+		return imgInfos;
+	}
+
+	public void setImgInfos(List<ImgInfo> imgInfos) {
+		this.imgInfos = imgInfos;
 	}
 }

@@ -25,8 +25,11 @@ import com.valnovo.ccifamily.activity.PolicyActivity;
 import com.valnovo.ccifamily.activity.PubNoticeDetailActivity;
 import com.valnovo.ccifamily.activity.RepastActivity;
 import com.valnovo.ccifamily.activity.RoadConditionActivity;
+import com.valnovo.ccifamily.activity.ShopDetailActivity;
+import com.valnovo.ccifamily.activity.TuanDetailActivity;
 import com.valnovo.ccifamily.activity.WeatherActivity;
 import com.valnovo.ccifamily.activity.WorkOvertimeActivity;
+import com.valnovo.ccifamily.view.ImageFlow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,6 +149,32 @@ public class SmallServicesTest {
         assertEquals("tok-F1234567", backend.last("au/queryRoadConditionUrl.action").token);
         road.findViewById(R.id.close_btn).performClick();
         assertTrue(road.isFinishing());
+    }
+
+    /** The shop of a home advert ("shop|42"): its wares with picture, name and price; a ware's detail. */
+    @Test
+    public void shopWaresFromTheHomeAdvert() throws Exception {
+        Activity home = AppRun.homeWith("shop");
+        View flow = AppRun.view(home.getWindow().getDecorView(), v -> v instanceof ImageFlow);
+        View[] advert = new View[1];
+        assertTrue(AppRun.waitFor(() -> (advert[0] = AppRun.view(flow, v -> v instanceof android.widget.ImageView && v.hasOnClickListeners())) != null));
+        advert[0].performClick();
+        assertTrue(AppRun.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
+        assertEquals("42", backend.last("nau/groupon_queryShopById.action").param("id"));
+        Activity shop = AppRun.next(home);
+        assertEquals(ShopDetailActivity.class, shop.getClass());
+        AppRun.settle();
+        String shown = AppRun.screen(shop);
+        assertTrue(shown, shown.contains("[龙华粮油店]") && shown.contains("[五常大米10kg] [58.0元] [花生油5L] [79.9元]"));
+        ListView wares = shop.findViewById(R.id.listviewWares);
+        View first = wares.getAdapter().getView(0, null, wares);
+        android.widget.ImageView picture = (android.widget.ImageView) ((ViewGroup) first).getChildAt(1);
+        assertTrue("the ware's picture", AppRun.waitFor(() -> picture.getDrawable() != null));
+
+        wares.performItemClick(first, 0, 0);
+        Activity ware = AppRun.next(shop);
+        assertEquals(TuanDetailActivity.class, ware.getClass());
+        assertTrue(AppRun.screen(ware), AppRun.screen(ware).contains("[五常大米10kg]"));
     }
 
     /** Union policy publicity (older menu key zhengcexuandao, 406, through the jump page's runMenuPage): menus with their documents; a document opens. */
