@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.PaperResultReportActivity;
+import com.valnovo.ccifamily.activity.VoteResultReportActivity;
 import com.valnovo.ccifamily.activity.FragmentWorkflowActivity;
 import com.valnovo.ccifamily.activity.PersonInfoActivity;
 import com.valnovo.ccifamily.activity.PersonTelephoneInfosActivity;
@@ -171,6 +173,41 @@ public class ServicesTest {
         BackendStandIn.Request saved = backend.last("au/vote_saveAnswersByUserNo.action");
         assertEquals("V001", saved.param("paperNo"));
         assertTrue(saved.body, saved.body.contains("\"paperBodyId\":\"C1\"") && !saved.body.contains("C2"));
+    }
+
+    /** An ended questionnaire (M0034) shows its result report. */
+    @Test
+    public void questionnaireResultReport() throws Exception {
+        AppRun.data("t5-paper");
+        AppRun.data("reports");
+        Activity papers = openMenu("M0034", "问卷调查");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(papers).contains("通勤班车调查")));
+        clickRow(papers, 0);
+        Activity detail = AppRun.next(papers);
+        AppRun.settle();
+        detail.findViewById(R.id.watchResult).performClick();
+        Activity report = AppRun.next(detail);
+        assertEquals(PaperResultReportActivity.class, report.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(report).contains("[1、班车准时吗  常晚点  10]")));
+        assertEquals("P002", backend.last("nau/questionnaire_queryReport.action").param("paperNo"));
+        assertTrue(AppRun.screen(report).contains("[通勤班车调查] [1、班车准时吗  准时  30]"));
+    }
+
+    /** An ended vote (M0035) shows each choice's share of the votes. */
+    @Test
+    public void voteResultReport() throws Exception {
+        AppRun.data("t5-vote");
+        AppRun.data("reports");
+        Activity votes = openMenu("M0035", "投票");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(votes).contains("年度优秀班组")));
+        clickRow(votes, 0);
+        Activity detail = AppRun.next(votes);
+        AppRun.settle();
+        detail.findViewById(R.id.watchVoteResult).performClick();
+        Activity report = AppRun.next(detail);
+        assertEquals(VoteResultReportActivity.class, report.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(report).contains("[年度优秀班组] [冲压一班  3票 75.00%] [焊装二班  1票 25.00%]")));
+        assertEquals("V002", backend.last("au/vote_queryReport.action").param("paperNo"));
     }
 
     /** Women's three-period record (M0030): a woman sees her records and opens one, filled in. */
