@@ -28,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStandIn;
@@ -222,6 +225,73 @@ public class ServicesTest {
         assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[龙华园区 - C09栋 - 3楼]")));
         String shown = AppRun.screen(detail);
         assertTrue(shown, shown.contains("[怀孕备案]") && shown.contains("[SW2024001] [2024-01-10]") && shown.contains("[2024-10-10] [否]"));
+    }
+
+    /** A new women's record (M0030): an empty form is refused; a breastfeeding record with its attachment is saved. */
+    @Test
+    public void womenRecordIsFiled() throws Exception {
+        AppRun.data("t5-women");
+        AppRun.data("women-new");
+        Activity records = openMenu("M0030", "三期女工备案");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(records).contains("[SW2024001]")));
+        shadowOf(records).clickMenuItem(R.id.menu_item_new_qingjia);
+        Activity form = AppRun.next(records);
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/specialWomanApply_queryAreas.action") != null));
+        AppRun.settle();
+        form.findViewById(R.id.save_btn).performClick();
+        assertEquals(null, backend.last("hr/specialWomanApply_insertWomanApply.action"));
+
+        form.findViewById(R.id.is_wei).performClick();
+        pick("否");
+        form.findViewById(R.id.detail_workarea).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.advance(10);
+        assertEquals("龙华园区 - C09栋 - 3楼", ((TextView) form.findViewById(R.id.detail_workarea)).getText().toString());
+        form.findViewById(R.id.beiantype).performClick();
+        pick("哺乳备案");
+        form.findViewById(R.id.detail_childchusrq).performClick();
+        android.app.DatePickerDialog birthday = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        java.time.LocalDate born = java.time.LocalDate.now().minusMonths(2);
+        birthday.updateDate(born.getYear(), born.getMonthValue() - 1, born.getDayOfMonth());
+        birthday.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.advance(10);
+
+        // the attachment the record needs: a photo picked from the gallery
+        RecyclerView tiles = form.findViewById(R.id.upload_image);
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filePhoto).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
+        Intent ask = shadowOf(form).getNextStartedActivityForResult().intent;
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "birth.jpg");
+        java.nio.file.Files.write(photo.toPath(), "picture bytes".getBytes("UTF-8"));
+        Intent picked = new Intent();
+        picked.putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getAbsolutePath())));
+        shadowOf(form).receiveResult(ask, Activity.RESULT_OK, picked);
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
+        AppRun.settle();
+
+        form.findViewById(R.id.save_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/specialWomanApply_insertWomanApply.action") != null));
+        BackendStandIn.Request saved = backend.last("hr/specialWomanApply_insertWomanApply.action");
+        com.alibaba.fastjson.JSONObject record = com.alibaba.fastjson.JSON.parseObject(saved.body).getJSONObject("womanB");
+        assertEquals("F1234567", saved.param("empNo"));
+        assertEquals("N", record.getString("isDangerousPost"));
+        assertEquals("F3", record.getString("floorNo"));
+        assertEquals("AG2024001", record.getString("affixGroupNo"));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[SW2024007]")));
+    }
+
+    /** Picks an item of the option list that is showing. */
+    private static void pick(String item) {
+        android.app.AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
+        ListView items = options.getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                AppRun.advance(10);
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not offered");
     }
 
     /** The record is for women only: a man gets a hint and no screen. */
