@@ -314,6 +314,61 @@ public class ServicesTest {
         assertNotNull("no filed record", dialogText("         请先备案再申请！"));
     }
 
+    /** A lounge bed (M0036) is booked: area type, room, bed, dates and the badge photo, then saved. */
+    @Test
+    public void loungeBedIsBooked() throws Exception {
+        AppRun.data("t5-lounge");
+        AppRun.data("women-new");
+        AppRun.data("lounge-new");
+        Activity bookings = openMenu("M0036", "女工休息室");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(bookings).contains("[WR2024009]")));
+        shadowOf(bookings).clickMenuItem(R.id.menu_item_new_qingjia);
+        Activity form = AppRun.next(bookings);
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/certificateApply_queryColumnDesc.action") != null));
+        AppRun.settle();
+        form.findViewById(R.id.detail_areatype).performClick();
+        pick("园区休息室");
+        assertTrue(AppRun.waitFor(() -> backend.last("party/womanZone_queryAvailableRoomByAreaType.action") != null));
+        assertEquals("A", backend.last("party/womanZone_queryAvailableRoomByAreaType.action").param("areaType"));
+        AppRun.settle();
+        form.findViewById(R.id.detail_activityposition).performClick();
+        pick("C09-301休息室");
+        assertTrue(AppRun.waitFor(() -> backend.last("party/womanZone_queryAvailabelBedByRoomId.action") != null));
+        AppRun.settle();
+        form.findViewById(R.id.detail_positionno).performClick();
+        pick("2号床");
+        java.time.LocalDate day = java.time.LocalDate.now().plusDays(4);
+        for (int id : new int[]{R.id.startdate, R.id.enddate}) {
+            form.findViewById(id).performClick();
+            android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+            picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            AppRun.advance(10);
+            day = day.plusDays(5);
+        }
+
+        RecyclerView tiles = form.findViewById(R.id.upload_image);
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filePhoto).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
+        Intent ask = shadowOf(form).getNextStartedActivityForResult().intent;
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "badge.jpg");
+        java.nio.file.Files.write(photo.toPath(), "picture bytes".getBytes("UTF-8"));
+        Intent picked = new Intent();
+        picked.putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getAbsolutePath())));
+        shadowOf(form).receiveResult(ask, Activity.RESULT_OK, picked);
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
+        AppRun.settle();
+
+        form.findViewById(R.id.save_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("party/womanZone_saveBedApply.action") != null));
+        com.alibaba.fastjson.JSONObject apply = com.alibaba.fastjson.JSON.parseObject(
+                backend.last("party/womanZone_saveBedApply.action").body).getJSONObject("apply");
+        assertEquals("A", apply.getString("areaType"));
+        assertEquals("C09-301休息室", apply.getString("roomName"));
+        assertEquals("32", apply.getString("specialWomanBedId"));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[WR2024012]")));
+    }
+
     /** Ticks the answer box of question i (its row, as the list shows it). */
     private static void tick(ListView list, int i) {
         int position = list.getHeaderViewsCount() + i;
