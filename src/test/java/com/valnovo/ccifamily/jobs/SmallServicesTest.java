@@ -20,7 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.activity.ImageZoomViewActivity;
 import com.valnovo.ccifamily.activity.MemberFundActivity;
+import com.valnovo.ccifamily.activity.fragment.PubNoticeDetailFragment;
 import com.valnovo.ccifamily.activity.PolicyActivity;
 import com.valnovo.ccifamily.activity.PubNoticeDetailActivity;
 import com.valnovo.ccifamily.activity.RepastActivity;
@@ -198,6 +200,40 @@ public class SmallServicesTest {
         assertEquals("工伤认定流程", open.getStringExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.title"));
         assertEquals("2024年02月20日", open.getStringExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.date"));
         assertEquals("policy/302.html", open.getStringExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.url"));
+    }
+
+    /** A notice's picture, opened from the page's JS bridge as the page does, is saved from the image viewer to the album. */
+    @Test
+    public void pictureOfANoticeIsSaved() throws Exception {
+        Activity policy = AppRun.legacyMenu("政策宣导", "zhengcexuandao", "t9-policy", "notice-picture");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(policy).contains("工伤认定流程")));
+        ListView docs = item(find(policy.getWindow().getDecorView(), RecyclerView.class), 0).findViewById(R.id.policy_listview);
+        docs.performItemClick(docs.getAdapter().getView(1, null, docs), 1, 1);
+        Activity notice = AppRun.next(policy);
+        assertEquals(PubNoticeDetailActivity.class, notice.getClass());
+        ListView content = notice.findViewById(R.id.listview);
+        assertTrue(AppRun.waitFor(() -> content.getAdapter() != null && backend.last("resources/download/policy/302.html") != null));
+        AppRun.settle();
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        java.nio.file.Files.createDirectories(AppRun.data.resolve("cczj/resources/download/policy"));
+        java.nio.file.Files.write(AppRun.data.resolve("cczj/resources/download/policy/302.jpg.json"), jpeg.toByteArray());
+
+        WebView page = content.getAdapter().getView(0, null, content).findViewById(R.id.webViewContent);
+        ((PubNoticeDetailFragment.ImagePreviewBridge) shadowOf(page).getJavascriptInterface("jv")).imgsPreview("policy/302.jpg", "0");
+        AppRun.settle();
+        Activity viewer = AppRun.next(notice);
+        assertEquals(ImageZoomViewActivity.class, viewer.getClass());
+        assertTrue(AppRun.screen(viewer).contains("[1/1]"));
+        // the phone's album folder, which every phone has
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        AppRun.view(viewer.getWindow().getDecorView(), v -> v instanceof android.widget.ImageView && v.isLongClickable()).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_save).performClick();
+        assertTrue(AppRun.waitFor(() -> "图片已保存到图库/相册！".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("resources/download/policy/302.jpg")));
+        java.io.File[] saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
+        assertTrue("the picture is in the album", saved != null && saved.length == 1 && saved[0].getName().matches("\\d{14}\\.jpg"));
     }
 
     /** Party-fee payments (older menu key dangfei, 400, through the jump page's runMenuPage): paid-up month and the payments. */
