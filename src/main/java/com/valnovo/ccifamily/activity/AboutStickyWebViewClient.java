@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
  * Loads every link in the same WebView, so a link is not handed to an outside browser.
  */
 class AboutStickyWebViewClient extends WebViewClient {
-    AboutStickyWebViewClient(AboutStickyActivity aboutStickyActivity) {
+    AboutStickyWebViewClient(AboutActivity aboutActivity) {
     }
 
     @Override

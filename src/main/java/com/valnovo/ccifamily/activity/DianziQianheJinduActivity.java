@@ -17,7 +17,7 @@ public class DianziQianheJinduActivity extends SingleFragmentActivity {
         DianziQianheJinduFragment fragment = new DianziQianheJinduFragment();
         if (jsonStr != null) {
             // Malformed JSON makes fastjson throw here; with no extra, params stays unset.
-            fragment.params = JSON.parseObject(jsonStr);
+            fragment.arguments = JSON.parseObject(jsonStr);
         }
         return fragment;
     }

@@ -43,7 +43,7 @@ class MenjinHistoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 // Records for the chosen date are kept in beforeRecords and shown in todayList.
                 this.activity.beforeRecords = (List) gson.fromJson(recordsForDateArray.toJSONString(), new TypeToken<List<MenJinRecords>>() {
                 }.getType());
-                this.activity.todayList.setAdapter(this.activity.new RecordAdapter(this.activity, this.activity.beforeRecords));
+                this.activity.todayList.setAdapter(this.activity.new HistoryAdapter(this.activity, this.activity.beforeRecords));
                 this.activity.todayDateLabel.setText(this.activity.date);
             }
             if (previousDateArray == null || previousDateArray.size() == 0) {
@@ -51,19 +51,19 @@ class MenjinHistoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 StringBuilder stringBuilder2 = new StringBuilder();
                 // The previous and next dates are both derived from activity.date, so it must be
                 // set before this reply arrives.
-                UiHelper.appendTwoAndSetText(stringBuilder2, MenjinHistoryActivity.previousDate(this.activity, this.activity.date), " :暂无门禁记录", textView2);
+                UiHelper.appendTwoAndSetText(stringBuilder2, MenjinHistoryActivity.getPreviousDay(this.activity, this.activity.date), " :暂无门禁记录", textView2);
                 this.activity.todayRecords = new ArrayList();
             } else {
                 // Records for the previous day are kept in todayRecords and shown in beforeList.
                 this.activity.todayRecords = (List) gson.fromJson(previousDateArray.toJSONString(), new TypeToken<List<MenJinRecords>>() {
                 }.getType());
-                this.activity.beforeList.setAdapter(this.activity.new RecordAdapter(this.activity, this.activity.todayRecords));
-                this.activity.beforeDateLabel.setText(MenjinHistoryActivity.previousDate(this.activity, this.activity.date));
+                this.activity.beforeList.setAdapter(this.activity.new HistoryAdapter(this.activity, this.activity.todayRecords));
+                this.activity.beforeDateLabel.setText(MenjinHistoryActivity.getPreviousDay(this.activity, this.activity.date));
             }
             if (nextDateArray == null || nextDateArray.size() == 0) {
                 TextView textView3 = this.activity.afterDateLabel;
                 StringBuilder stringBuilder3 = new StringBuilder();
-                UiHelper.appendTwoAndSetText(stringBuilder3, MenjinHistoryActivity.nextDate(this.activity, this.activity.date), " :暂无门禁记录", textView3);
+                UiHelper.appendTwoAndSetText(stringBuilder3, MenjinHistoryActivity.getNextDay(this.activity, this.activity.date), " :暂无门禁记录", textView3);
                 this.activity.afterRecords = new ArrayList();
                 // This return only skips the after-date setup, since the other two lists are
                 // already filled by this point.
@@ -71,8 +71,8 @@ class MenjinHistoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             }
             this.activity.afterRecords = (List) gson.fromJson(nextDateArray.toJSONString(), new TypeToken<List<MenJinRecords>>() {
             }.getType());
-            this.activity.afterList.setAdapter(this.activity.new RecordAdapter(this.activity, this.activity.afterRecords));
-            this.activity.afterDateLabel.setText(MenjinHistoryActivity.nextDate(this.activity, this.activity.date));
+            this.activity.afterList.setAdapter(this.activity.new HistoryAdapter(this.activity, this.activity.afterRecords));
+            this.activity.afterDateLabel.setText(MenjinHistoryActivity.getNextDay(this.activity, this.activity.date));
         }
     }
 }

@@ -14,6 +14,10 @@ public class ServiceLink extends BaseProperties {
 		return flag;
 	}
 
+	public boolean isSelected() {
+		return selected;
+	}
+
 	public void setSelected(boolean selected) {
 		this.selected = selected;
 	}

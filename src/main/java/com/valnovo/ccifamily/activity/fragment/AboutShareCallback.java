@@ -10,15 +10,16 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.valnovo.ccifamily.R;
+import com.valnovo.ccifamily.ccm.activity.fragment.AboutUsFragment;
 
 /**
  * Adjusts the shared content for each platform. Platforms not listed here keep the parameters they
  * were given.
  */
 class AboutShareCallback implements ShareContentCustomizeCallback {
-    final AboutFragment fragment;
+    final AboutUsFragment fragment;
 
-    AboutShareCallback(AboutFragment fragment) {
+    AboutShareCallback(AboutUsFragment fragment) {
         this.fragment = fragment;
     }
 

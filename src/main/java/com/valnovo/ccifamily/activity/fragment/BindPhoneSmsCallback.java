@@ -25,7 +25,7 @@ class BindPhoneSmsCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
                     dialog.dismiss();
                 }
             }).create().show();
-            BundPhoneFragment.updateCountdown(this.this$0, 100);
+            BundPhoneFragment.updateSmsCountdown(this.this$0, 100);
         } else {
             this.this$0.smsButton.setEnabled(true);
             this.this$0.smsButton.setText("获取验证码");

@@ -195,7 +195,7 @@ public class BundPhoneFragment extends BaseFragment
                 fragment.smsButton.setEnabled(false);
             }
             fragment.smsButton.setText(seconds + "秒");
-            new Handler().postDelayed(new SmsCountdownTask(fragment, seconds), 1000L);
+            new Handler().postDelayed(new DelayedBundPhoneCountdown(fragment, seconds), 1000L);
         } else
         {
             fragment.smsButton.setText("获取验证码");

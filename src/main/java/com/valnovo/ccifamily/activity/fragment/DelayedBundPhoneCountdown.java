@@ -14,6 +14,6 @@ class DelayedBundPhoneCountdown implements Runnable {
 
         @Override
         public void run() {
-            BundPhoneFragment.updateCountdown(fragment, position - 1);
+            BundPhoneFragment.updateSmsCountdown(fragment, position - 1);
         }
     }

@@ -37,7 +37,7 @@ class DianziTaskCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
                 }
             }
 
-            this.this$0.progressListView.setAdapter(this.this$0.new TaskAdapter(this.this$0.getActivity(), this.this$0.taskList));
+            this.this$0.progressListView.setAdapter(this.this$0.new TaskListAdapter(this.this$0.getActivity(), this.this$0.taskList));
         }
 
     }

@@ -304,7 +304,7 @@ public class PersonTelephoneInfosDetailFragment extends BaseFragment implements 
                     userInfoSaveParams,
                     null,
                     key,
-                    new PersonTelephoneUpdateCallback(this));
+                    new TelephoneUpdateCallback(this));
             HttpRequestHelper.sendRequest(getActivity(), options);
         }
     }

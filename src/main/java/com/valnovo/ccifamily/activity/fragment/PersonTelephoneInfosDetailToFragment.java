@@ -148,7 +148,7 @@ public class PersonTelephoneInfosDetailToFragment extends BaseFragment implement
 		HashMap userInfoSaveParams = UiHelper.singletonMap("columnName", "MOBILE_PHONE_NO");
 		userInfoSaveParams.put("columnValue", newPhoneInput.getText().toString());
 		HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(false, null, true, RequestType.POST, url,
-				userInfoSaveParams, null, key, new NewPhoneUpdateCallback(this));
+				userInfoSaveParams, null, key, new PersonTelephoneUpdateCallback(this));
 		HttpRequestHelper.sendRequest(getActivity(), options);
 		getActivity().setResult(-1);
 	}

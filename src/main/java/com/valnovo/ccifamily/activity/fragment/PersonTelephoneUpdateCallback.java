@@ -20,7 +20,7 @@ class PersonTelephoneUpdateCallback implements HttpJsonAsyncOptions.HttpJsonOpti
             // afterUpdateSuccess runs for every user type except "A" and "C", and a null type
             // counts as other.
             if (!"A".equals(this.fragment.userType) && !"C".equals(this.fragment.userType)) {
-                PersonTelephoneInfosDetailToFragment.afterUpdateSuccess(this.fragment);
+                PersonTelephoneInfosDetailToFragment.showSuccessDialog(this.fragment);
                 return;
             }
             return;

@@ -41,7 +41,7 @@ class PersonalInfoApplyCallback2 implements HttpJsonAsyncOptions.HttpJsonOptions
                 params.put("status", "1");
                 // The follow-up response goes to ApplyStateUpdateCallback for the same fragment.
                 HttpJsonAsyncOptions requestOptions = new HttpJsonAsyncOptions(true, "正在提交中", true,
-                        type, url, params, token, new ApplyStateUpdateCallback(target));
+                        type, url, params, token, new PersonTelephoneSubmitCallback(target));
                 HttpRequestHelper.request(target.getActivity(), requestOptions);
                 return;
             }

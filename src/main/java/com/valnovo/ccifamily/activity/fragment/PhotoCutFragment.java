@@ -22,6 +22,8 @@ import com.valnovo.ccifamily.activity.base.BaseFragment;
 public class PhotoCutFragment extends BaseFragment {
 
 	public static final int NO_RESULT = 0;
+	/** The kind of cut PhotoCutActivity asks for; this screen has one. */
+	public static final int CUT_TYPE = 1;
 	private String photoPath;
 
 	private View cancelButton;

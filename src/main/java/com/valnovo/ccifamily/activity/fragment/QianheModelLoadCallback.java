@@ -44,7 +44,7 @@ class QianheModelLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
 					}
 				}
 				if (fragment.modelList != null && fragment.modelList.size() > 0) {
-					fragment.modelListView.setAdapter(fragment.new ModelAdapter(fragment.getActivity(),
+					fragment.modelListView.setAdapter(fragment.new SignListAdapter(fragment.getActivity(),
 							fragment.modelList));
 				}
 			}

@@ -17,7 +17,7 @@ class TelephoneUpdateCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
             // User types "A" and "C" get no success prompt; every other type does. Only a failed
             // request shows the error toast.
             if (!"A".equals(this.fragment.userType) && !"C".equals(this.fragment.userType)) {
-                PersonTelephoneInfosDetailFragment.showSubmitSuccess(this.fragment);
+                PersonTelephoneInfosDetailFragment.showSuccessDialog(this.fragment);
                 return;
             }
             return;
