@@ -33,8 +33,11 @@ public class ContributeIndexActivity extends BaseActivity {
     /** Featured articles by user contribute id (as a string), the banner items' tags. */
     Map<String, ContributeUserInfo> contributeUserInfoMap = new HashMap<>();
 
+    /** Whether the last load of the themes failed. */
+    boolean iServerError;
+
     private ImageFlow imageFlow;
-    private ContributeTopAdapter topAdapter;
+    ContributeTopAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,9 +50,9 @@ public class ContributeIndexActivity extends BaseActivity {
 
         RecyclerView themeView = (RecyclerView) findViewById(R.id.contribute_theme_recycler);
         themeView.setLayoutManager(new GridLayoutManager(this, 4));
-        topAdapter = new ContributeTopAdapter(contributeInfoList);
-        topAdapter.setOnRecyclerViewItemClickListener(new ContributeThemeClickListener(this));
-        themeView.setAdapter(topAdapter);
+        adapter = new ContributeTopAdapter(contributeInfoList);
+        adapter.setOnRecyclerViewItemClickListener(new ContributeThemeClickListener(this));
+        themeView.setAdapter(adapter);
 
         if (getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) == null) {
             // No typeNo: the latest articles of every type.
@@ -62,11 +65,15 @@ public class ContributeIndexActivity extends BaseActivity {
                 AppUtil.getToken(this), new ContributeIndexCallback(this)));
     }
 
+    static void setiServerError(ContributeIndexActivity activity, boolean serverError) {
+        activity.iServerError = serverError;
+    }
+
     /**
      * Shows the loaded banner items and themes.
      */
     static void changeImageFlow(ContributeIndexActivity activity) {
         activity.imageFlow.setImages(activity.imageFlowItems);
-        activity.topAdapter.setNewData(activity.contributeInfoList);
+        activity.adapter.setNewData(activity.contributeInfoList);
     }
 }

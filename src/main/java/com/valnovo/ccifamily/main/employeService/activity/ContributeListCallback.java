@@ -8,9 +8,9 @@ import com.valnovo.ccifamily.main.employeService.bean.ContributeInfo;
 
 class ContributeListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback{
 
-    private final ContributeActivity activity;
+    private final ContributeIndexActivity activity;
 
-    ContributeListCallback(ContributeActivity activity) {
+    ContributeListCallback(ContributeIndexActivity activity) {
         this.activity = activity;
     }
 
@@ -19,7 +19,7 @@ class ContributeListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
         if(isSuccess) {
             // The error flag is cleared on any successful response, even when the list key is
             // absent.
-            ContributeActivity.setiServerError(activity, false);
+            ContributeIndexActivity.setiServerError(activity, false);
             JSONObject jsonObject = JSON.parseObject(result);
             JSONArray contributeInfoList = jsonObject.getJSONArray("contributeInfoList");
             // A missing key leaves the previous list and adapter data untouched.
@@ -31,7 +31,7 @@ class ContributeListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
                 activity.adapter.setNewData(activity.contributeInfoList);
             }
         } else {
-            ContributeActivity.setiServerError(activity, true);
+            ContributeIndexActivity.setiServerError(activity, true);
         }
     }
 }
