@@ -10,6 +10,15 @@ public class Pay extends BaseProperties {
 	private String payItemName;
 	private String payStatusDesc;
 
+	public Pay() {
+	}
+
+	/** A row of the pay overview; the callers pass "1" for the id, type and status, which no row shows. */
+	public Pay(String payId, String payType, String payItemName, String payStatus, String payStatusDesc) {
+		this.payItemName = payItemName;
+		this.payStatusDesc = payStatusDesc;
+	}
+
 	public String getPayItemName() {
 		return payItemName;
 	}

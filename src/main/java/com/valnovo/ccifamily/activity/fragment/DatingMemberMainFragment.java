@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,6 +24,9 @@ public class DatingMemberMainFragment extends BaseFragment {
     DatingFindMainFragment findFragment;
     DatingMineFragment mineFragment;
     private int containerId;
+    /** Unread message and fund-message counters (DatingWaitNumCallback). */
+    TextView messageCountView;
+    TextView fundCountView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -65,6 +69,15 @@ public class DatingMemberMainFragment extends BaseFragment {
         Fragment shown = index == 0 ? findFragment : mineFragment;
         Fragment hidden = index == 0 ? mineFragment : findFragment;
         getChildFragmentManager().beginTransaction().hide(hidden).show(shown).commit();
+    }
+
+    /** Shows count on countView, or hides it when there is nothing to show. */
+    static void updateCount(DatingMemberMainFragment fragment, int count, TextView countView, boolean show) {
+        if (countView == null || !fragment.isAdded()) {
+            return;
+        }
+        countView.setText(count > 99 ? "99+" : String.valueOf(count));
+        countView.setVisibility(show && count > 0 ? View.VISIBLE : View.GONE);
     }
 
     /** Reloads both tabs (the latest members on 发现, the member record on 我的). */

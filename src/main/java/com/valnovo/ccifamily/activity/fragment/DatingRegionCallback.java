@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.ccifamily.bean.AdminRegion;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
-import com.valnovo.ccifamily.ccm.view.wheel.widget.adapters.ArrayWheelAdapter;
+import com.valnovo.ccifamily.view.wheel.StrericWheelAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -45,8 +45,7 @@ class DatingRegionCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
                 for (int i = 0; i < this.this$0.regions.size(); i++)
                     this.this$0.regionNames[i] = (this.this$0.regions.get(i).getAreaName());
 
-                this.this$0.provinceWheel.setViewAdapter(new ArrayWheelAdapter<>(
-                        this.this$0.getActivity(), this.this$0.regionNames));
+                this.this$0.provinceWheel.setAdapter(new StrericWheelAdapter(this.this$0.regionNames));
 
                 // The city wheel starts with region 0's children to match the province wheel's
                 // first item. getChildren() must not be null here or size() throws.
@@ -57,8 +56,7 @@ class DatingRegionCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
                             .get(i).getAreaName();
 
                 this.this$0.cityWheel
-                        .setViewAdapter(new ArrayWheelAdapter<String>(this.this$0
-                                .getActivity(), this.this$0.childRegionNames));
+                        .setAdapter(new StrericWheelAdapter(this.this$0.childRegionNames));
             }
         }
     }

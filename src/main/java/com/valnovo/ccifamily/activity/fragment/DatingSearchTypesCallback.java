@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import app.common.UiHelper;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.ccifamily.bean.TableColumnDesc;
-import com.valnovo.ccifamily.ccm.view.wheel.widget.adapters.ArrayWheelAdapter;
+import com.valnovo.ccifamily.view.wheel.StrericWheelAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -40,8 +40,8 @@ class DatingSearchTypesCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
                 fragment.typeNames[i] = ((TableColumnDesc) fragment.typeList.get(i)).getValueDesc();
             }
             // Both wheels share the same names array.
-            fragment.firstWheel.setViewAdapter(new ArrayWheelAdapter<>(fragment.getActivity(), fragment.typeNames));
-            fragment.secondWheel.setViewAdapter(new ArrayWheelAdapter<>(fragment.getActivity(), fragment.typeNames));
+            fragment.firstWheel.setAdapter(new StrericWheelAdapter(fragment.typeNames));
+            fragment.secondWheel.setAdapter(new StrericWheelAdapter(fragment.typeNames));
         }
     }
 }
