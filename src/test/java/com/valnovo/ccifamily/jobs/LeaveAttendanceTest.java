@@ -196,6 +196,36 @@ public class LeaveAttendanceTest {
     }
 
     @Test
+    public void myAttendanceByMonthAndByDateRange() throws Exception {
+        AppRun.data("attendance");
+        AppRun.data("attendance-month");
+        Activity attendance = openMenu(AppRun.home(), "考勤查询");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(attendance).contains("[迟到]")));
+        // this month
+        find(attendance.getWindow().getDecorView(), "本月").performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(attendance).contains("年休假8小时")));
+        String screen = AppRun.screen(attendance);
+        assertTrue(screen, screen.contains("07:50-17:00") && !screen.contains("[迟到]"));
+        assertEquals(new java.text.SimpleDateFormat("yyyy/MM").format(new java.util.Date()),
+                backend.last("employeeSearch_queryAtteemploymentByEmpNoAndDateStr.action").param("dateStr"));
+        // a date range, picked, then queried
+        find(attendance.getWindow().getDecorView(), "按日期").performClick();
+        AppRun.settle();
+        attendance.findViewById(R.id.start_date).performClick();
+        AppRun.settle();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(2024, 4, 1);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        backend.clear();
+        find(attendance.getWindow().getDecorView(), "查询").performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(attendance).contains("08:20-17:01")));
+        BackendStandIn.Request sent = backend.last("queryAtteemploymentByEmpNoAndStartDateStrAndEndDateStr.action");
+        assertEquals("2024/05/01", sent.param("startDateStr"));
+        assertEquals(new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date()), sent.param("endDateStr"));
+    }
+
+    @Test
     public void attendanceStatisticsAndExceptionDays() throws Exception {
         AppRun.data("attendance-count");
         Activity count = openMenu(AppRun.home(), "出勤统计");
