@@ -179,6 +179,26 @@ public class LeaveAttendanceTest {
     }
 
     @Test
+    public void trackLeaveApplicationProgress() throws Exception {
+        AppRun.data("leave-submit");
+        AppRun.data("leave-track");
+        Activity list = openMenu(AppRun.home(), "请假申请");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[审核中]")));
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.qingjiashengqing_list)).getRefreshableView();
+        rows.performItemClick(rows, 1, 1);
+        Activity form = AppRun.next(list);
+        assertTrue(AppRun.waitFor(() -> backend.last("LeaveApply_queryEmpName.action") != null));
+        form.findViewById(R.id.detail_jindu).performClick();
+        Activity flow = AppRun.next(form);
+        assertEquals(FragmentWorkflowActivity.class, flow.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("赵经理")));
+        String screen = AppRun.screen(flow);
+        assertTrue(screen, screen.contains("[签核人：] [张组长  组长审核] [签核时间：] [2024-05-06 09:30:00] [签核意见：] [同意]"));
+        assertTrue(screen, screen.contains("[签核人：] [赵经理  经理审核]"));
+        assertEquals("301", backend.last("workFlow_queryOrderInfoByUserOrderId.action").param("userOrderId"));
+    }
+
+    @Test
     public void myAttendanceThisWeek() throws Exception {
         AppRun.data("attendance");
         Activity week = openMenu(AppRun.home(), "考勤查询");
