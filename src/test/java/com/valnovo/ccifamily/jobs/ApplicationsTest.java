@@ -10,15 +10,19 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.ApplyLeaveDetailActivity;
 import com.valnovo.ccifamily.activity.FragmentWorkflowActivity;
+import com.valnovo.ccifamily.pubModel.activity.UploadSignNameActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,6 +121,41 @@ public class ApplicationsTest {
         assertEquals(FragmentWorkflowActivity.class, flow.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("[[经理审核]]")));
         assertEquals("401", backend.last("workFlow_queryFormModel.action").param("userOrderId"));
+    }
+
+    @Test
+    public void signatureFromMyPage() throws Exception {
+        Activity home = AppRun.homeWith("sign-pad");
+        home.findViewById(R.id.bottom_tab_person).performClick();
+        AppRun.settle();
+        home.findViewById(R.id.sign_name_upload).performClick();
+        Activity pad = AppRun.next(home);
+        assertEquals(UploadSignNameActivity.class, pad.getClass());
+        AppRun.settle();
+        // saving an empty pad is refused
+        pad.findViewById(R.id.save).performClick();
+        assertEquals("您没有签名~", ShadowToast.getTextOfLatestToast());
+        // a stroke across the pad, where the hint lies over it, then saved
+        View area = pad.findViewById(R.id.view);
+        assertTrue("the pad has a size", area.getWidth() > 0 && area.getHeight() > 0);
+        int[] at = new int[2];
+        area.getLocationInWindow(at);
+        View window = pad.getWindow().getDecorView();
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            float x = at[0] + area.getWidth() * (0.1f + 0.08f * i);
+            float y = at[1] + area.getHeight() * (i % 2 == 0 ? 0.3f : 0.7f);
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        pad.findViewById(R.id.save).performClick();
+        assertTrue(pad.isFinishing());
+        shadowOf(home).receiveResult(pad.getIntent(), shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        assertTrue(AppRun.waitFor(() -> backend.last("workFlow_updateEmpSignature.action") != null));
+        String sign = backend.last("workFlow_updateEmpSignature.action").param("chomeSign");
+        // a JPEG picture, Base64-encoded
+        assertTrue(sign, sign.startsWith("/9j/") && sign.length() > 200);
+        assertTrue(AppRun.waitFor(() -> ((ImageView) home.findViewById(R.id.sign_name_pic)).getDrawable() instanceof BitmapDrawable));
     }
 
     /** Home, then a tap on the menu grid item with this name; returns the screen it opens. */
