@@ -93,6 +93,16 @@ public class LeaveAttendanceTest {
         assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)),
                 backend.last("employeeSearch_queryLavDetailBetweenStartAndEndDate.action").param("year"));
         assertEquals("tok-F1234567", backend.last("employeeSearch_queryEmployeeHoliday.action").token);
+
+        // the tab strip: a tap on the records' tab turns to their page and marks that tab
+        androidx.viewpager.widget.ViewPager pages = leave.findViewById(R.id.leave_pager);
+        assertEquals(0, pages.getCurrentItem());
+        TextView records = (TextView) find(leave.getWindow().getDecorView(), "本年请假");
+        ((View) records.getParent()).performClick();
+        AppRun.settle();
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(leave.getResources().getColor(R.color.normal_theme), records.getCurrentTextColor());
+        assertEquals(android.graphics.Color.BLACK, ((TextView) find(leave.getWindow().getDecorView(), "假期余额")).getCurrentTextColor());
     }
 
     @Test
