@@ -124,6 +124,47 @@ public class ApplicationsTest {
     }
 
     @Test
+    public void deleteLineOfSavedLeave() throws Exception {
+        AppRun.data("leave-new");
+        AppRun.data("leave-delete");
+        Activity list = openMenu(AppRun.home(), "请假申请");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("QJ2024030001")));
+        menu(list, R.id.menu_item_new_qingjia);
+        AppRun.settle();
+        click(ShadowDialog.getLatestDialog(), "确认");
+        Activity form = AppRun.next(list);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[F7654321] [李四]")));
+        AppRun.answer("cczj/hr/certificateApply_queryColumnDescByExactSiteno.action",
+                "{\"types\":[{\"columnValue\":\"E\",\"valueDesc\":\"全天假\"}]}");
+        form.findViewById(R.id.detail_jiabie).performClick();
+        pick(0);
+        ViewGroup lines = form.findViewById(R.id.beanlistview);
+        lines.getChildAt(0).findViewById(R.id.detail_jiabie).performClick();
+        pick(0);
+        lines.getChildAt(0).findViewById(R.id.detail_kaishi).performClick();
+        date(2024, 6, 3);
+        lines.getChildAt(0).findViewById(R.id.detail_jieshu).performClick();
+        date(2024, 6, 3);
+        ((EditText) form.findViewById(R.id.detail_yuanyin)).setText("回家探亲");
+        form.findViewById(R.id.btn_vacation_place).performClick();
+        AppRun.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View agentName = form.findViewById(R.id.detail_daigongming);
+        agentName.getOnFocusChangeListener().onFocusChange(agentName, false);
+        AppRun.settle();
+        form.findViewById(R.id.detail_baocun).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[QJ2024060001]")));
+        // not submitted now; the saved line is deleted, on the server too
+        click(ShadowDialog.getLatestDialog(), "否");
+        lines.getChildAt(0).findViewById(R.id.shanchuBtn).performClick();
+        AppRun.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("LeaveApply_deleteLeaveBById.action") != null));
+        assertEquals("4011", backend.last("LeaveApply_deleteLeaveBById.action").param("leaveApplyBId"));
+        assertTrue(AppRun.waitFor(() -> lines.getChildCount() == 0));
+    }
+
+    @Test
     public void signatureFromMyPage() throws Exception {
         Activity home = AppRun.homeWith("sign-pad");
         home.findViewById(R.id.bottom_tab_person).performClick();

@@ -1469,6 +1469,17 @@ import com.google.android.material.snackbar.Snackbar;
     float unitValue = 1.0F;
 
     /**
+     * After a save the form shows the lines as the reply holds them, with their ids, so that a
+     * saved line that is deleted is deleted on the server too (deleteLeaveBById).
+     */
+    final void showSavedLines() {
+        applyDetails.clear();
+        applyDetails.addAll(leaveApply.getLeaveApplyBBList());
+        viewCache.clear();
+        mBeanListview.bindLinearLayout();
+    }
+
+    /**
      * Snapshot of the fields the user can edit. updateSaveButton compares the live form against it
      * to decide whether there are unsaved changes.
      */

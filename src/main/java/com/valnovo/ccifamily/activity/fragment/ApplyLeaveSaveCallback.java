@@ -42,6 +42,7 @@ class ApplyLeaveSaveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
                 }
             }
             this.fragment.copyBasicFields();
+            this.fragment.showSavedLines();
             this.fragment.bindLeaveDetail();
             // "Yes" sits on the negative button and submits, while "No" sits on the positive
             // button and only closes. Move labels and handlers together.

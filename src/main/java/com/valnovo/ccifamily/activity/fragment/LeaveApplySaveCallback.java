@@ -37,6 +37,7 @@ class LeaveApplySaveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
             // The two calls below run only after leaveApply holds the saved record from the reply.
             applyLeaveFragment.leaveApply = JSON.parseObject(leaveApplyB, LeaveApplyB.class);
             applyLeaveFragment.copyBasicFields();
+            applyLeaveFragment.showSavedLines();
             applyLeaveFragment.bindLeaveDetail();
 
             CustomDialog customDialog = new CustomDialog.Builder(applyLeaveFragment.getActivity())
