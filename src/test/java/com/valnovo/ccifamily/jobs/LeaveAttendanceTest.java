@@ -8,6 +8,10 @@ import android.app.Activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -26,6 +30,8 @@ import com.valnovo.ccifamily.activity.ChuqinActivity;
 import com.valnovo.ccifamily.activity.ChuqinExceptionActivity;
 import com.valnovo.ccifamily.activity.FragmentWorkflowActivity;
 import com.valnovo.ccifamily.activity.LeaveActivity;
+import com.valnovo.ccifamily.main.workAttendance.activity.FaceSignActivity;
+import com.valnovo.ccifamily.main.workAttendance.activity.face.CameraView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendStandIn;
+import device.ShadowDeviceCamera;
+import org.robolectric.shadows.ShadowCamera;
 
 /** Leave and attendance jobs, each from the launcher through the home menu grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -280,6 +288,52 @@ public class LeaveAttendanceTest {
         BackendStandIn.Request sent = backend.last("CardExceptApply_queryEmpAtteByRemk.action");
         assertEquals("LATE", sent.param("remk"));
         assertEquals(month + "/1", sent.param("startDate"));
+    }
+
+    @Test
+    public void faceSignIn() throws Exception {
+        AppRun.data("face-sign");
+        // the device: location allowed, GPS on, a front camera
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager gps = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, front);
+
+        Activity face = openMenu(AppRun.home(), "刷脸打卡");
+        assertEquals(FaceSignActivity.class, face.getClass());
+        assertTrue(AppRun.waitFor(() -> backend.last("empManualSign_queryFaceArea.action") != null));
+        // a GPS fix some metres from the sign area opens the scan
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(35.50120);
+        here.setLongitude(112.88235);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(gps).simulateLocation(here);
+        assertTrue(AppRun.waitFor(() -> face.findViewById(R.id.camera_view) != null));
+        // the window system makes the preview's surface; the front camera then hands frames
+        CameraView preview = face.findViewById(R.id.camera_view);
+        for (SurfaceHolder.Callback callback : new java.util.ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        Camera camera = ShadowDeviceCamera.lastOpened();
+        assertNotNull(camera);
+        for (int i = 1; i <= 3; i++) {
+            String collected = "已采集人脸 " + i + "/3";
+            shadowOf(camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+            assertTrue(collected, AppRun.waitFor(() -> AppRun.screen(face).contains(collected)));
+        }
+        // the last face is matched with the first, then the sign-in is sent
+        assertTrue(AppRun.waitFor(() -> backend.last("empManualSign_faceManualSign.action") != null));
+        BackendStandIn.Request match = backend.last("face/v3/match");
+        assertEquals("tok-face", match.param("access_token"));
+        assertTrue(match.body, match.body.contains("\"face_type\":\"LIVE\"") && match.body.split("\"image\"").length == 3);
+        String sign = backend.last("empManualSign_faceManualSign.action").body;
+        assertTrue(sign, sign.contains("\"areaNo\":\"JC-B-G1\"") && sign.contains("\"signAddress\":\"B\"") && sign.contains("\"signType\":\"1\""));
+        assertTrue(AppRun.waitFor(() -> "刷臉打卡成功！".contentEquals(
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 
     /** A tap on an item of the screen's options menu (its action bar is not drawn under Robolectric). */

@@ -151,7 +151,9 @@ public class FaceSignActivity extends Activity {
     }
 
     static void matchFace(FaceSignActivity context) {
-        String url = "https://aip.baidubce.com/rest/2.0/face/v3/match?access_token=" + context.accessToken;
+        // the setting ccifamily.facematch points the match at another address (a stand-in on this machine)
+        String url = System.getProperty("ccifamily.facematch", "https://aip.baidubce.com")
+                + "/rest/2.0/face/v3/match?access_token=" + context.accessToken;
         JSONObject params1 = new JSONObject();
         JSONObject params2 = new JSONObject();
         params1.put("image_type", "BASE64");
