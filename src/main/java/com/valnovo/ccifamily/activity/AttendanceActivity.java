@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.base.BaseActivity;
@@ -37,6 +38,7 @@ public class AttendanceActivity extends BaseActivity {
         if (fragment != null && currFrag == fragment) {
             return;
         }
+        FragmentTransaction transaction = fmgr.beginTransaction();
         if (fragment == null) {
             if (fragmentFlag.equals(AttendanceByMonthFragment.class.getName())) {
                 fragment = new AttendanceByMonthFragment();
@@ -45,14 +47,14 @@ public class AttendanceActivity extends BaseActivity {
             } else {
                 fragment = new AttendanceByWeekFragment();
             }
-            if (currFrag == null) {
-                fmgr.beginTransaction().add(R.id.fragmentContainer, fragment, fragmentFlag).commit();
-            } else {
-                fmgr.beginTransaction().add(R.id.fragmentContainer, fragment, fragmentFlag).hide(currFrag).commit();
-            }
+            transaction.add(R.id.fragmentContainer, fragment, fragmentFlag);
         } else {
-            fmgr.beginTransaction().show(fragment).hide(currFrag).commit();
+            transaction.show(fragment);
         }
+        if (currFrag != null) {
+            transaction.hide(currFrag);
+        }
+        transaction.commit();
         for (TextView button : new TextView[]{weekQueryBtn, monthQueryBtn, rangeQueryBtn}) {
             button.setTextColor(Color.WHITE);
             button.setTypeface(Typeface.DEFAULT);
