@@ -12,11 +12,13 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -24,10 +26,14 @@ import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.CardApplyActivity;
 import com.valnovo.ccifamily.activity.CardApplyDetailActivity;
+import com.valnovo.ccifamily.activity.DifficultHelpActivity;
+import com.valnovo.ccifamily.activity.DifficultHelpAllActivity;
 import com.valnovo.ccifamily.activity.FragmentWorkflowActivity;
 import com.valnovo.ccifamily.activity.InReJobsDetailsActivity;
 import com.valnovo.ccifamily.activity.InReJobsListActivity;
 import com.valnovo.ccifamily.activity.InnerRecruitDetailActivity;
+import com.valnovo.ccifamily.pubModel.activity.WebPageActivity;
+import com.valnovo.ccifamily.pubModel.fragment.WebPageFragment;
 import com.valnovo.ccifamily.util.AppUtil;
 
 import org.junit.Before;
@@ -37,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import backend.BackendStandIn;
 
@@ -175,6 +182,57 @@ public class MoreApplicationsTest {
         assertTrue(AppRun.waitFor(form::isFinishing));
     }
 
+    /** J10 succour: the overview's tabs, 查看全部 (the per-type list), and an application made on its web page, which reloads the overview. */
+    @Test
+    public void succourOverviewListAndApplication() throws Exception {
+        Activity help = openMenu(AppRun.homeWith("succour"), "困难帮扶");
+        assertEquals(DifficultHelpActivity.class, help.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(help).contains("[KNBF2026050001-王小明]")));
+        String screen = AppRun.screen(help);
+        assertTrue(screen, screen.contains("[特困員工救助] [直系親屬救助] [住院生病探視] [住院生育探視] [親屬去世慰問] [特困員工家庭走訪] [員工直系親屬走訪] [員工新婚祝福]")
+                && screen.contains("[困难描述:] [父亲住院手术] [2026年05月06日]") && screen.contains("[我要申請]"));
+        assertEquals("tok-F1234567", backend.last("party/succour_queryLoginUserActor.action").token);
+
+        // the last tab: its page, and no apply button for one who is no group leader
+        click(help, "員工新婚祝福");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(help).contains("[XHZF2026040002-王小明]")));
+        assertEquals(View.GONE, help.findViewById(R.id.requestBtn).getVisibility());
+        ViewPager pager = help.findViewById(R.id.ins_viewPager);
+        assertEquals(7, pager.getCurrentItem());
+        click(help, "特困員工救助");
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, help.findViewById(R.id.requestBtn).getVisibility());
+
+        // 查看全部: every application of the type, with its reject reason
+        View first = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (find(pager.getChildAt(i), "員工因患重大疾病導致家庭困難，近一年內自費醫療金額超過1萬元") != null) {
+                first = pager.getChildAt(i);
+            }
+        }
+        click(first, "查看全部");
+        Activity all = started(help, DifficultHelpAllActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(all).contains("[KNBF2025110003 - 王小明]")));
+        assertTrue(AppRun.screen(all), AppRun.screen(all).contains("[缺少诊断证明]"));
+        assertEquals("特困員工救助記錄", all.getTitle().toString());
+        BackendStandIn.Request list = backend.last("party/succour_querySucApplyByApplyNo.action");
+        assertTrue(list.body, list.body.contains("\"succourType\":\"1\"") && list.body.contains("\"page\":1") && list.body.contains("\"limit\":20"));
+
+        // an application on the type's web page; the page finishes and the overview shows it
+        click(help, "我要申請");
+        Activity page = started(help, WebPageActivity.class);
+        AppRun.settle();
+        ShadowWebView web = shadowOf((WebView) findType(page.getWindow().getDecorView(), WebView.class));
+        assertEquals(AppRun.backend.origin() + "/cczj/main/employeService/helping/dilemmaEmpApply.jsp?jumpView=Y", web.getLastLoadedUrl());
+        AppRun.answer("cczj/party/succour_querySucApplyByEmp.action", "{\"desttiuieSuccourApplyList\":[{\"succourApplyId\":80,"
+                + "\"applyNo\":\"KNBF2026060002\",\"applyEmpName\":\"王小明\",\"empNo\":\"F1234567\",\"empName\":\"王小明\",\"succourType\":\"1\",\"state\":\"0\"}]}");
+        ((WebPageFragment.JsBridge) web.getJavascriptInterface("android")).messageHandlers("finish", "{\"succourApplyId\":80}");
+        AppRun.settle();
+        assertTrue(page.isFinishing());
+        shadowOf(help).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(help).contains("[KNBF2026060002-王小明]")));
+    }
+
     /** Home, then a tap on the menu grid item with this name; returns the screen it opens. */
     private static Activity openMenu(Activity home, String name) throws Exception {
         assertTrue(AppRun.waitFor(() -> AppRun.screen(home).contains("[" + name + "]")));
@@ -220,6 +278,21 @@ public class MoreApplicationsTest {
         return null;
     }
 
+    private static <T extends View> T findType(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findType(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The input beside a label of the form. */
     private static EditText field(Activity screen, String label) {
         return (EditText) ((ViewGroup) find(screen.getWindow().getDecorView(), label).getParent()).getChildAt(1);
@@ -227,7 +300,12 @@ public class MoreApplicationsTest {
 
     /** A tap on the view with this text (or hint) on the screen. */
     private static void click(Activity screen, String text) throws Exception {
-        View view = find(screen.getWindow().getDecorView(), text);
+        click(screen.getWindow().getDecorView(), text);
+    }
+
+    /** A tap on the view with this text (or hint) inside the given view. */
+    private static void click(View root, String text) throws Exception {
+        View view = find(root, text);
         assertNotNull(text, view);
         view.performClick();
         AppRun.settle();
