@@ -1,8 +1,8 @@
 package com.valnovo.ccifamily.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valnovo.ccifamily.AppRun;
@@ -137,6 +136,80 @@ public class CardGiftTest {
         AppRun.settle();
         assertEquals("本月上班异常申请次数已超过两次，不能提交！", ShadowToast.getTextOfLatestToast());
         assertEquals(saves, inserts());
+    }
+
+    /** J9 cash gift for a birth: saving without the birth date is refused; then saved and submitted into the workflow. */
+    @Test
+    public void birthCashGiftSaveAndSubmit() throws Exception {
+        AppRun.data("cash-gift");
+        Activity list = openMenu(AppRun.home(), "礼金申请");
+        assertEquals(CrashGiftApplyActivity.class, list.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[LJ2026050003] [开立] [勾选] [生育礼金]")));
+        menu(list, R.id.menu_item_new_qingjia);
+        Activity form = AppRun.next(list);
+        assertEquals(CashgiftDetailActivity.class, form.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("此项将由系统自动生成")));
+
+        // the type 生育 from the drop-down, with its amount
+        form.findViewById(R.id.cashgiftTypeText).performClick();
+        AppRun.settle();
+        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        types.performItemClick(types.getChildAt(0), 0, 0);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[800] [生育]")));
+        assertEquals("2", backend.last("cashgiftApply_queryCashByLongevity.action").param("cashType"));
+        ((EditText) form.findViewById(R.id.childNameText)).setText("王小宝");
+        ((EditText) form.findViewById(R.id.bearCardNoText)).setText("SY654321");
+        ((EditText) form.findViewById(R.id.partnerNameText)).setText("李小红");
+        ((EditText) form.findViewById(R.id.partnerIdCardNoText)).setText("330102199203040021");
+
+        // the birth certificate, picked from the gallery as the picker hands it back
+        RecyclerView tiles = form.findViewById(R.id.upload_image);
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filePhoto).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "birth.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Intent picked = new Intent();
+        picked.putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath())));
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, picked);
+        assertTrue(AppRun.waitFor(() -> form.findViewById(R.id.saveBtn).isEnabled()));
+        assertEquals("cashgift", backend.last("uploadFiles.action").param("dir"));
+
+        // no birth date yet: the save is refused
+        form.findViewById(R.id.saveBtn).performClick();
+        AppRun.settle();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请选择生育日期"));
+        assertNull(backend.last("cashgiftApply_insertCashgiftApply.action"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        form.findViewById(R.id.childDateateOfBirthText).performClick();
+        AppRun.settle();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.getDatePicker().updateDate(2026, 10, 20);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        form.findViewById(R.id.saveBtn).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[LJ2026120001]")));
+        BackendStandIn.Request insert = backend.last("cashgiftApply_insertCashgiftApply.action");
+        assertEquals("D100", insert.param("deptNo"));
+        assertTrue(insert.body, insert.body.startsWith("{\"cashgiftB\":") && insert.body.contains("\"cashType\":\"2\"")
+                && insert.body.contains("\"childrenName\":\"王小宝\"") && insert.body.contains("\"childrenBirthno\":\"SY654321\"")
+                && insert.body.contains("\"childrenBirthDate\":\"2026-11-20T00:00:00\"") && insert.body.contains("\"spouseName\":\"李小红\"")
+                && insert.body.contains("\"appendix\":\"G900\""));
+
+        // submit: the saved application goes to the approval workflow
+        form.findViewById(R.id.submitBtn).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("employeeSearch_queryHeadSignDeptMapByUser.action") != null));
+        AppRun.settle();
+        Activity flow = AppRun.next(form);
+        assertEquals(FragmentWorkflowActivity.class, flow.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("[[人资审核]]")));
+        BackendStandIn.Request models = backend.last("workFlow_queryFormModel.action");
+        assertEquals("HRM038-FJZJ-NEW", models.param("formNo"));
+        assertEquals("630", models.param("userOrderId"));
+        menu(flow, R.id.menu_item_queren);
+        assertTrue(AppRun.waitFor(() -> backend.last("workFlow_startProcessByFormNo.action") != null));
+        assertEquals("LJ2026120001", backend.last("workFlow_startProcessByFormNo.action").param("userOrderNo"));
     }
 
     /** Home, then a tap on the menu grid item with this name; returns the screen it opens. */

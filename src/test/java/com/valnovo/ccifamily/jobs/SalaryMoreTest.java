@@ -221,7 +221,8 @@ public class SalaryMoreTest {
         Activity home = AppRun.home();
         gesture(home, "薪资查询");
         Activity terms = opened(SalarySpecificationActivity.class);
-        assertTrue(shadowOf((WebView) terms.findViewById(R.id.specification_html)).getLastLoadedUrl().endsWith("/A01.html"));
+        assertEquals(AppRun.backend.origin() + "/cczj/salary/explain/A01.html",
+                shadowOf((WebView) terms.findViewById(R.id.specification_html)).getLastLoadedUrl());
         terms.findViewById(R.id.specification_agree).performClick();
         assertTrue(AppRun.waitFor(terms::isFinishing));
         assertEquals("Y", last("au/affirmESalary.action").param("isAgree"));
