@@ -13,12 +13,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import android.app.AlertDialog;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -28,6 +28,7 @@ import com.valnovo.ccifamily.activity.ActivityPartyRecordActivity;
 import com.valnovo.ccifamily.activity.ChangePassActivity;
 import com.valnovo.ccifamily.activity.DisReportDetailActivity;
 import com.valnovo.ccifamily.activity.DisReportPubActivity;
+import com.valnovo.ccifamily.activity.FragmentWorkflowActivity;
 import com.valnovo.ccifamily.activity.GesturePointPasswordActivity;
 import com.valnovo.ccifamily.activity.InReApplyJobActivity;
 import com.valnovo.ccifamily.activity.InReJobsDetailsActivity;
@@ -36,14 +37,18 @@ import com.valnovo.ccifamily.activity.InReMattersActivity;
 import com.valnovo.ccifamily.activity.InReMyRecommendActivity;
 import com.valnovo.ccifamily.activity.LibPDFViewActivity;
 import com.valnovo.ccifamily.activity.LibraryAllElebookActivity;
+import com.valnovo.ccifamily.activity.LibraryBookRecordPreActivity;
+import com.valnovo.ccifamily.activity.LibraryEbookRecordActivity;
 import com.valnovo.ccifamily.activity.LibraryFirstActivity;
 import com.valnovo.ccifamily.activity.LibraryPersonInfoActivity;
 import com.valnovo.ccifamily.activity.LibrarySearchActivity;
 import com.valnovo.ccifamily.activity.LibrarySearchInfoActivity;
 import com.valnovo.ccifamily.activity.MainActivity;
 import com.valnovo.ccifamily.activity.UserLoginActivity;
-import com.valnovo.ccifamily.activity.fragment.MainFragment;
 import com.valnovo.ccifamily.bean.librarybean.BkEbook;
+import com.valnovo.ccifamily.main.party_union_committee.activity.CommunityActivity;
+import com.valnovo.ccifamily.main.party_union_committee.activity.CommunityDetailActivity;
+import com.valnovo.ccifamily.main.party_union_committee.activity.CommunityJoinActivity;
 import com.valnovo.ccifamily.util.AppUtil;
 import com.valnovo.ccifamily.view.gesture.GesturePointPasswordDrawLine;
 
@@ -68,22 +73,10 @@ public class LibraryRecruitTest {
         backend = AppRun.backend();
     }
 
-    /** The home screen's main fragment opens a legacy menu key (as a web page's menu link does). */
-    private static Activity openLegacyMenu(Activity home, String key) throws Exception {
-        MainFragment main = (MainFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("0");
-        main.openItemByKey(key);
-        AppRun.settle();
-        Activity next = AppRun.next(home);
-        assertNotNull("menu " + key + " opens a screen", next);
-        return next;
-    }
-
     /** J27: library home, search a title, reserve a book. */
     @Test
     public void libraryHomeSearchAndReserve() throws Exception {
-        AppRun.data("library");
-        Activity home = AppRun.home();
-        Activity library = openLegacyMenu(home, "tushuguan");
+        Activity library = AppRun.legacyMenu("图书馆", "tushuguan", "library");
         assertEquals(LibraryFirstActivity.class, library.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(library).contains("[三体]") && AppRun.screen(library).contains("[平凡的世界]")));
         System.out.println(AppRun.screen(library));
@@ -113,8 +106,7 @@ public class LibraryRecruitTest {
     /** J29: my library account: loans, reservations and the last loan; renew a loan, cancel a reservation. */
     @Test
     public void libraryAccountRenewAndCancel() throws Exception {
-        AppRun.data("library");
-        Activity library = openLegacyMenu(AppRun.home(), "tushuguan");
+        Activity library = AppRun.legacyMenu("图书馆", "tushuguan", "library");
         library.findViewById(R.id.peopletxt).performClick();
         Activity account = started(library, LibraryPersonInfoActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(account).contains("[B104 - 边城]")));
@@ -135,6 +127,58 @@ public class LibraryRecruitTest {
         assertTrue(AppRun.waitFor(() -> backend.last("party/library_cancelPreloan.action") != null));
         assertEquals("P1", backend.last("party/library_cancelPreloan.action").param("preloanId"));
         assertTrue(AppRun.waitFor(() -> reservations.getAdapter().getCount() == 1));
+    }
+
+    /** J29: from my account, the e-book reading history and the loan history (更多借阅记录), row by row. */
+    @Test
+    public void readingAndLoanHistories() throws Exception {
+        Activity library = AppRun.legacyMenu("图书馆", "tushuguan", "library");
+        library.findViewById(R.id.peopletxt).performClick();
+        Activity account = started(library, LibraryPersonInfoActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(account).contains("[B104 - 边城]")));
+
+        account.findViewById(R.id.onemorebtn).performClick();
+        Activity reads = started(account, LibraryEbookRecordActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(reads).contains("[平凡的世界] [2024.03.01] [时间简史] [2024.02.11]")));
+        assertEquals(20, JSON.parseObject(backend.last("party/library_queryReadEbooks.action").body).getIntValue("limit"));
+
+        account.findViewById(R.id.morehisbtn).performClick();
+        Activity loans = started(account, LibraryBookRecordPreActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(loans).contains("[B099 - 红楼梦] [短期借阅] [2024.01.01] [2024.01.31] [2024.01.20]")));
+        assertTrue(AppRun.screen(loans).contains("[B098 - 围城] [长期借阅] [2023.10.01]"));
+        assertEquals(1, JSON.parseObject(backend.last("party/library_queryLoanRecs.action").body).getIntValue("page"));
+    }
+
+    /** Union communities (older key shetuanlianmeng, 404): the grid of unions, one union's detail, joining it. */
+    @Test
+    public void unionCommunitiesDetailAndJoin() throws Exception {
+        Activity unions = AppRun.legacyMenu("社团联盟", "shetuanlianmeng", "union");
+        assertEquals(CommunityActivity.class, unions.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(unions).contains("[羽毛球社] [摄影社]")));
+        GridView grid = unions.findViewById(R.id.grid_view);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Activity detail = started(unions, CommunityDetailActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[摄影社] [       每月外拍一次] [加入社团] [ 社长：F7654321 - 王五] [ 联繫电话：560-1234]")));
+        assertEquals("4", backend.last("party/union_queryUnionInfoById.action").param("unionInfoId"));
+
+        detail.findViewById(R.id.detail_jiaru).performClick();
+        Activity join = started(detail, CommunityJoinActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(join).contains("[F1234567 - 张三]")));
+        assertTrue(AppRun.screen(join).contains("[龙华事务处] [13900000000] [560-8888]"));
+        ((EditText) join.findViewById(R.id.relative_jingli)).setText("校摄影协会会员");
+        join.findViewById(R.id.now_sommit).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("party/union_submitUnionApply.action") != null));
+        com.alibaba.fastjson.JSONObject apply = JSON.parseObject(backend.last("party/union_submitUnionApply.action").body).getJSONObject("unionApply");
+        assertEquals("F1234567", apply.getString("empNo"));
+        assertEquals(4, apply.getIntValue("unionInfoId"));
+        assertEquals("校摄影协会会员", apply.getString("experience"));
+        assertEquals("无", apply.getString("honor"));
+        assertTrue(AppRun.waitFor(() -> shadowOf(join).peekNextStartedActivityForResult() != null));
+        Intent workflow = shadowOf(join).getNextStartedActivityForResult().intent;
+        assertEquals(FragmentWorkflowActivity.class.getName(), workflow.getComponent().getClassName());
+        assertEquals("UN-2024-0007", workflow.getStringExtra("OrderNo"));
+        assertEquals("55", workflow.getStringExtra("HId"));
+        assertEquals("F7654321-王五,ww@example.com", workflow.getStringExtra("communityer"));
     }
 
     /** J24: internal recruitment: the notes, then the open jobs, one job, and my applications; the next visit skips the notes. */
