@@ -242,6 +242,14 @@ public class CrashApplication extends Application {
 		@Override
 		public void onServiceConnected(final ComponentName name, final IBinder service) {
 			messageService = MessageAidlInterface.Stub.asInterface(service);
+			try {
+				// the bound MsgService starts its watchdog, FjfMsgDamonService
+				if (messageService != null) {
+					messageService.startService();
+				}
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
 		}
 
 		@Override

@@ -20,10 +20,10 @@ public class FjfMsgDamonService extends Service {
             while (true) {
                 boolean imRun = false;
                 ActivityManager am = (ActivityManager) FjfMsgDamonService.this.getSystemService(ACTIVITY_SERVICE);
-                List<ActivityManager.RunningAppProcessInfo> runningAppProcesses =
-                        am.getRunningAppProcesses();
-                for (ActivityManager.RunningAppProcessInfo info : runningAppProcesses) {
-                    if (info.processName.equals("com.valnovo.fujinfamily.service.MsgService")) {
+                // MsgService as the manifest declares it: a service of the app's own process
+                List<ActivityManager.RunningServiceInfo> runningServices = am.getRunningServices(Integer.MAX_VALUE);
+                for (ActivityManager.RunningServiceInfo info : runningServices) {
+                    if (info.service.getClassName().equals(MsgService.class.getName())) {
                         imRun = true;
                     }
                 }

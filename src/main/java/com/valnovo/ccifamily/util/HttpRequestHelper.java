@@ -667,8 +667,10 @@ public class HttpRequestHelper extends AsyncTask<HttpJsonAsyncOptions, Object, H
             return loadingMessage(message);
         }
 
+        /** A body goes as the JSON content of a POST: a GET carries none. */
         public HttpRequestBuilder jsonBody(String body) {
             jsonBody = body;
+            requestType = RequestType.POST;
             return this;
         }
 

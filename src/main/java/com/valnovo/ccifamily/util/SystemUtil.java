@@ -526,7 +526,7 @@ public class SystemUtil {
         HashMap<String, Object> requestParam = new HashMap<>();
         requestParam.put("versionFlag", Urls.base.getVersionFlag());
         AsyncRequest.execute(activity,
-                new HttpJsonAsyncOptions(true, "檢測更新", true, RequestType.GET, "http://app-server.example/fjzj/login/queryAVersion.action", requestParam,
+                new HttpJsonAsyncOptions(true, "檢測更新", true, RequestType.GET, System.getProperty("ccifamily.backend", "http://app-server.example") + "/fjzj/login/queryAVersion.action", requestParam,
                         new VersionCheckCallback(activity, currentVersionCode)));
     }
 

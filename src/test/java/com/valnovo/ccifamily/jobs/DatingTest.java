@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,7 +29,9 @@ import com.valnovo.ccifamily.activity.DatingMsgActivity;
 import com.valnovo.ccifamily.activity.DatingMsgChatListActivity;
 import com.valnovo.ccifamily.activity.PubNoticeDetailActivity;
 import com.valnovo.ccifamily.activity.DatingMemberMainActivity;
-import com.valnovo.ccifamily.util.SystemUtil;
+import com.valnovo.ccifamily.activity.DatingGiftActivity;
+import com.valnovo.ccifamily.activity.WebPageActivity;
+import com.valnovo.ccifamily.pubModel.fragment.WebPageFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,14 +53,14 @@ public class DatingTest {
         AppRun.data("dating");
     }
 
-    /** Home → a page's "runMenuPage" call with the club's menu key "yujian" → the club's home. */
+    /** Home → the grid's club page (a web page) → its "runMenuPage" call with the club's menu key "yujian" → the club's home. */
     private Activity club() throws Exception {
-        Activity home = AppRun.home();
-        JSONObject menu = new JSONObject();
-        menu.put("no", "yujian");
-        SystemUtil.handleMenuAction(home, "yujian", menu);
+        Activity page = ElearningTest.openMenu(AppRun.home(), "遇见");
+        assertEquals(WebPageActivity.class, page.getClass());
+        WebView web = ElearningTest.find(page.getWindow().getDecorView(), WebView.class);
+        ((WebPageFragment.JsBridge) shadowOf(web).getJavascriptInterface("android")).messageHandlers("runMenuPage", "{\"no\":\"yujian\"}");
         AppRun.settle();
-        Activity club = AppRun.next(home);
+        Activity club = AppRun.next(page);
         assertNotNull("the club opens", club);
         assertEquals(DatingMemberMainActivity.class, club.getClass());
         AppRun.settle();
@@ -253,6 +256,24 @@ public class DatingTest {
         Intent open = shadowOf(events).getNextStartedActivity();
         assertEquals(PubNoticeDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(12L, open.getLongExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.id", 0));
+    }
+
+    /** J21: signing up for the special event from my tab: the member record goes as the JSON of a POST. */
+    @Test
+    public void eventSignUp() throws Exception {
+        Activity club = club();
+        tap(club, "我的");
+        AppRun.settle();
+        club.findViewById(R.id.gift_apply_for).performClick();
+        Activity gift = AppRun.next(club);
+        assertEquals(DatingGiftActivity.class, gift.getClass());
+        AppRun.settle();
+        tap(gift, "申  請");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(gift).contains("[已申請]")));
+        BackendStandIn.Request sent = backend.last("hr/dating_insertActivityMember.action");
+        assertEquals("POST", sent.method);
+        assertEquals("DA1", JSONObject.parseObject(sent.body).getJSONObject("datingActivityMember").getString("datingActivityId"));
+        assertEquals("申請成功", ShadowToast.getTextOfLatestToast());
     }
 
     /**

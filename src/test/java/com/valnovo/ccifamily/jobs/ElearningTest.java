@@ -209,7 +209,7 @@ public class ElearningTest {
         assertTrue(page.isFinishing());
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }

@@ -24,9 +24,9 @@ public class IwantContributeActivity extends SingleFragmentActivity {
         String jsonStr = getIntent().getStringExtra("jsonStr");
         userInfo = JSON.parseObject(jsonStr,ContributeUserInfo.class);
         String types = getIntent().getStringExtra("com.valnovo.ccifamily.activity.fragment.IWantContributeFragment.types");
-        // Set to -1 when the intent carries no contribute id.
-        Long contributeId =
-                getIntent().getLongExtra("com.valnovo.ccifamily.activity.fragment.IWantContributeFragment.contributeId",-1);
+        // The theme screen passes the theme's id as a String; -1 when the intent carries none.
+        String themeId = getIntent().getStringExtra("com.valnovo.ccifamily.activity.fragment.IWantContributeFragment.contributeId");
+        Long contributeId = themeId == null ? -1 : Long.valueOf(themeId);
         // The fragment is stored before returning because every handler below dereferences it.
         return fragment = IWantContributeFragment.newInstance(userInfo,types,contributeId);
     }

@@ -89,6 +89,14 @@ public class ContMessage extends BaseProperties {
 		this.userContributeId = userContributeId;
 	}
 
+	public String getMainMessageId() {
+		return mainMessageId;
+	}
+
+	public String getReceiver() {
+		return receiver;
+	}
+
 	public void setMainMessageId(String mainMessageId) {
 		this.mainMessageId = mainMessageId;
 	}
