@@ -30,7 +30,7 @@ import com.valnovo.ccifamily.activity.DatingMsgChatListActivity;
 import com.valnovo.ccifamily.activity.PubNoticeDetailActivity;
 import com.valnovo.ccifamily.activity.DatingMemberMainActivity;
 import com.valnovo.ccifamily.activity.DatingGiftActivity;
-import com.valnovo.ccifamily.activity.WebPageActivity;
+import com.valnovo.ccifamily.pubModel.activity.WebPageActivity;
 import com.valnovo.ccifamily.pubModel.fragment.WebPageFragment;
 
 import org.junit.Before;
