@@ -10,9 +10,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import com.valnovo.ccifamily.activity.DatingFindConcernsListActivity;
 import com.valnovo.ccifamily.activity.DatingInfoEditActivity;
 import com.valnovo.ccifamily.activity.DatingMemberActivity;
 import com.valnovo.ccifamily.activity.DatingMsgActivity;
+import com.valnovo.ccifamily.activity.DatingMsgAuthorityActivity;
 import com.valnovo.ccifamily.activity.DatingMsgChatListActivity;
 import com.valnovo.ccifamily.activity.PubNoticeDetailActivity;
 import com.valnovo.ccifamily.activity.DatingMemberMainActivity;
@@ -276,15 +279,29 @@ public class DatingTest {
         assertEquals("申請成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /**
-     * J22: the messages hub (a dating notice, task type "H", opens it; the notice list is another job, so the
-     * test starts the hub over the home screen as that tap does): unread count, chats with liked members, one opened.
-     */
+    /** 我的 → 消息 → the club's messages (遇见) → a dating message (task type "H") opens the club's messages hub. */
+    private Activity hub() throws Exception {
+        Activity home = AppRun.homeWith("person", "messages", "dating");
+        home.findViewById(R.id.bottom_tab_person).performClick();
+        AppRun.settle();
+        home.findViewById(R.id.userMsgBtn).performClick();
+        Activity centre = AppRun.next(home);
+        AppRun.settle();
+        ElearningTest.find(centre.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+        Activity messages = AppRun.next(centre);
+        AppRun.settle();
+        ListView list = messages.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(0), list.getHeaderViewsCount(), 0);
+        Activity hub = AppRun.next(messages);
+        assertEquals(DatingMsgActivity.class, hub.getClass());
+        AppRun.settle();
+        return hub;
+    }
+
+    /** J22: the messages hub: unread count, chats with liked members, one opened. */
     @Test
     public void messagesHubOpensAChat() throws Exception {
-        Activity home = AppRun.home();
-        Activity hub = AppRun.start(new Intent(home, DatingMsgActivity.class));
-        AppRun.settle();
+        Activity hub = hub();
         assertTrue(AppRun.screen(hub), AppRun.screen(hub).contains("[未讀消息：3]"));
         tap(hub, "心动对象");
         Activity chats = AppRun.next(hub);
@@ -300,5 +317,23 @@ public class DatingTest {
         assertEquals("F2000001", chat.getStringExtra("fjzj.senderno"));
         assertTrue(AppRun.waitFor(() -> backend.last("hr/dating_updateChartMsgReaded.action") != null));
         assertEquals("F2000001", backend.last("hr/dating_updateChartMsgReaded.action").param("senderEmpNo"));
+    }
+
+    /** J22: 資料權限申請: two tabs, the requests to see my private info, then the ones I made. */
+    @Test
+    public void privateInfoRequests() throws Exception {
+        Activity hub = hub();
+        tap(hub, "資料權限申請");
+        Activity requests = AppRun.next(hub);
+        assertEquals(DatingMsgAuthorityActivity.class, requests.getClass());
+        AppRun.settle();
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("dating_querySecretApplyList.action") && "1".equals(r.param("type"))));
+        RecyclerView mine = laidOut(requests.findViewById(R.id.follower_recycler_view));
+        assertTrue(texts(mine), texts(mine).contains("[接受] [請求查看您的私密信息] [赵敏]"));
+
+        tap(requests, "我請求查看的");
+        AppRun.settle();
+        assertEquals(1, ((ViewPager) requests.findViewById(R.id.msg_follower_viewpager)).getCurrentItem());
+        assertEquals("2", backend.last("hr/dating_querySecretApplyList.action").param("type"));
     }
 }
