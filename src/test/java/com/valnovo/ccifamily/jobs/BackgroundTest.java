@@ -18,12 +18,20 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.activity.UserLoginActivity;
+import com.valnovo.ccifamily.activity.MainActivity;
+import com.valnovo.ccifamily.pubModel.fragment.WebPageFragment;
+import com.valnovo.ccifamily.server.FjfMsgDamonService;
 import com.valnovo.ccifamily.server.MsgService;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.fusesource.mqtt.client.BlockingConnection;
 import org.fusesource.mqtt.client.MQTT;
@@ -67,13 +75,17 @@ public class BackgroundTest {
         assertFalse(shown.isShowing());
     }
 
+    /** What a test checks once a pushed message shows as a notification on the home screen. */
+    interface Pushed {
+        void check(Activity home, Notification shown) throws Exception;
+    }
+
     /**
      * MQTT push: the app starts and binds the message service, which connects to the broker (Debian's mosquitto,
-     * started here); once the user's home screen opens again, the service subscribes ccf/<userNo>, and a message
-     * published there becomes a notification.
+     * started here); once the user's home screen opens again, the service subscribes ccf/<userNo>, and the payload
+     * published there becomes a notification, which is handed on with the home screen.
      */
-    @Test
-    public void mqttMessageBecomesNotification() throws Exception {
+    static void push(String payload, Pushed then) throws Exception {
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
@@ -94,19 +106,18 @@ public class BackgroundTest {
             assertNotNull("the app starts the message service", started);
             service.withIntent(started).create().startCommand(0, 1);
             // the app opened again: home, now bound to the service, tells it of the user (onUserLogin)
-            AppRun.home();
+            Activity home = AppRun.home();
 
             MQTT mqtt = new MQTT();
             mqtt.setHost("127.0.0.1", port);
             BlockingConnection publisher = mqtt.blockingConnection();
             publisher.connect();
             NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-            String message = "{\"msgTitle\":\"审批提醒\",\"msgBody\":\"{\\\"taskType\\\":\\\"I\\\",\\\"msgId\\\":\\\"9\\\"}\"}";
             // the subscription is made in the background: publish until the notification shows
             assertTrue(AppRun.waitFor(() -> {
                 if (shadowOf(notices).getAllNotifications().isEmpty()) {
                     try {
-                        publisher.publish("ccf/F1234567", message.getBytes("UTF-8"), QoS.AT_LEAST_ONCE, false);
+                        publisher.publish("ccf/F1234567", payload.getBytes("UTF-8"), QoS.AT_LEAST_ONCE, false);
                     } catch (Exception e) {
                         throw new IllegalStateException(e);
                     }
@@ -115,13 +126,52 @@ public class BackgroundTest {
                 return true;
             }));
             publisher.disconnect();
-            Notification shown = shadowOf(notices).getAllNotifications().get(0);
-            assertEquals("审批提醒", shown.extras.getString(Notification.EXTRA_TITLE));
+            then.check(home, shadowOf(notices).getAllNotifications().get(0));
         } finally {
             service.destroy();
             System.clearProperty("ccifamily.mqtt.host");
             broker.destroy();
         }
+    }
+
+    /** The user taps the notification: its message comes to the running home screen as a new intent. */
+    static void tap(Activity home, Notification shown) throws Exception {
+        shown.contentIntent.send();
+        AppRun.settle();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, open);
+        AppRun.settle();
+    }
+
+    /**
+     * A workflow task (taskType I) pushed: the bound message service has started its watchdog; the notification
+     * shows the title, and a tap opens the sign tab (the user is no signer: it holds the application menu).
+     */
+    @Test
+    public void mqttMessageBecomesNotification() throws Exception {
+        push("{\"msgTitle\":\"审批提醒\",\"msgBody\":\"您有一张待签核的单据\",\"taskType\":\"I\",\"msgId\":\"9\"}", (home, shown) -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            while (started != null && !FjfMsgDamonService.class.getName().equals(started.getComponent().getClassName())) {
+                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            }
+            assertNotNull("the bound message service starts its watchdog", started);
+            assertEquals("审批提醒", shown.extras.getString(Notification.EXTRA_TITLE));
+            tap(home, shown);
+            FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
+            assertTrue(AppRun.waitFor(() -> fragments.findFragmentByTag("5") != null && fragments.findFragmentByTag("5").isVisible()));
+        });
+    }
+
+    /** 升级 from a page of the home grid (its "runMenuPage" call): the version is asked at the address setting's server. */
+    @Test
+    public void manualUpdateCheck() throws Exception {
+        Activity page = ElearningTest.openMenu(AppRun.homeWith("ccm", "update"), "外出申请");
+        WebView web = ElearningTest.find(page.getWindow().getDecorView(), WebView.class);
+        ((WebPageFragment.JsBridge) shadowOf(web).getJavascriptInterface("android")).messageHandlers("runMenuPage", "{\"no\":\"shengji\"}");
+        assertTrue(AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("最新版本: 2.1.0")));
+        assertEquals("A", backend.last("fjzj/login/queryAVersion.action").param("versionFlag"));
     }
 
     /** A newer version on the server: the splash asks for it, the home screen offers the update (3 s later). */

@@ -25,12 +25,9 @@ import com.valnovo.ccifamily.R;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSON;
 import com.valnovo.ccifamily.activity.MainActivity;
-import com.valnovo.ccifamily.server.MsgService;
-import com.valnovo.ccifamily.server.msg.Message;
 import com.alibaba.fastjson.JSONArray;
 import com.valnovo.ccifamily.ccm.activity.CcmMainActivity;
 import com.valnovo.ccifamily.ccm.activity.CourseReportActivity;
@@ -44,7 +41,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.io.File;
 import java.nio.file.Files;
 
-import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -230,41 +225,17 @@ public class ElearningMoreTest {
     }
 
     /**
-     * Tapping a push message's notification: the message goes to the home screen, which opens the tab its
-     * taskType names (I: a workflow task → the sign tab).
+     * A push message that is no workflow task (taskType B, a parcel), sent through the broker: tapping its
+     * notification takes the home screen to the person tab.
      */
     @Test
     public void pushNotificationOpensTab() throws Exception {
-        Activity home = AppRun.home();
-        Application app = RuntimeEnvironment.getApplication();
-        System.setProperty("ccifamily.mqtt.host", "tcp://127.0.0.1:1");
-        ServiceController<MsgService> service = Robolectric.buildService(MsgService.class).create();
-        try {
+        BackgroundTest.push("{\"msgTitle\":\"快递通知\",\"msgBody\":\"您有一个快递已到达\",\"taskType\":\"B\",\"msgId\":\"SF1\"}", (home, shown) -> {
             FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
-            tap(app, home, "{\"msgTitle\":\"审批提醒\",\"msgBody\":\"您有一张待签核的单据\",\"taskType\":\"I\",\"msgId\":\"9\"}");
-            // the user is no signer: the sign tab holds the application menu
-            assertTrue(AppRun.waitFor(() -> visible(fragments, "5")));
+            BackgroundTest.tap(home, shown);
+            assertTrue(AppRun.waitFor(() -> visible(fragments, "4")));
             assertFalse(visible(fragments, "0"));
-        } finally {
-            service.destroy();
-            System.clearProperty("ccifamily.mqtt.host");
-        }
-    }
-
-    /** A message arrives (the MQTT listener posts it), shows as a notification, which the user taps. */
-    private static void tap(Application app, Activity home, String payload) throws Exception {
-        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        int before = shadowOf(notices).getAllNotifications().size();
-        EventBus.getDefault().post(JSON.parseObject(payload, Message.class));
-        assertEquals(before + 1, shadowOf(notices).getAllNotifications().size());
-        Notification shown = shadowOf(notices).getAllNotifications().get(before);
-        shown.contentIntent.send();
-        AppRun.settle();
-        Intent open = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
-        // the home screen runs already: the intent comes to it as a new one
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, open);
-        AppRun.settle();
+        });
     }
 
     private static boolean visible(FragmentManager fragments, String tag) {
