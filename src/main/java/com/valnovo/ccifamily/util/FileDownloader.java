@@ -87,7 +87,8 @@ public class FileDownloader extends HandlerThread {
                 }
                 URL destUrl = null;
                 try {
-                    destUrl = new URL(url);
+                    // the string resources' addresses follow the app's address setting (ccifamily.backend), as HttpJsonTask does
+                    destUrl = new URL(url.replace("https://hrportal.example", System.getProperty("ccifamily.backend", "https://hrportal.example")));
                 } catch (MalformedURLException e) {
                     mainHandler.post(new InvalidUrlTask(FileDownloader.this, out, url));
                     Log.e("FileDownloader", "文件地址不正确", e);

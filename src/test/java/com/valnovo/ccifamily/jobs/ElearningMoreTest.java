@@ -31,6 +31,7 @@ import com.valnovo.ccifamily.activity.MainActivity;
 import com.alibaba.fastjson.JSONArray;
 import com.valnovo.ccifamily.ccm.activity.CcmMainActivity;
 import com.valnovo.ccifamily.ccm.activity.CourseReportActivity;
+import com.valnovo.ccifamily.ccm.activity.PDFViewActivity;
 import com.valnovo.ccifamily.ccm.activity.StuLogActivity;
 import com.valnovo.ccifamily.ccm.activity.TestPageActivity;
 import com.valnovo.ccifamily.ccm.activity.UserInfoActivity;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStandIn;
@@ -222,6 +224,23 @@ public class ElearningMoreTest {
         assertNotNull(backend.last("ccm/files/cw001/ch1.pdf"));
         File saved = new File(Environment.getExternalStorageDirectory(), "ccmAtt/第一章 安全须知.pdf");
         assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("第一章 安全须知"));
+
+        // the row itself opens the PDF (the phone's storage is mounted): fetched into the reader's folder, then shown
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        backend.clear();
+        files.performItemClick(row, files.getHeaderViewsCount(), 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        File opened = new File(Environment.getExternalStorageDirectory(), "cczj/pdf/第一章 安全须知.pdf");
+        assertTrue(AppRun.waitFor(() -> backend.last("ccm/files/cw001/ch1.pdf") != null && opened.length() > 0));
+        AppRun.settle();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        while (!PDFViewActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(detail).getNextStartedActivity();
+        }
+        Activity pdf = AppRun.start(open);
+        assertEquals(PDFViewActivity.class, pdf.getClass());
+        assertEquals("第一章 安全须知.pdf", pdf.getTitle().toString());
+        assertTrue(new String(Files.readAllBytes(opened.toPath()), "UTF-8").contains("第一章 安全须知"));
     }
 
     /**
