@@ -22,6 +22,7 @@ import com.valnovo.ccifamily.main.employeService.activity.ContributeIndexActivit
 import com.valnovo.ccifamily.main.employeService.activity.ContributeMainTextActivity;
 import com.valnovo.ccifamily.main.employeService.adapter.ContributeCommentAdapter;
 import com.valnovo.ccifamily.main.party_union_committee.activity.ComplainPartyActivity;
+import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuranceActivity;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuranceTransferListActivity;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.SocialSecurityIndexActivity;
 import com.valnovo.ccifamily.pubModel.adapter.NormalApplyListAdapter;
@@ -155,6 +156,20 @@ public class SalaryInsuranceTest {
         BackendStandIn.Request sent = backend.last("hr/insuTransfer_queryTransferRecs.action");
         assertEquals("A", sent.param("insuranceType"));
         assertEquals("tok-F1234567", sent.token);
+    }
+
+    /** 社保公积金 (M0029): the payments, each row its labelled values, an empty one left out. */
+    @Test
+    public void insurancePaymentsAreListed() throws Exception {
+        AppRun.data("insurance");
+        tapMenu(AppRun.home(), "社保公积金");
+        Activity list = opened(InsuranceActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 2));
+        String shown = AppRun.screen(list);
+        assertTrue(shown, shown.contains("[参保类型： ] [养老保险] [缴费种类： ] [基本养老] [缴费基数： ] [5000.00] [个人缴费： ] [400.00]")
+                && shown.contains("[缴费年月： ] [2024-05]"));
+        assertEquals("1", backend.last("au/employeeSearch_queryInsurance.action").param("page"));
     }
 
     @Test
