@@ -23,6 +23,7 @@ import com.valnovo.ccifamily.main.employeService.activity.ContributeMainTextActi
 import com.valnovo.ccifamily.main.employeService.adapter.ContributeCommentAdapter;
 import com.valnovo.ccifamily.main.party_union_committee.activity.ComplainPartyActivity;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuranceActivity;
+import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuranceTransferActivity;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuranceTransferListActivity;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.SocialSecurityIndexActivity;
 import com.valnovo.ccifamily.pubModel.adapter.NormalApplyListAdapter;
@@ -156,6 +157,16 @@ public class SalaryInsuranceTest {
         BackendStandIn.Request sent = backend.last("hr/insuTransfer_queryTransferRecs.action");
         assertEquals("A", sent.param("insuranceType"));
         assertEquals("tok-F1234567", sent.token);
+
+        // the open record, submitted as it stands
+        ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.into_button).performClick();
+        Activity form = opened(InsuranceTransferActivity.class);
+        AppRun.settle();
+        form.findViewById(R.id.submit_btn).performClick();
+        assertTrue(AppRun.waitFor(form::isFinishing));
+        assertEquals("转移申请已提交！", ShadowToast.getTextOfLatestToast());
+        assertEquals("31", backend.last("hr/insuTransfer_submitTransfer.action").param("id"));
+        assertEquals("1", backend.last("hr/insuTransfer_submitTransfer.action").param("state"));
     }
 
     /** 社保公积金 (M0029): the payments, each row its labelled values, an empty one left out. */
