@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,10 +17,13 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.main.employeService.activity.ContributeIndexActivity;
 import com.valnovo.ccifamily.main.employeService.activity.ContributeMainTextActivity;
+import com.valnovo.ccifamily.main.employeService.activity.ContributeSecondCommentActivity;
 import com.valnovo.ccifamily.main.employeService.adapter.ContributeCommentAdapter;
 import com.valnovo.ccifamily.main.party_union_committee.activity.ComplainPartyActivity;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuranceActivity;
@@ -38,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -105,8 +110,8 @@ public class SalaryInsuranceTest {
         assertTrue(AppRun.waitFor(() -> AppRun.screen(salary).contains("[5321.50]")));
     }
 
-    @Test
-    public void contributionsHomeReadLikeAndComment() throws Exception {
+    /** Home → 员工投稿 → the article 厂区的春天, its comments loaded. */
+    private Activity article() throws Exception {
         AppRun.data("contribute");
         Activity home = AppRun.home();
         tapMenu(home, "员工投稿");
@@ -121,6 +126,13 @@ public class SalaryInsuranceTest {
         // the comments sit below the article (scrolled to): the list's rows
         ContributeCommentAdapter comments = (ContributeCommentAdapter) ((RecyclerView) article.findViewById(R.id.comment_view)).getAdapter();
         assertTrue(AppRun.waitFor(() -> comments.getData().size() == 1));
+        return article;
+    }
+
+    @Test
+    public void contributionsHomeReadLikeAndComment() throws Exception {
+        Activity article = article();
+        ContributeCommentAdapter comments = (ContributeCommentAdapter) ((RecyclerView) article.findViewById(R.id.comment_view)).getAdapter();
         assertEquals("拍得真好", comments.getData().get(0).getMsgContent());
         assertTrue(AppRun.screen(article).contains("[春天来了，厂区的樱花开了。]"));
         assertEquals("501", backend.last("hr/Contribute_updateScanNum.action").param("userContributeId"));
@@ -138,6 +150,34 @@ public class SalaryInsuranceTest {
         assertTrue(AppRun.waitFor(() -> backend.last("hr/Contribute_saveContMessage.action") != null));
         String body = backend.last("hr/Contribute_saveContMessage.action").body;
         assertTrue(body, body.contains("\"msgContent\":\"赞一个\"") && body.contains("\"userContributeId\":501"));
+    }
+
+    /** A comment's replies: a reply to it (to its writer, under it), then my own reply deleted. */
+    @Test
+    public void contributionReplyAndDelete() throws Exception {
+        Activity article = article();
+        RecyclerView comments = article.findViewById(R.id.comment_view);
+        // scrolled to the comments: the list laid out on a phone-sized screen
+        comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        comments.layout(0, 0, 1080, 1920);
+        comments.getChildAt(0).findViewById(R.id.comment_reply_count).performClick();
+        Activity replies = opened(ContributeSecondCommentActivity.class);
+        RecyclerView list = replies.findViewById(R.id.comment_view);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1));
+        assertEquals("71", backend.last("hr/Contribute_querySecondContMessage.action").param("messageId"));
+
+        ((TextView) replies.findViewById(R.id.message_content)).setText("同感");
+        replies.findViewById(R.id.send_comment).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/Contribute_saveReplyMessage.action") != null));
+        JSONObject sent = JSON.parseObject(backend.last("hr/Contribute_saveReplyMessage.action").body).getJSONObject("contMessage");
+        assertEquals("同感", sent.getString("msgContent"));
+        assertEquals("71", sent.getString("mainMessageId"));
+        assertEquals("F1111111", sent.getString("receiver"));
+
+        list.getChildAt(0).findViewById(R.id.comment_del).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> "刪除成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("81", backend.last("hr/Contribute_deleteContMessage.action").param("messageId"));
     }
 
     @Test
