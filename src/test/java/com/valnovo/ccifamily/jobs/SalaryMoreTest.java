@@ -254,9 +254,10 @@ public class SalaryMoreTest {
         tapMenu(home, "手工签卡");
         assertTrue(AppRun.waitFor(() -> last("hr/empManualSign_queryEmpManualSignAbn.action") != null));
         assertEquals("tok-F1234567", last("hr/empManualSign_queryEmpManualSignAbn.action").token);
-        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        // the warning, not the loading mask that may show before it
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "       您本月已有一次携带厂牌应刷卡考勤，但仍至一站式手工签卡情形，您还有一次机会，是否继续？") != null));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(find(dialog, "       您本月已有一次携带厂牌应刷卡考勤，但仍至一站式手工签卡情形，您还有一次机会，是否继续？"));
         tap(dialog, "是");
         CaptureActivity scanner = opened(CaptureActivity.class);
         scanner.handleDecode(new Result("A-0012", null, null, BarcodeFormat.QR_CODE));
@@ -272,9 +273,10 @@ public class SalaryMoreTest {
         AppRun.answer("cczj/hr/empManualSign_queryEmpManualSignAbn.action", "{\"exceptCount\":2}");
         Activity home = AppRun.home();
         tapMenu(home, "手工签卡");
-        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        // the warning, not the loading mask that may show before it
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "       您本月已经有二次携带厂牌应刷卡考勤，但仍至一站式手工签卡情形，已经不能再进行手工签卡！") != null));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(find(dialog, "       您本月已经有二次携带厂牌应刷卡考勤，但仍至一站式手工签卡情形，已经不能再进行手工签卡！"));
         tap(dialog, "确定");
         AppRun.settle();
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
