@@ -212,6 +212,33 @@ public class CardGiftTest {
         assertEquals("LJ2026120001", backend.last("workFlow_startProcessByFormNo.action").param("userOrderNo"));
     }
 
+    /** The marriage gift with a spouse who works here: her employee number looks up her name and ID card number. */
+    @Test
+    public void marriageCashGiftLooksUpTheSpouse() throws Exception {
+        AppRun.data("cash-gift");
+        AppRun.answer("cczj/hr_nau/queryPersonalInfo.action",
+                "{\"emp\":{\"empName\":\"李小红\",\"idNumber\":\"330102199203040021\",\"partnerEmpNo\":\"F1234567\"}}");
+        Activity list = openMenu(AppRun.home(), "礼金申请");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[LJ2026050003]")));
+        menu(list, R.id.menu_item_new_qingjia);
+        Activity form = AppRun.next(list);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("此项将由系统自动生成")));
+        form.findViewById(R.id.cashgiftTypeText).performClick();
+        AppRun.settle();
+        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[结婚]")));
+        form.findViewById(R.id.iscompanyclient).performClick();
+        AppRun.settle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        ((EditText) form.findViewById(R.id.partnerEmpNoText)).setText("F7654321");
+        assertTrue(AppRun.waitFor(() -> "李小红".equals(((EditText) form.findViewById(R.id.partnerNameText)).getText().toString())));
+        assertEquals("330102199203040021", ((EditText) form.findViewById(R.id.partnerIdCardNoText)).getText().toString());
+        BackendStandIn.Request spouse = backend.last("hr_nau/queryPersonalInfo.action");
+        assertEquals("F7654321", spouse.param("empNo"));
+        assertEquals("1", spouse.param("sex"));
+    }
+
     /** Home, then a tap on the menu grid item with this name; returns the screen it opens. */
     private static Activity openMenu(Activity home, String name) throws Exception {
         assertTrue(AppRun.waitFor(() -> AppRun.screen(home).contains("[" + name + "]")));
