@@ -1,6 +1,7 @@
 package com.valnovo.ccifamily.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,9 @@ import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.main.employeService.activity.ContributeIndexActivity;
 import com.valnovo.ccifamily.main.employeService.activity.ContributeMainTextActivity;
+import com.valnovo.ccifamily.main.employeService.activity.ContributeMineActivity;
+import com.valnovo.ccifamily.main.employeService.activity.ContributeThemeActivity;
+import com.valnovo.ccifamily.main.employeService.activity.IwantContributeActivity;
 import com.valnovo.ccifamily.main.employeService.activity.ContributeSecondCommentActivity;
 import com.valnovo.ccifamily.main.employeService.adapter.ContributeCommentAdapter;
 import com.valnovo.ccifamily.main.party_union_committee.activity.ComplainPartyActivity;
@@ -150,6 +154,46 @@ public class SalaryInsuranceTest {
         assertTrue(AppRun.waitFor(() -> backend.last("hr/Contribute_saveContMessage.action") != null));
         String body = backend.last("hr/Contribute_saveContMessage.action").body;
         assertTrue(body, body.contains("\"msgContent\":\"赞一个\"") && body.contains("\"userContributeId\":501"));
+    }
+
+    /**
+     * A text article for the theme 身边好人: the photo fields stay hidden; saved under the theme, submitted, then
+     * my articles and my excellent ones.
+     */
+    @Test
+    public void textArticleSavedSubmittedAndListed() throws Exception {
+        AppRun.data("contribute");
+        tapMenu(AppRun.home(), "员工投稿");
+        Activity index = opened(ContributeIndexActivity.class);
+        assertTrue(AppRun.waitFor(() -> find(index.findViewById(R.id.contribute_theme_recycler), "身边好人") != null));
+        tap(index.findViewById(R.id.contribute_theme_recycler), "身边好人");
+        Activity theme = opened(ContributeThemeActivity.class);
+        AppRun.settle();
+        theme.findViewById(R.id.contribute_theme_tougao_btn).performClick();
+        Activity form = opened(IwantContributeActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[龙华事务处]")));
+        assertFalse(form.findViewById(R.id.article_time).isShown());
+        ((TextView) form.findViewById(R.id.article_name)).setText("食堂阿姨");
+        ((TextView) form.findViewById(R.id.article_content)).setText("每天多给一勺菜。");
+        assertTrue(form.findViewById(R.id.save_btn).isEnabled());
+        form.findViewById(R.id.save_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/Contribute_saveContributeUserInfo.action") != null));
+        JSONObject saved = JSON.parseObject(backend.last("hr/Contribute_saveContributeUserInfo.action").body).getJSONObject("contributeUserInfo");
+        assertEquals(1, saved.getIntValue("contributeInfoId"));
+        assertEquals("A", saved.getString("contributeType"));
+        assertEquals("每天多给一勺菜。", saved.getString("contributeArticle"));
+
+        assertTrue(AppRun.waitFor(() -> form.findViewById(R.id.submit_btn).isEnabled()));
+        form.findViewById(R.id.submit_btn).performClick();
+        assertTrue(AppRun.waitFor(form::isFinishing));
+        assertEquals("601", backend.last("hr/Contribute_submitContributeUserInfo.action").param("userContributeId"));
+        assertEquals("S", backend.last("hr/Contribute_submitContributeUserInfo.action").param("state"));
+        returnResult(theme, form);
+        Activity mine = opened(ContributeMineActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains("[食堂阿姨]")));
+        mine.findViewById(R.id.article_choice_layout).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains("[夜班的灯]")));
+        assertEquals("F1234567", backend.last("hr/Contribute_queryExcellentRecordByEmpNo.action").param("empNo"));
     }
 
     /** A comment's replies: a reply to it (to its writer, under it), then my own reply deleted. */

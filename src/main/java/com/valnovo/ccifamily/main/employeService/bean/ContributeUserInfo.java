@@ -375,4 +375,25 @@ public class ContributeUserInfo extends BaseProperties implements Parcelable {
 	public void setUserConNum(long userConNum) {
 		this.userConNum = userConNum;
 	}
+
+	/** The form's own fields: IWantContributeFragment.hasChanges compares the form with the saved record. */
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof ContributeUserInfo)) {
+			return false;
+		}
+		ContributeUserInfo other = (ContributeUserInfo) o;
+		return java.util.Objects.equals(contributeName, other.contributeName)
+				&& java.util.Objects.equals(contributeArticle, other.contributeArticle)
+				&& java.util.Objects.equals(photoDate, other.photoDate)
+				&& java.util.Objects.equals(photoPlace, other.photoPlace)
+				&& java.util.Objects.equals(contributeDesc, other.contributeDesc)
+				// the file list shows no group as ""
+				&& java.util.Objects.equals(affixGroupNo == null ? "" : affixGroupNo, other.affixGroupNo == null ? "" : other.affixGroupNo);
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hash(contributeName, contributeArticle, photoDate, photoPlace, contributeDesc);
+	}
 }
