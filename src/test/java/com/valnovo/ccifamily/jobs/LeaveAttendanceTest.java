@@ -183,8 +183,9 @@ public class LeaveAttendanceTest {
         RecyclerView nodes = flow.findViewById(R.id.workflow_list);
         EditText empNo = nodes.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.input_emp_no);
         empNo.requestFocus();
+        keyboard(flow, true);
         empNo.setText("F2222222");
-        closeKeyboard(flow);
+        keyboard(flow, false);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("[赵经理]")));
         menu(flow, R.id.menu_item_queren);
         assertTrue(AppRun.waitFor(() -> backend.last("workFlow_startProcessByFormNo.action") != null));
@@ -341,11 +342,17 @@ public class LeaveAttendanceTest {
         assertTrue(shadowOf(screen).getOptionsMenu().performIdentifierAction(item, 0));
     }
 
-    /** The workflow screen looks up a typed approver number when the soft keyboard goes away. */
-    private static void closeKeyboard(Activity flow) throws Exception {
-        java.lang.reflect.Field shown = FragmentWorkflowActivity.class.getDeclaredField("isLoaded");
-        shown.setAccessible(true);
-        shown.set(flow, true);
-        flow.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+    /**
+     * The soft keyboard shows or hides, as the window system makes it: the decor view is laid out
+     * twice as tall as the visible frame (shown) or back to the frame's height (hidden), then a
+     * global layout is dispatched. The workflow screen looks up a typed approver number when the
+     * keyboard goes away.
+     */
+    private static void keyboard(Activity flow, boolean shown) {
+        View decor = flow.getWindow().getDecorView();
+        android.graphics.Rect frame = new android.graphics.Rect();
+        decor.getWindowVisibleDisplayFrame(frame);
+        decor.layout(0, 0, decor.getWidth(), frame.height() * (shown ? 2 : 1));
+        decor.getViewTreeObserver().dispatchOnGlobalLayout();
     }
 }

@@ -97,11 +97,14 @@ public class MoreApplicationsTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        // the camera's photo comes back (request 19)
-        java.lang.reflect.Method result = InnerRecruitDetailActivity.class.getDeclaredMethod("onActivityResult",
-                int.class, int.class, android.content.Intent.class);
-        result.setAccessible(true);
-        result.invoke(form, 19, Activity.RESULT_OK, null);
+        // the attachment tile, the popup's 拍照 (the picker's camera, request 233), then the photo's
+        // path handed back as the picker does
+        form.findViewById(R.id.filePhoto).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_paizhao).performClick();
+        android.content.Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        android.content.Intent taken = new android.content.Intent();
+        taken.putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Arrays.asList(photo.getPath())));
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, taken);
         assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
         AppRun.settle();
 
