@@ -8,6 +8,10 @@ import android.app.Activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -26,6 +30,8 @@ import com.valnovo.ccifamily.activity.ChuqinActivity;
 import com.valnovo.ccifamily.activity.ChuqinExceptionActivity;
 import com.valnovo.ccifamily.activity.FragmentWorkflowActivity;
 import com.valnovo.ccifamily.activity.LeaveActivity;
+import com.valnovo.ccifamily.main.workAttendance.activity.FaceSignActivity;
+import com.valnovo.ccifamily.main.workAttendance.activity.face.CameraView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendStandIn;
+import device.ShadowDeviceCamera;
+import org.robolectric.shadows.ShadowCamera;
 
 /** Leave and attendance jobs, each from the launcher through the home menu grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +101,16 @@ public class LeaveAttendanceTest {
         assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)),
                 backend.last("employeeSearch_queryLavDetailBetweenStartAndEndDate.action").param("year"));
         assertEquals("tok-F1234567", backend.last("employeeSearch_queryEmployeeHoliday.action").token);
+
+        // the tab strip: a tap on the records' tab turns to their page and marks that tab
+        androidx.viewpager.widget.ViewPager pages = leave.findViewById(R.id.leave_pager);
+        assertEquals(0, pages.getCurrentItem());
+        TextView records = (TextView) find(leave.getWindow().getDecorView(), "本年请假");
+        ((View) records.getParent()).performClick();
+        AppRun.settle();
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(leave.getResources().getColor(R.color.normal_theme), records.getCurrentTextColor());
+        assertEquals(android.graphics.Color.BLACK, ((TextView) find(leave.getWindow().getDecorView(), "假期余额")).getCurrentTextColor());
     }
 
     @Test
@@ -165,8 +183,9 @@ public class LeaveAttendanceTest {
         RecyclerView nodes = flow.findViewById(R.id.workflow_list);
         EditText empNo = nodes.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.input_emp_no);
         empNo.requestFocus();
+        keyboard(flow, true);
         empNo.setText("F2222222");
-        closeKeyboard(flow);
+        keyboard(flow, false);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("[赵经理]")));
         menu(flow, R.id.menu_item_queren);
         assertTrue(AppRun.waitFor(() -> backend.last("workFlow_startProcessByFormNo.action") != null));
@@ -176,6 +195,26 @@ public class LeaveAttendanceTest {
         assertTrue(start.body, start.body.contains("F1111111") && start.body.contains("\"actorEmpNo\":\"F2222222\""));
         assertTrue(AppRun.waitFor(flow::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(flow).getResultCode());
+    }
+
+    @Test
+    public void trackLeaveApplicationProgress() throws Exception {
+        AppRun.data("leave-submit");
+        AppRun.data("leave-track");
+        Activity list = openMenu(AppRun.home(), "请假申请");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[审核中]")));
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.qingjiashengqing_list)).getRefreshableView();
+        rows.performItemClick(rows, 1, 1);
+        Activity form = AppRun.next(list);
+        assertTrue(AppRun.waitFor(() -> backend.last("LeaveApply_queryEmpName.action") != null));
+        form.findViewById(R.id.detail_jindu).performClick();
+        Activity flow = AppRun.next(form);
+        assertEquals(FragmentWorkflowActivity.class, flow.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("赵经理")));
+        String screen = AppRun.screen(flow);
+        assertTrue(screen, screen.contains("[签核人：] [张组长  组长审核] [签核时间：] [2024-05-06 09:30:00] [签核意见：] [同意]"));
+        assertTrue(screen, screen.contains("[签核人：] [赵经理  经理审核]"));
+        assertEquals("301", backend.last("workFlow_queryOrderInfoByUserOrderId.action").param("userOrderId"));
     }
 
     @Test
@@ -193,6 +232,36 @@ public class LeaveAttendanceTest {
         assertEquals(java.util.Calendar.MONDAY, from.get(java.util.Calendar.DAY_OF_WEEK));
         from.add(java.util.Calendar.DAY_OF_MONTH, 6);
         assertEquals(day.format(from.getTime()), sent.param("endDateStr"));
+    }
+
+    @Test
+    public void myAttendanceByMonthAndByDateRange() throws Exception {
+        AppRun.data("attendance");
+        AppRun.data("attendance-month");
+        Activity attendance = openMenu(AppRun.home(), "考勤查询");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(attendance).contains("[迟到]")));
+        // this month
+        find(attendance.getWindow().getDecorView(), "本月").performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(attendance).contains("年休假8小时")));
+        String screen = AppRun.screen(attendance);
+        assertTrue(screen, screen.contains("07:50-17:00") && !screen.contains("[迟到]"));
+        assertEquals(new java.text.SimpleDateFormat("yyyy/MM").format(new java.util.Date()),
+                backend.last("employeeSearch_queryAtteemploymentByEmpNoAndDateStr.action").param("dateStr"));
+        // a date range, picked, then queried
+        find(attendance.getWindow().getDecorView(), "按日期").performClick();
+        AppRun.settle();
+        attendance.findViewById(R.id.start_date).performClick();
+        AppRun.settle();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(2024, 4, 1);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        backend.clear();
+        find(attendance.getWindow().getDecorView(), "查询").performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(attendance).contains("08:20-17:01")));
+        BackendStandIn.Request sent = backend.last("queryAtteemploymentByEmpNoAndStartDateStrAndEndDateStr.action");
+        assertEquals("2024/05/01", sent.param("startDateStr"));
+        assertEquals(new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date()), sent.param("endDateStr"));
     }
 
     @Test
@@ -222,16 +291,68 @@ public class LeaveAttendanceTest {
         assertEquals(month + "/1", sent.param("startDate"));
     }
 
+    @Test
+    public void faceSignIn() throws Exception {
+        AppRun.data("face-sign");
+        // the device: location allowed, GPS on, a front camera
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager gps = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, front);
+
+        Activity face = openMenu(AppRun.home(), "刷脸打卡");
+        assertEquals(FaceSignActivity.class, face.getClass());
+        assertTrue(AppRun.waitFor(() -> backend.last("empManualSign_queryFaceArea.action") != null));
+        // a GPS fix some metres from the sign area opens the scan
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(35.50120);
+        here.setLongitude(112.88235);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(gps).simulateLocation(here);
+        assertTrue(AppRun.waitFor(() -> face.findViewById(R.id.camera_view) != null));
+        // the window system makes the preview's surface; the front camera then hands frames
+        CameraView preview = face.findViewById(R.id.camera_view);
+        for (SurfaceHolder.Callback callback : new java.util.ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        Camera camera = ShadowDeviceCamera.lastOpened();
+        assertNotNull(camera);
+        for (int i = 1; i <= 3; i++) {
+            String collected = "已采集人脸 " + i + "/3";
+            shadowOf(camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+            assertTrue(collected, AppRun.waitFor(() -> AppRun.screen(face).contains(collected)));
+        }
+        // the last face is matched with the first, then the sign-in is sent
+        assertTrue(AppRun.waitFor(() -> backend.last("empManualSign_faceManualSign.action") != null));
+        BackendStandIn.Request match = backend.last("face/v3/match");
+        assertEquals("tok-face", match.param("access_token"));
+        assertTrue(match.body, match.body.contains("\"face_type\":\"LIVE\"") && match.body.split("\"image\"").length == 3);
+        String sign = backend.last("empManualSign_faceManualSign.action").body;
+        assertTrue(sign, sign.contains("\"areaNo\":\"JC-B-G1\"") && sign.contains("\"signAddress\":\"B\"") && sign.contains("\"signType\":\"1\""));
+        assertTrue(AppRun.waitFor(() -> "刷臉打卡成功！".contentEquals(
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
     /** A tap on an item of the screen's options menu (its action bar is not drawn under Robolectric). */
     private static void menu(Activity screen, int item) {
         assertTrue(shadowOf(screen).getOptionsMenu().performIdentifierAction(item, 0));
     }
 
-    /** The workflow screen looks up a typed approver number when the soft keyboard goes away. */
-    private static void closeKeyboard(Activity flow) throws Exception {
-        java.lang.reflect.Field shown = FragmentWorkflowActivity.class.getDeclaredField("isLoaded");
-        shown.setAccessible(true);
-        shown.set(flow, true);
-        flow.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+    /**
+     * The soft keyboard shows or hides, as the window system makes it: the decor view is laid out
+     * twice as tall as the visible frame (shown) or back to the frame's height (hidden), then a
+     * global layout is dispatched. The workflow screen looks up a typed approver number when the
+     * keyboard goes away.
+     */
+    private static void keyboard(Activity flow, boolean shown) {
+        View decor = flow.getWindow().getDecorView();
+        android.graphics.Rect frame = new android.graphics.Rect();
+        decor.getWindowVisibleDisplayFrame(frame);
+        decor.layout(0, 0, decor.getWidth(), frame.height() * (shown ? 2 : 1));
+        decor.getViewTreeObserver().dispatchOnGlobalLayout();
     }
 }

@@ -1,12 +1,14 @@
 package com.valnovo.ccifamily.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,12 +18,20 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.main.employeService.activity.ContributeIndexActivity;
 import com.valnovo.ccifamily.main.employeService.activity.ContributeMainTextActivity;
+import com.valnovo.ccifamily.main.employeService.activity.ContributeMineActivity;
+import com.valnovo.ccifamily.main.employeService.activity.ContributeThemeActivity;
+import com.valnovo.ccifamily.main.employeService.activity.IwantContributeActivity;
+import com.valnovo.ccifamily.main.employeService.activity.ContributeSecondCommentActivity;
 import com.valnovo.ccifamily.main.employeService.adapter.ContributeCommentAdapter;
 import com.valnovo.ccifamily.main.party_union_committee.activity.ComplainPartyActivity;
+import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuranceActivity;
+import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuranceTransferActivity;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuranceTransferListActivity;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.SocialSecurityIndexActivity;
 import com.valnovo.ccifamily.pubModel.adapter.NormalApplyListAdapter;
@@ -36,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -103,8 +114,8 @@ public class SalaryInsuranceTest {
         assertTrue(AppRun.waitFor(() -> AppRun.screen(salary).contains("[5321.50]")));
     }
 
-    @Test
-    public void contributionsHomeReadLikeAndComment() throws Exception {
+    /** Home → 员工投稿 → the article 厂区的春天, its comments loaded. */
+    private Activity article() throws Exception {
         AppRun.data("contribute");
         Activity home = AppRun.home();
         tapMenu(home, "员工投稿");
@@ -119,6 +130,13 @@ public class SalaryInsuranceTest {
         // the comments sit below the article (scrolled to): the list's rows
         ContributeCommentAdapter comments = (ContributeCommentAdapter) ((RecyclerView) article.findViewById(R.id.comment_view)).getAdapter();
         assertTrue(AppRun.waitFor(() -> comments.getData().size() == 1));
+        return article;
+    }
+
+    @Test
+    public void contributionsHomeReadLikeAndComment() throws Exception {
+        Activity article = article();
+        ContributeCommentAdapter comments = (ContributeCommentAdapter) ((RecyclerView) article.findViewById(R.id.comment_view)).getAdapter();
         assertEquals("拍得真好", comments.getData().get(0).getMsgContent());
         assertTrue(AppRun.screen(article).contains("[春天来了，厂区的樱花开了。]"));
         assertEquals("501", backend.last("hr/Contribute_updateScanNum.action").param("userContributeId"));
@@ -138,6 +156,74 @@ public class SalaryInsuranceTest {
         assertTrue(body, body.contains("\"msgContent\":\"赞一个\"") && body.contains("\"userContributeId\":501"));
     }
 
+    /**
+     * A text article for the theme 身边好人: the photo fields stay hidden; saved under the theme, submitted, then
+     * my articles and my excellent ones.
+     */
+    @Test
+    public void textArticleSavedSubmittedAndListed() throws Exception {
+        AppRun.data("contribute");
+        tapMenu(AppRun.home(), "员工投稿");
+        Activity index = opened(ContributeIndexActivity.class);
+        assertTrue(AppRun.waitFor(() -> find(index.findViewById(R.id.contribute_theme_recycler), "身边好人") != null));
+        tap(index.findViewById(R.id.contribute_theme_recycler), "身边好人");
+        Activity theme = opened(ContributeThemeActivity.class);
+        AppRun.settle();
+        theme.findViewById(R.id.contribute_theme_tougao_btn).performClick();
+        Activity form = opened(IwantContributeActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[龙华事务处]")));
+        assertFalse(form.findViewById(R.id.article_time).isShown());
+        ((TextView) form.findViewById(R.id.article_name)).setText("食堂阿姨");
+        ((TextView) form.findViewById(R.id.article_content)).setText("每天多给一勺菜。");
+        assertTrue(form.findViewById(R.id.save_btn).isEnabled());
+        form.findViewById(R.id.save_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/Contribute_saveContributeUserInfo.action") != null));
+        JSONObject saved = JSON.parseObject(backend.last("hr/Contribute_saveContributeUserInfo.action").body).getJSONObject("contributeUserInfo");
+        assertEquals(1, saved.getIntValue("contributeInfoId"));
+        assertEquals("A", saved.getString("contributeType"));
+        assertEquals("每天多给一勺菜。", saved.getString("contributeArticle"));
+
+        assertTrue(AppRun.waitFor(() -> form.findViewById(R.id.submit_btn).isEnabled()));
+        form.findViewById(R.id.submit_btn).performClick();
+        assertTrue(AppRun.waitFor(form::isFinishing));
+        assertEquals("601", backend.last("hr/Contribute_submitContributeUserInfo.action").param("userContributeId"));
+        assertEquals("S", backend.last("hr/Contribute_submitContributeUserInfo.action").param("state"));
+        returnResult(theme, form);
+        Activity mine = opened(ContributeMineActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains("[食堂阿姨]")));
+        mine.findViewById(R.id.article_choice_layout).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains("[夜班的灯]")));
+        assertEquals("F1234567", backend.last("hr/Contribute_queryExcellentRecordByEmpNo.action").param("empNo"));
+    }
+
+    /** A comment's replies: a reply to it (to its writer, under it), then my own reply deleted. */
+    @Test
+    public void contributionReplyAndDelete() throws Exception {
+        Activity article = article();
+        RecyclerView comments = article.findViewById(R.id.comment_view);
+        // scrolled to the comments: the list laid out on a phone-sized screen
+        comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        comments.layout(0, 0, 1080, 1920);
+        comments.getChildAt(0).findViewById(R.id.comment_reply_count).performClick();
+        Activity replies = opened(ContributeSecondCommentActivity.class);
+        RecyclerView list = replies.findViewById(R.id.comment_view);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1));
+        assertEquals("71", backend.last("hr/Contribute_querySecondContMessage.action").param("messageId"));
+
+        ((TextView) replies.findViewById(R.id.message_content)).setText("同感");
+        replies.findViewById(R.id.send_comment).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/Contribute_saveReplyMessage.action") != null));
+        JSONObject sent = JSON.parseObject(backend.last("hr/Contribute_saveReplyMessage.action").body).getJSONObject("contMessage");
+        assertEquals("同感", sent.getString("msgContent"));
+        assertEquals("71", sent.getString("mainMessageId"));
+        assertEquals("F1111111", sent.getString("receiver"));
+
+        list.getChildAt(0).findViewById(R.id.comment_del).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> "刪除成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("81", backend.last("hr/Contribute_deleteContMessage.action").param("messageId"));
+    }
+
     @Test
     public void socialSecurityIndexOpensPensionTransferRecords() throws Exception {
         AppRun.data("insurance");
@@ -155,6 +241,30 @@ public class SalaryInsuranceTest {
         BackendStandIn.Request sent = backend.last("hr/insuTransfer_queryTransferRecs.action");
         assertEquals("A", sent.param("insuranceType"));
         assertEquals("tok-F1234567", sent.token);
+
+        // the open record, submitted as it stands
+        ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.into_button).performClick();
+        Activity form = opened(InsuranceTransferActivity.class);
+        AppRun.settle();
+        form.findViewById(R.id.submit_btn).performClick();
+        assertTrue(AppRun.waitFor(form::isFinishing));
+        assertEquals("转移申请已提交！", ShadowToast.getTextOfLatestToast());
+        assertEquals("31", backend.last("hr/insuTransfer_submitTransfer.action").param("id"));
+        assertEquals("1", backend.last("hr/insuTransfer_submitTransfer.action").param("state"));
+    }
+
+    /** 社保公积金 (M0029): the payments, each row its labelled values, an empty one left out. */
+    @Test
+    public void insurancePaymentsAreListed() throws Exception {
+        AppRun.data("insurance");
+        tapMenu(AppRun.home(), "社保公积金");
+        Activity list = opened(InsuranceActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 2));
+        String shown = AppRun.screen(list);
+        assertTrue(shown, shown.contains("[参保类型： ] [养老保险] [缴费种类： ] [基本养老] [缴费基数： ] [5000.00] [个人缴费： ] [400.00]")
+                && shown.contains("[缴费年月： ] [2024-05]"));
+        assertEquals("1", backend.last("au/employeeSearch_queryInsurance.action").param("page"));
     }
 
     @Test
