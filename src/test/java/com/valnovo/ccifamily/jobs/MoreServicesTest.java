@@ -23,6 +23,7 @@ import com.valnovo.ccifamily.activity.ApplyLeaveDetailActivity;
 import com.valnovo.ccifamily.activity.SearchResActivity;
 import com.valnovo.ccifamily.main.party_union_committee.activity.ComplainActivity;
 import com.valnovo.ccifamily.main.party_union_committee.activity.ComplainPartyDetailActivity;
+import com.valnovo.ccifamily.main.party_union_committee.activity.ComplainPartyExampleListActivity;
 import com.valnovo.ccifamily.main.tai_attendance.AttendanceTaiActivity;
 
 import org.junit.Before;
@@ -288,7 +289,7 @@ public class MoreServicesTest {
         throw new AssertionError(item + " is not offered");
     }
 
-    /** A handled committee complaint (M0038) is rated: no choice is refused, then 满意 is sent. */
+    /** A handled committee complaint (M0038) is rated: no choice is refused, then 满意 is sent; then its exemplary cases. */
     @Test
     public void committeeComplaintRated() throws Exception {
         AppRun.data("complain-rate");
@@ -307,6 +308,13 @@ public class MoreServicesTest {
         String sent = backend.last("party/partyComplaintRec_updateResultEvalById.action").body;
         assertTrue(sent, sent.contains("\"complaintRecId\":12") && sent.contains("\"resultEval\":\"1\""));
         assertTrue(AppRun.waitFor(() -> "感谢您的评价！".equals(ShadowToast.getTextOfLatestToast())));
+
+        shadowOf(detail).clickMenuItem(R.id.menu_item_button);
+        Activity cases = AppRun.next(detail);
+        assertEquals(ComplainPartyExampleListActivity.class, cases.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(cases).contains("午餐排队太久")));
+        String shown = AppRun.screen(cases);
+        assertTrue(shown, shown.contains("[投诉对象： ] [一号餐厅]") && shown.contains("[处理结果： ] [已增开两个窗口]"));
     }
 
     private static <T extends View> T findType(View view, Class<T> type) {
