@@ -173,9 +173,17 @@ public class LibraryRecruitTest {
         assertEquals(4, apply.getIntValue("unionInfoId"));
         assertEquals("校摄影协会会员", apply.getString("experience"));
         assertEquals("无", apply.getString("honor"));
-        assertTrue(AppRun.waitFor(() -> shadowOf(join).peekNextStartedActivityForResult() != null));
-        Intent workflow = shadowOf(join).getNextStartedActivityForResult().intent;
-        assertEquals(FragmentWorkflowActivity.class.getName(), workflow.getComponent().getClassName());
+        Intent[] opened = new Intent[1];
+        assertTrue("the workflow opens", AppRun.waitFor(() -> {
+            for (org.robolectric.shadows.ShadowActivity.IntentForResult r; (r = shadowOf(join).getNextStartedActivityForResult()) != null; ) {
+                if (FragmentWorkflowActivity.class.getName().equals(r.intent.getComponent().getClassName())) {
+                    opened[0] = r.intent;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        Intent workflow = opened[0];
         assertEquals("UN-2024-0007", workflow.getStringExtra("OrderNo"));
         assertEquals("55", workflow.getStringExtra("HId"));
         assertEquals("F7654321-王五,ww@example.com", workflow.getStringExtra("communityer"));
@@ -253,6 +261,7 @@ public class LibraryRecruitTest {
         tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filePhoto).performClick();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
         Intent ask = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals("droidninja.filepicker.FilePickerActivity", ask.getComponent().getClassName());
         java.io.File photo = new java.io.File(Environment.getExternalStorageDirectory(), "idcard.jpg");
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
@@ -261,6 +270,7 @@ public class LibraryRecruitTest {
         Intent picked = new Intent();
         picked.putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getAbsolutePath())));
         shadowOf(form).receiveResult(ask, Activity.RESULT_OK, picked);
+        assertTrue(AppRun.waitFor(() -> backend.last("au_file/uploadFiles.action") != null));
         assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
         AppRun.settle();
 

@@ -261,11 +261,13 @@ public class ServicesTest {
         tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filePhoto).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
         Intent ask = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals("droidninja.filepicker.FilePickerActivity", ask.getComponent().getClassName());
         java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "birth.jpg");
         java.nio.file.Files.write(photo.toPath(), "picture bytes".getBytes("UTF-8"));
         Intent picked = new Intent();
         picked.putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getAbsolutePath())));
         shadowOf(form).receiveResult(ask, Activity.RESULT_OK, picked);
+        assertTrue(AppRun.waitFor(() -> backend.last("au_file/uploadFiles.action") != null));
         assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
         AppRun.settle();
 
@@ -322,8 +324,12 @@ public class ServicesTest {
         AppRun.data("lounge-new");
         Activity bookings = openMenu("M0036", "女工休息室");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(bookings).contains("[WR2024009]")));
+        // the free rooms are known before a new booking is offered
+        assertTrue(AppRun.waitFor(() -> backend.last("party/womanZone_queryAvailableRoom.action") != null));
+        AppRun.settle();
         shadowOf(bookings).clickMenuItem(R.id.menu_item_new_qingjia);
         Activity form = AppRun.next(bookings);
+        assertNotNull("the booking form opens", form);
         assertTrue(AppRun.waitFor(() -> backend.last("hr/certificateApply_queryColumnDesc.action") != null));
         AppRun.settle();
         form.findViewById(R.id.detail_areatype).performClick();
@@ -351,11 +357,13 @@ public class ServicesTest {
         tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filePhoto).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
         Intent ask = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals("droidninja.filepicker.FilePickerActivity", ask.getComponent().getClassName());
         java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "badge.jpg");
         java.nio.file.Files.write(photo.toPath(), "picture bytes".getBytes("UTF-8"));
         Intent picked = new Intent();
         picked.putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getAbsolutePath())));
         shadowOf(form).receiveResult(ask, Activity.RESULT_OK, picked);
+        assertTrue(AppRun.waitFor(() -> backend.last("au_file/uploadFiles.action") != null));
         assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
         AppRun.settle();
 
