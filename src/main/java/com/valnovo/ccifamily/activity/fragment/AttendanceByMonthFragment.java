@@ -37,22 +37,7 @@ public class AttendanceByMonthFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.fragment_person_attendance_weekandmonths, container, false);
-
-        attendanceDays = new ArrayList<>();
-        listView = view.findViewById(R.id.listview_attendance);
-        listView.setAdapter(new AttendanceAdapter(this.getActivity(), attendanceDays));
-
-        TextView textView = new TextView(this.getActivity());
-        textView.setLayoutParams(new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        textView.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.normal_font));
-        textView.setTextSize(20);
-        textView.setText("本月暂无考勤信息");
-        textView.setGravity(Gravity.CENTER);
-        ((ViewGroup) (listView.getParent())).addView(textView);
-        listView.setEmptyView(textView);
+        final View view = dayList(inflater, container, R.layout.fragment_person_attendance_weekandmonths, "本月暂无考勤信息");
 
         String month = new SimpleDateFormat("yyyy/MM", Locale.CHINA).format(new Date());
         HttpJsonAsyncOptions httpRequest = new HttpJsonAsyncOptions(
@@ -65,7 +50,30 @@ public class AttendanceByMonthFragment extends BaseFragment {
         return view;
     }
 
-    /** The month's days; null (no "attendanceDayStrs" in the answer) leaves the list empty. */
+    /**
+     * Inflates layout and shows its day list (listview_attendance), with emptyText while it is
+     * empty.
+     */
+    View dayList(LayoutInflater inflater, ViewGroup container, int layout, String emptyText) {
+        View view = inflater.inflate(layout, container, false);
+        attendanceDays = new ArrayList<>();
+        listView = view.findViewById(R.id.listview_attendance);
+        listView.setAdapter(new AttendanceAdapter(this.getActivity(), attendanceDays));
+
+        TextView textView = new TextView(this.getActivity());
+        textView.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        textView.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.normal_font));
+        textView.setTextSize(20);
+        textView.setText(emptyText);
+        textView.setGravity(Gravity.CENTER);
+        ((ViewGroup) (listView.getParent())).addView(textView);
+        listView.setEmptyView(textView);
+        return view;
+    }
+
+    /** The days; null (no "attendanceDayStrs" in the answer) leaves the list empty. */
     public void updateDayList(List<AttendanceDayStr> attendanceDays) {
         this.attendanceDays.clear();
         if (attendanceDays != null) {

@@ -49,6 +49,20 @@ public class AttendanceByDateAreaTaiFragment extends BaseFragment {
         startText = view.findViewById(R.id.start_date);
         endText = view.findViewById(R.id.end_date);
         listView = view.findViewById(R.id.listview_attendance);
+        bindDateRange(startText, endText);
+        view.findViewById(R.id.query_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                query();
+            }
+        });
+        return view;
+    }
+
+    /**
+     * Starts both dates (yyyy/MM/dd) at today; a tap on one picks it anew.
+     */
+    public static void bindDateRange(final TextView startText, final TextView endText) {
         String today = DateUtils.formatSlashDate(new java.util.Date());
         startText.setText(today);
         endText.setText(today);
@@ -64,18 +78,11 @@ public class AttendanceByDateAreaTaiFragment extends BaseFragment {
                 pickDate(endText);
             }
         });
-        view.findViewById(R.id.query_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                query();
-            }
-        });
-        return view;
     }
 
-    private void pickDate(final TextView target) {
+    private static void pickDate(final TextView target) {
         Calendar c = Calendar.getInstance();
-        new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
+        new DatePickerDialog(target.getContext(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 target.setText(String.format(Locale.CHINA, "%04d/%02d/%02d", year, month + 1, dayOfMonth));
