@@ -37,6 +37,14 @@ public class ExpressInfoFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View list = parcelList();
+        HttpRequestHelper.request(getActivity(), new HttpJsonAsyncOptions(true, "快递信息加载中", true, RequestType.GET,
+                Urls.queryExpressInfoForInit.getValue(), AppUtil.getToken(getActivity()), parcelsCallback()));
+        return list;
+    }
+
+    /** The parcels' list, number and company a row; a tap opens the parcel's detail. */
+    ListView parcelList() {
         listView = new ListView(getActivity());
         listView.setBackgroundColor(Color.WHITE);
         listView.setAdapter(new ArrayAdapter<ExpressInfo>(getActivity(), android.R.layout.simple_list_item_2,
@@ -60,23 +68,25 @@ public class ExpressInfoFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        HttpRequestHelper.request(getActivity(), new HttpJsonAsyncOptions(true, "快递信息加载中", true, RequestType.GET,
-                Urls.queryExpressInfoForInit.getValue(), AppUtil.getToken(getActivity()),
-                new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
-                    @Override
-                    public void callback(boolean success, String json, HttpJsonAsyncOptions options) {
-                        if (success && isAdded()) {
-                            JSONArray array = JSON.parseObject(json).getJSONArray("expressInfos");
-                            expressInfos.clear();
-                            if (array != null) {
-                                List<ExpressInfo> list = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(
-                                        array.toJSONString(), new ExpressInfoListType(ExpressInfoFragment.this).getType());
-                                expressInfos.addAll(list);
-                            }
-                            ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
-                        }
-                    }
-                }));
         return listView;
+    }
+
+    /** Shows the answer's expressInfos in the list. */
+    HttpJsonAsyncOptions.HttpJsonOptionsCallback parcelsCallback() {
+        return new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
+            @Override
+            public void callback(boolean success, String json, HttpJsonAsyncOptions options) {
+                if (success && isAdded()) {
+                    JSONArray array = JSON.parseObject(json).getJSONArray("expressInfos");
+                    expressInfos.clear();
+                    if (array != null) {
+                        List<ExpressInfo> list = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(
+                                array.toJSONString(), new ExpressInfoListType(ExpressInfoFragment.this).getType());
+                        expressInfos.addAll(list);
+                    }
+                    ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
+                }
+            }
+        };
     }
 }
