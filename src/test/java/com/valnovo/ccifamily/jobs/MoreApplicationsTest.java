@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -97,14 +96,7 @@ public class MoreApplicationsTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        // the attachment tile, the popup's 拍照 (the picker's camera, request 233), then the photo's
-        // path handed back as the picker does
-        form.findViewById(R.id.filePhoto).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_paizhao).performClick();
-        android.content.Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
-        android.content.Intent taken = new android.content.Intent();
-        taken.putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Arrays.asList(photo.getPath())));
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, taken);
+        takePhoto(form, photo);
         assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
         AppRun.settle();
 
@@ -164,7 +156,7 @@ public class MoreApplicationsTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        ((FragmentActivity) form).getSupportFragmentManager().getFragments().get(0).onActivityResult(19, Activity.RESULT_OK, null);
+        takePhoto(form, photo);
         assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
         AppRun.settle();
         form.findViewById(R.id.save_btn).performClick();
@@ -302,6 +294,19 @@ public class MoreApplicationsTest {
     }
 
     /** A tap on the view with this text (or hint) on the screen. */
+    /**
+     * The attachment tile, the popup's 拍照 (the picker's camera, request 233), then the photo's
+     * path handed back as the picker does.
+     */
+    private static void takePhoto(Activity form, java.io.File photo) {
+        form.findViewById(R.id.filePhoto).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_paizhao).performClick();
+        android.content.Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        android.content.Intent taken = new android.content.Intent();
+        taken.putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Arrays.asList(photo.getPath())));
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, taken);
+    }
+
     private static void click(Activity screen, String text) throws Exception {
         click(screen.getWindow().getDecorView(), text);
     }
