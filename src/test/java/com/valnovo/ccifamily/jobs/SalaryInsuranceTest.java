@@ -30,7 +30,10 @@ import com.valnovo.ccifamily.main.employeService.activity.IwantContributeActivit
 import com.valnovo.ccifamily.main.employeService.activity.ContributeSecondCommentActivity;
 import com.valnovo.ccifamily.main.employeService.adapter.ContributeCommentAdapter;
 import com.valnovo.ccifamily.main.party_union_committee.activity.ComplainPartyActivity;
+import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.FundApplyActivity;
+import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.FundApplyListActivity;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuranceActivity;
+import com.valnovo.ccifamily.pubModel.activity.SignNameActivity;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuranceTransferActivity;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuranceTransferListActivity;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.SocialSecurityIndexActivity;
@@ -265,6 +268,45 @@ public class SalaryInsuranceTest {
         assertTrue(shown, shown.contains("[参保类型： ] [养老保险] [缴费种类： ] [基本养老] [缴费基数： ] [5000.00] [个人缴费： ] [400.00]")
                 && shown.contains("[缴费年月： ] [2024-05]"));
         assertEquals("1", backend.last("au/employeeSearch_queryInsurance.action").param("page"));
+    }
+
+    /** 住房公积金支取 for a house (reason B): the open record submitted with the user's signature drawn on the pad. */
+    @Test
+    public void fundWithdrawalSignedAndSubmitted() throws Exception {
+        AppRun.data("insurance");
+        AppRun.data("fund-withdraw");
+        tapMenu(AppRun.home(), "社保自主服务");
+        Activity index = opened(SocialSecurityIndexActivity.class);
+        index.findViewById(R.id.fund_withdraw).performClick();
+        Activity list = opened(FundApplyListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        assertTrue(AppRun.waitFor(() -> rows.getChildCount() == 1));
+        rows.getChildAt(0).findViewById(R.id.into_button).performClick();
+        Activity form = opened(FundApplyActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[购房]") && AppRun.screen(form).contains("[工商银行]")));
+        assertTrue(AppRun.waitFor(() -> ((RecyclerView) form.findViewById(R.id.upload_image)).getAdapter().getItemCount() > 1));
+        form.findViewById(R.id.submit_btn).performClick();
+        Activity pad = opened(SignNameActivity.class);
+        AppRun.settle();
+        View area = pad.findViewById(R.id.view);
+        int[] at = new int[2];
+        area.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            float x = at[0] + area.getWidth() * (0.1f + 0.08f * i);
+            float y = at[1] + area.getHeight() * (i % 2 == 0 ? 0.3f : 0.7f);
+            pad.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + i,
+                    i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        pad.findViewById(R.id.save).performClick();
+        assertTrue(pad.isFinishing());
+        returnResult(form, pad);
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/submitFundApplyForSign.action") != null));
+        BackendStandIn.Request sent = backend.last("hr/submitFundApplyForSign.action");
+        assertTrue(sent.contentType, sent.contentType.startsWith("multipart/form-data"));
+        assertTrue(sent.body, sent.body.contains("name=\"fileInfo\"") && sent.body.contains("name=\"id\"\r\n\r\n41"));
+        assertTrue(AppRun.waitFor(form::isFinishing));
+        assertEquals("支取申请已提交！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
