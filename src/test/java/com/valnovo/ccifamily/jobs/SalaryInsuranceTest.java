@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -275,6 +277,8 @@ public class SalaryInsuranceTest {
     public void fundWithdrawalSignedAndSubmitted() throws Exception {
         AppRun.data("insurance");
         AppRun.data("fund-withdraw");
+        // a phone with its storage mounted: the pad saves the signature there
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         tapMenu(AppRun.home(), "社保自主服务");
         Activity index = opened(SocialSecurityIndexActivity.class);
         index.findViewById(R.id.fund_withdraw).performClick();
@@ -288,23 +292,20 @@ public class SalaryInsuranceTest {
         form.findViewById(R.id.submit_btn).performClick();
         Activity pad = opened(SignNameActivity.class);
         AppRun.settle();
-        View area = pad.findViewById(R.id.view);
-        int[] at = new int[2];
-        area.getLocationInWindow(at);
+        View drawing = pad.findViewById(R.id.view);
         long t = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            float x = at[0] + area.getWidth() * (0.1f + 0.08f * i);
-            float y = at[1] + area.getHeight() * (i % 2 == 0 ? 0.3f : 0.7f);
-            pad.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + i,
-                    i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y, 0));
-        }
+        drawing.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        drawing.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 30, 15, 0));
+        drawing.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 40, 10, 0));
         pad.findViewById(R.id.save).performClick();
         assertTrue(pad.isFinishing());
         returnResult(form, pad);
         assertTrue(AppRun.waitFor(() -> backend.last("hr/submitFundApplyForSign.action") != null));
         BackendStandIn.Request sent = backend.last("hr/submitFundApplyForSign.action");
         assertTrue(sent.contentType, sent.contentType.startsWith("multipart/form-data"));
-        assertTrue(sent.body, sent.body.contains("name=\"fileInfo\"") && sent.body.contains("name=\"id\"\r\n\r\n41"));
+        assertTrue(sent.body, sent.body.contains("name=\"fileInfo\"; filename=\"signName.jpg\""));
+        assertEquals("41", sent.param("id"));
+        assertEquals("1", sent.param("state"));
         assertTrue(AppRun.waitFor(form::isFinishing));
         assertEquals("支取申请已提交！", ShadowToast.getTextOfLatestToast());
     }
