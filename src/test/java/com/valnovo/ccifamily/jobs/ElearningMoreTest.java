@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ListView;
+import android.widget.VideoView;
 
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
@@ -36,6 +37,7 @@ import com.valnovo.ccifamily.ccm.activity.StuLogActivity;
 import com.valnovo.ccifamily.ccm.activity.TestPageActivity;
 import com.valnovo.ccifamily.ccm.activity.UserInfoActivity;
 import com.valnovo.ccifamily.ccm.activity.UserFavActivity;
+import com.valnovo.ccifamily.ccm.activity.VideoPlayActivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -241,6 +243,31 @@ public class ElearningMoreTest {
         assertEquals(PDFViewActivity.class, pdf.getClass());
         assertEquals("第一章 安全须知.pdf", pdf.getTitle().toString());
         assertTrue(new String(Files.readAllBytes(opened.toPath()), "UTF-8").contains("第一章 安全须知"));
+    }
+
+    /** A course video: a tap on its row plays it from the server (the address setting's) in the player, titled with the course. */
+    @Test
+    public void coursewareVideoPlays() throws Exception {
+        AppRun.data("ccm-more");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity ccm = ElearningTest.openMenu(AppRun.home(), "C课堂");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(ccm).contains("[安全生产入门]")));
+        ListView courses = ((PullToRefreshListView) ccm.findViewById(R.id.mainList)).getRefreshableView();
+        courses.performItemClick(null, courses.getHeaderViewsCount(), 0);
+        Activity detail = AppRun.next(ccm);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[第二章 应急处理.mp4]")));
+        ListView files = detail.findViewById(R.id.coursewareList);
+        files.performItemClick(files.getChildAt(1), files.getHeaderViewsCount() + 1, 0);
+        AppRun.settle();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), open);
+        while (!VideoPlayActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(detail).getNextStartedActivity();
+        }
+        Activity player = AppRun.start(open);
+        assertEquals("安全生产入门", player.getTitle().toString());
+        VideoView video = find(player.getWindow().getDecorView(), VideoView.class);
+        assertEquals(AppRun.backend.origin() + "/cczj/ccm/video/cw001/ch2.mp4", shadowOf(video).getVideoURIString());
     }
 
     /**

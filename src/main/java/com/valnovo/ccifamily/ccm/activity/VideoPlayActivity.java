@@ -24,7 +24,8 @@ public class VideoPlayActivity extends AppCompatActivity {
         setContentView(videoView);
         videoView.setMediaController(new MediaController(this));
         if (url != null) {
-            videoView.setVideoURI(Uri.parse(url));
+            // the string resources' addresses follow the app's address setting (ccifamily.backend), as HttpJsonTask does
+            videoView.setVideoURI(Uri.parse(url.replace("https://hrportal.example", System.getProperty("ccifamily.backend", "https://hrportal.example"))));
             videoView.start();
         }
     }
