@@ -54,7 +54,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.nio.file.Paths;
 
 import backend.BackendStandIn;
@@ -199,6 +202,55 @@ public class SalaryInsuranceTest {
         mine.findViewById(R.id.article_choice_layout).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains("[夜班的灯]")));
         assertEquals("F1234567", backend.last("hr/Contribute_queryExcellentRecordByEmpNo.action").param("empNo"));
+    }
+
+    /** A photo for the theme 摄影天地: the picture picked and uploaded, its date, place and introduction, saved. */
+    @Test
+    public void photoContributionSaved() throws Exception {
+        AppRun.data("contribute");
+        tapMenu(AppRun.home(), "员工投稿");
+        Activity index = opened(ContributeIndexActivity.class);
+        assertTrue(AppRun.waitFor(() -> find(index.findViewById(R.id.contribute_theme_recycler), "摄影天地") != null));
+        tap(index.findViewById(R.id.contribute_theme_recycler), "摄影天地");
+        Activity theme = opened(ContributeThemeActivity.class);
+        AppRun.settle();
+        theme.findViewById(R.id.contribute_theme_tougao_btn).performClick();
+        Activity form = opened(IwantContributeActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[龙华事务处]")));
+        assertTrue(form.findViewById(R.id.article_time).isShown());
+
+        RecyclerView tiles = form.findViewById(R.id.upload_image);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        tiles.layout(0, 0, 1080, 400);
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filePhoto).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals("droidninja.filepicker.FilePickerActivity", pick.getComponent().getClassName());
+        // the picker answers with the path of the picture the user picked
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "morning.jpg");
+        Files.write(photo.toPath(), "picture bytes".getBytes("UTF-8"));
+        Intent picked = new Intent();
+        picked.putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getAbsolutePath())));
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, picked);
+        assertTrue(AppRun.waitFor(() -> backend.last("au_file/uploadFiles.action") != null));
+        assertEquals("contributeFile", backend.last("au_file/uploadFiles.action").param("dir"));
+        assertTrue(AppRun.waitFor(() -> tiles.getAdapter().getItemCount() > 1));
+
+        ((TextView) form.findViewById(R.id.article_name)).setText("车间晨光");
+        form.findViewById(R.id.article_time).performClick();
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        ((TextView) form.findViewById(R.id.article_place)).setText("二号车间");
+        ((TextView) form.findViewById(R.id.article_introduction)).setText("清晨的第一缕光");
+        form.findViewById(R.id.save_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/Contribute_saveContributeUserInfo.action") != null));
+        JSONObject saved = JSON.parseObject(backend.last("hr/Contribute_saveContributeUserInfo.action").body).getJSONObject("contributeUserInfo");
+        assertEquals("B", saved.getString("contributeType"));
+        assertEquals(2, saved.getIntValue("contributeInfoId"));
+        assertEquals("AG-61", saved.getString("affixGroupNo"));
+        assertEquals("二号车间", saved.getString("photoPlace"));
+        assertEquals("清晨的第一缕光", saved.getString("contributeDesc"));
+        assertNotNull(saved.getString("photoDate"));
     }
 
     /** A comment's replies: a reply to it (to its writer, under it), then my own reply deleted. */
