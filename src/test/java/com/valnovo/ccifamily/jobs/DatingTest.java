@@ -36,10 +36,16 @@ import com.valnovo.ccifamily.activity.DatingGiftActivity;
 import com.valnovo.ccifamily.pubModel.activity.WebPageActivity;
 import com.valnovo.ccifamily.pubModel.fragment.WebPageFragment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +128,31 @@ public class DatingTest {
         assertEquals(178f, sent.getFloatValue("height"), 0.01);
         assertEquals("DM1", sent.getString("datingMemberId"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J17: my photos: a picture picked from the gallery goes up into my photo group. */
+    @Test
+    public void photoUpload() throws Exception {
+        Activity club = club();
+        tap(club, "我的");
+        AppRun.settle();
+        RecyclerView strip = laidOut(club.findViewById(R.id.upload_image));
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filePhoto).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
+        Intent pick = shadowOf(club).getNextStartedActivityForResult().intent;
+        assertEquals("droidninja.filepicker.FilePickerActivity", pick.getComponent().getClassName());
+        // the picker answers with the path of the picture the user picked
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.jpg");
+        Files.write(photo.toPath(), "picture bytes".getBytes("UTF-8"));
+        Intent picked = new Intent();
+        picked.putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getAbsolutePath())));
+        shadowOf(club).receiveResult(pick, Activity.RESULT_OK, picked);
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/uploadImgs.action") != null));
+        BackendStandIn.Request sent = backend.last("hr/uploadImgs.action");
+        assertTrue(sent.body, sent.body.contains("filename=\"me.jpg\""));
+        assertEquals("G1", sent.param("affixGroupNo"));
+        assertEquals("dating", sent.param("keyword"));
+        assertTrue(AppRun.waitFor(() -> backend.requests().stream().filter(r -> r.path.endsWith("hr/queryImgs.action")).count() > 1));
     }
 
     /** Lays a list out on a phone-sized screen (Robolectric draws none), so that its rows exist. */
