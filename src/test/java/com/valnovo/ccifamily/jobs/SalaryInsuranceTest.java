@@ -33,6 +33,8 @@ import com.valnovo.ccifamily.main.employeService.adapter.ContributeCommentAdapte
 import com.valnovo.ccifamily.main.party_union_committee.activity.ComplainPartyActivity;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.FundApplyActivity;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.FundApplyListActivity;
+import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuReimburseActivity;
+import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuReimburseListActivity;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuranceActivity;
 import com.valnovo.ccifamily.pubModel.activity.SignNameActivity;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuranceTransferActivity;
@@ -360,6 +362,23 @@ public class SalaryInsuranceTest {
         assertEquals("1", sent.param("state"));
         assertTrue(AppRun.waitFor(form::isFinishing));
         assertEquals("支取申请已提交！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 医疗保险报销 → new: the form opens with what the app knows of the user (number, name, ID card). */
+    @Test
+    public void medicalReimbursementNewForm() throws Exception {
+        AppRun.data("insurance");
+        tapMenu(AppRun.home(), "社保自主服务");
+        Activity index = opened(SocialSecurityIndexActivity.class);
+        tap(index, "医疗保险报销");
+        Activity list = opened(InsuReimburseListActivity.class);
+        AppRun.settle();
+        shadowOf(list).clickMenuItem(R.id.menu_item_new);
+        Activity form = opened(InsuReimburseActivity.class);
+        assertEquals("D", form.getIntent().getStringExtra("pType"));
+        AppRun.settle();
+        String shown = AppRun.screen(form);
+        assertTrue(shown, shown.contains("[F1234567-王小明]") && shown.contains("[350102199001011234]"));
     }
 
     @Test
