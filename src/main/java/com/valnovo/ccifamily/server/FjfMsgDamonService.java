@@ -16,7 +16,7 @@ public class FjfMsgDamonService extends Service {
     private Thread monitorThread = new Thread() {
         @Override
         public void run() {
-            // restart MsgService whenever its process is not found
+            // restart MsgService whenever it is not found running
             while (true) {
                 boolean imRun = false;
                 ActivityManager am = (ActivityManager) FjfMsgDamonService.this.getSystemService(ACTIVITY_SERVICE);
