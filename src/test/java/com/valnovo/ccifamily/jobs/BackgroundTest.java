@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
+import java.util.Collections;
 
 import backend.BackendStandIn;
 
@@ -156,6 +158,17 @@ public class BackgroundTest {
                 started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             }
             assertNotNull("the bound message service starts its watchdog", started);
+            // Android starts the watchdog; it finds the message service running and leaves it be
+            Application app = RuntimeEnvironment.getApplication();
+            ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+            running.service = new ComponentName(app, MsgService.class);
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+            ServiceController<FjfMsgDamonService> watchdog = Robolectric.buildService(FjfMsgDamonService.class, started).create();
+            Thread.sleep(500);
+            watchdog.destroy();
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+                assertFalse(MsgService.class.getName().equals(next.getComponent().getClassName()));
+            }
             assertEquals("审批提醒", shown.extras.getString(Notification.EXTRA_TITLE));
             tap(home, shown);
             FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
