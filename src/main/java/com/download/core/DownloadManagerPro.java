@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.valnovo.ccifamily.bean.Urls;
 
 /**
  * Downloads files (courseware) over HTTP into a folder on the external storage, one task per
@@ -265,8 +266,7 @@ public class DownloadManagerPro {
             });
             HttpURLConnection conn = null;
             try {
-                // the string resources' addresses follow the app's address setting (ccifamily.backend), as HttpJsonTask does
-                String url = task.url.replace("https://hrportal.example", System.getProperty("ccifamily.backend", "https://hrportal.example"));
+                String url = Urls.followSetting(task.url);
                 conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(15000);
                 conn.setReadTimeout(30000);

@@ -794,6 +794,14 @@ public enum Urls {
     private final String baseImageUrl;
     private final String baseImageValue;
 
+    /**
+     * A complete address on the app's own host (as the string resources give them) with that host replaced by the
+     * address setting ccifamily.backend, as each constant's value is; without the setting it stays as it is.
+     */
+    public static String followSetting(String address) {
+        return address.replace("https://hrportal.example", System.getProperty("ccifamily.backend", "https://hrportal.example"));
+    }
+
     Urls(String path) {
         // Instance field initialisers run before the constructor body, so baseAddress, versionFlag
         // and updateDownloadUrl already hold their declared values here. baseAddress is an

@@ -15,6 +15,7 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import com.valnovo.ccifamily.bean.Urls;
 
 /**
  * Runs downloads one at a time on its own looper. Every outcome is posted to mainHandler as a task
@@ -87,8 +88,7 @@ public class FileDownloader extends HandlerThread {
                 }
                 URL destUrl = null;
                 try {
-                    // the string resources' addresses follow the app's address setting (ccifamily.backend), as HttpJsonTask does
-                    destUrl = new URL(url.replace("https://hrportal.example", System.getProperty("ccifamily.backend", "https://hrportal.example")));
+                    destUrl = new URL(Urls.followSetting(url));
                 } catch (MalformedURLException e) {
                     mainHandler.post(new InvalidUrlTask(FileDownloader.this, out, url));
                     Log.e("FileDownloader", "文件地址不正确", e);

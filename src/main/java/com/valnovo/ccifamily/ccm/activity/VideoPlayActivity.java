@@ -6,6 +6,7 @@ import android.widget.MediaController;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.valnovo.ccifamily.bean.Urls;
 
 /**
  * Plays a courseware video: extra media_url (a local download or the server address), titled with
@@ -24,8 +25,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         setContentView(videoView);
         videoView.setMediaController(new MediaController(this));
         if (url != null) {
-            // the string resources' addresses follow the app's address setting (ccifamily.backend), as HttpJsonTask does
-            videoView.setVideoURI(Uri.parse(url.replace("https://hrportal.example", System.getProperty("ccifamily.backend", "https://hrportal.example"))));
+            videoView.setVideoURI(Uri.parse(Urls.followSetting(url)));
             videoView.start();
         }
     }

@@ -141,8 +141,7 @@ public class HttpJsonTask extends AsyncTask<HttpJsonAsyncOptions, Object, String
             jsonResult.put("errormessage", errorMessage);
             return jsonResult.toJSONString();
         }
-        // the string resources' addresses follow the app's address setting (ccifamily.backend, as bean/Urls) too
-        options.setUrl(options.getUrl().replace("https://hrportal.example", System.getProperty("ccifamily.backend", "https://hrportal.example")));
+        options.setUrl(Urls.followSetting(options.getUrl()));
 
         jsonResult.put("error", Boolean.FALSE);
 

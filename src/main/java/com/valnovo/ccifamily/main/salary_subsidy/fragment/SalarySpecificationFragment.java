@@ -45,9 +45,7 @@ public class SalarySpecificationFragment extends BaseFragment {
 
         String siteno = AppUtil.getSiteNo(getActivity());
         // The page address is the xinzi_url string resource, then the site number, then ".html".
-        // Its host follows the app's address setting (ccifamily.backend, as bean/Urls).
-        String url = getActivity().getResources().getString(R.string.xinzi_url)
-                .replace("https://hrportal.example", System.getProperty("ccifamily.backend", "https://hrportal.example")) + siteno + ".html";
+        String url = Urls.followSetting(getActivity().getResources().getString(R.string.xinzi_url)) + siteno + ".html";
         webView.loadUrl(url);
         agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
