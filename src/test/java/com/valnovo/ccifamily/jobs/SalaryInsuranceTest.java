@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,12 @@ import com.valnovo.ccifamily.main.employeService.activity.IwantContributeActivit
 import com.valnovo.ccifamily.main.employeService.activity.ContributeSecondCommentActivity;
 import com.valnovo.ccifamily.main.employeService.adapter.ContributeCommentAdapter;
 import com.valnovo.ccifamily.main.party_union_committee.activity.ComplainPartyActivity;
+import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.FundApplyActivity;
+import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.FundApplyListActivity;
+import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuReimburseActivity;
+import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuReimburseListActivity;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuranceActivity;
+import com.valnovo.ccifamily.pubModel.activity.SignNameActivity;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuranceTransferActivity;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.InsuranceTransferListActivity;
 import com.valnovo.ccifamily.main.socialSecurity_healthcare.activity.SocialSecurityIndexActivity;
@@ -47,9 +53,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.nio.file.Paths;
 
 import backend.BackendStandIn;
@@ -196,6 +206,55 @@ public class SalaryInsuranceTest {
         assertEquals("F1234567", backend.last("hr/Contribute_queryExcellentRecordByEmpNo.action").param("empNo"));
     }
 
+    /** A photo for the theme 摄影天地: the picture picked and uploaded, its date, place and introduction, saved. */
+    @Test
+    public void photoContributionSaved() throws Exception {
+        AppRun.data("contribute");
+        tapMenu(AppRun.home(), "员工投稿");
+        Activity index = opened(ContributeIndexActivity.class);
+        assertTrue(AppRun.waitFor(() -> find(index.findViewById(R.id.contribute_theme_recycler), "摄影天地") != null));
+        tap(index.findViewById(R.id.contribute_theme_recycler), "摄影天地");
+        Activity theme = opened(ContributeThemeActivity.class);
+        AppRun.settle();
+        theme.findViewById(R.id.contribute_theme_tougao_btn).performClick();
+        Activity form = opened(IwantContributeActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[龙华事务处]")));
+        assertTrue(form.findViewById(R.id.article_time).isShown());
+
+        RecyclerView tiles = form.findViewById(R.id.upload_image);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        tiles.layout(0, 0, 1080, 400);
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filePhoto).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals("droidninja.filepicker.FilePickerActivity", pick.getComponent().getClassName());
+        // the picker answers with the path of the picture the user picked
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "morning.jpg");
+        Files.write(photo.toPath(), "picture bytes".getBytes("UTF-8"));
+        Intent picked = new Intent();
+        picked.putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getAbsolutePath())));
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, picked);
+        assertTrue(AppRun.waitFor(() -> backend.last("au_file/uploadFiles.action") != null));
+        assertEquals("contributeFile", backend.last("au_file/uploadFiles.action").param("dir"));
+        assertTrue(AppRun.waitFor(() -> tiles.getAdapter().getItemCount() > 1));
+
+        ((TextView) form.findViewById(R.id.article_name)).setText("车间晨光");
+        form.findViewById(R.id.article_time).performClick();
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        ((TextView) form.findViewById(R.id.article_place)).setText("二号车间");
+        ((TextView) form.findViewById(R.id.article_introduction)).setText("清晨的第一缕光");
+        form.findViewById(R.id.save_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/Contribute_saveContributeUserInfo.action") != null));
+        JSONObject saved = JSON.parseObject(backend.last("hr/Contribute_saveContributeUserInfo.action").body).getJSONObject("contributeUserInfo");
+        assertEquals("B", saved.getString("contributeType"));
+        assertEquals(2, saved.getIntValue("contributeInfoId"));
+        assertEquals("AG-61", saved.getString("affixGroupNo"));
+        assertEquals("二号车间", saved.getString("photoPlace"));
+        assertEquals("清晨的第一缕光", saved.getString("contributeDesc"));
+        assertNotNull(saved.getString("photoDate"));
+    }
+
     /** A comment's replies: a reply to it (to its writer, under it), then my own reply deleted. */
     @Test
     public void contributionReplyAndDelete() throws Exception {
@@ -265,6 +324,61 @@ public class SalaryInsuranceTest {
         assertTrue(shown, shown.contains("[参保类型： ] [养老保险] [缴费种类： ] [基本养老] [缴费基数： ] [5000.00] [个人缴费： ] [400.00]")
                 && shown.contains("[缴费年月： ] [2024-05]"));
         assertEquals("1", backend.last("au/employeeSearch_queryInsurance.action").param("page"));
+    }
+
+    /** 住房公积金支取 for a house (reason B): the open record submitted with the user's signature drawn on the pad. */
+    @Test
+    public void fundWithdrawalSignedAndSubmitted() throws Exception {
+        AppRun.data("insurance");
+        AppRun.data("fund-withdraw");
+        // a phone with its storage mounted: the pad saves the signature there
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        tapMenu(AppRun.home(), "社保自主服务");
+        Activity index = opened(SocialSecurityIndexActivity.class);
+        index.findViewById(R.id.fund_withdraw).performClick();
+        Activity list = opened(FundApplyListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        assertTrue(AppRun.waitFor(() -> rows.getChildCount() == 1));
+        rows.getChildAt(0).findViewById(R.id.into_button).performClick();
+        Activity form = opened(FundApplyActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[购房]") && AppRun.screen(form).contains("[工商银行]")));
+        assertTrue(AppRun.waitFor(() -> ((RecyclerView) form.findViewById(R.id.upload_image)).getAdapter().getItemCount() > 1));
+        form.findViewById(R.id.submit_btn).performClick();
+        Activity pad = opened(SignNameActivity.class);
+        AppRun.settle();
+        View drawing = pad.findViewById(R.id.view);
+        long t = android.os.SystemClock.uptimeMillis();
+        drawing.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        drawing.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 30, 15, 0));
+        drawing.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 40, 10, 0));
+        pad.findViewById(R.id.save).performClick();
+        assertTrue(pad.isFinishing());
+        returnResult(form, pad);
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/submitFundApplyForSign.action") != null));
+        BackendStandIn.Request sent = backend.last("hr/submitFundApplyForSign.action");
+        assertTrue(sent.contentType, sent.contentType.startsWith("multipart/form-data"));
+        assertTrue(sent.body, sent.body.contains("name=\"fileInfo\"; filename=\"signName.jpg\""));
+        assertEquals("41", sent.param("id"));
+        assertEquals("1", sent.param("state"));
+        assertTrue(AppRun.waitFor(form::isFinishing));
+        assertEquals("支取申请已提交！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 医疗保险报销 → new: the form opens with what the app knows of the user (number, name, ID card). */
+    @Test
+    public void medicalReimbursementNewForm() throws Exception {
+        AppRun.data("insurance");
+        tapMenu(AppRun.home(), "社保自主服务");
+        Activity index = opened(SocialSecurityIndexActivity.class);
+        tap(index, "医疗保险报销");
+        Activity list = opened(InsuReimburseListActivity.class);
+        AppRun.settle();
+        shadowOf(list).clickMenuItem(R.id.menu_item_new);
+        Activity form = opened(InsuReimburseActivity.class);
+        assertEquals("D", form.getIntent().getStringExtra("pType"));
+        AppRun.settle();
+        String shown = AppRun.screen(form);
+        assertTrue(shown, shown.contains("[F1234567-王小明]") && shown.contains("[350102199001011234]"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.MediaController;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.valnovo.ccifamily.bean.Urls;
 
 /**
  * Plays a courseware video: extra media_url (a local download or the server address), titled with
@@ -24,7 +25,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         setContentView(videoView);
         videoView.setMediaController(new MediaController(this));
         if (url != null) {
-            videoView.setVideoURI(Uri.parse(url));
+            videoView.setVideoURI(Uri.parse(Urls.followSetting(url)));
             videoView.start();
         }
     }
