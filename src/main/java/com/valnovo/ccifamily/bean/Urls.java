@@ -796,7 +796,8 @@ public enum Urls {
 
     /**
      * A complete address on the app's own host (as the string resources give them) with that host replaced by the
-     * address setting ccifamily.backend, as each constant's value is; without the setting it stays as it is.
+     * address setting ccifamily.backend; each constant's addresses are built through it too. Without the setting
+     * the address stays as it is.
      */
     public static String followSetting(String address) {
         return address.replace("https://hrportal.example", System.getProperty("ccifamily.backend", "https://hrportal.example"));
@@ -808,7 +809,7 @@ public enum Urls {
         // instance field because an enum constructor may only read static fields that are
         // compile-time constants.
         // The setting ccifamily.backend (e.g. http://127.0.0.1:8089) points the app at another server.
-        String origin = System.getProperty("ccifamily.backend", "https://" + baseAddress);
+        String origin = followSetting("https://" + baseAddress);
         baseUrl = new StringBuilder(origin).append("/cczj/").toString();
         baseTestUrl = new StringBuilder(origin).append("/cczj/").toString();
         // The file prefix stops at the host, with no /cczj/ and no trailing slash, so it joins
@@ -826,7 +827,7 @@ public enum Urls {
         // A null path becomes empty and surrounding whitespace is dropped. Every derived value
         // below is built from this trimmed form, not from the raw argument.
         // A complete address on the app's own host (wwwbaseLoad, imagePath) follows the setting too.
-        realValue = path == null ? "" : path.trim().replace("https://" + baseAddress + "/", origin + "/");
+        realValue = path == null ? "" : followSetting(path.trim());
         if (baseUrl.indexOf("hrportal.example") > 0) {
             value = baseUrl.concat(realValue).replace("http:", "https:");
         } else {
