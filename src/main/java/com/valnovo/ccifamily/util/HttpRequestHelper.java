@@ -84,7 +84,9 @@ public class HttpRequestHelper extends AsyncTask<HttpJsonAsyncOptions, Object, H
                 Log.e(TAG, "创建mask失败", e);
             }
         }
-        helper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, options);
+        // one request after another, as ccm/http/HttpJsonTask runs them (AsyncTask.execute): screens that send
+        // several read the replies in the order they sent them (e.g. the employee before the areas)
+        helper.execute(options);
         return helper;
     }
 
