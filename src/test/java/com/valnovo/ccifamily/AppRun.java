@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -31,6 +34,7 @@ import java.util.stream.Stream;
 
 import backend.BackendStandIn;
 import com.valnovo.ccifamily.activity.MainActivity;
+import com.valnovo.ccifamily.view.gesture.GesturePointPasswordDrawLine;
 import com.valnovo.ccifamily.util.AppUtil;
 
 /** Runs the app as a user would, under Robolectric, against the backend stand-in of stubs/backend. */
@@ -153,16 +157,10 @@ public final class AppRun {
         answer("cczj/au/queryWelcomeUserMenus.action", "{\"menus\":[{\"menuNo\":\"" + key + "\",\"menuName\":\"" + name
                 + "\",\"appPathKey\":\"" + key + "\",\"parameterIn\":\"{\\\"no\\\":\\\"" + key + "\\\"}\",\"isAccess\":\"Y\",\"level\":1}]}");
         Activity home = homeWith();
-        View[] item = new View[1];
-        if (!waitFor(() -> (item[0] = view(home.getWindow().getDecorView(), v -> v instanceof TextView
-                && name.contentEquals(((TextView) v).getText()))) != null)) {
+        if (!waitFor(() -> find(home.getWindow().getDecorView(), name) != null)) {
             throw new AssertionError("no menu item " + name);
         }
-        View tap = item[0];
-        while (!tap.isClickable()) {
-            tap = (View) tap.getParent();
-        }
-        tap.performClick();
+        tap(home, name);
         Activity page = next(home);
         settle();
         android.webkit.WebView web = (android.webkit.WebView) view(page.getWindow().getDecorView(), v -> v instanceof android.webkit.WebView);
@@ -193,6 +191,169 @@ public final class AppRun {
             }
         }
         return null;
+    }
+
+    /** The view that shows this text or, when it shows none, has it as its hint; null if none. */
+    public static View find(View root, String text) {
+        return view(root, v -> v instanceof TextView && (text.contentEquals(((TextView) v).getText())
+                || ((TextView) v).getText().length() == 0 && ((TextView) v).getHint() != null
+                && text.contentEquals(((TextView) v).getHint())));
+    }
+
+    /** The first view of this type under root, in view order; null if none. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        return type.cast(view(root, type::isInstance));
+    }
+
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the text shown inside the given view (a screen, a list, a dialog...): the view that handles the tap. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError(text + " is shown");
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        advance(10);
+    }
+
+    /** Home, then a tap on the menu grid item with this name; returns the screen it opens. */
+    public static Activity openMenu(Activity home, String name) throws Exception {
+        if (!waitFor(() -> screen(home).contains("[" + name + "]"))) {
+            throw new AssertionError("home shows " + name + ": " + screen(home));
+        }
+        // Robolectric does not destroy the finished splash, so its login timer would still fire
+        // later (FirstFragment.scheduleSplash); let it run out and drop what it started.
+        advance(6500);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // dropped
+        }
+        tap(home, name);
+        settle();
+        Activity screen = next(home);
+        if (screen == null) {
+            throw new AssertionError("the menu item " + name + " opens a screen");
+        }
+        return screen;
+    }
+
+    /** Home with these menu items (code, name, code, name, ...) in its grid. */
+    public static Activity homeWithMenus(String... items) throws Exception {
+        StringBuilder menus = new StringBuilder();
+        for (int i = 0; i < items.length; i += 2) {
+            menus.append(i == 0 ? "" : ",").append("{\"menuNo\":\"").append(items[i]).append("\",\"menuName\":\"").append(items[i + 1])
+                    .append("\",\"appPathKey\":\"").append(items[i]).append("\",\"imgUrl\":\"menu/x.png\",\"isAccess\":\"Y\",\"level\":1}");
+        }
+        answer("cczj/au/queryWelcomeUserMenus.action", "{\"menus\":[" + menus + "]}");
+        Activity home = home();
+        if (!waitFor(() -> find(home.getWindow().getDecorView(), items[1]) != null)) {
+            throw new AssertionError("home shows " + items[1]);
+        }
+        return home;
+    }
+
+    /** Home with one menu item (code, name) in its grid, a tap on it, and the screen it opens. */
+    public static Activity openMenu(String code, String name) throws Exception {
+        return openMenu(homeWithMenus(code, name), name);
+    }
+
+    /**
+     * The screen of the given type that the app opens next, started. The started screens are one list for the whole
+     * app; the splash, which Robolectric keeps after it finished, may add its login screen to it (its 6 s timer).
+     */
+    public static <T extends Activity> T opened(Class<T> type) throws Exception {
+        Intent[] found = new Intent[1];
+        if (!waitFor(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        })) {
+            throw new AssertionError("opens " + type.getSimpleName());
+        }
+        return type.cast(start(found[0]));
+    }
+
+    /** Hands the result that a finished screen set back to the screen that started it for a result. */
+    public static void returnResult(Activity from, Activity finished) {
+        shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        advance(10);
+    }
+
+    /** A tap on an item of the list dialog on screen. */
+    public static void pick(int index) throws Exception {
+        settle();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(index);
+        settle();
+    }
+
+    /** Picks an item of the option list that is showing. */
+    public static void pick(String item) {
+        android.widget.ListView items = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                advance(10);
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not offered");
+    }
+
+    /** Sets the date picker dialog on screen to this day (month 1 to 12) and confirms it. */
+    public static void date(int year, int month, int day) throws Exception {
+        settle();
+        android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.getDatePicker().updateDate(year, month - 1, day);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** A tap on an item of the screen's options menu (its action bar is not drawn under Robolectric); whether it was handled. */
+    public static boolean menu(Activity screen, int item) {
+        if (shadowOf(screen).getOptionsMenu().findItem(item) == null) {
+            throw new AssertionError("the options menu holds " + item);
+        }
+        // (the handler may answer "not handled" after doing its work)
+        return shadowOf(screen).getOptionsMenu().performIdentifierAction(item, 0);
+    }
+
+    /** A tap on a list row (the position of the data item). */
+    public static void clickRow(Activity activity, int item) {
+        AbsListView list = find(activity.getWindow().getDecorView(), AbsListView.class);
+        int position = item + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+    }
+
+    /** Draws a gesture through the given points (1..9, rows of three) on the gesture pad. */
+    public static void draw(Activity gesture, int... points) {
+        View pad = find(gesture.getWindow().getDecorView(), GesturePointPasswordDrawLine.class);
+        if (pad == null) {
+            throw new AssertionError("the gesture pad is shown");
+        }
+        float side = Math.min(pad.getWidth(), pad.getHeight());
+        if (side <= 0) {
+            throw new AssertionError("the pad has a size");
+        }
+        float cell = side / 3f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            float x = (pad.getWidth() - side) / 2f + cell * ((points[i] - 1) % 3) + cell / 2f;
+            float y = (pad.getHeight() - side) / 2f + cell * ((points[i] - 1) / 3) + cell / 2f;
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == points.length - 1) {
+                pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        advance(10);
     }
 
     public static Activity start(Intent intent) throws ClassNotFoundException {

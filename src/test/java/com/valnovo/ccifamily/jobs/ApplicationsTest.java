@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
@@ -16,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
@@ -46,9 +44,9 @@ public class ApplicationsTest {
     @Test
     public void newLeaveApplication() throws Exception {
         AppRun.data("leave-new");
-        Activity list = openMenu(AppRun.home(), "请假申请");
+        Activity list = AppRun.openMenu(AppRun.home(), "请假申请");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("QJ2024030001")));
-        menu(list, R.id.menu_item_new_qingjia);
+        AppRun.menu(list, R.id.menu_item_new_qingjia);
         AppRun.settle();
         click(ShadowDialog.getLatestDialog(), "确认");
         Activity form = AppRun.next(list);
@@ -60,20 +58,20 @@ public class ApplicationsTest {
         AppRun.answer("cczj/hr/certificateApply_queryColumnDescByExactSiteno.action",
                 "{\"types\":[{\"columnValue\":\"E\",\"valueDesc\":\"全天假\"},{\"columnValue\":\"F\",\"valueDesc\":\"中途請假\"}]}");
         form.findViewById(R.id.detail_jiabie).performClick();
-        pick(0);
+        AppRun.pick(0);
         assertEquals("APPLY_TYPE_Y", backend.last("certificateApply_queryColumnDescByExactSiteno.action").param("columnName"));
         ViewGroup lines = form.findViewById(R.id.beanlistview);
         View line = lines.getChildAt(0);
         line.findViewById(R.id.detail_jiabie).performClick();
-        pick(0);
+        AppRun.pick(0);
         // a whole-day line from Monday to Tuesday: each day's shift, then the days between
         line.findViewById(R.id.detail_kaishi).performClick();
-        date(2024, 6, 3);
+        AppRun.date(2024, 6, 3);
         assertEquals("2024-06-03", backend.last("LeaveApply_queryEmpClsInfo.action").param("eclsDate"));
         AppRun.answer("cczj/hr/LeaveApply_queryEmpClsInfo.action", "{\"empWorkClass\":{\"workClassNo\":\"A1\",\"workDateDay\":\"2024-06-04\","
                 + "\"workStartTimeAm\":\"2024-06-04 08:00\",\"workEndTimeAm\":\"2024-06-04 12:00\",\"workStartTimePm\":\"2024-06-04 13:00\",\"workEndTimePm\":\"2024-06-04 17:00\"}}");
         line.findViewById(R.id.detail_jieshu).performClick();
-        date(2024, 6, 4);
+        AppRun.date(2024, 6, 4);
         assertEquals("2024-06-03", backend.last("LeaveApply_queryRealDay.action").param("leaveStartTime"));
         String screen = AppRun.screen(form);
         assertTrue(screen, screen.contains("[年休假] [查看假期余额]")
@@ -127,9 +125,9 @@ public class ApplicationsTest {
     public void deleteLineOfSavedLeave() throws Exception {
         AppRun.data("leave-new");
         AppRun.data("leave-delete");
-        Activity list = openMenu(AppRun.home(), "请假申请");
+        Activity list = AppRun.openMenu(AppRun.home(), "请假申请");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("QJ2024030001")));
-        menu(list, R.id.menu_item_new_qingjia);
+        AppRun.menu(list, R.id.menu_item_new_qingjia);
         AppRun.settle();
         click(ShadowDialog.getLatestDialog(), "确认");
         Activity form = AppRun.next(list);
@@ -137,14 +135,14 @@ public class ApplicationsTest {
         AppRun.answer("cczj/hr/certificateApply_queryColumnDescByExactSiteno.action",
                 "{\"types\":[{\"columnValue\":\"E\",\"valueDesc\":\"全天假\"}]}");
         form.findViewById(R.id.detail_jiabie).performClick();
-        pick(0);
+        AppRun.pick(0);
         ViewGroup lines = form.findViewById(R.id.beanlistview);
         lines.getChildAt(0).findViewById(R.id.detail_jiabie).performClick();
-        pick(0);
+        AppRun.pick(0);
         lines.getChildAt(0).findViewById(R.id.detail_kaishi).performClick();
-        date(2024, 6, 3);
+        AppRun.date(2024, 6, 3);
         lines.getChildAt(0).findViewById(R.id.detail_jieshu).performClick();
-        date(2024, 6, 3);
+        AppRun.date(2024, 6, 3);
         ((EditText) form.findViewById(R.id.detail_yuanyin)).setText("回家探亲");
         form.findViewById(R.id.btn_vacation_place).performClick();
         AppRun.settle();
@@ -199,68 +197,11 @@ public class ApplicationsTest {
         assertTrue(AppRun.waitFor(() -> ((ImageView) home.findViewById(R.id.sign_name_pic)).getDrawable() instanceof BitmapDrawable));
     }
 
-    /** Home, then a tap on the menu grid item with this name; returns the screen it opens. */
-    private static Activity openMenu(Activity home, String name) throws Exception {
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(home).contains("[" + name + "]")));
-        AppRun.advance(6500);
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // the splash's late start of the home screen, dropped
-        }
-        View item = find(home.getWindow().getDecorView(), name);
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-        AppRun.settle();
-        Activity screen = AppRun.next(home);
-        assertNotNull(name + " opens a screen", screen);
-        return screen;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A tap on an item of the list dialog on screen. */
-    private static void pick(int index) throws Exception {
-        AppRun.settle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(dialog).clickOnItem(index);
-        AppRun.settle();
-    }
-
-    /** Sets the date picker dialog on screen to this day and confirms it. */
-    private static void date(int year, int month, int day) throws Exception {
-        AppRun.settle();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.getDatePicker().updateDate(year, month - 1, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.settle();
-    }
-
     /** A tap on the button with this text in a dialog. */
     private static void click(Dialog dialog, String text) throws Exception {
-        View button = find(dialog.getWindow().getDecorView(), text);
+        View button = AppRun.find(dialog.getWindow().getDecorView(), text);
         assertNotNull(text, button);
         button.performClick();
         AppRun.settle();
-    }
-
-    /** A tap on an item of the screen's options menu (its action bar is not drawn under Robolectric). */
-    private static void menu(Activity screen, int item) {
-        assertNotNull(shadowOf(screen).getOptionsMenu().findItem(item));
-        // (the handler may answer "not handled" after doing its work)
-        shadowOf(screen).getOptionsMenu().performIdentifierAction(item, 0);
     }
 }

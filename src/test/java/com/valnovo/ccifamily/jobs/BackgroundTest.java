@@ -179,8 +179,8 @@ public class BackgroundTest {
     /** 升级 from a page of the home grid (its "runMenuPage" call): the version is asked at the address setting's server. */
     @Test
     public void manualUpdateCheck() throws Exception {
-        Activity page = ElearningTest.openMenu(AppRun.homeWith("ccm", "update"), "外出申请");
-        WebView web = ElearningTest.find(page.getWindow().getDecorView(), WebView.class);
+        Activity page = AppRun.openMenu(AppRun.homeWith("ccm", "update"), "外出申请");
+        WebView web = AppRun.find(page.getWindow().getDecorView(), WebView.class);
         ((WebPageFragment.JsBridge) shadowOf(web).getJavascriptInterface("android")).messageHandlers("runMenuPage", "{\"no\":\"shengji\"}");
         assertTrue(AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("最新版本: 2.1.0")));

@@ -11,11 +11,8 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +54,7 @@ public class CardGiftTest {
     @Test
     public void cardExceptionApplyAndSubmit() throws Exception {
         AppRun.data("card-except");
-        Activity list = openMenu(AppRun.home(), "刷卡异常");
+        Activity list = AppRun.openMenu(AppRun.home(), "刷卡异常");
         assertEquals(CardExceptionApplyHActivity.class, list.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("KQ2026050007")));
         String screen = AppRun.screen(list);
@@ -115,7 +112,7 @@ public class CardGiftTest {
         assertEquals("HRM002-FJZJ-NEW", models.param("formNo"));
         assertEquals("501", models.param("userOrderId"));
         assertTrue(models.body, models.body.contains("\"type\":\"U\""));
-        menu(flow, R.id.menu_item_queren);
+        AppRun.menu(flow, R.id.menu_item_queren);
         assertTrue(AppRun.waitFor(() -> backend.last("workFlow_startProcessByFormNo.action") != null));
         assertEquals("KQ2026060001", backend.last("workFlow_startProcessByFormNo.action").param("userOrderNo"));
         assertTrue(AppRun.waitFor(flow::isFinishing));
@@ -127,7 +124,7 @@ public class CardGiftTest {
     public void cardExceptionMonthlyLimit() throws Exception {
         AppRun.data("card-except");
         AppRun.answer("cczj/hr/CardExceptApply_queryCardExceptCount.action", "{\"exceptCount\":{\"U\":2,\"V\":0}}");
-        Activity list = openMenu(AppRun.home(), "刷卡异常");
+        Activity list = AppRun.openMenu(AppRun.home(), "刷卡异常");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("KQ2026050007")));
         Activity form = openRow(list, 1);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[上班异常] [2]")));
@@ -142,10 +139,10 @@ public class CardGiftTest {
     @Test
     public void birthCashGiftSaveAndSubmit() throws Exception {
         AppRun.data("cash-gift");
-        Activity list = openMenu(AppRun.home(), "礼金申请");
+        Activity list = AppRun.openMenu(AppRun.home(), "礼金申请");
         assertEquals(CrashGiftApplyActivity.class, list.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[LJ2026050003] [开立] [勾选] [生育礼金]")));
-        menu(list, R.id.menu_item_new_qingjia);
+        AppRun.menu(list, R.id.menu_item_new_qingjia);
         Activity form = AppRun.next(list);
         assertEquals(CashgiftDetailActivity.class, form.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("此项将由系统自动生成")));
@@ -178,7 +175,7 @@ public class CardGiftTest {
         // no birth date yet: the save is refused
         form.findViewById(R.id.saveBtn).performClick();
         AppRun.settle();
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请选择生育日期"));
+        assertNotNull(AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请选择生育日期"));
         assertNull(backend.last("cashgiftApply_insertCashgiftApply.action"));
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -207,7 +204,7 @@ public class CardGiftTest {
         BackendStandIn.Request models = backend.last("workFlow_queryFormModel.action");
         assertEquals("HRM038-FJZJ-NEW", models.param("formNo"));
         assertEquals("630", models.param("userOrderId"));
-        menu(flow, R.id.menu_item_queren);
+        AppRun.menu(flow, R.id.menu_item_queren);
         assertTrue(AppRun.waitFor(() -> backend.last("workFlow_startProcessByFormNo.action") != null));
         assertEquals("LJ2026120001", backend.last("workFlow_startProcessByFormNo.action").param("userOrderNo"));
     }
@@ -218,9 +215,9 @@ public class CardGiftTest {
         AppRun.data("cash-gift");
         AppRun.answer("cczj/hr_nau/queryPersonalInfo.action",
                 "{\"emp\":{\"empName\":\"李小红\",\"idNumber\":\"330102199203040021\",\"partnerEmpNo\":\"F1234567\"}}");
-        Activity list = openMenu(AppRun.home(), "礼金申请");
+        Activity list = AppRun.openMenu(AppRun.home(), "礼金申请");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[LJ2026050003]")));
-        menu(list, R.id.menu_item_new_qingjia);
+        AppRun.menu(list, R.id.menu_item_new_qingjia);
         Activity form = AppRun.next(list);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("此项将由系统自动生成")));
         form.findViewById(R.id.cashgiftTypeText).performClick();
@@ -239,24 +236,6 @@ public class CardGiftTest {
         assertEquals("1", spouse.param("sex"));
     }
 
-    /** Home, then a tap on the menu grid item with this name; returns the screen it opens. */
-    private static Activity openMenu(Activity home, String name) throws Exception {
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(home).contains("[" + name + "]")));
-        AppRun.advance(6500);
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // the splash's late start of the home screen, dropped
-        }
-        View item = find(home.getWindow().getDecorView(), name);
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-        AppRun.settle();
-        Activity screen = AppRun.next(home);
-        assertNotNull(name + " opens a screen", screen);
-        return screen;
-    }
-
     /** How many card exception applications the stand-in has received so far (it keeps earlier tests' requests). */
     private long inserts() {
         return backend.requests().stream().filter(r -> r.path.endsWith("CardExceptApply_insertCardExcept.action")).count();
@@ -267,26 +246,5 @@ public class CardGiftTest {
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.card_exception_h_list)).getRefreshableView();
         rows.performItemClick(rows, position, position);
         return AppRun.next(list);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A tap on an item of the screen's options menu (its action bar is not drawn under Robolectric). */
-    private static void menu(Activity screen, int item) {
-        assertNotNull(shadowOf(screen).getOptionsMenu().findItem(item));
-        shadowOf(screen).getOptionsMenu().performIdentifierAction(item, 0);
     }
 }

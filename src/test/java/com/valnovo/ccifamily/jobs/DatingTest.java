@@ -64,9 +64,9 @@ public class DatingTest {
 
     /** Home → the grid's club page (a web page) → its "runMenuPage" call with the club's menu key "yujian" → the club's home. */
     private Activity club() throws Exception {
-        Activity page = ElearningTest.openMenu(AppRun.home(), "遇见");
+        Activity page = AppRun.openMenu(AppRun.home(), "遇见");
         assertEquals(WebPageActivity.class, page.getClass());
-        WebView web = ElearningTest.find(page.getWindow().getDecorView(), WebView.class);
+        WebView web = AppRun.find(page.getWindow().getDecorView(), WebView.class);
         ((WebPageFragment.JsBridge) shadowOf(web).getJavascriptInterface("android")).messageHandlers("runMenuPage", "{\"no\":\"yujian\"}");
         AppRun.settle();
         Activity club = AppRun.next(page);
@@ -318,7 +318,7 @@ public class DatingTest {
         home.findViewById(R.id.userMsgBtn).performClick();
         Activity centre = AppRun.next(home);
         AppRun.settle();
-        ElearningTest.find(centre.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+        AppRun.find(centre.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
         Activity messages = AppRun.next(centre);
         AppRun.settle();
         ListView list = messages.findViewById(R.id.listView);

@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -28,7 +24,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSON;
-import com.valnovo.ccifamily.activity.MainActivity;
 import com.alibaba.fastjson.JSONArray;
 import com.valnovo.ccifamily.ccm.activity.CcmMainActivity;
 import com.valnovo.ccifamily.ccm.activity.CourseReportActivity;
@@ -48,9 +43,7 @@ import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -71,7 +64,7 @@ public class ElearningMoreTest {
     private static Activity personal() throws Exception {
         AppRun.data("ccm-more");
         Activity home = AppRun.home();
-        Activity ccm = ElearningTest.openMenu(home, "C课堂");
+        Activity ccm = AppRun.openMenu(home, "C课堂");
         assertEquals(CcmMainActivity.class, ccm.getClass());
         ccm.findViewById(R.id.rbtn_bottom_tab_personal).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.screen(ccm).contains("F1234567 - 王小明")));
@@ -129,7 +122,7 @@ public class ElearningMoreTest {
     private static Activity exams() throws Exception {
         AppRun.data("ccm-more");
         Activity home = AppRun.home();
-        Activity ccm = ElearningTest.openMenu(home, "C课堂");
+        Activity ccm = AppRun.openMenu(home, "C课堂");
         ccm.findViewById(R.id.rbtn_bottom_tab_test).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.screen(ccm).contains("[心得考试  未考试  考试次数 0/1]")));
         return ccm;
@@ -189,7 +182,7 @@ public class ElearningMoreTest {
         assertEquals(CourseReportActivity.class, report.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(report).contains("[先写的一段]")));
         assertEquals("CW002", backend.last("ccm/queryReport.action").param("coursewareNo"));
-        EditText text = find(report.getWindow().getDecorView(), EditText.class);
+        EditText text = AppRun.find(report.getWindow().getDecorView(), EditText.class);
         text.setText("  ");
         view(report, "提交").performClick();
         assertEquals("请填写心得内容", ShadowToast.getTextOfLatestToast());
@@ -209,7 +202,7 @@ public class ElearningMoreTest {
     @Test
     public void coursewareDownload() throws Exception {
         AppRun.data("ccm-more");
-        Activity ccm = ElearningTest.openMenu(AppRun.home(), "C课堂");
+        Activity ccm = AppRun.openMenu(AppRun.home(), "C课堂");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(ccm).contains("[安全生产入门]")));
         ListView courses = ((PullToRefreshListView) ccm.findViewById(R.id.mainList)).getRefreshableView();
         courses.performItemClick(null, courses.getHeaderViewsCount(), 0);
@@ -250,7 +243,7 @@ public class ElearningMoreTest {
     public void coursewareVideoPlays() throws Exception {
         AppRun.data("ccm-more");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity ccm = ElearningTest.openMenu(AppRun.home(), "C课堂");
+        Activity ccm = AppRun.openMenu(AppRun.home(), "C课堂");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(ccm).contains("[安全生产入门]")));
         ListView courses = ((PullToRefreshListView) ccm.findViewById(R.id.mainList)).getRefreshableView();
         courses.performItemClick(null, courses.getHeaderViewsCount(), 0);
@@ -266,7 +259,7 @@ public class ElearningMoreTest {
         }
         Activity player = AppRun.start(open);
         assertEquals("安全生产入门", player.getTitle().toString());
-        VideoView video = find(player.getWindow().getDecorView(), VideoView.class);
+        VideoView video = AppRun.find(player.getWindow().getDecorView(), VideoView.class);
         assertEquals(AppRun.backend.origin() + "/cczj/ccm/video/cw001/ch2.mp4", shadowOf(video).getVideoURIString());
     }
 
@@ -306,21 +299,6 @@ public class ElearningMoreTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

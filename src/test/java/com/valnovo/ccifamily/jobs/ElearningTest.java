@@ -1,21 +1,16 @@
 package com.valnovo.ccifamily.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
@@ -48,48 +43,11 @@ public class ElearningTest {
         backend = AppRun.backend();
     }
 
-    /** Clicks the home grid's item of that name and starts the screen it opens. */
-    static Activity openMenu(Activity home, String name) throws Exception {
-        RecyclerView grid = home.findViewById(R.id.menu_recycler_view);
-        assertTrue(AppRun.waitFor(() -> find(grid, name) != null));
-        find(grid, name).performClick();
-        AppRun.settle();
-        Activity screen = AppRun.next(home);
-        assertNotNull("the menu item " + name + " opens a screen", screen);
-        return screen;
-    }
-
-    /** The grid cell (the clickable one) that holds the text. */
-    private static View find(RecyclerView grid, String text) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View cell = grid.getChildAt(i);
-            if (holds(cell, text)) {
-                View layout = cell.findViewById(R.id.layout);
-                return layout != null ? layout : cell;
-            }
-        }
-        return null;
-    }
-
-    private static boolean holds(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (holds(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** Home → the menu item of the e-learning part (CCM). */
     private static Activity ccm() throws Exception {
         AppRun.data("ccm");
         Activity home = AppRun.home();
-        Activity ccm = openMenu(home, "C课堂");
+        Activity ccm = AppRun.openMenu(home, "C课堂");
         assertEquals(CcmMainActivity.class, ccm.getClass());
         return ccm;
     }
@@ -187,10 +145,10 @@ public class ElearningTest {
     public void webPageAndBridge() throws Exception {
         AppRun.data("ccm");
         Activity home = AppRun.home();
-        Activity page = openMenu(home, "外出申请");
+        Activity page = AppRun.openMenu(home, "外出申请");
         assertEquals(WebPageActivity.class, page.getClass());
         AppRun.settle();
-        WebView web = find(page.getWindow().getDecorView(), WebView.class);
+        WebView web = AppRun.find(page.getWindow().getDecorView(), WebView.class);
         ShadowWebView shadow = shadowOf(web);
         assertEquals(AppRun.backend.origin() + "/cczj/main/employeService/OutApplyList.jsp?jumpView=Y", shadow.getLastLoadedUrl());
         assertEquals("tok-F1234567", shadow.getLastAdditionalHttpHeaders().get("token"));
@@ -207,20 +165,5 @@ public class ElearningTest {
         bridge.messageHandlers("goBack", "");
         AppRun.settle();
         assertTrue(page.isFinishing());
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

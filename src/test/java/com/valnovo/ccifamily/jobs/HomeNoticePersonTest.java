@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -289,7 +288,7 @@ public class HomeNoticePersonTest {
         AppRun.settle();
         assertTrue(AppRun.screen(centre).contains("[快递通知（2条未读）] [人力支援]"));
 
-        firstList(centre.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        AppRun.find(centre.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
         Activity messages = AppRun.next(centre);
         AppRun.settle();
         assertEquals("B", backend.last("au/personalsetupservice_queryUserMessagesByType.action").param("messageType"));
@@ -310,21 +309,5 @@ public class HomeNoticePersonTest {
         list.performItemClick(list.getChildAt(2), list.getHeaderViewsCount() + 2, 0);
         AppRun.settle();
         assertTrue(backend.requests().stream().skip(sent).noneMatch(r -> r.path.endsWith("updateUserMessage.action")));
-    }
-
-    /** The first list on the screen. */
-    private static ListView firstList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = firstList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -13,7 +13,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -52,45 +51,10 @@ public class LeaveAttendanceTest {
         backend = AppRun.backend();
     }
 
-    /** Home, then a tap on the menu grid item with this name; returns the screen it opens. */
-    private static Activity openMenu(Activity home, String name) throws Exception {
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(home).contains("[" + name + "]")));
-        // Robolectric does not destroy the finished splash, so its login timer would still fire
-        // later (FirstFragment.scheduleSplash); let it run out and drop what it started.
-        AppRun.advance(6500);
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // dropped
-        }
-        View item = find(home.getWindow().getDecorView(), name);
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-        AppRun.settle();
-        Activity screen = AppRun.next(home);
-        assertNotNull(name + " opens a screen", screen);
-        return screen;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void leaveBalancesAndRecords() throws Exception {
         AppRun.data("leave-view");
-        Activity leave = openMenu(AppRun.home(), "请假记录");
+        Activity leave = AppRun.openMenu(AppRun.home(), "请假记录");
         assertEquals(LeaveActivity.class, leave.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(leave).contains("看牙医")));
         String screen = AppRun.screen(leave);
@@ -105,18 +69,18 @@ public class LeaveAttendanceTest {
         // the tab strip: a tap on the records' tab turns to their page and marks that tab
         androidx.viewpager.widget.ViewPager pages = leave.findViewById(R.id.leave_pager);
         assertEquals(0, pages.getCurrentItem());
-        TextView records = (TextView) find(leave.getWindow().getDecorView(), "本年请假");
+        TextView records = (TextView) AppRun.find(leave.getWindow().getDecorView(), "本年请假");
         ((View) records.getParent()).performClick();
         AppRun.settle();
         assertEquals(1, pages.getCurrentItem());
         assertEquals(leave.getResources().getColor(R.color.normal_theme), records.getCurrentTextColor());
-        assertEquals(android.graphics.Color.BLACK, ((TextView) find(leave.getWindow().getDecorView(), "假期余额")).getCurrentTextColor());
+        assertEquals(android.graphics.Color.BLACK, ((TextView) AppRun.find(leave.getWindow().getDecorView(), "假期余额")).getCurrentTextColor());
     }
 
     @Test
     public void myLeaveApplications() throws Exception {
         AppRun.data("leave-apply");
-        Activity list = openMenu(AppRun.home(), "请假申请");
+        Activity list = AppRun.openMenu(AppRun.home(), "请假申请");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("QJ2024030003")));
         String screen = AppRun.screen(list);
         assertTrue(screen, screen.contains("[QJ2024030001] [事假] [开立]"));
@@ -138,7 +102,7 @@ public class LeaveAttendanceTest {
         screen = AppRun.screen(list);
         assertTrue(screen, screen.contains("[QJ2024030002]") && !screen.contains("[QJ2024030003]"));
         ((CheckBox) rows.getChildAt(1).findViewById(R.id.qingjia_check_box)).performClick();
-        find(list.getWindow().getDecorView(), "删除").performClick();
+        AppRun.find(list.getWindow().getDecorView(), "删除").performClick();
         assertTrue(AppRun.waitFor(() -> backend.last("LeaveApply_deleteLeave.action") != null));
         assertEquals("301", backend.last("LeaveApply_deleteLeave.action").param("leaveApplyHId"));
         assertEquals(1, backend.requests().stream().filter(r -> r.path.endsWith("deleteLeave.action")).count());
@@ -149,7 +113,7 @@ public class LeaveAttendanceTest {
     @Test
     public void submitLeaveWithApprovers() throws Exception {
         AppRun.data("leave-submit");
-        Activity list = openMenu(AppRun.home(), "请假申请");
+        Activity list = AppRun.openMenu(AppRun.home(), "请假申请");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("QJ2024030001")));
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.qingjiashengqing_list)).getRefreshableView();
         rows.performItemClick(rows, 1, 1);
@@ -175,7 +139,7 @@ public class LeaveAttendanceTest {
         assertTrue(models.body, models.body.contains("\"leaveType\":\"Y\""));
 
         // with a node left without approver, confirming sends nothing
-        menu(flow, R.id.menu_item_queren);
+        assertTrue(AppRun.menu(flow, R.id.menu_item_queren));
         AppRun.settle();
         assertEquals(null, backend.last("workFlow_startProcessByFormNo.action"));
 
@@ -187,7 +151,7 @@ public class LeaveAttendanceTest {
         empNo.setText("F2222222");
         keyboard(flow, false);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("[赵经理]")));
-        menu(flow, R.id.menu_item_queren);
+        assertTrue(AppRun.menu(flow, R.id.menu_item_queren));
         assertTrue(AppRun.waitFor(() -> backend.last("workFlow_startProcessByFormNo.action") != null));
         BackendStandIn.Request start = backend.last("workFlow_startProcessByFormNo.action");
         assertEquals("QJ2024030001", start.param("userOrderNo"));
@@ -201,7 +165,7 @@ public class LeaveAttendanceTest {
     public void trackLeaveApplicationProgress() throws Exception {
         AppRun.data("leave-submit");
         AppRun.data("leave-track");
-        Activity list = openMenu(AppRun.home(), "请假申请");
+        Activity list = AppRun.openMenu(AppRun.home(), "请假申请");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[审核中]")));
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.qingjiashengqing_list)).getRefreshableView();
         rows.performItemClick(rows, 1, 1);
@@ -220,7 +184,7 @@ public class LeaveAttendanceTest {
     @Test
     public void myAttendanceThisWeek() throws Exception {
         AppRun.data("attendance");
-        Activity week = openMenu(AppRun.home(), "考勤查询");
+        Activity week = AppRun.openMenu(AppRun.home(), "考勤查询");
         assertEquals(AttendanceActivity.class, week.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(week).contains("[迟到]")));
         String screen = AppRun.screen(week);
@@ -238,17 +202,17 @@ public class LeaveAttendanceTest {
     public void myAttendanceByMonthAndByDateRange() throws Exception {
         AppRun.data("attendance");
         AppRun.data("attendance-month");
-        Activity attendance = openMenu(AppRun.home(), "考勤查询");
+        Activity attendance = AppRun.openMenu(AppRun.home(), "考勤查询");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(attendance).contains("[迟到]")));
         // this month
-        find(attendance.getWindow().getDecorView(), "本月").performClick();
+        AppRun.find(attendance.getWindow().getDecorView(), "本月").performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.screen(attendance).contains("年休假8小时")));
         String screen = AppRun.screen(attendance);
         assertTrue(screen, screen.contains("07:50-17:00") && !screen.contains("[迟到]"));
         assertEquals(new java.text.SimpleDateFormat("yyyy/MM").format(new java.util.Date()),
                 backend.last("employeeSearch_queryAtteemploymentByEmpNoAndDateStr.action").param("dateStr"));
         // a date range, picked, then queried
-        find(attendance.getWindow().getDecorView(), "按日期").performClick();
+        AppRun.find(attendance.getWindow().getDecorView(), "按日期").performClick();
         AppRun.settle();
         attendance.findViewById(R.id.start_date).performClick();
         AppRun.settle();
@@ -257,7 +221,7 @@ public class LeaveAttendanceTest {
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settle();
         backend.clear();
-        find(attendance.getWindow().getDecorView(), "查询").performClick();
+        AppRun.find(attendance.getWindow().getDecorView(), "查询").performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.screen(attendance).contains("08:20-17:01")));
         BackendStandIn.Request sent = backend.last("queryAtteemploymentByEmpNoAndStartDateStrAndEndDateStr.action");
         assertEquals("2024/05/01", sent.param("startDateStr"));
@@ -267,7 +231,7 @@ public class LeaveAttendanceTest {
     @Test
     public void attendanceStatisticsAndExceptionDays() throws Exception {
         AppRun.data("attendance-count");
-        Activity count = openMenu(AppRun.home(), "出勤统计");
+        Activity count = AppRun.openMenu(AppRun.home(), "出勤统计");
         assertEquals(ChuqinActivity.class, count.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(count).contains("迟到")));
         String screen = AppRun.screen(count);
@@ -276,7 +240,7 @@ public class LeaveAttendanceTest {
         java.util.Calendar now = java.util.Calendar.getInstance();
         String month = now.get(java.util.Calendar.YEAR) + "/" + (now.get(java.util.Calendar.MONTH) + 1);
         assertEquals(month + "/1", backend.last("employeeSearch_queryCountInfo.action").param("startDateStr"));
-        View late = find(count.getWindow().getDecorView(), "迟到");
+        View late = AppRun.find(count.getWindow().getDecorView(), "迟到");
         while (!late.hasOnClickListeners()) {
             late = (View) late.getParent();
         }
@@ -304,7 +268,7 @@ public class LeaveAttendanceTest {
         front.orientation = 270;
         ShadowCamera.addCameraInfo(0, front);
 
-        Activity face = openMenu(AppRun.home(), "刷脸打卡");
+        Activity face = AppRun.openMenu(AppRun.home(), "刷脸打卡");
         assertEquals(FaceSignActivity.class, face.getClass());
         assertTrue(AppRun.waitFor(() -> backend.last("empManualSign_queryFaceArea.action") != null));
         // a GPS fix some metres from the sign area opens the scan
@@ -335,11 +299,6 @@ public class LeaveAttendanceTest {
         assertTrue(sign, sign.contains("\"areaNo\":\"JC-B-G1\"") && sign.contains("\"signAddress\":\"B\"") && sign.contains("\"signType\":\"1\""));
         assertTrue(AppRun.waitFor(() -> "刷臉打卡成功！".contentEquals(
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-    }
-
-    /** A tap on an item of the screen's options menu (its action bar is not drawn under Robolectric). */
-    private static void menu(Activity screen, int item) {
-        assertTrue(shadowOf(screen).getOptionsMenu().performIdentifierAction(item, 0));
     }
 
     /**

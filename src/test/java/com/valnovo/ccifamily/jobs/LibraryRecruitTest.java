@@ -58,7 +58,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStandIn;
@@ -194,7 +193,7 @@ public class LibraryRecruitTest {
     public void recruitNotesJobsJobAndMyApplications() throws Exception {
         AppRun.data("recruit");
         Activity home = AppRun.home();
-        Activity notes = openMenu(home, "内部招募");
+        Activity notes = AppRun.openMenu(home, "内部招募");
         assertEquals(InReMattersActivity.class, notes.getClass());
         notes.findViewById(R.id.okBtn).performClick();
         Activity jobs = started(notes, InReJobsListActivity.class);
@@ -216,7 +215,7 @@ public class LibraryRecruitTest {
         assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains("[测试工程师]")));
         System.out.println(AppRun.screen(mine));
 
-        Activity again = openMenu(home, "内部招募");
+        Activity again = AppRun.openMenu(home, "内部招募");
         assertTrue(again.isFinishing());
         assertNotNull(started(again, InReJobsListActivity.class));
     }
@@ -227,7 +226,7 @@ public class LibraryRecruitTest {
         AppRun.data("recruit");
         AppRun.data("recommend");
         Activity home = AppRun.home();
-        Activity notes = openMenu(home, "内部推荐");
+        Activity notes = AppRun.openMenu(home, "内部推荐");
         notes.findViewById(R.id.okBtn).performClick();
         Activity jobs = started(notes, InReJobsListActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(jobs).contains("[仓库管理员]")));
@@ -331,7 +330,7 @@ public class LibraryRecruitTest {
     public void gesturePasswordBeforeSalary() throws Exception {
         AppRun.data("gesture");
         Activity home = AppRun.home();
-        Activity gesture = openMenu(home, "薪资查询");
+        Activity gesture = AppRun.openMenu(home, "薪资查询");
         assertEquals(GesturePointPasswordActivity.class, gesture.getClass());
         assertEquals("tok-F1234567", backend.last("au/queryCczjUserHandSecret.action").token);
         assertTrue(AppRun.waitFor(() -> find(gesture.getWindow().getDecorView(), GesturePointPasswordDrawLine.class, v -> true) != null));
@@ -371,7 +370,7 @@ public class LibraryRecruitTest {
     @Test
     public void disciplinaryReportsAndDetail() throws Exception {
         AppRun.data("disreport");
-        Activity list = openMenu(AppRun.home(), "奖惩公告");
+        Activity list = AppRun.openMenu(AppRun.home(), "奖惩公告");
         assertEquals(DisReportPubActivity.class, list.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[JC-2024-002]")));
         ListView reports = list.findViewById(R.id.report_pub_list);
@@ -387,7 +386,7 @@ public class LibraryRecruitTest {
     @Test
     public void eventsAndVotes() throws Exception {
         AppRun.data("events");
-        Activity events = openMenu(AppRun.home(), "活动前沿");
+        Activity events = AppRun.openMenu(AppRun.home(), "活动前沿");
         assertEquals(ActivityPartyRecordActivity.class, events.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(events).contains("[春季登山] [2024.03.01 - 2024.03.10] [50人] [12人]")));
         RecyclerView hot = find(events.getWindow().getDecorView(), RecyclerView.class, r -> r.getAdapter() != null);
@@ -398,26 +397,12 @@ public class LibraryRecruitTest {
         System.out.println(AppRun.screen(events));
     }
 
-    /** Taps the home grid's menu item with the given name and returns the screen it opens. */
-    private static Activity openMenu(Activity home, String name) throws Exception {
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(home).contains("[" + name + "]")));
-        View item = find(home.getWindow().getDecorView(), TextView.class, t -> name.contentEquals(t.getText()));
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-        AppRun.settle();
-        Activity next = AppRun.next(home);
-        assertNotNull("menu " + name + " opens a screen", next);
-        return next;
-    }
-
     /** J28: the e-book list, a tap downloads the book and opens it in the reader, which records the read. */
     @Test
     public void ebookOpensInTheReader() throws Exception {
         AppRun.data("ebooks");
         Activity home = AppRun.home();
-        Activity ebooks = openMenu(home, "电子图书");
+        Activity ebooks = AppRun.openMenu(home, "电子图书");
         assertEquals(LibraryAllElebookActivity.class, ebooks.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(ebooks).contains("[时间简史]")));
         System.out.println(AppRun.screen(ebooks));

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -61,7 +57,7 @@ public class MoreApplicationsTest {
     public void applyForInternalTransferJob() throws Exception {
         AppRun.data("recruit");
         AppRun.data("inner-recruit");
-        Activity notes = openMenu(AppRun.home(), "内部招募");
+        Activity notes = AppRun.openMenu(AppRun.home(), "内部招募");
         notes.findViewById(R.id.okBtn).performClick();
         Activity jobs = started(notes, InReJobsListActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(jobs).contains("[测试工程师]")));
@@ -78,15 +74,15 @@ public class MoreApplicationsTest {
         assertTrue(backend.requests().stream().skip(sent).noneMatch(r -> r.path.endsWith("job_saveRecruitInfo.action")));
 
         click(form, "请点击进行获取");
-        pick(1);
+        AppRun.pick(1);
         field(form, "个人评价").setText("认真负责");
         field(form, "到岗天数").setText("7");
         click(form, "+ 添加工作经验");
-        ViewGroup row = (ViewGroup) find(form.getWindow().getDecorView(), "删除").getParent();
+        ViewGroup row = (ViewGroup) AppRun.find(form.getWindow().getDecorView(), "删除").getParent();
         row.getChildAt(0).performClick();
-        date(2020, 1, 1);
+        AppRun.date(2020, 1, 1);
         row.getChildAt(1).performClick();
-        date(2022, 1, 1);
+        AppRun.date(2022, 1, 1);
         ((EditText) row.getChildAt(2)).setText("甲公司");
         ((EditText) row.getChildAt(3)).setText("测试员");
         ((EditText) row.getChildAt(4)).setText("测试");
@@ -129,7 +125,7 @@ public class MoreApplicationsTest {
         AppRun.data("bank-card");
         Activity home = AppRun.home();
         AppUtil.saveGestureEnabled(RuntimeEnvironment.getApplication(), false);
-        Activity list = openMenu(home, "银行卡变更");
+        Activity list = AppRun.openMenu(home, "银行卡变更");
         assertEquals(CardApplyActivity.class, list.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[YHK2024020001]") && AppRun.screen(list).contains("[YHK2024010001]")));
 
@@ -145,7 +141,7 @@ public class MoreApplicationsTest {
         assertTrue(AppRun.waitFor(() -> "建设银行深圳龙华支行".equals(((TextView) form.findViewById(R.id.subbranch_name)).getText().toString())));
         assertEquals("105584000123", backend.last("DebitCardApply_queryBankBranchInfo.action").param("branchNo"));
         form.findViewById(R.id.subbranch_city).performClick();
-        pick(1);
+        AppRun.pick(1);
         form.findViewById(R.id.save_btn).performClick();
         AppRun.settle();
         assertEquals("银行账号格式不正确", ShadowToast.getTextOfLatestToast());
@@ -180,7 +176,7 @@ public class MoreApplicationsTest {
     /** J10 succour: the overview's tabs, 查看全部 (the per-type list), and an application made on its web page, which reloads the overview. */
     @Test
     public void succourOverviewListAndApplication() throws Exception {
-        Activity help = openMenu(AppRun.homeWith("succour"), "困难帮扶");
+        Activity help = AppRun.openMenu(AppRun.homeWith("succour"), "困难帮扶");
         assertEquals(DifficultHelpActivity.class, help.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(help).contains("[KNBF2026050001-王小明]")));
         String screen = AppRun.screen(help);
@@ -201,7 +197,7 @@ public class MoreApplicationsTest {
         // 查看全部: every application of the type, with its reject reason
         View first = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (find(pager.getChildAt(i), "員工因患重大疾病導致家庭困難，近一年內自費醫療金額超過1萬元") != null) {
+            if (AppRun.find(pager.getChildAt(i), "員工因患重大疾病導致家庭困難，近一年內自費醫療金額超過1萬元") != null) {
                 first = pager.getChildAt(i);
             }
         }
@@ -217,7 +213,7 @@ public class MoreApplicationsTest {
         click(help, "我要申請");
         Activity page = started(help, WebPageActivity.class);
         AppRun.settle();
-        ShadowWebView web = shadowOf((WebView) findType(page.getWindow().getDecorView(), WebView.class));
+        ShadowWebView web = shadowOf((WebView) AppRun.find(page.getWindow().getDecorView(), WebView.class));
         assertEquals(AppRun.backend.origin() + "/cczj/main/employeService/helping/dilemmaEmpApply.jsp?jumpView=Y", web.getLastLoadedUrl());
         AppRun.answer("cczj/party/succour_querySucApplyByEmp.action", "{\"desttiuieSuccourApplyList\":[{\"succourApplyId\":80,"
                 + "\"applyNo\":\"KNBF2026060002\",\"applyEmpName\":\"王小明\",\"empNo\":\"F1234567\",\"empName\":\"王小明\",\"succourType\":\"1\",\"state\":\"0\"}]}");
@@ -228,24 +224,6 @@ public class MoreApplicationsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.screen(help).contains("[KNBF2026060002-王小明]")));
     }
 
-    /** Home, then a tap on the menu grid item with this name; returns the screen it opens. */
-    private static Activity openMenu(Activity home, String name) throws Exception {
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(home).contains("[" + name + "]")));
-        AppRun.advance(6500);
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // the splash's late start of the home screen, dropped
-        }
-        View item = find(home.getWindow().getDecorView(), name);
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-        AppRun.settle();
-        Activity screen = AppRun.next(home);
-        assertNotNull(name + " opens a screen", screen);
-        return screen;
-    }
-
     private static Activity started(Activity from, Class<? extends Activity> type) throws Exception {
         AppRun.settle();
         Activity next = AppRun.next(from);
@@ -254,43 +232,9 @@ public class MoreApplicationsTest {
         return next;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() == 0 && ((TextView) view).getHint() != null
-                && text.contentEquals(((TextView) view).getHint())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T findType(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findType(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The input beside a label of the form. */
     private static EditText field(Activity screen, String label) {
-        return (EditText) ((ViewGroup) find(screen.getWindow().getDecorView(), label).getParent()).getChildAt(1);
+        return (EditText) ((ViewGroup) AppRun.find(screen.getWindow().getDecorView(), label).getParent()).getChildAt(1);
     }
 
     /** A tap on the view with this text (or hint) on the screen. */
@@ -313,26 +257,9 @@ public class MoreApplicationsTest {
 
     /** A tap on the view with this text (or hint) inside the given view. */
     private static void click(View root, String text) throws Exception {
-        View view = find(root, text);
+        View view = AppRun.find(root, text);
         assertNotNull(text, view);
         view.performClick();
-        AppRun.settle();
-    }
-
-    /** A tap on an item of the list dialog on screen. */
-    private static void pick(int index) throws Exception {
-        AppRun.settle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(dialog).clickOnItem(index);
-        AppRun.settle();
-    }
-
-    /** Sets the date picker dialog on screen to this day and confirms it. */
-    private static void date(int year, int month, int day) throws Exception {
-        AppRun.settle();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.getDatePicker().updateDate(year, month - 1, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settle();
     }
 }

@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.AffairsAndResActivity;
@@ -55,11 +53,11 @@ public class MoreServicesTest {
     @Test
     public void leaveFormAttachmentsUploadAndDelete() throws Exception {
         AppRun.data("t13-upload");
-        Activity list = openMenu(AppRun.home(), "请假申请");
+        Activity list = AppRun.openMenu(AppRun.home(), "请假申请");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("QJ2024030001")));
         // a new application: the list's "new" item, then the reminder's confirm
         shadowOf(list).clickMenuItem(R.id.menu_item_new_qingjia);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        AppRun.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         Activity form = AppRun.next(list);
         assertEquals(ApplyLeaveDetailActivity.class, form.getClass());
         assertTrue(AppRun.waitFor(() -> backend.last("LeaveApply_queryEmpName.action") != null));
@@ -112,7 +110,7 @@ public class MoreServicesTest {
     @Test
     public void taiwanCadreAttendanceTabs() throws Exception {
         AppRun.data("t13-tai");
-        Activity tai = openMenu(AppRun.home(), "台干考勤");
+        Activity tai = AppRun.openMenu(AppRun.home(), "台干考勤");
         assertEquals(AttendanceTaiActivity.class, tai.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(tai).contains("[07:52:10]")));
         String today = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
@@ -184,14 +182,14 @@ public class MoreServicesTest {
 
         // like the first dish: its count goes up by one
         RecyclerView restaurants = canteen.findViewById(R.id.recyclerview);
-        ListView dishes = findType(restaurants, ListView.class);
+        ListView dishes = AppRun.find(restaurants, ListView.class);
         View first = dishes.getAdapter().getView(0, null, dishes);
         first.findViewById(R.id.affair_zan).performClick();
         assertTrue(AppRun.waitFor(() -> "6".contentEquals(((TextView) first.findViewById(R.id.affair_zan_count)).getText())));
         assertEquals("11", backend.last("au/dish_addPraise.action").param("dishId"));
 
         // another area: the area field opens the picker; the second factory, confirmed
-        find(canteen.getWindow().getDecorView(), "---一厂一楼餐厅---").performClick();
+        AppRun.find(canteen.getWindow().getDecorView(), "---一厂一楼餐厅---").performClick();
         android.app.AlertDialog areas = ShadowAlertDialog.getLatestAlertDialog();
         AppRun.settle();
         ListView factories = areas.findViewById(R.id.rea_listview);
@@ -228,7 +226,7 @@ public class MoreServicesTest {
         Activity canteen = AppRun.legacyMenu("每日美食", "meirimeishi", "t13-canteen", "complain-rate");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(canteen).contains("[红烧肉]")));
         // the area picker once shown and closed: the screen's thread that waits for its rows then ends
-        find(canteen.getWindow().getDecorView(), "---一厂一楼餐厅---").performClick();
+        AppRun.find(canteen.getWindow().getDecorView(), "---一厂一楼餐厅---").performClick();
         AppRun.settle();
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         canteen.findViewById(R.id.tousutxt).performClick();
@@ -254,9 +252,9 @@ public class MoreServicesTest {
         assertEquals(ComplainPartyDetailActivity.class, form.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[餐饮]")));
         form.findViewById(R.id.detail_complaintype).performClick();
-        pick("投诉");
+        AppRun.pick("投诉");
         form.findViewById(R.id.detail_bu_type).performClick();
-        pick("一号餐厅");
+        AppRun.pick("一号餐厅");
         form.findViewById(R.id.submit_btn).performClick();
         assertEquals("请输入投诉/举报内容！", ShadowToast.getTextOfLatestToast());
         AppRun.advance(10);
@@ -275,27 +273,13 @@ public class MoreServicesTest {
         assertTrue(AppRun.waitFor(() -> backend.requests().stream().filter(r -> r.path.endsWith("au/complaint_queryComplaints.action")).count() > asked));
     }
 
-    /** Picks an item of the option list that is showing. */
-    private static void pick(String item) {
-        android.app.AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
-        ListView items = options.getListView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (item.equals(items.getAdapter().getItem(i))) {
-                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
-                AppRun.advance(10);
-                return;
-            }
-        }
-        throw new AssertionError(item + " is not offered");
-    }
-
     /** A handled committee complaint (M0038) is rated: no choice is refused, then 满意 is sent; then its exemplary cases. */
     @Test
     public void committeeComplaintRated() throws Exception {
         AppRun.data("complain-rate");
-        Activity list = openMenu(AppRun.home(), "党委工会投诉");
+        Activity list = AppRun.openMenu(AppRun.home(), "党委工会投诉");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[CP20240611]")));
-        RecyclerView rows = findType(list.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView rows = AppRun.find(list.getWindow().getDecorView(), RecyclerView.class);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity detail = AppRun.next(list);
         assertEquals(ComplainPartyDetailActivity.class, detail.getClass());
@@ -317,28 +301,10 @@ public class MoreServicesTest {
         assertTrue(shown, shown.contains("[投诉对象： ] [一号餐厅]") && shown.contains("[处理结果： ] [已增开两个窗口]"));
     }
 
-    private static <T extends View> T findType(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findType(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps a date field and sets the date in the picker that opens. */
-    private static void pickDate(TextView field, int year, int month, int day) {
+    private static void pickDate(TextView field, int year, int month, int day) throws Exception {
         field.performClick();
-        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month - 1, day);
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.advance(10);
+        AppRun.date(year, month, day);
     }
 
     /** The shown view with this id (the four tabs' fragments stay in the container, hidden). */
@@ -370,48 +336,5 @@ public class MoreServicesTest {
                 View.MeasureSpec.makeMeasureSpec(tiles.getHeight(), View.MeasureSpec.EXACTLY));
         tiles.layout(tiles.getLeft(), tiles.getTop(), tiles.getRight(), tiles.getBottom());
         return tiles.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Home, then a tap on the menu grid item with this name; returns the screen it opens. */
-    private static Activity openMenu(Activity home, String name) throws Exception {
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(home).contains("[" + name + "]")));
-        // the finished splash's login timer still fires under Robolectric; let it run out and drop what it started
-        AppRun.advance(6500);
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // dropped
-        }
-        tap(home, name);
-        AppRun.settle();
-        Activity screen = AppRun.next(home);
-        assertNotNull(name + " opens a screen", screen);
-        return screen;
-    }
-
-    private static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text + " is shown", view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

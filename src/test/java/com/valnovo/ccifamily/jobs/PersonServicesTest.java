@@ -88,7 +88,7 @@ public class PersonServicesTest {
         home.findViewById(R.id.userMsgBtn).performClick();
         Activity centre = AppRun.next(home);
         AppRun.settle();
-        firstList(centre.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        AppRun.find(centre.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
         Activity messages = AppRun.next(centre);
         AppRun.settle();
         ListView list = messages.findViewById(R.id.listView);
@@ -179,7 +179,7 @@ public class PersonServicesTest {
         home.findViewById(R.id.userMsgBtn).performClick();
         Activity centre = AppRun.next(home);
         AppRun.settle();
-        firstList(centre.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        AppRun.find(centre.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
         Activity messages = AppRun.next(centre);
         AppRun.settle();
         ListView list = messages.findViewById(R.id.listView);
@@ -249,7 +249,7 @@ public class PersonServicesTest {
         assertTrue(shown, shown.contains("[长按收藏数据可进入编辑模式]") && shown.contains("春节放假通知"));
         assertEquals("tok-F1234567", backend.last("au/personalsetupservice_queryUserFavoriteByEmpNo.action").token);
 
-        ListView list = firstList(fav.getWindow().getDecorView());
+        ListView list = AppRun.find(fav.getWindow().getDecorView(), ListView.class);
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
         Intent open = shadowOf(fav).getNextStartedActivity();
         assertEquals(PubNoticeDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -261,7 +261,7 @@ public class PersonServicesTest {
 
     /** Taps the view that shows this text (or this hint). */
     private static void click(Activity activity, String text) {
-        View view = text(activity.getWindow().getDecorView(), text, text);
+        View view = AppRun.find(activity.getWindow().getDecorView(), text);
         assertNotNull(text, view);
         view.performClick();
     }
@@ -287,22 +287,6 @@ public class PersonServicesTest {
     /** The receiver field of the song form, found by its hint. */
     private static View receiver(Activity form) {
         return text(form.getWindow().getDecorView(), "", "請選擇點歌對象");
-    }
-
-    /** The first list on the screen. */
-    private static ListView firstList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = firstList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
 

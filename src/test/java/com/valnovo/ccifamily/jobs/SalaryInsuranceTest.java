@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +44,6 @@ import com.valnovo.ccifamily.activity.GesturePointPasswordActivity;
 import com.valnovo.ccifamily.activity.NoteCheckActivity;
 import com.valnovo.ccifamily.main.salary_subsidy.activity.SalaryActivity;
 import com.valnovo.ccifamily.util.AppUtil;
-import com.valnovo.ccifamily.view.gesture.GesturePointPasswordDrawLine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,20 +76,20 @@ public class SalaryInsuranceTest {
     public void salaryViewAfterGesture() throws Exception {
         AppRun.data("salary");
         Activity home = AppRun.home();
-        tapMenu(home, "薪资查询");
+        AppRun.tap(home, "薪资查询");
         assertTrue(AppRun.waitFor(() -> backend.last("au/queryCczjUserHandSecret.action") != null));
-        Activity gesture = opened(GesturePointPasswordActivity.class);
+        Activity gesture = AppRun.opened(GesturePointPasswordActivity.class);
         AppRun.settle();
-        draw(gesture, 1, 2, 3);
+        AppRun.draw(gesture, 1, 2, 3);
         assertEquals("输入错误，您还有4次机会", ShadowToast.getTextOfLatestToast());
         AppRun.advance(1000);
-        draw(gesture, 1, 2, 3, 6, 9);
+        AppRun.draw(gesture, 1, 2, 3, 6, 9);
         assertTrue(gesture.isFinishing());
-        returnResult(home, gesture);
+        AppRun.returnResult(home, gesture);
 
         assertTrue(AppRun.waitFor(() -> backend.last("au/employeeSearch_querySalaryDetail.action") != null));
         assertEquals("12369", backend.last("au/employeeSearch_querySalaryDetail.action").param("handPwd"));
-        Activity salary = opened(SalaryActivity.class);
+        Activity salary = AppRun.opened(SalaryActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(salary).contains("[5321.50]")));
         assertTrue(AppRun.screen(salary).contains("[2024年05月]"));
         assertTrue(AppRun.screen(salary).contains("[4200.00]"));
@@ -106,21 +104,21 @@ public class SalaryInsuranceTest {
         AppRun.answer("cczj/nau/querySmsCode.action", "{\"smsCode\":\"246810\"}");
         AppUtil.saveGestureEnabled(RuntimeEnvironment.getApplication(), false);
         Activity home = AppRun.home();
-        tapMenu(home, "薪资查询");
-        Activity sms = opened(NoteCheckActivity.class);
-        tap(sms, "确定");
+        AppRun.tap(home, "薪资查询");
+        Activity sms = AppRun.opened(NoteCheckActivity.class);
+        AppRun.tap(sms, "确定");
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        tap(sms, "获取验证码");
+        AppRun.tap(sms, "获取验证码");
         assertTrue(AppRun.waitFor(() -> backend.last("nau/querySmsCode.action") != null));
         assertEquals("13800001234", backend.last("nau/querySmsCode.action").param("telphone"));
         AppRun.settle();
-        ((EditText) findType(sms.getWindow().getDecorView(), EditText.class)).setText("246810");
-        tap(sms, "确定");
+        ((EditText) AppRun.find(sms.getWindow().getDecorView(), EditText.class)).setText("246810");
+        AppRun.tap(sms, "确定");
         assertTrue(sms.isFinishing());
-        returnResult(home, sms);
+        AppRun.returnResult(home, sms);
 
         assertTrue(AppRun.waitFor(() -> backend.last("au/employeeSearch_querySalaryDetail.action") != null));
-        Activity salary = opened(SalaryActivity.class);
+        Activity salary = AppRun.opened(SalaryActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(salary).contains("[5321.50]")));
     }
 
@@ -128,15 +126,15 @@ public class SalaryInsuranceTest {
     private Activity article() throws Exception {
         AppRun.data("contribute");
         Activity home = AppRun.home();
-        tapMenu(home, "员工投稿");
-        Activity index = opened(ContributeIndexActivity.class);
+        AppRun.tap(home, "员工投稿");
+        Activity index = AppRun.opened(ContributeIndexActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(index).contains("[厂区的春天]")));
         String shown = AppRun.screen(index);
         assertTrue(shown, shown.contains("[身边好人]") && shown.contains("[摄影天地]"));
         assertEquals("20", backend.last("hr/Contribute_queryContributeRecordByTypeNo.action").param("pageSize"));
 
-        tap(index.findViewById(R.id.recycler_view), "厂区的春天");
-        Activity article = opened(ContributeMainTextActivity.class);
+        AppRun.tap(index.findViewById(R.id.recycler_view), "厂区的春天");
+        Activity article = AppRun.opened(ContributeMainTextActivity.class);
         // the comments sit below the article (scrolled to): the list's rows
         ContributeCommentAdapter comments = (ContributeCommentAdapter) ((RecyclerView) article.findViewById(R.id.comment_view)).getAdapter();
         assertTrue(AppRun.waitFor(() -> comments.getData().size() == 1));
@@ -173,14 +171,14 @@ public class SalaryInsuranceTest {
     @Test
     public void textArticleSavedSubmittedAndListed() throws Exception {
         AppRun.data("contribute");
-        tapMenu(AppRun.home(), "员工投稿");
-        Activity index = opened(ContributeIndexActivity.class);
-        assertTrue(AppRun.waitFor(() -> find(index.findViewById(R.id.contribute_theme_recycler), "身边好人") != null));
-        tap(index.findViewById(R.id.contribute_theme_recycler), "身边好人");
-        Activity theme = opened(ContributeThemeActivity.class);
+        AppRun.tap(AppRun.home(), "员工投稿");
+        Activity index = AppRun.opened(ContributeIndexActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.find(index.findViewById(R.id.contribute_theme_recycler), "身边好人") != null));
+        AppRun.tap(index.findViewById(R.id.contribute_theme_recycler), "身边好人");
+        Activity theme = AppRun.opened(ContributeThemeActivity.class);
         AppRun.settle();
         theme.findViewById(R.id.contribute_theme_tougao_btn).performClick();
-        Activity form = opened(IwantContributeActivity.class);
+        Activity form = AppRun.opened(IwantContributeActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[龙华事务处]")));
         assertFalse(form.findViewById(R.id.article_time).isShown());
         ((TextView) form.findViewById(R.id.article_name)).setText("食堂阿姨");
@@ -198,8 +196,8 @@ public class SalaryInsuranceTest {
         assertTrue(AppRun.waitFor(form::isFinishing));
         assertEquals("601", backend.last("hr/Contribute_submitContributeUserInfo.action").param("userContributeId"));
         assertEquals("S", backend.last("hr/Contribute_submitContributeUserInfo.action").param("state"));
-        returnResult(theme, form);
-        Activity mine = opened(ContributeMineActivity.class);
+        AppRun.returnResult(theme, form);
+        Activity mine = AppRun.opened(ContributeMineActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains("[食堂阿姨]")));
         mine.findViewById(R.id.article_choice_layout).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains("[夜班的灯]")));
@@ -210,14 +208,14 @@ public class SalaryInsuranceTest {
     @Test
     public void photoContributionSaved() throws Exception {
         AppRun.data("contribute");
-        tapMenu(AppRun.home(), "员工投稿");
-        Activity index = opened(ContributeIndexActivity.class);
-        assertTrue(AppRun.waitFor(() -> find(index.findViewById(R.id.contribute_theme_recycler), "摄影天地") != null));
-        tap(index.findViewById(R.id.contribute_theme_recycler), "摄影天地");
-        Activity theme = opened(ContributeThemeActivity.class);
+        AppRun.tap(AppRun.home(), "员工投稿");
+        Activity index = AppRun.opened(ContributeIndexActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.find(index.findViewById(R.id.contribute_theme_recycler), "摄影天地") != null));
+        AppRun.tap(index.findViewById(R.id.contribute_theme_recycler), "摄影天地");
+        Activity theme = AppRun.opened(ContributeThemeActivity.class);
         AppRun.settle();
         theme.findViewById(R.id.contribute_theme_tougao_btn).performClick();
-        Activity form = opened(IwantContributeActivity.class);
+        Activity form = AppRun.opened(IwantContributeActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[龙华事务处]")));
         assertTrue(form.findViewById(R.id.article_time).isShown());
 
@@ -264,7 +262,7 @@ public class SalaryInsuranceTest {
         comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         comments.layout(0, 0, 1080, 1920);
         comments.getChildAt(0).findViewById(R.id.comment_reply_count).performClick();
-        Activity replies = opened(ContributeSecondCommentActivity.class);
+        Activity replies = AppRun.opened(ContributeSecondCommentActivity.class);
         RecyclerView list = replies.findViewById(R.id.comment_view);
         assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1));
         assertEquals("71", backend.last("hr/Contribute_querySecondContMessage.action").param("messageId"));
@@ -287,10 +285,10 @@ public class SalaryInsuranceTest {
     public void socialSecurityIndexOpensPensionTransferRecords() throws Exception {
         AppRun.data("insurance");
         Activity home = AppRun.home();
-        tapMenu(home, "社保自主服务");
-        Activity index = opened(SocialSecurityIndexActivity.class);
-        tap(index, "养老保险转移");
-        Activity list = opened(InsuranceTransferListActivity.class);
+        AppRun.tap(home, "社保自主服务");
+        Activity index = AppRun.opened(SocialSecurityIndexActivity.class);
+        AppRun.tap(index, "养老保险转移");
+        Activity list = AppRun.opened(InsuranceTransferListActivity.class);
         assertEquals("A", list.getIntent().getStringExtra("pType"));
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[IT20240501]")));
         NormalApplyListAdapter rows = (NormalApplyListAdapter) ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter();
@@ -303,7 +301,7 @@ public class SalaryInsuranceTest {
 
         // the open record, submitted as it stands
         ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.into_button).performClick();
-        Activity form = opened(InsuranceTransferActivity.class);
+        Activity form = AppRun.opened(InsuranceTransferActivity.class);
         AppRun.settle();
         form.findViewById(R.id.submit_btn).performClick();
         assertTrue(AppRun.waitFor(form::isFinishing));
@@ -316,8 +314,8 @@ public class SalaryInsuranceTest {
     @Test
     public void insurancePaymentsAreListed() throws Exception {
         AppRun.data("insurance");
-        tapMenu(AppRun.home(), "社保公积金");
-        Activity list = opened(InsuranceActivity.class);
+        AppRun.tap(AppRun.home(), "社保公积金");
+        Activity list = AppRun.opened(InsuranceActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 2));
         String shown = AppRun.screen(list);
@@ -333,18 +331,18 @@ public class SalaryInsuranceTest {
         AppRun.data("fund-withdraw");
         // a phone with its storage mounted: the pad saves the signature there
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        tapMenu(AppRun.home(), "社保自主服务");
-        Activity index = opened(SocialSecurityIndexActivity.class);
+        AppRun.tap(AppRun.home(), "社保自主服务");
+        Activity index = AppRun.opened(SocialSecurityIndexActivity.class);
         index.findViewById(R.id.fund_withdraw).performClick();
-        Activity list = opened(FundApplyListActivity.class);
+        Activity list = AppRun.opened(FundApplyListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         assertTrue(AppRun.waitFor(() -> rows.getChildCount() == 1));
         rows.getChildAt(0).findViewById(R.id.into_button).performClick();
-        Activity form = opened(FundApplyActivity.class);
+        Activity form = AppRun.opened(FundApplyActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[购房]") && AppRun.screen(form).contains("[工商银行]")));
         assertTrue(AppRun.waitFor(() -> ((RecyclerView) form.findViewById(R.id.upload_image)).getAdapter().getItemCount() > 1));
         form.findViewById(R.id.submit_btn).performClick();
-        Activity pad = opened(SignNameActivity.class);
+        Activity pad = AppRun.opened(SignNameActivity.class);
         AppRun.settle();
         View drawing = pad.findViewById(R.id.view);
         long t = android.os.SystemClock.uptimeMillis();
@@ -353,7 +351,7 @@ public class SalaryInsuranceTest {
         drawing.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 40, 10, 0));
         pad.findViewById(R.id.save).performClick();
         assertTrue(pad.isFinishing());
-        returnResult(form, pad);
+        AppRun.returnResult(form, pad);
         assertTrue(AppRun.waitFor(() -> backend.last("hr/submitFundApplyForSign.action") != null));
         BackendStandIn.Request sent = backend.last("hr/submitFundApplyForSign.action");
         assertTrue(sent.contentType, sent.contentType.startsWith("multipart/form-data"));
@@ -368,13 +366,13 @@ public class SalaryInsuranceTest {
     @Test
     public void medicalReimbursementNewForm() throws Exception {
         AppRun.data("insurance");
-        tapMenu(AppRun.home(), "社保自主服务");
-        Activity index = opened(SocialSecurityIndexActivity.class);
-        tap(index, "医疗保险报销");
-        Activity list = opened(InsuReimburseListActivity.class);
+        AppRun.tap(AppRun.home(), "社保自主服务");
+        Activity index = AppRun.opened(SocialSecurityIndexActivity.class);
+        AppRun.tap(index, "医疗保险报销");
+        Activity list = AppRun.opened(InsuReimburseListActivity.class);
         AppRun.settle();
         shadowOf(list).clickMenuItem(R.id.menu_item_new);
-        Activity form = opened(InsuReimburseActivity.class);
+        Activity form = AppRun.opened(InsuReimburseActivity.class);
         assertEquals("D", form.getIntent().getStringExtra("pType"));
         AppRun.settle();
         String shown = AppRun.screen(form);
@@ -386,9 +384,9 @@ public class SalaryInsuranceTest {
         AppRun.data("insurance");
         AppRun.answer("cczj/au/validToken.action", starter("cczj/au/validToken.action").replace("\"isEnable\":\"Y\"", "\"isEnable\":\"N\""));
         Activity home = AppRun.home();
-        tapMenu(home, "社保自主服务");
-        Activity index = opened(SocialSecurityIndexActivity.class);
-        tap(index, "医疗保险报销");
+        AppRun.tap(home, "社保自主服务");
+        Activity index = AppRun.opened(SocialSecurityIndexActivity.class);
+        AppRun.tap(index, "医疗保险报销");
         assertEquals("离职员工无此权限！", ShadowToast.getTextOfLatestToast());
         AppRun.settle();
         assertNull(shadowOf(index).getNextStartedActivity());
@@ -398,8 +396,8 @@ public class SalaryInsuranceTest {
     public void committeeComplaintsAreListed() throws Exception {
         AppRun.data("complain");
         Activity home = AppRun.home();
-        tapMenu(home, "党委工会投诉");
-        Activity list = opened(ComplainPartyActivity.class);
+        AppRun.tap(home, "党委工会投诉");
+        Activity list = AppRun.opened(ComplainPartyActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[CP20240502]")));
         String shown = AppRun.screen(list);
         assertTrue(shown, shown.contains("[实名 - 投诉]") && shown.contains("[餐饮 - 一号餐厅 - 饭菜偏咸]"));
@@ -407,105 +405,7 @@ public class SalaryInsuranceTest {
         assertTrue(body, body.contains("\"page\":1") && body.contains("\"limit\":20") && !body.contains("targetType\":\"\""));
     }
 
-    /**
-     * The screen of the given type that the app opens next, started. The started screens are one list for the whole
-     * app; the splash, which Robolectric keeps after it finished, may add its login screen to it (its 6 s timer).
-     */
-    private static <T extends Activity> T opened(Class<T> type) throws Exception {
-        Intent[] found = new Intent[1];
-        assertTrue("opens " + type.getSimpleName(), AppRun.waitFor(() -> {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        }));
-        return type.cast(AppRun.start(found[0]));
-    }
-
     private static String starter(String path) throws Exception {
         return new String(Files.readAllBytes(Paths.get("stubs/backend/data", path + ".json")), "UTF-8");
-    }
-
-    private static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the text shown inside the given view (a list, a dialog...). */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text + " is shown", view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppRun.advance(10);
-    }
-
-    /** Draws a gesture through the given points (1..9, rows of three) on the gesture pad. */
-    private static void draw(Activity gesture, int... points) {
-        View pad = findType(gesture.getWindow().getDecorView(), GesturePointPasswordDrawLine.class);
-        assertNotNull("the gesture pad is shown", pad);
-        float side = Math.min(pad.getWidth(), pad.getHeight());
-        assertTrue("the pad has a size", side > 0);
-        float cell = side / 3f;
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i < points.length; i++) {
-            float x = (pad.getWidth() - side) / 2f + cell * ((points[i] - 1) % 3) + cell / 2f;
-            float y = (pad.getHeight() - side) / 2f + cell * ((points[i] - 1) / 3) + cell / 2f;
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-            if (i == points.length - 1) {
-                pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-            }
-        }
-        AppRun.advance(10);
-    }
-
-    /** Hands the result that a finished screen set back to the screen that started it for a result. */
-    private static void returnResult(Activity from, Activity finished) {
-        shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        AppRun.advance(10);
-    }
-
-    private static View findType(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findType(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the home grid item that shows the given name. */
-    private static void tapMenu(Activity home, String name) {
-        View item = find(home.getWindow().getDecorView(), name);
-        assertNotNull("home shows " + name + ": " + AppRun.screen(home), item);
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -2,7 +2,6 @@ package com.valnovo.ccifamily.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +12,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -36,7 +33,6 @@ import com.valnovo.ccifamily.util.zxing.activity.CaptureActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.valnovo.ccifamily.view.LinePathView;
-import com.valnovo.ccifamily.view.gesture.GesturePointPasswordDrawLine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,7 +79,7 @@ public class SalaryMoreTest {
     public void salaryItemDrillDown() throws Exception {
         Activity salary = salary(AppRun.home());
         salary.findViewById(R.id.gaodiwenbtn).performClick();
-        Activity detail = opened(SalaryDetailActivity.class);
+        Activity detail = AppRun.opened(SalaryDetailActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[高温津贴五月]")));
         BackendStandIn.Request sent = last("au/employeeSearch_queryWagesPlus.action");
         assertTrue(sent.body, sent.body.contains("\"month\":\"202405\"") && sent.body.contains("\"condition\":\"N072\"")
@@ -92,7 +88,7 @@ public class SalaryMoreTest {
         assertEquals("高低温津贴", detail.getTitle().toString());
 
         salary.findViewById(R.id.sick_time).performClick();
-        Activity leaves = opened(SalaryDetailActivity.class);
+        Activity leaves = AppRun.opened(SalaryDetailActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(leaves).contains("[2024年05月07日]")));
         assertTrue(AppRun.screen(leaves), AppRun.screen(leaves).startsWith("SalaryDetailActivity: [9.5小时] [2024年05月06日] [8小时]"));
         assertEquals("病假明细", leaves.getTitle().toString());
@@ -105,7 +101,7 @@ public class SalaryMoreTest {
     @Test
     public void salaryTrendReport() throws Exception {
         gesture(AppRun.home(), "薪资报表");
-        Activity pick = opened(SalaryReportsActivity.class);
+        Activity pick = AppRun.opened(SalaryReportsActivity.class);
         Calendar begin = Calendar.getInstance();
         begin.add(Calendar.MONTH, -3);
         Calendar end = Calendar.getInstance();
@@ -113,7 +109,7 @@ public class SalaryMoreTest {
         String shown = AppRun.screen(pick);
         assertTrue(shown, shown.contains(String.format("[%1$tY%1$tm]", begin)) && shown.contains(String.format("[%1$tY%1$tm]", end)));
         pick.findViewById(R.id.salary_query).performClick();
-        Activity report = opened(SalaryReportsFormActivity.class);
+        Activity report = AppRun.opened(SalaryReportsFormActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(report).contains("[平均实发薪资: 5210.33元]")));
         BackendStandIn.Request sent = last("hr/wageInfo_querySalaryReport.action");
         assertEquals(String.valueOf(begin.get(Calendar.YEAR)), sent.param("startYear"));
@@ -130,9 +126,9 @@ public class SalaryMoreTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity home = AppRun.home();
         gesture(home, "薪资查询");
-        Activity pad = opened(SalarySignNameActivity.class);
+        Activity pad = AppRun.opened(SalarySignNameActivity.class);
         AppRun.settle();
-        tap(pad.getWindow().getDecorView(), "确认签收");
+        AppRun.tap(pad.getWindow().getDecorView(), "确认签收");
         assertEquals("您没有签名~", ShadowToast.getTextOfLatestToast());
 
         AppRun.answer("cczj/au/employeeSearch_querySalaryDetail.action", unsigned().replace("\"signStatus\":\"0\"", "\"signStatus\":\"1\""));
@@ -145,7 +141,7 @@ public class SalaryMoreTest {
         assertEquals("12369", sent.param("handPwd"));
         assertTrue(sent.contentType.startsWith("multipart/form-data"));
         assertTrue(sent.body, sent.body.matches("(?s).*name=\"fileInfo\"; filename=\"\\d{14}\\.jpg\".*"));
-        Activity signed = opened(SalaryActivity.class);
+        Activity signed = AppRun.opened(SalaryActivity.class);
         assertTrue(pad.isFinishing());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(signed).contains("[已签收]")));
     }
@@ -161,7 +157,7 @@ public class SalaryMoreTest {
         assertTrue(AppRun.waitFor(() -> AppRun.screen(salary).contains("[5209.50]")));
         assertEquals("4", last("au/employeeSearch_querySalaryDetail.action").param("month"));
         salary.findViewById(R.id.qianshouBtn).performClick();
-        Activity pad = opened(SalarySignNameActivity.class);
+        Activity pad = AppRun.opened(SalarySignNameActivity.class);
         AppRun.settle();
         signAndSave(pad);
         assertTrue(AppRun.waitFor(() -> last("au/signAutographSalary.action") != null));
@@ -179,7 +175,7 @@ public class SalaryMoreTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 60, 40, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 90, 30, 0));
-        tap(pad.getWindow().getDecorView(), "确认签收");
+        AppRun.tap(pad.getWindow().getDecorView(), "确认签收");
     }
 
     private static String unsigned() throws Exception {
@@ -220,7 +216,7 @@ public class SalaryMoreTest {
         AppRun.answer("cczj/au/affirmESalary.action", "{\"success\":true}");
         Activity home = AppRun.home();
         gesture(home, "薪资查询");
-        Activity terms = opened(SalarySpecificationActivity.class);
+        Activity terms = AppRun.opened(SalarySpecificationActivity.class);
         assertEquals(AppRun.backend.origin() + "/cczj/salary/explain/A01.html",
                 shadowOf((WebView) terms.findViewById(R.id.specification_html)).getLastLoadedUrl());
         terms.findViewById(R.id.specification_agree).performClick();
@@ -229,11 +225,11 @@ public class SalaryMoreTest {
         assertEquals("tok-F1234567", last("au/affirmESalary.action").token);
         assertTrue(AppUtil.isAgreeEsalary(terms));
         shadowOf(home).receiveResult(terms.getIntent(), shadowOf(terms).getResultCode(), shadowOf(terms).getResultIntent());
-        Activity gesture = opened(GesturePointPasswordActivity.class);
+        Activity gesture = AppRun.opened(GesturePointPasswordActivity.class);
         AppRun.settle();
-        draw(gesture, 1, 2, 3, 6, 9);
-        shadowOf(home).receiveResult(gesture.getIntent(), shadowOf(gesture).getResultCode(), shadowOf(gesture).getResultIntent());
-        Activity salary = opened(SalaryActivity.class);
+        AppRun.draw(gesture, 1, 2, 3, 6, 9);
+        AppRun.returnResult(home, gesture);
+        Activity salary = AppRun.opened(SalaryActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(salary).contains("[5321.50]")));
     }
 
@@ -241,7 +237,7 @@ public class SalaryMoreTest {
     public void salaryPickupRecords() throws Exception {
         Activity salary = salary(AppRun.home());
         assertTrue(shadowOf(salary).clickMenuItem(R.id.menu_item_salarysure));
-        Activity records = opened(SalarySureActivity.class);
+        Activity records = AppRun.opened(SalarySureActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(records).contains("[2024年4月]")));
         String shown = AppRun.screen(records);
         assertTrue(shown, shown.contains("[2024年5月] [已领取] [2024-06-05 09:12:30]") && shown.contains("[未领取]"));
@@ -251,19 +247,19 @@ public class SalaryMoreTest {
     @Test
     public void manualSignByQrCodeAfterAWarning() throws Exception {
         Activity home = AppRun.home();
-        tapMenu(home, "手工签卡");
+        AppRun.tap(home, "手工签卡");
         assertTrue(AppRun.waitFor(() -> last("hr/empManualSign_queryEmpManualSignAbn.action") != null));
         assertEquals("tok-F1234567", last("hr/empManualSign_queryEmpManualSignAbn.action").token);
         // the warning, not the loading mask that may show before it
         assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "       您本月已有一次携带厂牌应刷卡考勤，但仍至一站式手工签卡情形，您还有一次机会，是否继续？") != null));
+                && AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "       您本月已有一次携带厂牌应刷卡考勤，但仍至一站式手工签卡情形，您还有一次机会，是否继续？") != null));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        tap(dialog, "是");
-        CaptureActivity scanner = opened(CaptureActivity.class);
+        AppRun.tap(dialog, "是");
+        CaptureActivity scanner = AppRun.opened(CaptureActivity.class);
         scanner.handleDecode(new Result("A-0012", null, null, BarcodeFormat.QR_CODE));
         assertTrue(AppRun.waitFor(() -> last("hr/empManualSign_isRightQRCode.action") != null));
         assertEquals("A-0012", last("hr/empManualSign_isRightQRCode.action").param("qrCode"));
-        Activity page = opened(WebPageActivity.class);
+        Activity page = AppRun.opened(WebPageActivity.class);
         assertTrue(page.getIntent().getStringExtra("url").endsWith("/main/workAttendance/manualSign/CheckInOut.jsp?qrCode=A-0012"));
         assertTrue(scanner.isFinishing());
     }
@@ -272,12 +268,12 @@ public class SalaryMoreTest {
     public void manualSignIsRefusedAfterTwoExceptions() throws Exception {
         AppRun.answer("cczj/hr/empManualSign_queryEmpManualSignAbn.action", "{\"exceptCount\":2}");
         Activity home = AppRun.home();
-        tapMenu(home, "手工签卡");
+        AppRun.tap(home, "手工签卡");
         // the warning, not the loading mask that may show before it
         assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "       您本月已经有二次携带厂牌应刷卡考勤，但仍至一站式手工签卡情形，已经不能再进行手工签卡！") != null));
+                && AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "       您本月已经有二次携带厂牌应刷卡考勤，但仍至一站式手工签卡情形，已经不能再进行手工签卡！") != null));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        tap(dialog, "确定");
+        AppRun.tap(dialog, "确定");
         AppRun.settle();
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             assertNotEquals(CaptureActivity.class.getName(), i.getComponent().getClassName());
@@ -287,103 +283,26 @@ public class SalaryMoreTest {
     @Test
     public void degreeCheckOpensTheDegreePage() throws Exception {
         Activity home = AppRun.home();
-        tapMenu(home, "学历交验");
+        AppRun.tap(home, "学历交验");
         assertTrue(AppRun.waitFor(() -> last("hr/degree_queryVerifyStatusByEmpNo.action") != null));
-        Activity page = opened(WebPageActivity.class);
+        Activity page = AppRun.opened(WebPageActivity.class);
         assertTrue(page.getIntent().getStringExtra("url").endsWith("/main/personalInfo/degree/degreeDetail.jsp"));
     }
 
     /** The salary page as a person opens it: the home item, the gesture, the page of the newest month. */
     private Activity salary(Activity home) throws Exception {
         gesture(home, "薪资查询");
-        Activity salary = opened(SalaryActivity.class);
+        Activity salary = AppRun.opened(SalaryActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(salary).contains("[5321.50]")));
         return salary;
     }
 
     /** Taps the home item and draws the gesture that its gate asks for. */
     private static void gesture(Activity home, String item) throws Exception {
-        tapMenu(home, item);
-        Activity gesture = opened(GesturePointPasswordActivity.class);
+        AppRun.tap(home, item);
+        Activity gesture = AppRun.opened(GesturePointPasswordActivity.class);
         AppRun.settle();
-        draw(gesture, 1, 2, 3, 6, 9);
-        shadowOf(home).receiveResult(gesture.getIntent(), shadowOf(gesture).getResultCode(), shadowOf(gesture).getResultIntent());
-    }
-
-    /** The screen of the given type that the app opens next, started (the started screens are one list for the app). */
-    private static <T extends Activity> T opened(Class<T> type) throws Exception {
-        Intent[] found = new Intent[1];
-        assertTrue("opens " + type.getSimpleName(), AppRun.waitFor(() -> {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        }));
-        return type.cast(AppRun.start(found[0]));
-    }
-
-    /** Draws a gesture through the given points (1..9, rows of three) on the gesture pad. */
-    private static void draw(Activity gesture, int... points) {
-        View pad = findType(gesture.getWindow().getDecorView(), GesturePointPasswordDrawLine.class);
-        float side = Math.min(pad.getWidth(), pad.getHeight());
-        float cell = side / 3f;
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i < points.length; i++) {
-            float x = (pad.getWidth() - side) / 2f + cell * ((points[i] - 1) % 3) + cell / 2f;
-            float y = (pad.getHeight() - side) / 2f + cell * ((points[i] - 1) / 3) + cell / 2f;
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-            if (i == points.length - 1) {
-                pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-            }
-        }
-        AppRun.advance(10);
-    }
-
-    private static View findType(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findType(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text shown inside the given view (a screen, a list, a dialog...). */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text + " is shown", view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppRun.advance(10);
-    }
-
-    private static void tapMenu(Activity home, String name) {
-        tap(home.getWindow().getDecorView(), name);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        AppRun.draw(gesture, 1, 2, 3, 6, 9);
+        AppRun.returnResult(home, gesture);
     }
 }

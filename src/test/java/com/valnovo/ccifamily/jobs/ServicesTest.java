@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,13 +47,13 @@ public class ServicesTest {
     @Test
     public void personInfoPhoneChangeIsSentAgain() throws Exception {
         AppRun.data("t5-personinfo");
-        Activity list = openMenu("M0022", "个人信息变更");
+        Activity list = AppRun.openMenu("M0022", "个人信息变更");
         assertEquals(PersonInfoActivity.class, list.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[PI2024002]")));
         String shown = AppRun.screen(list);
         assertTrue(shown, shown.contains("[PI2024001] [F1234567-王小明] [驳回] [手机号码修改]") && shown.contains("[结案] [联系方式修改]"));
 
-        clickRow(list, 0);
+        AppRun.clickRow(list, 0);
         Activity phone = AppRun.next(list);
         assertEquals(PersonTelephoneInfosActivity.class, phone.getClass());
         assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
@@ -90,9 +88,9 @@ public class ServicesTest {
     @Test
     public void certificateIsSavedAndSubmitted() throws Exception {
         AppRun.data("t5-prove");
-        Activity list = openMenu("M0021", "证明开立");
+        Activity list = AppRun.openMenu("M0021", "证明开立");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[CE2024001] [结案]")));
-        click(text(list.getWindow().getDecorView(), "新增"));
+        AppRun.tap(list.getWindow().getDecorView(), "新增");
         Activity detail = AppRun.next(list);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[F1234567 - 王小明]")));
 
@@ -124,9 +122,9 @@ public class ServicesTest {
     @Test
     public void questionnaireIsAnswered() throws Exception {
         AppRun.data("t5-paper");
-        Activity papers = openMenu("M0034", "问卷调查");
+        Activity papers = AppRun.openMenu("M0034", "问卷调查");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(papers).contains("食堂满意度调查")));
-        clickRow(papers, 0);
+        AppRun.clickRow(papers, 0);
         Activity detail = AppRun.next(papers);
         AppRun.settle();
         assertTrue(AppRun.screen(detail), AppRun.screen(detail).contains("食堂满意度调查"));
@@ -153,9 +151,9 @@ public class ServicesTest {
     @Test
     public void voteIsCast() throws Exception {
         AppRun.data("t5-vote");
-        Activity votes = openMenu("M0035", "投票");
+        Activity votes = AppRun.openMenu("M0035", "投票");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(votes).contains("最美员工评选")));
-        clickRow(votes, 0);
+        AppRun.clickRow(votes, 0);
         Activity detail = AppRun.next(votes);
         AppRun.settle();
         assertTrue(AppRun.screen(detail), AppRun.screen(detail).contains("最美员工评选"));
@@ -164,14 +162,14 @@ public class ServicesTest {
         assertTrue(AppRun.waitFor(() -> AppRun.screen(items).contains("李四 品保部")));
         assertEquals("V001", backend.last("au/vote_queryAnswersByUserNo.action").param("paperNo"));
 
-        click(text(items.getWindow().getDecorView(), "提交"));
+        AppRun.tap(items.getWindow().getDecorView(), "提交");
         assertTrue(AppRun.waitFor(() -> "请选择投票对象！".equals(ShadowToast.getTextOfLatestToast())));
 
-        ListView list = find(items.getWindow().getDecorView(), ListView.class);
+        ListView list = AppRun.find(items.getWindow().getDecorView(), ListView.class);
         tick(list, 0);
         tick(list, 1);
         assertEquals("最多只能投1票！", ShadowToast.getTextOfLatestToast());
-        click(text(items.getWindow().getDecorView(), "提交"));
+        AppRun.tap(items.getWindow().getDecorView(), "提交");
         assertTrue(AppRun.waitFor(() -> items.isFinishing()));
         BackendStandIn.Request saved = backend.last("au/vote_saveAnswersByUserNo.action");
         assertEquals("V001", saved.param("paperNo"));
@@ -183,9 +181,9 @@ public class ServicesTest {
     public void questionnaireResultReport() throws Exception {
         AppRun.data("t5-paper");
         AppRun.data("reports");
-        Activity papers = openMenu("M0034", "问卷调查");
+        Activity papers = AppRun.openMenu("M0034", "问卷调查");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(papers).contains("通勤班车调查")));
-        clickRow(papers, 0);
+        AppRun.clickRow(papers, 0);
         Activity detail = AppRun.next(papers);
         AppRun.settle();
         detail.findViewById(R.id.watchResult).performClick();
@@ -201,9 +199,9 @@ public class ServicesTest {
     public void voteResultReport() throws Exception {
         AppRun.data("t5-vote");
         AppRun.data("reports");
-        Activity votes = openMenu("M0035", "投票");
+        Activity votes = AppRun.openMenu("M0035", "投票");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(votes).contains("年度优秀班组")));
-        clickRow(votes, 0);
+        AppRun.clickRow(votes, 0);
         Activity detail = AppRun.next(votes);
         AppRun.settle();
         detail.findViewById(R.id.watchVoteResult).performClick();
@@ -217,10 +215,10 @@ public class ServicesTest {
     @Test
     public void womenRecordIsShown() throws Exception {
         AppRun.data("t5-women");
-        Activity records = openMenu("M0030", "三期女工备案");
+        Activity records = AppRun.openMenu("M0030", "三期女工备案");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(records).contains("[SW2024001]")));
         assertTrue(AppRun.screen(records).contains("[确认] [2024年03月01日] [F1234567-林小红]"));
-        clickRow(records, 0);
+        AppRun.clickRow(records, 0);
         Activity detail = AppRun.next(records);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[龙华园区 - C09栋 - 3楼]")));
         String shown = AppRun.screen(detail);
@@ -232,7 +230,7 @@ public class ServicesTest {
     public void womenRecordIsFiled() throws Exception {
         AppRun.data("t5-women");
         AppRun.data("women-new");
-        Activity records = openMenu("M0030", "三期女工备案");
+        Activity records = AppRun.openMenu("M0030", "三期女工备案");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(records).contains("[SW2024001]")));
         shadowOf(records).clickMenuItem(R.id.menu_item_new_qingjia);
         Activity form = AppRun.next(records);
@@ -242,13 +240,13 @@ public class ServicesTest {
         assertEquals(null, backend.last("hr/specialWomanApply_insertWomanApply.action"));
 
         form.findViewById(R.id.is_wei).performClick();
-        pick("否");
+        AppRun.pick("否");
         form.findViewById(R.id.detail_workarea).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.advance(10);
         assertEquals("龙华园区 - C09栋 - 3楼", ((TextView) form.findViewById(R.id.detail_workarea)).getText().toString());
         form.findViewById(R.id.beiantype).performClick();
-        pick("哺乳备案");
+        AppRun.pick("哺乳备案");
         form.findViewById(R.id.detail_childchusrq).performClick();
         android.app.DatePickerDialog birthday = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
         java.time.LocalDate born = java.time.LocalDate.now().minusMonths(2);
@@ -282,25 +280,11 @@ public class ServicesTest {
         assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[SW2024007]")));
     }
 
-    /** Picks an item of the option list that is showing. */
-    private static void pick(String item) {
-        android.app.AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
-        ListView items = options.getListView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (item.equals(String.valueOf(items.getAdapter().getItem(i)))) {
-                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
-                AppRun.advance(10);
-                return;
-            }
-        }
-        throw new AssertionError(item + " is not offered");
-    }
-
     /** The record is for women only: a man gets a hint and no screen. */
     @Test
     public void womenRecordIsNotForMen() throws Exception {
-        Activity home = homeWith("M0030", "三期女工备案");
-        click(text(home.getWindow().getDecorView(), "三期女工备案"));
+        Activity home = AppRun.homeWithMenus("M0030", "三期女工备案");
+        AppRun.tap(home.getWindow().getDecorView(), "三期女工备案");
         assertNotNull(dialogText("只针对女职工三期女工备案哦~"));
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
@@ -310,7 +294,7 @@ public class ServicesTest {
     public void loungeBookingsAndNew() throws Exception {
         AppRun.data("t5-lounge");
         AppRun.answer("cczj/party/womanZone_queryRecentSpecialWomanApply.action", "{}");
-        Activity bookings = openMenu("M0036", "女工休息室");
+        Activity bookings = AppRun.openMenu("M0036", "女工休息室");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(bookings).contains("[WR2024009] [F1234567] [确认] [C09-301休息室]")));
         shadowOf(bookings).clickMenuItem(R.id.menu_item_new_qingjia);
         assertNotNull("no filed record", dialogText("         请先备案再申请！"));
@@ -322,7 +306,7 @@ public class ServicesTest {
         AppRun.data("t5-lounge");
         AppRun.data("women-new");
         AppRun.data("lounge-new");
-        Activity bookings = openMenu("M0036", "女工休息室");
+        Activity bookings = AppRun.openMenu("M0036", "女工休息室");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(bookings).contains("[WR2024009]")));
         // the free rooms are known before a new booking is offered
         assertTrue(AppRun.waitFor(() -> backend.last("party/womanZone_queryAvailableRoom.action") != null));
@@ -333,23 +317,20 @@ public class ServicesTest {
         assertTrue(AppRun.waitFor(() -> backend.last("hr/certificateApply_queryColumnDesc.action") != null));
         AppRun.settle();
         form.findViewById(R.id.detail_areatype).performClick();
-        pick("园区休息室");
+        AppRun.pick("园区休息室");
         assertTrue(AppRun.waitFor(() -> backend.last("party/womanZone_queryAvailableRoomByAreaType.action") != null));
         assertEquals("A", backend.last("party/womanZone_queryAvailableRoomByAreaType.action").param("areaType"));
         AppRun.settle();
         form.findViewById(R.id.detail_activityposition).performClick();
-        pick("C09-301休息室");
+        AppRun.pick("C09-301休息室");
         assertTrue(AppRun.waitFor(() -> backend.last("party/womanZone_queryAvailabelBedByRoomId.action") != null));
         AppRun.settle();
         form.findViewById(R.id.detail_positionno).performClick();
-        pick("2号床");
+        AppRun.pick("2号床");
         java.time.LocalDate day = java.time.LocalDate.now().plusDays(4);
         for (int id : new int[]{R.id.startdate, R.id.enddate}) {
             form.findViewById(id).performClick();
-            android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-            picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-            picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            AppRun.advance(10);
+            AppRun.date(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
             day = day.plusDays(5);
         }
 
@@ -381,7 +362,7 @@ public class ServicesTest {
     private static void tick(ListView list, int i) {
         int position = list.getHeaderViewsCount() + i;
         View row = list.getAdapter().getView(position, null, list);
-        find(row, android.widget.CheckBox.class).performClick();
+        AppRun.find(row, android.widget.CheckBox.class).performClick();
         AppRun.advance(10);
     }
 
@@ -390,70 +371,6 @@ public class ServicesTest {
     /** The view of the latest dialog that shows this text. */
     private static View dialogText(String shown) {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null : text(dialog.getWindow().getDecorView(), shown);
-    }
-
-    /** Home with one menu item (code, name) in its grid, a tap on it, and the screen it opens. */
-    private static Activity openMenu(String code, String name) throws Exception {
-        Activity home = homeWith(code, name);
-        click(text(home.getWindow().getDecorView(), name));
-        Activity screen = AppRun.next(home);
-        assertNotNull("the menu item opens its screen", screen);
-        return screen;
-    }
-
-    /** Home with one menu item (code, name) in its grid. */
-    private static Activity homeWith(String code, String name) throws Exception {
-        AppRun.answer("cczj/au/queryWelcomeUserMenus.action", "{\"menus\":[{\"menuNo\":\"" + code + "\",\"menuName\":\"" + name
-                + "\",\"appPathKey\":\"" + code + "\",\"imgUrl\":\"menu/x.png\",\"isAccess\":\"Y\",\"level\":1}]}");
-        Activity home = AppRun.home();
-        assertTrue(AppRun.waitFor(() -> text(home.getWindow().getDecorView(), name) != null));
-        return home;
-    }
-
-    /** The view that shows this text. */
-    private static View text(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A tap: on the view, or on the nearest clickable view around it. */
-    private static void click(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A tap on a list row (the position of the data item). */
-    private static void clickRow(Activity activity, int item) {
-        AbsListView list = find(activity.getWindow().getDecorView(), AbsListView.class);
-        int position = item + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        return dialog == null || !dialog.isShowing() ? null : AppRun.find(dialog.getWindow().getDecorView(), shown);
     }
 }

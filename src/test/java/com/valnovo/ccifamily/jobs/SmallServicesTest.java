@@ -1,18 +1,14 @@
 package com.valnovo.ccifamily.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
@@ -63,7 +58,7 @@ public class SmallServicesTest {
     @Test
     public void overtimeOfTheMonth() throws Exception {
         AppRun.data("t9-overtime");
-        Activity overtime = openMenu("M0011", "加班汇总");
+        Activity overtime = AppRun.openMenu("M0011", "加班汇总");
         assertEquals(WorkOvertimeActivity.class, overtime.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(overtime).contains("已核准")));
         String shown = AppRun.screen(overtime);
@@ -91,7 +86,7 @@ public class SmallServicesTest {
     public void canteenSpendingByDayWeekMonthAndRange() throws Exception {
         AppRun.data("t9-repast");
         String xf = "au/employeeSearch_queryPosXfdataByEmpNoAndDStartDateAndEndDate.action";
-        Activity repast = openMenu("M0003", "就餐消费");
+        Activity repast = AppRun.openMenu("M0003", "就餐消费");
         assertEquals(RepastActivity.class, repast.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(repast).contains("早餐档")));
         String shown = AppRun.screen(repast);
@@ -117,9 +112,9 @@ public class SmallServicesTest {
         repast.findViewById(R.id.rangeQueryBtn).performClick();
         AppRun.settle();
         assertTrue(AppRun.screen(repast), AppRun.screen(repast).contains("[点击选择日期区间] [请选择日期区间]"));
-        click(text(repast.getWindow().getDecorView(), "点击选择日期区间"));
-        pickDate(2024, 2, 1);
-        pickDate(2024, 2, 5);
+        AppRun.tap(repast.getWindow().getDecorView(), "点击选择日期区间");
+        AppRun.date(2024, 3, 1);
+        AppRun.date(2024, 3, 5);
         assertTrue(AppRun.waitFor(() -> "2024/03/06".equals(backend.last(xf).param("endDateStr"))));
         assertEquals("2024/03/01", backend.last(xf).param("startDateStr"));
         assertTrue(AppRun.waitFor(() -> AppRun.screen(repast).contains("[2024/03/01 - 2024/03/05] [2024年03月04日]")));
@@ -132,8 +127,8 @@ public class SmallServicesTest {
         AppRun.answer("cczj/au/queryRoadConditionUrl.action", "{\"roadConditionUrl\":\"https://road.example/hz.html\"}");
         RuntimeEnvironment.getApplication().getSharedPreferences("AppConfig.preference_name", 0).edit()
                 .putString("com.valnovo.ccifamily.util.AppConfig.user_city", "杭州市").commit();
-        Activity home = homeWith("M0032", "天气", "M0033", "路况");
-        click(text(home.getWindow().getDecorView(), "天气"));
+        Activity home = AppRun.homeWithMenus("M0032", "天气", "M0033", "路况");
+        AppRun.tap(home.getWindow().getDecorView(), "天气");
         Activity weather = AppRun.next(home);
         assertEquals(WeatherActivity.class, weather.getClass());
         assertTrue(AppRun.waitFor(() -> shadowOf((WebView) weather.findViewById(R.id.affix_describe_view)).getLastLoadDataWithBaseURL() != null));
@@ -143,7 +138,7 @@ public class SmallServicesTest {
         weather.findViewById(R.id.close_btn).performClick();
         assertTrue(weather.isFinishing());
 
-        click(text(home.getWindow().getDecorView(), "路况"));
+        AppRun.tap(home.getWindow().getDecorView(), "路况");
         Activity road = AppRun.next(home);
         assertEquals(RoadConditionActivity.class, road.getClass());
         WebView roadPage = road.findViewById(R.id.affix_describe_view);
@@ -185,7 +180,7 @@ public class SmallServicesTest {
         Activity policy = AppRun.legacyMenu("政策宣导", "zhengcexuandao", "t9-policy");
         assertEquals(PolicyActivity.class, policy.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(policy).contains("劳动保障")));
-        RecyclerView menus = find(policy.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView menus = AppRun.find(policy.getWindow().getDecorView(), RecyclerView.class);
         View first = item(menus, 0);
         String shown = AppRun.screen(policy);
         assertTrue(shown, shown.contains("[劳动保障] [2024年带薪年休假规定] [工伤认定流程]"));
@@ -207,7 +202,7 @@ public class SmallServicesTest {
     public void pictureOfANoticeIsSaved() throws Exception {
         Activity policy = AppRun.legacyMenu("政策宣导", "zhengcexuandao", "t9-policy", "notice-picture");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(policy).contains("工伤认定流程")));
-        ListView docs = item(find(policy.getWindow().getDecorView(), RecyclerView.class), 0).findViewById(R.id.policy_listview);
+        ListView docs = item(AppRun.find(policy.getWindow().getDecorView(), RecyclerView.class), 0).findViewById(R.id.policy_listview);
         docs.performItemClick(docs.getAdapter().getView(1, null, docs), 1, 1);
         Activity notice = AppRun.next(policy);
         assertEquals(PubNoticeDetailActivity.class, notice.getClass());
@@ -259,84 +254,8 @@ public class SmallServicesTest {
         return holder.itemView;
     }
 
-    /** Home with these menu items (code, name, code, name, ...) in its grid. */
-    private static Activity homeWith(String... items) throws Exception {
-        StringBuilder menus = new StringBuilder();
-        for (int i = 0; i < items.length; i += 2) {
-            menus.append(i == 0 ? "" : ",").append("{\"menuNo\":\"").append(items[i]).append("\",\"menuName\":\"").append(items[i + 1])
-                    .append("\",\"appPathKey\":\"").append(items[i]).append("\",\"imgUrl\":\"menu/x.png\",\"isAccess\":\"Y\",\"level\":1}");
-        }
-        AppRun.answer("cczj/au/queryWelcomeUserMenus.action", "{\"menus\":[" + menus + "]}");
-        Activity home = AppRun.home();
-        assertTrue(AppRun.waitFor(() -> text(home.getWindow().getDecorView(), items[1]) != null));
-        return home;
-    }
-
     /** How many requests went to this path. */
     private long count(String path) {
         return backend.requests().stream().filter(r -> r.path.endsWith(path)).count();
-    }
-
-    /** Sets the date picker that is showing (month from 0) and confirms it. */
-    private static void pickDate(int year, int month, int day) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.advance(10);
-    }
-
-    /** Home with one menu item (code, name) in its grid, a tap on it, and the screen it opens. */
-    private static Activity openMenu(String code, String name) throws Exception {
-        Activity home = homeWith(code, name);
-        click(text(home.getWindow().getDecorView(), name));
-        Activity screen = AppRun.next(home);
-        assertNotNull("the menu item opens its screen", screen);
-        return screen;
-    }
-
-    /** The view that shows this text. */
-    private static View text(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A tap: on the view, or on the nearest clickable view around it. */
-    private static void click(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A tap on a list row (the position of the data item). */
-    private static void clickRow(Activity activity, int item) {
-        AbsListView list = find(activity.getWindow().getDecorView(), AbsListView.class);
-        int position = item + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
     }
 }
