@@ -356,6 +356,21 @@ public final class AppRun {
         advance(10);
     }
 
+    /**
+     * The photo popup on screen: a tap on its item (图库 pop_tuku, 拍照 pop_paizhao), then the file picker that the
+     * screen asks for answers with the path of this picture, as the picker does.
+     */
+    public static void photo(Activity form, int item, java.io.File photo) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        Intent ask = shadowOf(form).getNextStartedActivityForResult().intent;
+        if (!"droidninja.filepicker.FilePickerActivity".equals(ask.getComponent().getClassName())) {
+            throw new AssertionError("the picker opens, not " + ask);
+        }
+        Intent picked = new Intent();
+        picked.putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getAbsolutePath())));
+        shadowOf(form).receiveResult(ask, Activity.RESULT_OK, picked);
+    }
+
     public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();

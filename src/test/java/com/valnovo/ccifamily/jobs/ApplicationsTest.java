@@ -2,6 +2,7 @@ package com.valnovo.ccifamily.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,8 +98,7 @@ public class ApplicationsTest {
         AppRun.settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // the agent's name, shown from the number, is taken when its field is left
-        View agentName = form.findViewById(R.id.detail_daigongming);
-        agentName.getOnFocusChangeListener().onFocusChange(agentName, false);
+        leaveAgentName(form);
         AppRun.settle();
         form.findViewById(R.id.detail_baocun).performClick();
         assertTrue(AppRun.waitFor(() -> backend.last("LeaveApply_insertLeave.action") != null));
@@ -147,8 +147,7 @@ public class ApplicationsTest {
         form.findViewById(R.id.btn_vacation_place).performClick();
         AppRun.settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        View agentName = form.findViewById(R.id.detail_daigongming);
-        agentName.getOnFocusChangeListener().onFocusChange(agentName, false);
+        leaveAgentName(form);
         AppRun.settle();
         form.findViewById(R.id.detail_baocun).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[QJ2024060001]")));
@@ -203,5 +202,27 @@ public class ApplicationsTest {
         assertNotNull(text, button);
         button.performClick();
         AppRun.settle();
+    }
+
+    /**
+     * The agent's name field is tapped, then the form's blank space, whose layout takes the focus: the field is left.
+     * The form is laid out as on a phone, where it scrolls (Robolectric's small screen squeezes its last fields flat).
+     */
+    private static void leaveAgentName(Activity form) {
+        View decor = form.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 4000);
+        View agentName = form.findViewById(R.id.detail_daigongming);
+        touch(agentName, agentName.getWidth() / 2f, agentName.getHeight() / 2f);
+        assertTrue(agentName.isFocused());
+        touch(form.findViewById(R.id.leave_apply_layout), 1, 1);
+        assertFalse(agentName.isFocused());
+    }
+
+    /** A finger down and up at this point of the view. */
+    private static void touch(View view, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 }

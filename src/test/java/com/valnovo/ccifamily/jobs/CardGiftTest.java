@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -36,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import backend.BackendStandIn;
 
@@ -162,13 +159,9 @@ public class CardGiftTest {
         // the birth certificate, picked from the gallery as the picker hands it back
         RecyclerView tiles = form.findViewById(R.id.upload_image);
         tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filePhoto).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
-        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "birth.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        Intent picked = new Intent();
-        picked.putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath())));
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, picked);
+        AppRun.photo(form, R.id.pop_tuku, photo);
         assertTrue(AppRun.waitFor(() -> form.findViewById(R.id.saveBtn).isEnabled()));
         assertEquals("cashgift", backend.last("uploadFiles.action").param("dir"));
 

@@ -38,8 +38,6 @@ import com.valnovo.ccifamily.pubModel.fragment.WebPageFragment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,15 +136,10 @@ public class DatingTest {
         AppRun.settle();
         RecyclerView strip = laidOut(club.findViewById(R.id.upload_image));
         strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filePhoto).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
-        Intent pick = shadowOf(club).getNextStartedActivityForResult().intent;
-        assertEquals("droidninja.filepicker.FilePickerActivity", pick.getComponent().getClassName());
         // the picker answers with the path of the picture the user picked
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.jpg");
         Files.write(photo.toPath(), "picture bytes".getBytes("UTF-8"));
-        Intent picked = new Intent();
-        picked.putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getAbsolutePath())));
-        shadowOf(club).receiveResult(pick, Activity.RESULT_OK, picked);
+        AppRun.photo(club, R.id.pop_tuku, photo);
         assertTrue(AppRun.waitFor(() -> backend.last("hr/uploadImgs.action") != null));
         BackendStandIn.Request sent = backend.last("hr/uploadImgs.action");
         assertTrue(sent.body, sent.body.contains("filename=\"me.jpg\""));

@@ -258,17 +258,12 @@ public class LibraryRecruitTest {
         // the ID card photo, picked from the gallery of the attachment tile
         RecyclerView tiles = form.findViewById(R.id.rei_upload_image);
         tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filePhoto).performClick();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
-        Intent ask = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals("droidninja.filepicker.FilePickerActivity", ask.getComponent().getClassName());
         java.io.File photo = new java.io.File(Environment.getExternalStorageDirectory(), "idcard.jpg");
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Intent picked = new Intent();
-        picked.putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getAbsolutePath())));
-        shadowOf(form).receiveResult(ask, Activity.RESULT_OK, picked);
+        AppRun.photo(form, R.id.pop_tuku, photo);
         assertTrue(AppRun.waitFor(() -> backend.last("au_file/uploadFiles.action") != null));
         assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
         AppRun.settle();

@@ -237,20 +237,16 @@ public class MoreApplicationsTest {
         return (EditText) ((ViewGroup) AppRun.find(screen.getWindow().getDecorView(), label).getParent()).getChildAt(1);
     }
 
-    /** A tap on the view with this text (or hint) on the screen. */
     /**
      * The attachment tile, the popup's 拍照 (the picker's camera, request 233), then the photo's
      * path handed back as the picker does.
      */
     private static void takePhoto(Activity form, java.io.File photo) {
         form.findViewById(R.id.filePhoto).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_paizhao).performClick();
-        android.content.Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
-        android.content.Intent taken = new android.content.Intent();
-        taken.putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Arrays.asList(photo.getPath())));
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, taken);
+        AppRun.photo(form, R.id.pop_paizhao, photo);
     }
 
+    /** A tap on the view with this text (or hint) on the screen. */
     private static void click(Activity screen, String text) throws Exception {
         click(screen.getWindow().getDecorView(), text);
     }

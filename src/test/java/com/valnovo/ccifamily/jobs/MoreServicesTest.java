@@ -67,18 +67,11 @@ public class MoreServicesTest {
         tile(tiles, 0).findViewById(R.id.filePhoto).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the picker popup shows", picker);
-        picker.getContentView().findViewById(R.id.pop_tuku).performClick();
-        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals("droidninja.filepicker.FilePickerActivity", pick.getComponent().getClassName());
 
         // the picker answers with the path of a file the user picked
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sick-note.jpg");
         Files.write(photo.toPath(), "picture bytes".getBytes("UTF-8"));
-        Intent picked = new Intent();
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(photo.getAbsolutePath());
-        picked.putStringArrayListExtra("SELECTED_PHOTOS", paths);
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, picked);
+        AppRun.photo(form, R.id.pop_tuku, photo);
 
         assertTrue(AppRun.waitFor(() -> backend.last("au_file/uploadFiles.action") != null));
         BackendStandIn.Request upload = backend.last("au_file/uploadFiles.action");

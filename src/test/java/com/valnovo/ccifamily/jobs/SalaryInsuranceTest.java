@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,8 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.nio.file.Paths;
 
 import backend.BackendStandIn;
@@ -223,15 +220,10 @@ public class SalaryInsuranceTest {
         tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         tiles.layout(0, 0, 1080, 400);
         tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filePhoto).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
-        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals("droidninja.filepicker.FilePickerActivity", pick.getComponent().getClassName());
         // the picker answers with the path of the picture the user picked
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "morning.jpg");
         Files.write(photo.toPath(), "picture bytes".getBytes("UTF-8"));
-        Intent picked = new Intent();
-        picked.putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getAbsolutePath())));
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, picked);
+        AppRun.photo(form, R.id.pop_tuku, photo);
         assertTrue(AppRun.waitFor(() -> backend.last("au_file/uploadFiles.action") != null));
         assertEquals("contributeFile", backend.last("au_file/uploadFiles.action").param("dir"));
         assertTrue(AppRun.waitFor(() -> tiles.getAdapter().getItemCount() > 1));

@@ -257,14 +257,9 @@ public class ServicesTest {
         // the attachment the record needs: a photo picked from the gallery
         RecyclerView tiles = form.findViewById(R.id.upload_image);
         tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filePhoto).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
-        Intent ask = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals("droidninja.filepicker.FilePickerActivity", ask.getComponent().getClassName());
         java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "birth.jpg");
         java.nio.file.Files.write(photo.toPath(), "picture bytes".getBytes("UTF-8"));
-        Intent picked = new Intent();
-        picked.putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getAbsolutePath())));
-        shadowOf(form).receiveResult(ask, Activity.RESULT_OK, picked);
+        AppRun.photo(form, R.id.pop_tuku, photo);
         assertTrue(AppRun.waitFor(() -> backend.last("au_file/uploadFiles.action") != null));
         assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
         AppRun.settle();
@@ -336,14 +331,9 @@ public class ServicesTest {
 
         RecyclerView tiles = form.findViewById(R.id.upload_image);
         tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filePhoto).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
-        Intent ask = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals("droidninja.filepicker.FilePickerActivity", ask.getComponent().getClassName());
         java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "badge.jpg");
         java.nio.file.Files.write(photo.toPath(), "picture bytes".getBytes("UTF-8"));
-        Intent picked = new Intent();
-        picked.putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getAbsolutePath())));
-        shadowOf(form).receiveResult(ask, Activity.RESULT_OK, picked);
+        AppRun.photo(form, R.id.pop_tuku, photo);
         assertTrue(AppRun.waitFor(() -> backend.last("au_file/uploadFiles.action") != null));
         assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
         AppRun.settle();
