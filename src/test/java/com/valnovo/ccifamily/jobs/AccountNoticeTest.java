@@ -191,6 +191,7 @@ public class AccountNoticeTest {
         assertEquals("tok-F1234567", changed.token);
         assertNotNull(changed.param("oldPassword"));
         assertNotEquals(changed.param("oldPassword"), changed.param("passwd"));
+        assertTrue(!"newpass9".equals(changed.param("passwd")) && !changed.param("passwd").isEmpty());
         assertEquals("F1234567", backend.last("login/doLogin.action").param("userNo"));
         assertEquals(MainActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
 

@@ -25,11 +25,9 @@ import com.alibaba.fastjson.JSON;
 import com.valnovo.ccifamily.AppRun;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.ActivityPartyRecordActivity;
-import com.valnovo.ccifamily.activity.ChangePassActivity;
 import com.valnovo.ccifamily.activity.DisReportDetailActivity;
 import com.valnovo.ccifamily.activity.DisReportPubActivity;
 import com.valnovo.ccifamily.activity.FragmentWorkflowActivity;
-import com.valnovo.ccifamily.activity.GesturePointPasswordActivity;
 import com.valnovo.ccifamily.activity.InReApplyJobActivity;
 import com.valnovo.ccifamily.activity.InReJobsDetailsActivity;
 import com.valnovo.ccifamily.activity.InReJobsListActivity;
@@ -43,14 +41,10 @@ import com.valnovo.ccifamily.activity.LibraryFirstActivity;
 import com.valnovo.ccifamily.activity.LibraryPersonInfoActivity;
 import com.valnovo.ccifamily.activity.LibrarySearchActivity;
 import com.valnovo.ccifamily.activity.LibrarySearchInfoActivity;
-import com.valnovo.ccifamily.activity.MainActivity;
-import com.valnovo.ccifamily.activity.UserLoginActivity;
 import com.valnovo.ccifamily.bean.librarybean.BkEbook;
 import com.valnovo.ccifamily.main.party_union_committee.activity.CommunityActivity;
 import com.valnovo.ccifamily.main.party_union_committee.activity.CommunityDetailActivity;
 import com.valnovo.ccifamily.main.party_union_committee.activity.CommunityJoinActivity;
-import com.valnovo.ccifamily.util.AppUtil;
-import com.valnovo.ccifamily.view.gesture.GesturePointPasswordDrawLine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStandIn;
 
-/** Library, internal recruitment, password and gesture, announcements, events, clubs, images: from the launcher. */
+/** Library, internal recruitment, announcements, events, clubs, images: from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryRecruitTest {
     private BackendStandIn backend;
@@ -281,84 +275,6 @@ public class LibraryRecruitTest {
         form.findViewById(R.id.submit_applyjob).performClick();
         assertTrue(AppRun.waitFor(() -> backend.last("hr/job_submitRecommendInfo.action") != null));
         assertEquals("77", backend.last("hr/job_submitRecommendInfo.action").param("recommendId"));
-    }
-
-    /** J13: the forced change of an initial password: a repeat that differs is refused, then the change and the new login. */
-    @Test
-    public void initialPasswordChangeThenLogin() throws Exception {
-        AppRun.answer("cczj/login/doLogin.action", new String(java.nio.file.Files.readAllBytes(
-                java.nio.file.Paths.get("stubs/backend/data/cczj/login/doLogin.action.json")), "UTF-8")
-                .replace("\"isInitialPass\":\"N\"", "\"isInitialPass\":\"Y\""));
-        AppRun.answer("cczj/au/changeUserPass.action", "{}");
-        Activity splash = AppRun.launch();
-        AppRun.advance(6500);
-        Activity login = started(splash, UserLoginActivity.class);
-        assertTrue(AppRun.waitFor(() -> AppUtil.getPublicKey() != null));
-        ((EditText) login.findViewById(R.id.userNoInput)).setText("F1234567");
-        ((EditText) login.findViewById(R.id.userPassInput)).setText("init1");
-        login.findViewById(R.id.loginButton).performClick();
-        assertTrue(AppRun.waitFor(login::isFinishing));
-        Activity change = started(login, ChangePassActivity.class);
-        assertTrue(AppRun.waitFor(() -> backend.requests().stream().filter(r -> r.path.endsWith("login/queryPk.action")).count() >= 2));
-        AppRun.settle();
-
-        ((EditText) change.findViewById(R.id.inputOldPass)).setText("init1");
-        ((EditText) change.findViewById(R.id.inputNewPass)).setText("secret2");
-        ((EditText) change.findViewById(R.id.inputRepeatPass)).setText("secret3");
-        change.findViewById(R.id.submitButton).performClick();
-        assertEquals("重复密码输入不一致", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, backend.last("au/changeUserPass.action"));
-
-        ((EditText) change.findViewById(R.id.inputRepeatPass)).setText("secret2");
-        change.findViewById(R.id.submitButton).performClick();
-        assertTrue(AppRun.waitFor(() -> backend.last("au/changeUserPass.action") != null));
-        BackendStandIn.Request sent = backend.last("au/changeUserPass.action");
-        assertEquals("tok-F1234567", sent.token);
-        assertNotNull(sent.param("oldPassword"));
-        assertTrue(!"secret2".equals(sent.param("passwd")) && !sent.param("passwd").isEmpty());
-        assertTrue(AppRun.waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(MainActivity.class, started(change, MainActivity.class).getClass());
-    }
-
-    /** J15: a protected menu asks for the gesture password: a wrong pattern is refused, the right one lets the user on. */
-    @Test
-    public void gesturePasswordBeforeSalary() throws Exception {
-        AppRun.data("gesture");
-        Activity home = AppRun.home();
-        Activity gesture = AppRun.openMenu(home, "薪资查询");
-        assertEquals(GesturePointPasswordActivity.class, gesture.getClass());
-        assertEquals("tok-F1234567", backend.last("au/queryCczjUserHandSecret.action").token);
-        assertTrue(AppRun.waitFor(() -> find(gesture.getWindow().getDecorView(), GesturePointPasswordDrawLine.class, v -> true) != null));
-        GesturePointPasswordDrawLine pad = find(gesture.getWindow().getDecorView(), GesturePointPasswordDrawLine.class, v -> true);
-        AppRun.settle();
-
-        draw(pad, 1, 2, 3);
-        assertTrue(AppRun.screen(gesture).contains("[密码错误]"));
-        assertTrue(!gesture.isFinishing());
-        AppRun.advance(1500);
-
-        draw(pad, 1, 2, 3, 5);
-        assertTrue(gesture.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(gesture).getResultCode());
-        assertEquals("1235", AppUtil.serverTag);
-    }
-
-    /** Draws a stroke through the given points (1..9, left to right, top to bottom) of a gesture pad. */
-    private static void draw(View pad, int... points) {
-        float side = Math.min(pad.getWidth(), pad.getHeight());
-        float cell = side / 3f;
-        float left = (pad.getWidth() - side) / 2f;
-        float top = (pad.getHeight() - side) / 2f;
-        long time = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i < points.length; i++) {
-            float x = left + cell * ((points[i] - 1) % 3) + cell / 2f;
-            float y = top + cell * ((points[i] - 1) / 3) + cell / 2f;
-            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i, i == 0
-                    ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE, x, y, 0));
-            if (i == points.length - 1) {
-                pad.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i + 1, android.view.MotionEvent.ACTION_UP, x, y, 0));
-            }
-        }
     }
 
     /** J11: disciplinary report announcements: the list, then the second report's detail. */

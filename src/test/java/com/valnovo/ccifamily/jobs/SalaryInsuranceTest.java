@@ -76,12 +76,17 @@ public class SalaryInsuranceTest {
         AppRun.tap(home, "薪资查询");
         assertTrue(AppRun.waitFor(() -> backend.last("au/queryCczjUserHandSecret.action") != null));
         Activity gesture = AppRun.opened(GesturePointPasswordActivity.class);
+        assertEquals("tok-F1234567", backend.last("au/queryCczjUserHandSecret.action").token);
         AppRun.settle();
         AppRun.draw(gesture, 1, 2, 3);
         assertEquals("输入错误，您还有4次机会", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.screen(gesture).contains("[密码错误]"));
+        assertTrue(!gesture.isFinishing());
         AppRun.advance(1000);
         AppRun.draw(gesture, 1, 2, 3, 6, 9);
         assertTrue(gesture.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(gesture).getResultCode());
+        assertEquals("12369", AppUtil.serverTag);
         AppRun.returnResult(home, gesture);
 
         assertTrue(AppRun.waitFor(() -> backend.last("au/employeeSearch_querySalaryDetail.action") != null));
