@@ -371,6 +371,21 @@ public final class AppRun {
         shadowOf(form).receiveResult(ask, Activity.RESULT_OK, picked);
     }
 
+    /** 我的 → 消息 → the first message type → its first message; returns the screen that the message opens. */
+    public static Activity firstMessage(Activity home) throws Exception {
+        home.findViewById(R.id.bottom_tab_person).performClick();
+        settle();
+        home.findViewById(R.id.userMsgBtn).performClick();
+        Activity centre = next(home);
+        settle();
+        find(centre.getWindow().getDecorView(), android.widget.ListView.class).performItemClick(null, 0, 0);
+        Activity messages = next(centre);
+        settle();
+        android.widget.ListView list = messages.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(0), list.getHeaderViewsCount(), 0);
+        return next(messages);
+    }
+
     public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();

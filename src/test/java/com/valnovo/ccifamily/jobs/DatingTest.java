@@ -306,17 +306,7 @@ public class DatingTest {
     /** 我的 → 消息 → the club's messages (遇见) → a dating message (task type "H") opens the club's messages hub. */
     private Activity hub() throws Exception {
         Activity home = AppRun.homeWith("person", "messages", "dating");
-        home.findViewById(R.id.bottom_tab_person).performClick();
-        AppRun.settle();
-        home.findViewById(R.id.userMsgBtn).performClick();
-        Activity centre = AppRun.next(home);
-        AppRun.settle();
-        AppRun.find(centre.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
-        Activity messages = AppRun.next(centre);
-        AppRun.settle();
-        ListView list = messages.findViewById(R.id.listView);
-        list.performItemClick(list.getChildAt(0), list.getHeaderViewsCount(), 0);
-        Activity hub = AppRun.next(messages);
+        Activity hub = AppRun.firstMessage(home);
         assertEquals(DatingMsgActivity.class, hub.getClass());
         AppRun.settle();
         return hub;

@@ -83,17 +83,7 @@ public class PersonServicesTest {
     public void healthCheckFromAMessageSignedOff() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity home = AppRun.homeWith("person", "health-check");
-        home.findViewById(R.id.bottom_tab_person).performClick();
-        AppRun.settle();
-        home.findViewById(R.id.userMsgBtn).performClick();
-        Activity centre = AppRun.next(home);
-        AppRun.settle();
-        AppRun.find(centre.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
-        Activity messages = AppRun.next(centre);
-        AppRun.settle();
-        ListView list = messages.findViewById(R.id.listView);
-        list.performItemClick(list.getChildAt(0), list.getHeaderViewsCount(), 0);
-        Activity check = AppRun.next(messages);
+        Activity check = AppRun.firstMessage(home);
         assertEquals(HealthCheckResultActivity.class, check.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(check).contains("[血压偏高，建议复查]")));
         assertTrue(AppRun.screen(check), AppRun.screen(check).contains("[2025 年]"));
@@ -174,17 +164,7 @@ public class PersonServicesTest {
     @Test
     public void requestASong() throws Exception {
         Activity home = AppRun.homeWith("person", "messages", "t14-song");
-        home.findViewById(R.id.bottom_tab_person).performClick();
-        AppRun.settle();
-        home.findViewById(R.id.userMsgBtn).performClick();
-        Activity centre = AppRun.next(home);
-        AppRun.settle();
-        AppRun.find(centre.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
-        Activity messages = AppRun.next(centre);
-        AppRun.settle();
-        ListView list = messages.findViewById(R.id.listView);
-        list.performItemClick(list.getChildAt(0), list.getHeaderViewsCount(), 0);
-        Activity songs = AppRun.next(messages);
+        Activity songs = AppRun.firstMessage(home);
         assertEquals(RequestSongActivity.class, songs.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(songs).contains("[2027-01-10  朋友 → 李华]")));
         assertEquals("tok-F1234567", backend.last("hr/RequestSong_queryRequestSongsByEmp.action").token);
