@@ -38,8 +38,6 @@ import com.valnovo.ccifamily.pubModel.fragment.WebPageFragment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,9 +62,9 @@ public class DatingTest {
 
     /** Home → the grid's club page (a web page) → its "runMenuPage" call with the club's menu key "yujian" → the club's home. */
     private Activity club() throws Exception {
-        Activity page = ElearningTest.openMenu(AppRun.home(), "遇见");
+        Activity page = AppRun.openMenu(AppRun.home(), "遇见");
         assertEquals(WebPageActivity.class, page.getClass());
-        WebView web = ElearningTest.find(page.getWindow().getDecorView(), WebView.class);
+        WebView web = AppRun.find(page.getWindow().getDecorView(), WebView.class);
         ((WebPageFragment.JsBridge) shadowOf(web).getJavascriptInterface("android")).messageHandlers("runMenuPage", "{\"no\":\"yujian\"}");
         AppRun.settle();
         Activity club = AppRun.next(page);
@@ -138,15 +136,10 @@ public class DatingTest {
         AppRun.settle();
         RecyclerView strip = laidOut(club.findViewById(R.id.upload_image));
         strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filePhoto).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
-        Intent pick = shadowOf(club).getNextStartedActivityForResult().intent;
-        assertEquals("droidninja.filepicker.FilePickerActivity", pick.getComponent().getClassName());
         // the picker answers with the path of the picture the user picked
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.jpg");
         Files.write(photo.toPath(), "picture bytes".getBytes("UTF-8"));
-        Intent picked = new Intent();
-        picked.putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getAbsolutePath())));
-        shadowOf(club).receiveResult(pick, Activity.RESULT_OK, picked);
+        AppRun.photo(club, R.id.pop_tuku, photo);
         assertTrue(AppRun.waitFor(() -> backend.last("hr/uploadImgs.action") != null));
         BackendStandIn.Request sent = backend.last("hr/uploadImgs.action");
         assertTrue(sent.body, sent.body.contains("filename=\"me.jpg\""));
@@ -313,17 +306,7 @@ public class DatingTest {
     /** 我的 → 消息 → the club's messages (遇见) → a dating message (task type "H") opens the club's messages hub. */
     private Activity hub() throws Exception {
         Activity home = AppRun.homeWith("person", "messages", "dating");
-        home.findViewById(R.id.bottom_tab_person).performClick();
-        AppRun.settle();
-        home.findViewById(R.id.userMsgBtn).performClick();
-        Activity centre = AppRun.next(home);
-        AppRun.settle();
-        ElearningTest.find(centre.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
-        Activity messages = AppRun.next(centre);
-        AppRun.settle();
-        ListView list = messages.findViewById(R.id.listView);
-        list.performItemClick(list.getChildAt(0), list.getHeaderViewsCount(), 0);
-        Activity hub = AppRun.next(messages);
+        Activity hub = AppRun.firstMessage(home);
         assertEquals(DatingMsgActivity.class, hub.getClass());
         AppRun.settle();
         return hub;

@@ -83,17 +83,7 @@ public class PersonServicesTest {
     public void healthCheckFromAMessageSignedOff() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity home = AppRun.homeWith("person", "health-check");
-        home.findViewById(R.id.bottom_tab_person).performClick();
-        AppRun.settle();
-        home.findViewById(R.id.userMsgBtn).performClick();
-        Activity centre = AppRun.next(home);
-        AppRun.settle();
-        firstList(centre.getWindow().getDecorView()).performItemClick(null, 0, 0);
-        Activity messages = AppRun.next(centre);
-        AppRun.settle();
-        ListView list = messages.findViewById(R.id.listView);
-        list.performItemClick(list.getChildAt(0), list.getHeaderViewsCount(), 0);
-        Activity check = AppRun.next(messages);
+        Activity check = AppRun.firstMessage(home);
         assertEquals(HealthCheckResultActivity.class, check.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(check).contains("[血压偏高，建议复查]")));
         assertTrue(AppRun.screen(check), AppRun.screen(check).contains("[2025 年]"));
@@ -174,17 +164,7 @@ public class PersonServicesTest {
     @Test
     public void requestASong() throws Exception {
         Activity home = AppRun.homeWith("person", "messages", "t14-song");
-        home.findViewById(R.id.bottom_tab_person).performClick();
-        AppRun.settle();
-        home.findViewById(R.id.userMsgBtn).performClick();
-        Activity centre = AppRun.next(home);
-        AppRun.settle();
-        firstList(centre.getWindow().getDecorView()).performItemClick(null, 0, 0);
-        Activity messages = AppRun.next(centre);
-        AppRun.settle();
-        ListView list = messages.findViewById(R.id.listView);
-        list.performItemClick(list.getChildAt(0), list.getHeaderViewsCount(), 0);
-        Activity songs = AppRun.next(messages);
+        Activity songs = AppRun.firstMessage(home);
         assertEquals(RequestSongActivity.class, songs.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(songs).contains("[2027-01-10  朋友 → 李华]")));
         assertEquals("tok-F1234567", backend.last("hr/RequestSong_queryRequestSongsByEmp.action").token);
@@ -249,7 +229,7 @@ public class PersonServicesTest {
         assertTrue(shown, shown.contains("[长按收藏数据可进入编辑模式]") && shown.contains("春节放假通知"));
         assertEquals("tok-F1234567", backend.last("au/personalsetupservice_queryUserFavoriteByEmpNo.action").token);
 
-        ListView list = firstList(fav.getWindow().getDecorView());
+        ListView list = AppRun.find(fav.getWindow().getDecorView(), ListView.class);
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
         Intent open = shadowOf(fav).getNextStartedActivity();
         assertEquals(PubNoticeDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -261,7 +241,7 @@ public class PersonServicesTest {
 
     /** Taps the view that shows this text (or this hint). */
     private static void click(Activity activity, String text) {
-        View view = text(activity.getWindow().getDecorView(), text, text);
+        View view = AppRun.find(activity.getWindow().getDecorView(), text);
         assertNotNull(text, view);
         view.performClick();
     }
@@ -287,22 +267,6 @@ public class PersonServicesTest {
     /** The receiver field of the song form, found by its hint. */
     private static View receiver(Activity form) {
         return text(form.getWindow().getDecorView(), "", "請選擇點歌對象");
-    }
-
-    /** The first list on the screen. */
-    private static ListView firstList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = firstList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
 
