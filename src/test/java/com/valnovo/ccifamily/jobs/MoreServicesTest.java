@@ -244,6 +244,10 @@ public class MoreServicesTest {
         Activity form = AppRun.next(list);
         assertEquals(ComplainPartyDetailActivity.class, form.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[餐饮]")));
+        // the canteens (TARGETSCOPE) come with the second dictionary request
+        assertTrue(AppRun.waitFor(() -> backend.last("queryColumnDesc.action") != null
+                && "TARGETSCOPE".equals(backend.last("queryColumnDesc.action").param("columnName"))));
+        AppRun.settle();
         form.findViewById(R.id.detail_complaintype).performClick();
         AppRun.pick("投诉");
         form.findViewById(R.id.detail_bu_type).performClick();
