@@ -194,8 +194,9 @@ public class BackgroundTest {
         Activity home = AppRun.home();
         assertEquals("A", backend.last("login/queryAVersion.action").param("versionFlag"));
         AppRun.advance(3000);
+        // the reply may still be on its way (requests run one after another)
+        assertTrue("the update is offered", AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull("the update is offered", offer);
         String text = shadowOf(offer).getMessage().toString();
         assertTrue(text, text.contains("当前版本: 1.0.0") && text.contains("最新版本: 2.0.0") && text.contains("12"));
         offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
