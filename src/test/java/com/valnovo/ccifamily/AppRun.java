@@ -121,7 +121,12 @@ public final class AppRun {
         if (!waitFor(() -> AppUtil.loadLoginUser(app) != null && AppUtil.loadLoginUser(app).getUserNo() != null)) {
             throw new AssertionError("the splash did not check the token");
         }
-        advance(3500);
+        // the splash's 3.5 s pass in real time too, as on a phone, so that the replies to its other requests (sent one
+        // after another, e.g. the version that the home screen reads from its cache) have come when it moves on
+        for (int i = 0; i < 35; i++) {
+            advance(100);
+            Thread.sleep(100);
+        }
         Activity home = next(splash);
         if (home == null) {
             throw new AssertionError("the splash did not open the home screen");
