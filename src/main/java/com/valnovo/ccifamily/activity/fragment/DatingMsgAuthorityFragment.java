@@ -52,9 +52,14 @@ public class DatingMsgAuthorityFragment extends BaseFragment {
         }
         // Page order must match tab order: index 0 is Mine and 1 is Other. A new pair is built
         // each time the view is created.
-        pages = new BaseFragment[]{new DatingMsgAuthorityMineFragment(), new DatingMsgAuthorityOtherFragment()};
+        pages = createPages();
         highlightTab(0);
         return view;
+    }
+
+    /** The two pages, Mine then Other; the hand-in-hand requests (DatingMsgFollowerFragment) give theirs. */
+    protected BaseFragment[] createPages() {
+        return new BaseFragment[]{new DatingMsgAuthorityMineFragment(), new DatingMsgAuthorityOtherFragment()};
     }
 
     /**
