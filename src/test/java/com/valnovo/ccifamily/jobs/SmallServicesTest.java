@@ -171,7 +171,8 @@ public class SmallServicesTest {
         wares.performItemClick(first, 0, 0);
         Activity ware = AppRun.next(shop);
         assertEquals(TuanDetailActivity.class, ware.getClass());
-        assertTrue(AppRun.screen(ware), AppRun.screen(ware).contains("[五常大米10kg]"));
+        String detail = AppRun.screen(ware);
+        assertTrue(detail, detail.contains("[五常大米10kg] [58.0元]") && !detail.contains("waresName") && !detail.contains("shopWaresId"));
     }
 
     /** Union policy publicity (older menu key zhengcexuandao, 406, through the jump page's runMenuPage): menus with their documents; a document opens. */
