@@ -1,6 +1,7 @@
 package com.valnovo.ccifamily.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -270,7 +271,7 @@ public class MoreServicesTest {
         assertTrue(AppRun.waitFor(() -> backend.requests().stream().filter(r -> r.path.endsWith("au/complaint_queryComplaints.action")).count() > asked));
     }
 
-    /** A handled committee complaint (M0038) is rated: no choice is refused, then 满意 is sent; then its exemplary cases. */
+    /** A handled committee complaint (M0038) offers no 提交 and is rated: no choice is refused, then 满意 is sent; then its exemplary cases. */
     @Test
     public void committeeComplaintRated() throws Exception {
         AppRun.data("complain-rate");
@@ -281,6 +282,7 @@ public class MoreServicesTest {
         Activity detail = AppRun.next(list);
         assertEquals(ComplainPartyDetailActivity.class, detail.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[已增开两个窗口]")));
+        assertFalse("a handled complaint can't be filed again", AppRun.screen(detail).contains("[提交]"));
         detail.findViewById(R.id.sure_btn).performClick();
         assertEquals("请先选择您对处理结果的满意度！", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.manyitxt).performClick();
