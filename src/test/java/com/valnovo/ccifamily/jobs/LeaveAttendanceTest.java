@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendStandIn;
 import device.ShadowDeviceCamera;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Leave and attendance jobs, each from the launcher through the home menu grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -285,10 +286,21 @@ public class LeaveAttendanceTest {
         }
         Camera camera = ShadowDeviceCamera.lastOpened();
         assertNotNull(camera);
-        for (int i = 1; i <= 3; i++) {
-            String collected = "已采集人脸 " + i + "/3";
+        // the first sign-in is refused: its message shows once and the scan starts again
+        AppRun.answer("cczj/hr/empManualSign_faceManualSign.action", "{\"error\":true,\"errormessage\":\"不在打卡时段\"}");
+        for (int i = 1; i <= 6; i++) {
+            String collected = "已采集人脸 " + ((i - 1) % 3 + 1) + "/3";
             shadowOf(camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
             assertTrue(collected, AppRun.waitFor(() -> AppRun.screen(face).contains(collected)));
+            if (i == 3) {
+                java.util.function.LongSupplier refusals = () -> ShadowDialog.getShownDialogs().stream()
+                        .filter(d -> AppRun.find(d.getWindow().getDecorView(), "不在打卡时段") != null).count();
+                assertTrue(AppRun.waitFor(() -> refusals.getAsLong() > 0));
+                AppRun.settle();
+                assertEquals(1, refusals.getAsLong());
+                AppRun.answer("cczj/hr/empManualSign_faceManualSign.action", "{}");
+                backend.clear();
+            }
         }
         // the last face is matched with the first, then the sign-in is sent
         assertTrue(AppRun.waitFor(() -> backend.last("empManualSign_faceManualSign.action") != null));

@@ -10,7 +10,8 @@ import com.valnovo.ccifamily.util.AppUtil;
 
 /**
  * Reply of faceManualSign. On success the first-use hint is switched off and the screen closes
- * after the confirmation; on failure the message is shown and the scan starts again.
+ * after the confirmation; on failure the scan starts again, and a refusal without "error" (which
+ * HttpRequestHelper has already shown) gets its message shown here.
  */
 class FaceSignCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     private final FaceSignActivity activity;
@@ -36,7 +37,9 @@ class FaceSignCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
                     }).show();
         } else {
             String message = "打卡失敗，請重試！";
+            boolean shown = false;
             try {
+                shown = "true".equals(JSON.parseObject(result).getString("error"));
                 String errormessage = JSON.parseObject(result).getString("errormessage");
                 if (errormessage != null) {
                     message = errormessage;
@@ -44,9 +47,11 @@ class FaceSignCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
             } catch (Exception e) {
                 // not JSON: keep the fixed text
             }
-            new AlertDialog.Builder(activity)
-                    .setIcon(android.R.drawable.ic_dialog_info).setTitle("溫馨提示")
-                    .setMessage(message).setPositiveButton("確認", new FaceSignCancelListener(activity)).show();
+            if (!shown) {
+                new AlertDialog.Builder(activity)
+                        .setIcon(android.R.drawable.ic_dialog_info).setTitle("溫馨提示")
+                        .setMessage(message).setPositiveButton("確認", new FaceSignCancelListener(activity)).show();
+            }
             FaceSignActivity.clearImages(activity);
         }
     }
