@@ -255,9 +255,11 @@ public class SalaryInsuranceTest {
     public void contributionReplyAndDelete() throws Exception {
         Activity article = article();
         RecyclerView comments = article.findViewById(R.id.comment_view);
-        // scrolled to the comments: the list laid out on a phone-sized screen
-        comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        comments.layout(0, 0, 1080, 1920);
+        // the article's screen laid out phone-sized: the comment list gets room below the article
+        View screen = article.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        assertTrue("the comment list has no room", comments.getHeight() > 0);
         comments.getChildAt(0).findViewById(R.id.comment_reply_count).performClick();
         Activity replies = AppRun.opened(ContributeSecondCommentActivity.class);
         RecyclerView list = replies.findViewById(R.id.comment_view);
