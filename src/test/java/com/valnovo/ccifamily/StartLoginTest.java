@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStandIn;
@@ -70,6 +72,8 @@ public class StartLoginTest {
         boolean shown = AppRun.waitFor(() -> AppRun.screen(home).contains("[请假申请]") && AppRun.screen(home).contains("[年终福利发放通知]"));
         System.out.println(AppRun.screen(home));
         assertTrue(shown);
+        AppRun.settle();
+        assertTrue("no error dialog behind the home screen", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
