@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.valnovo.ccifamily.activity.MainActivity;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.ccifamily.util.AppUtil;
@@ -36,21 +37,14 @@ class FaceSignCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
                         }
                     }).show();
         } else {
-            String message = "打卡失敗，請重試！";
-            boolean shown = false;
-            try {
-                shown = "true".equals(JSON.parseObject(result).getString("error"));
-                String errormessage = JSON.parseObject(result).getString("errormessage");
-                if (errormessage != null) {
-                    message = errormessage;
-                }
-            } catch (Exception e) {
-                // not JSON: keep the fixed text
-            }
-            if (!shown) {
+            // HttpRequestHelper has shown an "error" reply; a quiet refusal ("success":"false") is shown here
+            JSONObject reply = JSON.parseObject(result);
+            if (reply != null && !"true".equals(reply.getString("error"))) {
+                String message = reply.getString("errormessage");
                 new AlertDialog.Builder(activity)
                         .setIcon(android.R.drawable.ic_dialog_info).setTitle("溫馨提示")
-                        .setMessage(message).setPositiveButton("確認", new FaceSignCancelListener(activity)).show();
+                        .setMessage(message != null ? message : "打卡失敗，請重試！")
+                        .setPositiveButton("確認", new FaceSignCancelListener(activity)).show();
             }
             FaceSignActivity.clearImages(activity);
         }
