@@ -261,25 +261,30 @@ public class DatingInfoEditFragment extends BaseFragment {
                 if (checked == null) {
                     return;
                 }
-                new AlertDialog.Builder(getActivity())
-                        .setTitle(title)
-                        .setMultiChoiceItems(items.toArray(new String[0]), checked, new DialogInterface.OnMultiChoiceClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                                checked[which] = isChecked;
-                            }
-                        })
-                        .setPositiveButton("確定", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                view.setText(joinChecked(items, checked, null));
-                            }
-                        })
-                        .show();
+                showChoices(title, items, checked, view);
             }
         });
         parent.addView(view);
         return view;
+    }
+
+    /** A multiple choice of items under title; 確定 shows the checked ones in view. */
+    static void showChoices(String title, final List<String> items, final boolean[] checked, final TextView view) {
+        new AlertDialog.Builder(view.getContext())
+                .setTitle(title)
+                .setMultiChoiceItems(items.toArray(new String[0]), checked, new DialogInterface.OnMultiChoiceClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+                        checked[which] = isChecked;
+                    }
+                })
+                .setPositiveButton("確定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        view.setText(joinChecked(items, checked, null));
+                    }
+                })
+                .show();
     }
 
     private List<String> choiceItems(int kind) {
@@ -294,7 +299,7 @@ public class DatingInfoEditFragment extends BaseFragment {
      * The checked entries joined by ",", mapped through values when given. A checked "不限" (index 0)
      * stands alone.
      */
-    private String joinChecked(List<String> items, boolean[] checked, Map<String, String> values) {
+    private static String joinChecked(List<String> items, boolean[] checked, Map<String, String> values) {
         StringBuilder builder = new StringBuilder();
         if (checked == null) {
             return "";

@@ -1,7 +1,5 @@
 package com.valnovo.ccifamily.activity.fragment;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -164,21 +162,7 @@ public class DatingSearchFragment extends BaseFragment {
                 if (checked == null) {
                     return;
                 }
-                new AlertDialog.Builder(getActivity())
-                        .setTitle(title)
-                        .setMultiChoiceItems(items.toArray(new String[0]), checked, new DialogInterface.OnMultiChoiceClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                                checked[which] = isChecked;
-                            }
-                        })
-                        .setPositiveButton("確定", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                view.setText(joinChecked(items, checked, null));
-                            }
-                        })
-                        .show();
+                DatingInfoEditFragment.showChoices(title, items, checked, view);
             }
         });
         parent.addView(view);
@@ -188,7 +172,7 @@ public class DatingSearchFragment extends BaseFragment {
         return kind == 0 ? maritalStatusChecked : kind == 1 ? childInfoChecked : kind == 2 ? houseSelected : carSelected;
     }
 
-    /** The checked entries joined by ",", mapped through values when given; a checked "不限" (index 0) gives "". */
+    /** The checked entries' values joined by ","; a checked "不限" (index 0) gives "". */
     private String joinChecked(List<String> items, boolean[] checked, Map<String, String> values) {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; checked != null && i < items.size() && i < checked.length; i++) {
@@ -196,12 +180,12 @@ public class DatingSearchFragment extends BaseFragment {
                 continue;
             }
             if (i == 0) {
-                return values != null ? "" : items.get(0);
+                return "";
             }
             if (builder.length() > 0) {
                 builder.append(",");
             }
-            builder.append(values != null ? values.get(items.get(i)) : items.get(i));
+            builder.append(values.get(items.get(i)));
         }
         return builder.toString();
     }
