@@ -99,19 +99,9 @@ public class CardGiftTest {
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
 
         // submit: the saved form goes to the approval workflow, which starts with the approvers shown
-        form.findViewById(R.id.apply_submit_btn).performClick();
-        assertTrue(AppRun.waitFor(() -> backend.last("employeeSearch_queryHeadSignDeptMapByUser.action") != null));
-        AppRun.settle();
-        Activity flow = AppRun.next(form);
-        assertEquals(FragmentWorkflowActivity.class, flow.getClass());
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("[[人资审核]]")));
+        Activity flow = submitToWorkflow(form, R.id.apply_submit_btn, "HRM002-FJZJ-NEW", "501", "KQ2026060001");
         BackendStandIn.Request models = backend.last("workFlow_queryFormModel.action");
-        assertEquals("HRM002-FJZJ-NEW", models.param("formNo"));
-        assertEquals("501", models.param("userOrderId"));
         assertTrue(models.body, models.body.contains("\"type\":\"U\""));
-        AppRun.menu(flow, R.id.menu_item_queren);
-        assertTrue(AppRun.waitFor(() -> backend.last("workFlow_startProcessByFormNo.action") != null));
-        assertEquals("KQ2026060001", backend.last("workFlow_startProcessByFormNo.action").param("userOrderNo"));
         assertTrue(AppRun.waitFor(flow::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(flow).getResultCode());
     }
@@ -188,18 +178,7 @@ public class CardGiftTest {
                 && insert.body.contains("\"appendix\":\"G900\""));
 
         // submit: the saved application goes to the approval workflow
-        form.findViewById(R.id.submitBtn).performClick();
-        assertTrue(AppRun.waitFor(() -> backend.last("employeeSearch_queryHeadSignDeptMapByUser.action") != null));
-        AppRun.settle();
-        Activity flow = AppRun.next(form);
-        assertEquals(FragmentWorkflowActivity.class, flow.getClass());
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("[[人资审核]]")));
-        BackendStandIn.Request models = backend.last("workFlow_queryFormModel.action");
-        assertEquals("HRM038-FJZJ-NEW", models.param("formNo"));
-        assertEquals("630", models.param("userOrderId"));
-        AppRun.menu(flow, R.id.menu_item_queren);
-        assertTrue(AppRun.waitFor(() -> backend.last("workFlow_startProcessByFormNo.action") != null));
-        assertEquals("LJ2026120001", backend.last("workFlow_startProcessByFormNo.action").param("userOrderNo"));
+        submitToWorkflow(form, R.id.submitBtn, "HRM038-FJZJ-NEW", "630", "LJ2026120001");
     }
 
     /** The marriage gift with a spouse who works here: her employee number looks up her name and ID card number. */
@@ -235,6 +214,26 @@ public class CardGiftTest {
     }
 
     /** A tap on a row of the card exception list; returns the form it opens. */
+    /**
+     * Submit: the form goes to the approval workflow, which shows the approvers (人资审核) of the
+     * form's model; confirmed, the process starts for the order. The workflow screen is returned.
+     */
+    private Activity submitToWorkflow(Activity form, int submit, String formNo, String orderId, String orderNo) throws Exception {
+        form.findViewById(submit).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("employeeSearch_queryHeadSignDeptMapByUser.action") != null));
+        AppRun.settle();
+        Activity flow = AppRun.next(form);
+        assertEquals(FragmentWorkflowActivity.class, flow.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("[[人资审核]]")));
+        BackendStandIn.Request models = backend.last("workFlow_queryFormModel.action");
+        assertEquals(formNo, models.param("formNo"));
+        assertEquals(orderId, models.param("userOrderId"));
+        AppRun.menu(flow, R.id.menu_item_queren);
+        assertTrue(AppRun.waitFor(() -> backend.last("workFlow_startProcessByFormNo.action") != null));
+        assertEquals(orderNo, backend.last("workFlow_startProcessByFormNo.action").param("userOrderNo"));
+        return flow;
+    }
+
     private static Activity openRow(Activity list, int position) throws Exception {
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.card_exception_h_list)).getRefreshableView();
         rows.performItemClick(rows, position, position);

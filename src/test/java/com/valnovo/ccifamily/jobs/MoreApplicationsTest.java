@@ -87,14 +87,7 @@ public class MoreApplicationsTest {
         ((EditText) row.getChildAt(3)).setText("测试员");
         ((EditText) row.getChildAt(4)).setText("测试");
         ((EditText) row.getChildAt(5)).setText("零缺陷");
-        java.io.File photo = new java.io.File(Environment.getExternalStorageDirectory(), "temp.jpg");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        takePhoto(form, photo);
-        assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
-        AppRun.settle();
+        takePhoto(form);
 
         click(form, "保存");
         assertTrue(AppRun.waitFor(() -> backend.last("hr/job_saveRecruitInfo.action") != null));
@@ -147,14 +140,7 @@ public class MoreApplicationsTest {
         assertEquals("银行账号格式不正确", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.detail_nowbankno)).setText("6217000000000000003");
 
-        java.io.File photo = new java.io.File(Environment.getExternalStorageDirectory(), "temp.jpg");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        takePhoto(form, photo);
-        assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
-        AppRun.settle();
+        takePhoto(form);
         form.findViewById(R.id.save_btn).performClick();
         assertTrue(AppRun.waitFor(() -> backend.last("DebitCardApply_insertDebitCard.action") != null));
         BackendStandIn.Request insert = backend.last("DebitCardApply_insertDebitCard.action");
@@ -238,12 +224,19 @@ public class MoreApplicationsTest {
     }
 
     /**
-     * The attachment tile, the popup's 拍照 (the picker's camera, request 233), then the photo's
-     * path handed back as the picker does.
+     * The attachment tile, the popup's 拍照 (the picker's camera, request 233), then the path of a
+     * small photo handed back as the picker does; the form uploads it (queryAffix).
      */
-    private static void takePhoto(Activity form, java.io.File photo) {
+    private void takePhoto(Activity form) throws Exception {
+        java.io.File photo = new java.io.File(Environment.getExternalStorageDirectory(), "temp.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
         form.findViewById(R.id.filePhoto).performClick();
         AppRun.photo(form, R.id.pop_paizhao, photo);
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
+        AppRun.settle();
     }
 
     /** A tap on the view with this text (or hint) on the screen. */

@@ -122,11 +122,7 @@ public class ServicesTest {
     @Test
     public void questionnaireIsAnswered() throws Exception {
         AppRun.data("t5-paper");
-        Activity papers = AppRun.openMenu("M0034", "问卷调查");
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(papers).contains("食堂满意度调查")));
-        AppRun.clickRow(papers, 0);
-        Activity detail = AppRun.next(papers);
-        AppRun.settle();
+        Activity detail = firstRow("M0034", "问卷调查", "食堂满意度调查");
         assertTrue(AppRun.screen(detail), AppRun.screen(detail).contains("食堂满意度调查"));
         detail.findViewById(R.id.btnStart).performClick();
         Activity questions = AppRun.next(detail);
@@ -151,11 +147,7 @@ public class ServicesTest {
     @Test
     public void voteIsCast() throws Exception {
         AppRun.data("t5-vote");
-        Activity votes = AppRun.openMenu("M0035", "投票");
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(votes).contains("最美员工评选")));
-        AppRun.clickRow(votes, 0);
-        Activity detail = AppRun.next(votes);
-        AppRun.settle();
+        Activity detail = firstRow("M0035", "投票", "最美员工评选");
         assertTrue(AppRun.screen(detail), AppRun.screen(detail).contains("最美员工评选"));
         detail.findViewById(R.id.btnStart).performClick();
         Activity items = AppRun.next(detail);
@@ -181,11 +173,7 @@ public class ServicesTest {
     public void questionnaireResultReport() throws Exception {
         AppRun.data("t5-paper");
         AppRun.data("reports");
-        Activity papers = AppRun.openMenu("M0034", "问卷调查");
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(papers).contains("通勤班车调查")));
-        AppRun.clickRow(papers, 0);
-        Activity detail = AppRun.next(papers);
-        AppRun.settle();
+        Activity detail = firstRow("M0034", "问卷调查", "通勤班车调查");
         detail.findViewById(R.id.watchResult).performClick();
         Activity report = AppRun.next(detail);
         assertEquals(PaperResultReportActivity.class, report.getClass());
@@ -199,11 +187,7 @@ public class ServicesTest {
     public void voteResultReport() throws Exception {
         AppRun.data("t5-vote");
         AppRun.data("reports");
-        Activity votes = AppRun.openMenu("M0035", "投票");
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(votes).contains("年度优秀班组")));
-        AppRun.clickRow(votes, 0);
-        Activity detail = AppRun.next(votes);
-        AppRun.settle();
+        Activity detail = firstRow("M0035", "投票", "年度优秀班组");
         detail.findViewById(R.id.watchVoteResult).performClick();
         Activity report = AppRun.next(detail);
         assertEquals(VoteResultReportActivity.class, report.getClass());
@@ -349,6 +333,16 @@ public class ServicesTest {
     }
 
     /** Ticks the answer box of question i (its row, as the list shows it). */
+    /** Opens the menu's list and, once it shows the row's text, its first row. */
+    private static Activity firstRow(String code, String name, String row) throws Exception {
+        Activity list = AppRun.openMenu(code, name);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains(row)));
+        AppRun.clickRow(list, 0);
+        Activity detail = AppRun.next(list);
+        AppRun.settle();
+        return detail;
+    }
+
     private static void tick(ListView list, int i) {
         int position = list.getHeaderViewsCount() + i;
         View row = list.getAdapter().getView(position, null, list);
