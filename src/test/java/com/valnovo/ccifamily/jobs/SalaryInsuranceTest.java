@@ -160,10 +160,13 @@ public class SalaryInsuranceTest {
         AppRun.settle();
         assertNull("an empty comment is not sent", backend.last("hr/Contribute_saveContMessage.action"));
         ((TextView) article.findViewById(R.id.message_content)).setText("赞一个");
+        Object shown = comments.getData();
         article.findViewById(R.id.send_comment).performClick();
         assertTrue(AppRun.waitFor(() -> backend.last("hr/Contribute_saveContMessage.action") != null));
         String body = backend.last("hr/Contribute_saveContMessage.action").body;
         assertTrue(body, body.contains("\"msgContent\":\"赞一个\"") && body.contains("\"userContributeId\":501"));
+        // the comments are read again once it is saved: their reply is shown and laid out here, not in the next test
+        assertTrue(AppRun.waitFor(() -> comments.getData() != shown && !article.findViewById(R.id.comment_view).isLayoutRequested()));
     }
 
     /**
