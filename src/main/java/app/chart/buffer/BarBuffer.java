@@ -93,7 +93,7 @@ public class BarBuffer extends Buffer<BarDataSet> {
             }
 
             // 乘以图表缩放比例
-            if (top > 0) top *= phaseY;
+            if (top != 0) top *= phaseY;
             else bottom *= phaseY;
 
             // Four floats per entry, so size must be at least 4 times the number of entries
