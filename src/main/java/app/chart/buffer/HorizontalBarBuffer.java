@@ -43,8 +43,8 @@ public class HorizontalBarBuffer extends BarBuffer {
             }
 
             // 乘以图表缩放比例
-            if (top > 0) top *= phaseY;
-            else bottom *= phaseY;
+            top *= phaseY;
+            bottom *= phaseY;
 
             // The order bottom, right, top, left puts the top/bottom extent in the first and third
             // slots, which swaps the axes relative to BarBuffer.
