@@ -417,10 +417,10 @@ public class DownloadNotification {
 				.setContent(remoteViews).setOngoing(false).setAutoCancel(true).getNotification();
 
 		buttonClciekedIntent = getNotificationClickActivity();
-		// Request code 0 is shared by every task, so FLAG_CANCEL_CURRENT cancels the previous
-		// activity PendingIntent on each progress update and creates a new one.
+		// Request code 0 is shared by every task, so FLAG_UPDATE_CURRENT keeps the existing
+		// activity PendingIntent valid on each progress update.
 		notification.contentIntent = PendingIntent.getActivity(context, 0, buttonClciekedIntent,
-				PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// 顯示通知
 
