@@ -25,6 +25,9 @@ import com.valnovo.ccifamily.server.MsgService;
 import com.valnovo.ccifamily.server.msg.MessageAidlInterface;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.Stack;
 
 public class CrashApplication extends Application {
@@ -167,7 +170,15 @@ public class CrashApplication extends Application {
 		String mPidStr = String.valueOf(android.os.Process.myPid());
 		// Every process appends its own pid, for example "123" then "123,456". The next
 		// main-process launch kills them. The main process cleared the list above, so its own pid
-		// starts a fresh list.
+		// starts a fresh list. A file lock shared by all processes is held while the list is read
+		// and rewritten.
+		RandomAccessFile pidLockFile = null;
+		try {
+			pidLockFile = new RandomAccessFile(new File(getFilesDir(), "OldProcessInfoUtil.lock"), "rw");
+			pidLockFile.getChannel().lock();
+		} catch (IOException e) {
+			Log.e("CrashApplication", "LOCK OLD P LIST FAIL", e);
+		}
 		SharedPreferences sharedPreferences = getSharedPreferences("OldProcessInfoUtil.preference_name", MODE_MULTI_PROCESS);
 		String oldProcesses = sharedPreferences.getString("OldProcessInfoUtil.oldprocesses", null);
 		if (oldProcesses == null || oldProcesses.trim().length() == 0) {
@@ -176,6 +187,13 @@ public class CrashApplication extends Application {
 		else {
 			oldProcesses = oldProcesses.concat(",").concat(mPidStr);
 			sharedPreferences.edit().putString("OldProcessInfoUtil.oldprocesses", oldProcesses).commit();
+		}
+		if (pidLockFile != null) {
+			try {
+				pidLockFile.close();
+			} catch (IOException e) {
+				Log.e("CrashApplication", "UNLOCK OLD P LIST FAIL", e);
+			}
 		}
 	}
 
