@@ -98,7 +98,7 @@ class AffixLoadTask implements Runnable {
                                             // The list is parsed with fastjson, so the Gson date
                                             // pattern used in the byId branch does not apply here.
                                             List<FileInfo> list = JSON.parseArray(jSONString, FileInfo.class);
-                                            if (list != null) {
+                                            if (list != null && !list.isEmpty()) {
                                                 FileInfo fileInfo2;
                                                 // More than one file shows the pick list. Otherwise
                                                 // the first entry is opened directly.
