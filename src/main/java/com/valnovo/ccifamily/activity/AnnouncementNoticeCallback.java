@@ -40,7 +40,6 @@ class AnnouncementNoticeCallback implements HttpJsonAsyncOptions.HttpJsonOptions
 			SimpleDateFormat sdfTgt = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
 			String source = null;
 			try{
-				sdfSrc.parse(dateStr);
 				Date createDate = null;
 				// A digits-only createDate is taken as epoch milliseconds.
 				if (dateStr.matches("^\\d+$")) {
