@@ -31,12 +31,9 @@ public class AttendanceActivity extends BaseActivity {
         Fragment fragment = fmgr.findFragmentByTag(fragmentFlag);
         Fragment currFrag = null;
         for (Fragment frag : fmgr.getFragments()) {
-            if (frag.isVisible()) {
+            if (frag.getId() == R.id.fragmentContainer && !frag.isHidden()) {
                 currFrag = frag;
             }
-        }
-        if (fragment != null && currFrag == fragment) {
-            return;
         }
         FragmentTransaction transaction = fmgr.beginTransaction();
         if (fragment == null) {
@@ -51,7 +48,7 @@ public class AttendanceActivity extends BaseActivity {
         } else {
             transaction.show(fragment);
         }
-        if (currFrag != null) {
+        if (currFrag != null && currFrag != fragment) {
             transaction.hide(currFrag);
         }
         transaction.commit();
