@@ -83,7 +83,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.send_btn:
-			// Re-enabled on the success path of sendMessage once the server returns the message.
+			// Re-enabled in sendMessage once the send request completes.
 			sendButton.setEnabled(false);
 			// The group id comes from the first loaded message. With no messages yet, the group id
 			// is omitted and only the receiver is sent.
@@ -102,6 +102,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		// Set before super.onCreate so getInstance already returns this activity during setup.
 		instance = this;
+		chatAdapter = null;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zf_chat_main);
         setTitle(getIntent().getStringExtra("fjzj.sendername"));
@@ -168,7 +169,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 					"com.valnovo.ccifamilys.util.AppConfig.privatelasttime", "");
 
 			// 只在还有更早的记录时加载历史消息
-			if (!privatelasttime.equals(lastMsgTime)) {
+			if (chatList != null && !chatList.isEmpty() && !privatelasttime.equals(lastMsgTime)) {
                 HashMap<String, Object> historyParams = new HashMap<>();
                 // Reads the first message's group id, so chatList must already hold at least one
                 // message.
@@ -246,6 +247,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                 AppUtil.getToken(this), new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean isSuccess, String result, HttpJsonAsyncOptions httpJsonOptions) {
+                sendButton.setEnabled(true);
                 if (isSuccess) {
                     // The stored message comes back under "datingchart". Without it, nothing is
                     // added and the input stays as typed.
@@ -275,8 +277,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                                         CommonActionHelper.reverseList(chatList), chatList);
                                     msgListView.setAdapter(chatAdapter);
                                 }
-                                // The send button is re-enabled and the input cleared only after a
-                                // message object is parsed.
+                                // The input is cleared only after a message object is parsed.
                                 sendButton.setEnabled(true);
                                 msgEdit.setText("");
                                 msgListView.setSelection(chatAdapter.getCount() - 1);

@@ -227,7 +227,13 @@ public class DatingTest {
         assertEquals("F2000001", backend.last("hr/dating_setUpTwoChat.action").param("receiver"));
         assertTrue(AppRun.screen(chat), AppRun.screen(chat).contains("[你好呀] [李丽  2024-08-02 09:30:00] [周末有空吗]"));
 
+        // a send that the server refuses leaves the button usable for another try
+        AppRun.answer("cczj/hr/dating_sendPrivateChatMsg.action", "{\"error\":true,\"errormessage\":\"发送失败\"}");
         ((EditText) chat.findViewById(R.id.msg_et)).setText("有空，去看电影");
+        chat.findViewById(R.id.send_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/dating_sendPrivateChatMsg.action") != null));
+        assertTrue(AppRun.waitFor(() -> chat.findViewById(R.id.send_btn).isEnabled()));
+        AppRun.data("dating-member");
         chat.findViewById(R.id.send_btn).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.screen(chat).contains("[周末有空吗] [王小明  2024-08-02 09:35:00] [有空，去看电影]")));
         BackendStandIn.Request sent = backend.last("hr/dating_sendPrivateChatMsg.action");
