@@ -52,6 +52,7 @@ import app.common.UiHelper;
 import droidninja.filepicker.FilePickerBuilder;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -431,7 +432,7 @@ public class DatingMineFragment extends BaseFragment {
         String empNo = member.getEmpNo() == null ? "" : (member.getEmpNo()) + "";
         // The rate is a fraction and is truncated, not rounded. For example, 0.857 shows "85%". A
         // null rate shows "未維護".
-        String completeRate = member.getCompleteRate() == null ? "未維護" : ((int) (member.getCompleteRate() * 100)) + "%";
+        String completeRate = member.getCompleteRate() == null ? "未維護" : new BigDecimal(String.valueOf(member.getCompleteRate())).movePointRight(2).intValue() + "%";
         String praiseCount = member.getLikeNum() == null ? "0" : (member.getLikeNum()) + "";
         String oneselfInfo = member.getOneselfInfo() == null ? "" : member.getOneselfInfo();
         DatingMateReq datingMateReq = new DatingMateReq();
@@ -682,6 +683,7 @@ public class DatingMineFragment extends BaseFragment {
                             @Override
                             public void run() {
                                 showMemberInfo();
+                                loadDatingActivity();
                             }
                         });
 
@@ -747,7 +749,7 @@ public class DatingMineFragment extends BaseFragment {
      * button is hidden.
      */
     public void showImagePicker() {
-        View parent = activity.getLayoutInflater().inflate(R.layout.fragment_dating_mine, null);
+        View parent = getView();
         View view = activity.getLayoutInflater().inflate(R.layout.pop_chuanzhao,
                 null);
         final LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
