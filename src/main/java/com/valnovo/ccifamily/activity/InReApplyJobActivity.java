@@ -455,6 +455,13 @@ public class InReApplyJobActivity
         }));
     }
 
+    private int indexOfExperience(JobExperience experience) {
+        for (int i = 0; i < experienceList.size(); i++) {
+            if (experienceList.get(i) == experience) return i;
+        }
+        return -1;
+    }
+
     /**
      * Builds a fresh snapshot of the form into recommendDraft, used only for comparison; recommend
      * itself is not touched. The graduation date stays null while the field still shows its "请选择"
@@ -996,7 +1003,7 @@ public class InReApplyJobActivity
             // the previous year.
             Calendar c = Calendar.getInstance();
             Calendar c1 = Calendar.getInstance();
-            c1.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH) - 1, getMaxDayOfMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)));
+            c1.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH) - 1, getMaxDayOfMonth(c.get(Calendar.YEAR), c.get(Calendar.MONTH) - 1));
             Date date = c1.getTime();
             startPicker.getDatePicker().setMaxDate(date.getTime());
             startPicker.show();
@@ -1052,6 +1059,7 @@ public class InReApplyJobActivity
          */
         public int getMaxDayOfMonth(int year, int month) {
             Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, month);
             return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -1075,8 +1083,8 @@ public class InReApplyJobActivity
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             // Row views are cached per position in itemViewCache and convertView is ignored, so
-            // each row is built once. Its listeners stay bound to the JobExperience and position
-            // it had at that moment. Later changes to row state must walk itemViewCache, as
+            // each row is built once. Its listeners stay bound to the JobExperience it had at that
+            // moment. Later changes to row state must walk itemViewCache, as
             // onOptionsItemSelected does.
             View view = itemViewCache.get(position);
             if (view == null) {
@@ -1292,6 +1300,7 @@ public class InReApplyJobActivity
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
+                                        int position = indexOfExperience(experience);
 
                                         // itemHeight is taken once, as the average row height: a
                                         // 600-pixel list holding 3 rows gives 200. It keeps its
@@ -1304,11 +1313,10 @@ public class InReApplyJobActivity
                                             }
                                         }
                                         int size = experienceList.size();
-                                        // position is fixed when this row view is first built, so
-                                        // after other deletions it can exceed the current list
-                                        // size. In that case nothing is removed and the user is
-                                        // asked to save or refresh first.
-                                        if (size > position ) {
+                                        // position is looked up from this row's experience. If
+                                        // the entry is no longer in the list, nothing is removed
+                                        // and the user is asked to save or refresh first.
+                                        if (position >= 0 && size > position ) {
                                             if (!experienceList.get(position).isNull()) {
                                                 // Saved rows are deleted on the server first. The
                                                 // list entry is removed only in
@@ -1376,6 +1384,11 @@ public class InReApplyJobActivity
                                         // A long press removes only rows added locally (isNull).
                                         // For a saved row, only its cached view is dropped and the
                                         // list is left as it is.
+                                        int position = indexOfExperience(experience);
+                                        if (position < 0) {
+                                            dialog.dismiss();
+                                            return;
+                                        }
                                         if (!experienceList.get(position).isNull()) {
                                             itemViewCache.remove(position);
                                         }else {
