@@ -200,12 +200,12 @@ public class InReMyRecommendActivity extends RecycleBaseToolbarActivity implemen
                         }
                         List<HrJobRecommend> list = gson.fromJson(data2.toJSONString(), new TypeToken<List<HrJobRecommend>>() {
                         }.getType());
-                        // Recommend rows accumulate across pages in recommendList. Recruit rows
-                        // below replace the list with this page only.
-                        recommendList.addAll(list);
+                        // Page 1 becomes the adapter's list, which later pages are appended to,
+                        // so recommendList holds the rows of all pages that the row clicks index.
+                        if (pageNo == 1) recommendList = list;
                         // The first row's total is taken as the overall count.
                         totalCount = recommendList.get(0).getTotalCount();
-                        updateList(InReMyRecommendActivity.this, recommendList);
+                        updateList(InReMyRecommendActivity.this, list);
                     }else {
                         JSONArray data2 = jsData.getJSONArray("jobRecruitList");
                         if (data2 == null || data2.size() <=0 ){
