@@ -61,6 +61,7 @@ class InnerRecruitSubmitClickListener implements View.OnClickListener {
             }
         } else {
             Snackbar.make(v,"至少需填写一段工作经验",Snackbar.LENGTH_SHORT).show();
+            return;
         }
         // When the adapter's isValid() returns true, the no-image message is shown and nothing is
         // saved.

@@ -77,6 +77,12 @@ public class MoreApplicationsTest {
         AppRun.pick(1);
         field(form, "个人评价").setText("认真负责");
         field(form, "到岗天数").setText("7");
+        takePhoto(form);
+        // no work experience yet: no save
+        sent = backend.requests().size();
+        click(form, "保存");
+        assertTrue(backend.requests().stream().skip(sent).noneMatch(r -> r.path.endsWith("job_saveRecruitInfo.action")));
+
         click(form, "+ 添加工作经验");
         ViewGroup row = (ViewGroup) AppRun.find(form.getWindow().getDecorView(), "删除").getParent();
         row.getChildAt(0).performClick();
@@ -87,7 +93,6 @@ public class MoreApplicationsTest {
         ((EditText) row.getChildAt(3)).setText("测试员");
         ((EditText) row.getChildAt(4)).setText("测试");
         ((EditText) row.getChildAt(5)).setText("零缺陷");
-        takePhoto(form);
 
         click(form, "保存");
         assertTrue(AppRun.waitFor(() -> backend.last("hr/job_saveRecruitInfo.action") != null));
