@@ -50,7 +50,7 @@ public class LibPDFViewActivity extends BaseActivity implements com.joanzapata.p
 		this.setResult(RESULT_OK);
 		// The page is sent to the server only when this check passes. Otherwise it is computed but
 		// not sent.
-		if (com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(this)) {
+		if (ebook != null && com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(this)) {
 			// Never below the last read page: stopping at page 3 with lastReadPage 7 keeps 7.
 			currentPage = pdfView.getCurrentPage() + 1;
 			if(currentPage < lastReadPage) {
@@ -59,7 +59,8 @@ public class LibPDFViewActivity extends BaseActivity implements com.joanzapata.p
 			ebook.setReadRate(currentPage);
 			// Without a link name the first attached file's name is used, which needs a non-empty
 			// file list.
-			if (ebook.getLinkName() == null) {
+			if (ebook.getLinkName() == null && ebook.geteBookFileList() != null
+					&& !ebook.geteBookFileList().isEmpty()) {
 				fileName = ((BkAffixfile) this.ebook.geteBookFileList().get(0)).getLinkname();
 				ebook.setLinkName(fileName);
 			}
@@ -95,7 +96,7 @@ public class LibPDFViewActivity extends BaseActivity implements com.joanzapata.p
         
 		if (this.ebook != null) {
 			// The first attached file's name takes precedence over the ebook's own link name.
-			if(this.ebook.geteBookFileList() != null) {
+			if(this.ebook.geteBookFileList() != null && !this.ebook.geteBookFileList().isEmpty()) {
 				this.fileName = ((BkAffixfile) this.ebook.geteBookFileList().get(0))
 						.getLinkname();
 			}else {
