@@ -107,10 +107,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     FileDownloader faceDownloader;
     Handler locationHandler = new Handler();
     /**
-     * Shared by scheduleLocationStop and downloadFaceImage; whichever task is stored here is the
-     * one reposted or removed.
+     * The face upload timeout task posted by downloadFaceImage.
      */
     Runnable faceTimeoutTask;
+    /**
+     * The location stop task posted by scheduleLocationStop.
+     */
+    private Runnable locationStopTask;
 
 
     //动态广播接受者
@@ -239,8 +242,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void scheduleLocationStop(boolean isInFaceUpload) {
-        if(faceTimeoutTask == null) {
-            faceTimeoutTask = new Runnable() {
+        if(locationStopTask == null) {
+            locationStopTask = new Runnable() {
               @Override
               public void run() {
                   SystemUtil.stopLocationUpdates();
@@ -249,12 +252,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
           };
         }
         // Removing first means repeated calls never stack; at most one stop is pending.
-        locationHandler.removeCallbacks(faceTimeoutTask);
+        locationHandler.removeCallbacks(locationStopTask);
 
         if(!isInFaceUpload) {
             // 2 * 60 * 1000 ms is a two-minute delay. Passing true only cancels any pending stop
             // and leaves location running.
-            locationHandler.postDelayed(faceTimeoutTask, 2 * 60 * 1000L);
+            locationHandler.postDelayed(locationStopTask, 2 * 60 * 1000L);
         }
     }
 
@@ -688,7 +691,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     .toJSONString(), new TypeToken<List<Advert>>() {
             }.getType());
         } catch (NullPointerException e) {
-            /* no action */
+            return;
         }
         JSONArray array = new JSONArray();
         JSONObject jsonObject = null;
@@ -888,7 +891,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (resultUri == null) {
             return;
         }
-        View rootView = getLayoutInflater().inflate(R.layout.activity_main, null);
+        View rootView = getWindow().getDecorView();
         View advertView = getLayoutInflater().inflate(R.layout.pub_advert_page, null);
         ImageView close = advertView.findViewById(R.id.close_btn);
         ImageView imageView = advertView.findViewById(R.id.image_view);
@@ -950,7 +953,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
               null, obj, null, null, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
-                // The callback sets every counter to 0, keeping the keys, and persists the zeros.
+                // On success the callback sets every counter to 0, keeping the keys, and persists the zeros.
+                if (!success) {
+                    return;
+                }
                 for (String key : menuClickCount.keySet()) {
                     menuClickCount.put(key, 0);
                 }
@@ -1012,7 +1018,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         imgUrl = task.currentAdvert.getImgUrl();
                         try {
                             stateInfo.setShowed(true);
-                            if (stateInfo.getIdx() < 9) {
+                            if (stateInfo.getIdx() < stateInfo.getShowState().length) {
                                 stateInfo.getShowState()[stateInfo.getIdx()] = true;
                             }
                             String json = JSON.toJSONString(stateMap);
@@ -1115,9 +1121,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             String downloadUrlWithPrefix = Urls.wwwbaseLoad.getRealValue() + faceUrl;
             task.faceDownloader.download(faceFile.getAbsolutePath(),
                     downloadUrlWithPrefix, new FaceUploadCallback(task, userNo));
-            // This replaces whatever faceTimeoutTask held. scheduleLocationStop only builds its
-            // own task when the field is null, so afterwards it reposts this FaceUploadTask
-            // instead.
+            // This replaces whatever faceTimeoutTask held. scheduleLocationStop keeps its own task
+            // in locationStopTask.
             task.faceTimeoutTask = new FaceUploadTask(task, faceFile, userNo);
             task.locationHandler.removeCallbacks(task.faceTimeoutTask);
             // The face timeout fires 100000 ms (100 s) after the download starts unless it is
@@ -1365,12 +1370,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             if (duobaoBuyFragment != null && duobaoBuyFragment.isVisible()) {
                                 Log.e("MainActivity", "onKeyDown: fragment");
                                 WebPageFragment fragment = (WebPageFragment) duobaoBuyFragment;
-                                shouldExit = fragment.handleKeyDown(keyCode);
+                                shouldExit = !fragment.handleKeyDown(keyCode);
                             }
                             if (groupBuyFragment != null && groupBuyFragment.isVisible()) {
                                 Log.e("MainActivity", "onKeyDown: fragment1");
                                 WebPageFragment fragment = (WebPageFragment) groupBuyFragment;
-                                shouldExit = fragment.handleKeyDown(keyCode);
+                                shouldExit = !fragment.handleKeyDown(keyCode);
                             }
                             if (waresSearchFragment != null && waresSearchFragment.isVisible()) {
                                 Log.e("MainActivity", "onKeyDown: fragment2");
