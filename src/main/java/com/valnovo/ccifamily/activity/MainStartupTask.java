@@ -16,14 +16,45 @@ class MainStartupTask implements Runnable {
     public void run() {
         try {
             MainActivity.checkPermissionsAndVersion(activity);
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+        }
+        try {
             MainActivity.loadWelcomeAdvert(activity);
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+        }
+        try {
             MainActivity.loadDefaultShowPage(activity);
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+        }
+        try {
             MainActivity.resetDailyFloatAdvertShow(activity);
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+        }
+        try {
             MainActivity.loadAllFloatAdverts(activity);
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+        }
+        try {
             this.activity.checkUpdateGuide();
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+        }
+        try {
             MainActivity.loadPersonFace(activity);
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+        }
+        try {
             MainActivity.handleLaunchIntent(activity);
-
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+        }
+        try {
             LoginUser user = AppUtil.loadLoginUser(activity);
             if ("Y".equals(activity.isSigner)) {
                 this.activity.refreshOrderBadge();
@@ -33,6 +64,10 @@ class MainStartupTask implements Runnable {
                 requestData.put("loginUser", JSON.parseObject(JSON.toJSONString(user)));
                 this.activity.onPersonInfoUpdated(requestData);
             }
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+        }
+        try {
             ((CrashApplication) this.activity.getApplication()).notifyUserLogin();
         } catch (Exception e) {
             System.out.println(e.getMessage());
