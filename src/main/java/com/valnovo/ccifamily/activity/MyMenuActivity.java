@@ -418,13 +418,15 @@ public class MyMenuActivity extends AppCompatActivity implements View.OnClickLis
                 intent = buildWebIntent(Urls.base.getValue() + "main/employeService/confAgree/confAgreeInfoList.jsp");
                 break;
             case 900:
-                // Same path as 34: the gesture check returns as 200, and salary loads here only
-                // when the gesture is off.
+                // The gesture check returns as 200. With the gesture off, salary loads here only
+                // once the e-salary terms are agreed; otherwise the specification page opens under 34.
                 if (checkMenuAccess(requestCode)) {
                     if (AppUtil.isGestureEnabled(this)) {
                         startActivityForResult(new Intent(this, GesturePointPasswordActivity.class), 200);
-                    } else {
+                    } else if (AppUtil.isAgreeEsalary(this)) {
                         loadSalaryDetail();
+                    } else {
+                        startActivityForResult(new Intent(this, SalarySpecificationActivity.class), 34);
                     }
                 }
                 break;

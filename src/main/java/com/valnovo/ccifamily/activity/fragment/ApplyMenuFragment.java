@@ -431,8 +431,10 @@ public class ApplyMenuFragment extends BaseFragment {
                 if (canEnter(requestCode)) {
                     if (AppUtil.isGestureEnabled(getActivity())) {
                         startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 200);
-                    } else {
+                    } else if (AppUtil.isAgreeEsalary(getActivity())) {
                         openSalaryDetail();
+                    } else {
+                        startActivityForResult(new Intent(getActivity(), SalarySpecificationActivity.class), 34);
                     }
                 }
                 return;

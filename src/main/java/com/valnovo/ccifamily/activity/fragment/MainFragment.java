@@ -235,7 +235,11 @@ public class MainFragment extends BaseFragment {
                         startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 200);
                         break;
                     }
-                    openSalaryDetail();
+                    if (AppUtil.isAgreeEsalary(getActivity())) {
+                        openSalaryDetail();
+                    } else {
+                        startActivityForResult(new Intent(getActivity(), SalarySpecificationActivity.class), 34);
+                    }
                 }
                 break;
             // With the gesture password on, 901 and 902 come back as 205 and 201, and those codes
