@@ -21,7 +21,7 @@ class MyMenuDeselectListener implements MyMenuAdapter.MenuClickListener {
             // entries with no number.
             for (int i = 0; i < this.activity.allMenus.size(); i++) {
                 Menu me = this.activity.allMenus.get(i);
-                if (me != null && me.getMenuNo() != null && menu.getMenuNo().equals(me.getMenuNo())) {
+                if (me != null && me.getMenuNo() != null && me.getMenuNo().equals(menu.getMenuNo())) {
                     me.setSelect(false);
                     break;
                 }
