@@ -33,6 +33,12 @@ public class OpenPDFBySrcActivity extends BaseActivity {
 	public void finish() {
 	    super.finish();
 	}
+
+	@Override
+	public void onDestroy() {
+	    downloader.quit();
+	    super.onDestroy();
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -47,7 +53,7 @@ public class OpenPDFBySrcActivity extends BaseActivity {
         // string.
         srcPath = getIntent().getStringExtra("com.valnovo.ccifamily.activity.OpenPDFBySrcActivity");
         if (srcPath != null) {
-            fileName = srcPath.substring(srcPath.lastIndexOf(".") + 1, srcPath.length());
+            fileName = srcPath.substring(srcPath.lastIndexOf("/") + 1, srcPath.length());
         }
 		
 	    setContentView(R.layout.activity_pdf_by_src);
