@@ -384,7 +384,12 @@ public class SignDetailActivity extends AppCompatActivity implements View.OnTouc
                                         Toast.makeText(SignDetailActivity.this, "文件下载成功", Toast.LENGTH_SHORT).show();
                                         final Intent intent = new Intent(Intent.ACTION_VIEW);
                                         final File file2 = new File(thefullfilepath);
-                                        intent.setData(Uri.fromFile(file2));
+                                        if (Build.VERSION.SDK_INT >= 24) {
+                                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                            intent.setData(FileProvider.getUriForFile(SignDetailActivity.this, "com.example.cczj.fileprovider", file2));
+                                        } else {
+                                            intent.setData(Uri.fromFile(file2));
+                                        }
                                         startActivity(intent);
                                     } else {
                                         Toast.makeText(SignDetailActivity.this, "文件下载失败！原因：" + message, Toast.LENGTH_SHORT).show();
@@ -418,7 +423,8 @@ public class SignDetailActivity extends AppCompatActivity implements View.OnTouc
 
                 } else {
                     String guid;
-                    guid = url.substring(url.indexOf("affixGroupNo=") + 13);
+                    int groupIdx = url.indexOf("affixGroupNo=");
+                    guid = groupIdx < 0 ? "" : url.substring(groupIdx + 13);
                     if (guid == null || "".equals(guid)) {
                         Toast.makeText(SignDetailActivity.this.getBaseContext(), "附件组号为空！", Toast.LENGTH_SHORT).show();
                         return true;
@@ -444,7 +450,7 @@ public class SignDetailActivity extends AppCompatActivity implements View.OnTouc
                                 if (fileInfos != null) {
                                     try {
                                         final List<FileInfo> fileInfo = JSON.parseArray(fileInfos.toJSONString(), FileInfo.class);
-                                        if (fileInfo != null) {
+                                        if (fileInfo != null && !fileInfo.isEmpty()) {
                                             if (fileInfo.size() > 1) {
                                                 LinearLayout wrapper = new LinearLayout(getApplication());
                                                 LinearLayout.LayoutParams wrapperParams = new LinearLayout.LayoutParams(
@@ -682,7 +688,7 @@ public class SignDetailActivity extends AppCompatActivity implements View.OnTouc
 
     final void showNextOrder() {
         hasProcessed = true;
-        if (orderIndex < orderList.size()) {
+        if (orderList != null && orderIndex < orderList.size()) {
             ideaInput.setText("");
             signIdeaPanel.setVisibility(View.GONE);
             findViewById(R.id.bottom).setBackgroundColor(getResources().getColor(android.R.color.transparent));
@@ -837,7 +843,7 @@ public class SignDetailActivity extends AppCompatActivity implements View.OnTouc
                                     "</script>";
                             String strhtml;
                             if (data.indexOf("</body>") > 1 && data.indexOf("</body>") > 1) {
-                                String[] htmlstr = data.split("</body>");
+                                String[] htmlstr = data.split("</body>", -1);
                                 String htmloth = htmlstr[0] + "</br>" + "</body>" + htmlstr[1];
                                 String htmlot = htmloth.split("</html>")[0];
                                 strhtml = htmlot + cssText + scriptText + "</html>";
@@ -1005,6 +1011,9 @@ public class SignDetailActivity extends AppCompatActivity implements View.OnTouc
 
 
     public boolean hasExtraFields(WfTask currentTask) {
+        if (currentTask == null) {
+            return false;
+        }
         String taskForm = currentTask.getTaskForm();
         if (taskForm != null && !"".equals(taskForm)) {
             JSONObject form = JSON.parseObject(taskForm);
@@ -1118,7 +1127,7 @@ public class SignDetailActivity extends AppCompatActivity implements View.OnTouc
                 setResult(Activity.RESULT_OK);
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
