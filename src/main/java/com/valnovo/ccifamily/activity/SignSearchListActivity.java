@@ -204,9 +204,17 @@ public class SignSearchListActivity extends RecycleBaseToolbarActivity implement
                                 orders.addAll(wfOrders);
                             } else {
                                 mSwipeLayout.setRefreshing(false);
+                                if (pageNum > 1) {
+                                    pageNum--;
+                                    adapter.notifyDataChangedAfterLoadMore(false);
+                                }
                             }
                         } else {
                             mSwipeLayout.setRefreshing(false);
+                            if (pageNum > 1) {
+                                pageNum--;
+                                adapter.notifyDataChangedAfterLoadMore(true);
+                            }
                         }
                     }
                 });
@@ -290,9 +298,11 @@ public class SignSearchListActivity extends RecycleBaseToolbarActivity implement
             formName.setText(item.getSubject() != null && !item.getSubject().equals("") ? item.getSubject() : item.getFormName());
             userName.setText(item.getNeedEmpName());
 
-            // When there is no create date, the arrive-time text is left as it is.
+            // When there is no create date, the arrive-time text is cleared.
             if (item.getCreateDate() != null) {
                 taskArriveTime.setText(new StringBuilder("于").append(sim1.format(item.getCreateDate())).append("发起").toString());
+            } else {
+                taskArriveTime.setText("");
             }
         }
     }
