@@ -21,18 +21,21 @@ public class WeatherActivity extends SingleFragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         try {
-            // Back first steps through WebView history. Any other key, or back with no history
-            // left, finishes the screen.
+            // Back first steps through WebView history. Back with no history left finishes
+            // the screen; any other key is passed to the system.
             if (keyCode == KeyEvent.KEYCODE_BACK && weatherFragment.getWebView().canGoBack()) {
                 weatherFragment.getWebView().goBack();
                 return true;
+            }
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
+                return super.onKeyDown(keyCode, event);
             }
             finish();
         } catch (Exception e) {
             // Any exception during this handling only shows a toast.
             Toast.makeText(MainActivity.instance, "数据异常，请重新打开页面查看！", Toast.LENGTH_SHORT).show();
         }
-        // Returned whenever the key did not go back in WebView history.
+        // Returned when back finished the screen, or when handling failed.
         return false;
     }
 }
