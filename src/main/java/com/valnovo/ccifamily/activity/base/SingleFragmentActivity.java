@@ -47,7 +47,9 @@ public abstract class SingleFragmentActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is forwarded to the hosted fragment, including those the activity requested
         // itself.
-        contentFragment.onActivityResult(requestCode, resultCode, data);
+        if (contentFragment != null) {
+            contentFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
