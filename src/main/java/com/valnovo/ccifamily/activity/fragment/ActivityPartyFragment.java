@@ -332,7 +332,13 @@ public class ActivityPartyFragment extends BaseToolbarFragment {
                                 if (isSuccess) {
                                     Toast.makeText(ActivityPartyFragment.this.getActivity(), "文件下载成功", Toast.LENGTH_SHORT).show();
                                     Intent intent = new Intent("android.intent.action.VIEW");
-                                    intent.setData(Uri.fromFile(cachedFile));
+                                    if (Build.VERSION.SDK_INT >= 24) {
+                                        Uri contentUri = FileProvider.getUriForFile(ActivityPartyFragment.this.getActivity(), "com.example.cczj.fileprovider", cachedFile);
+                                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                        intent.setData(contentUri);
+                                    } else {
+                                        intent.setData(Uri.fromFile(cachedFile));
+                                    }
                                     ActivityPartyFragment.this.startActivity(intent);
                                 } else {
                                     Toast.makeText(ActivityPartyFragment.this.getActivity(), "文件下载失败！原因：" + msg, Toast.LENGTH_SHORT).show();
@@ -526,11 +532,11 @@ public class ActivityPartyFragment extends BaseToolbarFragment {
             if (fi != null) {
                 String filePath = fi.getFilePath();
                 imageFlowItem.setUri(Uri.parse(Urls.baseLoad.getImageValue().concat(filePath + "/" + fi.getFileName())));
+                imageFlowItem.setTitle(fi.getFileName());
+                imageFlowItem.setPath(fi.getFilePath());
             } else {
                 imageFlowItem.setResourceId(R.drawable.emptyimage_m);
             }
-            imageFlowItem.setTitle(fi.getFileName());
-            imageFlowItem.setPath(fi.getFilePath());
             imageFlowItems.add(imageFlowItem);
 
         }
