@@ -215,6 +215,12 @@ public class ActivityVoteFragment extends BaseToolbarFragment
 						Toast.makeText(MainActivity.instance, "数据异常，请重新打开页面查看！", Toast.LENGTH_SHORT).show();
 					}
 
+				} else {
+					if (page > 1) {
+						--page;
+						adapter.notifyDataChangedAfterLoadMore(false);
+					}
+					mSwipeLayout.setRefreshing(false);
 				}
 			}
 		});
@@ -232,6 +238,7 @@ public class ActivityVoteFragment extends BaseToolbarFragment
 		} else {
 			fragment.adapter.notifyDataChangedAfterLoadMore(paperHeads, true);
 		}
+		fragment.loadedCount = fragment.adapter.getData().size();
 		fragment.adapter.removeAllFooterView();
 		fragment.mSwipeLayout.setRefreshing(false);
 		fragment.adapter.openLoadMore(fragment.pageSize, true);
