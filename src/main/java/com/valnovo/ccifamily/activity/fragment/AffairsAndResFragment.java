@@ -119,6 +119,9 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
                 requestType, url, params, AppUtil.getToken(context2), new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean success, String result, HttpJsonAsyncOptions jsonAsyncOptions) {
+                if(!success) {
+                    mSwipeLayout.setRefreshing(false);
+                }
                 if(success) {
                     Gson mGson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
                     com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result);
@@ -387,7 +390,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
                                 if (dishInfo.getRestaInfoId().equals(restaList.get(restaIndex).getRestaInfoId())
                                         && restaList.get(restaIndex).getDishes() != null
                                         && restaList.get(restaIndex).getDishes().size() > 0) {
-                                    for (int dishIndex = 0; restaIndex < restaList.size(); ++dishIndex) {
+                                    for (int dishIndex = 0; dishIndex < restaList.get(restaIndex).getDishes().size(); ++dishIndex) {
                                         if (dishInfo.getDishInfoId()
                                                 .equals(restaList.get(restaIndex).getDishes().get(dishIndex).getDishInfoId())) {
                                             selectedRestaIndex = restaIndex;
@@ -405,7 +408,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
                             if (dishInfo.getRestaInfoId().equals(restaList.get(restaIndex).getRestaInfoId())
                                     && restaList.get(restaIndex).getDishes() != null
                                     && restaList.get(restaIndex).getDishes().size() > 0) {
-                                for (int dishIndex = 0; restaIndex < restaList.size(); ++dishIndex) {
+                                for (int dishIndex = 0; dishIndex < restaList.get(restaIndex).getDishes().size(); ++dishIndex) {
                                     if (dishInfo.getDishInfoId()
                                             .equals(restaList.get(restaIndex).getDishes().get(dishIndex).getDishInfoId())) {
                                         selectedRestaIndex = restaIndex;
