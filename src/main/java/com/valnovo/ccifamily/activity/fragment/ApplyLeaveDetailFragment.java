@@ -651,7 +651,7 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
         // set input as the text
         if (!s.toString().equals(input)) {
           agentNoEdit.setText(input.trim());
-          agentNoEdit.setSelection(s.length());
+          agentNoEdit.setSelection(agentNoEdit.getText().length());
           // move cursor to end of line
         }
         // Entering one's own number shows a dialog that clears both agent fields.
@@ -891,8 +891,8 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
 
 
     // Wheel option texts, shared by all instances as static fields and rebuilt on every view
-    // creation. Ten years, starting at 2013.
-    yearOptions = new String[10];
+    // creation. From 2013 through the year after the current one.
+    yearOptions = new String[Calendar.getInstance().get(Calendar.YEAR) - 2013 + 2];
     for (int i = 0; i < yearOptions.length; i++) {
       yearOptions[i] = String.valueOf(2013 + i);
     }
@@ -1739,6 +1739,7 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
                     dayCountView.setText("2" + "天");
                   } else if (UiHelper.textViewEquals(ApplyLeaveDetailFragment.this.leaveSubTypeView, "節育假") && "JIE4".equals(jieJiaCode)) {
                     allDayEndView.setText(addDaysToDate(ApplyLeaveDetailFragment.this, allDayStartView.getText().toString(), 0));
+                    loadWorkClass(allDayEndView.getText().toString(), "1");
                     dateRangeOk = "1";
                     allDayEndView.setEnabled(false);
                     UiHelper.setFragmentTextColor(ApplyLeaveDetailFragment.this, R.color.grey_8, allDayEndView);

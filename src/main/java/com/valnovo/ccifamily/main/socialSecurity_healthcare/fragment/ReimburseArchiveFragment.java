@@ -160,9 +160,10 @@ public class ReimburseArchiveFragment extends BaseToolbarFragment {
         reimburseJson = arguments.getString("ReimburseArchiveFragment.Reimburse");
         reimburseReport = JSON.parseObject(reimburseJson,InsSetlReport.class);
         int i;
-        yearOptions = new String[10];
-        // Ten years, 2013 to 2022, matching the year-minus-2013 index used by the time picker.
-        for (i = 0; i < 10; ++i) {
+        yearOptions = new String[Calendar.getInstance().get(Calendar.YEAR) - 2013 + 2];
+        // From 2013 through the year after the current one, matching the year-minus-2013 index
+        // used by the time picker.
+        for (i = 0; i < yearOptions.length; ++i) {
             yearOptions[i] = String.valueOf(i + 2013);
         }
         monthOptions = new String[12];
@@ -523,8 +524,7 @@ public class ReimburseArchiveFragment extends BaseToolbarFragment {
                 AlertDialog.Builder timePickerViewDialog = new AlertDialog.Builder(getActivity());
                 timePickerViewDialog.setView(timePickerView);
                 yearWheel.setAdapter(new StrericWheelAdapter(yearOptions));
-                // The wheel index is the year minus 2013, so 2016 selects index 3; the options
-                // cover only 2013 to 2022.
+                // The wheel index is the year minus 2013, so 2016 selects index 3.
                 yearWheel.setCurrentItem(year - 2013);
                 yearWheel.setCyclic(true);
                 UiHelper.setOvershootInterpolator(yearWheel);
