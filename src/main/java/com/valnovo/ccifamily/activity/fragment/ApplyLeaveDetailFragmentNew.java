@@ -232,7 +232,7 @@ import com.google.android.material.snackbar.Snackbar;
             }
         }
 
-        calendar.get(Calendar.YEAR);
+        int curYear = calendar.get(Calendar.YEAR);
         // Month is converted to 1-based here and back to 0-based at setCurrentItem, so the wheel
         // index equals Calendar.MONTH.
         int curMonth = calendar.get(Calendar.MONTH) + 1;
@@ -247,8 +247,8 @@ import com.google.android.material.snackbar.Snackbar;
         builder.setView(timepickerview);
         Log.i("yyyyy-2", Calendar.getInstance().get(Calendar.YEAR) + "");
         fragment.yearWheel.setAdapter(new StrericWheelAdapter(yearOptions));
-        // The year wheel always opens at index 1, not at the year read from the calendar.
-        fragment.yearWheel.setCurrentItem(1);
+        // The year wheel opens at the year read from the calendar; yearOptions starts one year back.
+        fragment.yearWheel.setCurrentItem(curYear - Integer.parseInt(yearOptions[0]));
         fragment.yearWheel.setCyclic(true);
         UiHelper.setOvershootInterpolator(fragment.yearWheel);
 
@@ -330,7 +330,7 @@ import com.google.android.material.snackbar.Snackbar;
             // Hour leave always counts as one serial day, whatever fraction of a day it is.
             applyBB.setSerialDays(1.0F);
             // The balance is checked with the fractional day count, not with the serial day count.
-            fragment.checkLeaveBalance(applyDays, fragment.leaveApply.getApplyType());
+            fragment.checkLeaveBalance(applyDays, fragment.leaveApply.getLeaveType());
         } else {
 
             // Resets the time the user just picked ("xia" is the end field, "shang" the start
@@ -1155,10 +1155,6 @@ import com.google.android.material.snackbar.Snackbar;
                         mjiaBieZhu.setVisibility(View.GONE);
                         mJiaBieDetailLinear.setVisibility(View.GONE);
                     } else if ("公假".equals(i_S)) {
-                        // This method only ever sets currentLeaveKind to 公假 and never resets it
-                        // here, so later segment picks keep treating the leave as 公假 after another
-                        // kind is chosen.
-                        currentLeaveKind = i_S;
                         mPeiOuInfoLinear.setVisibility(View.GONE);
                         // An employee with sex "1" gets the prompt and an early return, so the
                         // leave type is not changed to 公假.
@@ -1278,6 +1274,9 @@ import com.google.android.material.snackbar.Snackbar;
                         }
                     }
                     mJiaBie.setText(leaveApply.getLeaveTypeValueDesc());
+                    // The kind the segment picks go by is the one applied here, so another kind
+                    // chosen later replaces 公假.
+                    currentLeaveKind = leaveApply.getLeaveTypeValueDesc();
 
                     // Reason options are queried by "REASON_" plus the leave type code, so a code
                     // of A gives "REASON_A".
@@ -2557,9 +2556,9 @@ import com.google.android.material.snackbar.Snackbar;
                                     detail.setApplyDays(0.5F);
                                     detail.setSerialDays(1F);
 
-                                    // Passes the half-day amount together with the apply type of
+                                    // Passes the half-day amount together with the leave type of
                                     // the whole application.
-                                    checkLeaveBalance(0.5F, leaveApply.getApplyType());
+                                    checkLeaveBalance(0.5F, leaveApply.getLeaveType());
                                 } else {
                                     ((TextView) view.findViewById(R.id.detail_date)).setText(defaultDate);
                                     detail.setScheduleStartDate(null);
@@ -2598,7 +2597,7 @@ import com.google.android.material.snackbar.Snackbar;
                                     detail.setApplyDays(0.5F);
                                     detail.setSerialDays(1F);
 
-                                    checkLeaveBalance(0.5F, leaveApply.getApplyType());
+                                    checkLeaveBalance(0.5F, leaveApply.getLeaveType());
                                 } else {
                                     ((TextView) view.findViewById(R.id.detail_date)).setText(defaultDate);
                                     detail.setScheduleStartDate(null);
@@ -2817,12 +2816,9 @@ import com.google.android.material.snackbar.Snackbar;
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Only text longer than one character is copied. When the field is cut to one
-                // character or none, the reason keeps its last longer value.
-                if(charSequence.length() > 1){
-                    String lr = mYuanYin.getText().toString();
-                    leaveApply.setLeaveReason(lr);
-                }
+                // The reason always follows the field, including when it is cleared.
+                String lr = mYuanYin.getText().toString();
+                leaveApply.setLeaveReason(lr);
 
 
             }
@@ -3819,6 +3815,7 @@ import com.google.android.material.snackbar.Snackbar;
                             Message msg = new Message();
                             applyDetails
                                     .remove(position);
+                            viewCache.clear();
                             adapter.notifyDataSetChanged();
                             msg.what = 544;
                             refreshHandler
@@ -4064,10 +4061,10 @@ import com.google.android.material.snackbar.Snackbar;
                     // "F" rows check the start date and "B" rows check the single date. Any other
                     // type uses defaultDate, so the prompt dialog below always appears.
                     String flag;
-                    if ("F".equals(item.getApplyType().toString())) {
+                    if ("F".equals(item.getApplyType())) {
                         flag = mKaiShi.getText().toString();
                         Log.i("mKaiShi---122", "-----F------");
-                    } else if ("B".equals(item.getApplyType().toString())) {
+                    } else if ("B".equals(item.getApplyType())) {
                         flag = mDate.getText().toString();
                         Log.i("mKaiShi---122", "-----b------");
                     } else {
@@ -4131,16 +4128,9 @@ import com.google.android.material.snackbar.Snackbar;
                         // row is removed only from the local list.
                         if (applyDetails.get(position).getLeaveApplyBId() != null) {
                             LeaveApplyBB tempBean = applyDetails.get(position);
+                            // The cached views are dropped and rebuilt once the server confirms
+                            // the delete.
                             deleteLeave(tempBean.getLeaveApplyBId(), position);
-                            viewCache.remove(position);
-                            // This shifts cached views down one key to fill the gap. For example,
-                            // with keys {0,1,2} and row 1 deleted, the view at key 2 moves to key
-                            // 1 and the loop stops once i reaches the cache size.
-                            for (int i = position; i + 1 < (viewCache.size() + 1); i++) {
-                                View oldView = viewCache.get(i + 1);
-                                viewCache.remove(i + 1);
-                                viewCache.put(i, oldView);
-                            }
                         } else {
                             applyDetails.remove(position);
                             // After a local removal every position changes, so the whole cache is

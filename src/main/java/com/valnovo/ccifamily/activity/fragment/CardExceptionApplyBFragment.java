@@ -801,10 +801,9 @@ public class CardExceptionApplyBFragment extends BaseToolbarFragment implements 
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
                 builder.setView(timepickerview);
                 this.yearWheel.setAdapter(new StrericWheelAdapter(yearItems));
-                // Year is always preset to the current year and minute to 0, whatever the field
-                // shows; month and day are stored 1-based, so one is subtracted for the wheel
-                // index.
-                this.yearWheel.setCurrentItem(1);
+                // Year is preset to the calendar's year (yearItems starts one year back) and minute
+                // to 0; month and day are stored 1-based, so one is subtracted for the wheel index.
+                this.yearWheel.setCurrentItem(calendar.get(Calendar.YEAR) - Integer.parseInt(yearItems[0]));
                 this.yearWheel.setCyclic(true);
                 UiHelper.setOvershootInterpolator(this.yearWheel);
                 this.monthWheel.setAdapter(new StrericWheelAdapter(monthItems));

@@ -48,7 +48,7 @@ class LeaveDaysCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
                 UiHelper.showFragmentToast(fragment, "实际请假天数必须＞0天", Toast.LENGTH_SHORT);
             }
             // The quota is updated with the count whether or not it was positive.
-            fragment.checkLeaveBalance(days, fragment.leaveApply.getApplyType());
+            fragment.checkLeaveBalance(days, fragment.leaveApply.getLeaveType());
             // 获取连续天数
             Date endDate = DateUtils.parseDate(((TextView) view.findViewById(R.id.detail_jieshu)).getText().toString());
             Date beginDate = DateUtils.parseDate(((TextView) view.findViewById(R.id.detail_kaishi)).getText().toString());
