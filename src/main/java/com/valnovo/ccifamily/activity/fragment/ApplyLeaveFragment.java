@@ -116,6 +116,8 @@ public class ApplyLeaveFragment extends BaseFragment implements
                 leaveApplies.clear();
                 pendingLeaves.clear();
             }
+            leaveAdapter.notifyDataSetChanged();
+            pageNo = 1;
             loadLeaves();
         }
     }
@@ -273,6 +275,7 @@ public class ApplyLeaveFragment extends BaseFragment implements
             leaveApplies.clear();
             pendingLeaves.clear();
         }
+        leaveAdapter.notifyDataSetChanged();
         // Lists are emptied first so the reload starts from page 1 without old rows.
         pageNo = 1;
         loadLeaves();
@@ -418,7 +421,7 @@ public class ApplyLeaveFragment extends BaseFragment implements
                 ((ListView)baseFragment.listView.getRefreshableView()).addFooterView(linearLayout, null, false);
             }
 
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.CHINESE);
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINESE);
             // Page 1 stamps the pull-down label with the load time; later pages nudge the list by
             // 20 px so the new rows come into view.
             if (baseFragment.pageNo == 1) {
@@ -434,6 +437,8 @@ public class ApplyLeaveFragment extends BaseFragment implements
             HeaderViewListAdapter adapter1 = (HeaderViewListAdapter) ((ListView) baseFragment.listView.getRefreshableView()).getAdapter();
             BaseAdapter adapter2 = (BaseAdapter) adapter1.getWrappedAdapter();
             adapter2.notifyDataSetChanged();
+        } else if (baseFragment.pageNo > 1) {
+            baseFragment.pageNo--;
         }
     }
 

@@ -164,6 +164,8 @@ public class CardExceptionApplyHFragment extends BaseFragment {
                         // it already holds.
                         ca.notifyDataSetChanged();
                     }
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
             }
         });
