@@ -161,6 +161,9 @@ public class BundPhoneFragment extends BaseFragment
                 } else if ("".equals(code))
                 {
                     Toast.makeText(getActivity(), "验证码不能为空", Toast.LENGTH_SHORT).show();
+                } else if (!fieldValid.get(codeInput.getId(), false))
+                {
+                    Toast.makeText(getActivity(), "验证码不正确", Toast.LENGTH_SHORT).show();
                 } else
                 {
                     bindPhone(phoneNumber);
@@ -203,7 +206,7 @@ public class BundPhoneFragment extends BaseFragment
         }
     }
 
-    public void bindPhone(String phoneNumber)
+    public void bindPhone(final String phoneNumber)
     {
         String url = Urls.insertUserInfo.getValue();
         JSONObject ob = new JSONObject();
@@ -227,7 +230,7 @@ public class BundPhoneFragment extends BaseFragment
                         if (success)
                         {
                             Intent intent = new Intent();
-                            String phone = phoneInput.getText().toString().trim();
+                            String phone = phoneNumber;
                             intent.putExtra("phone", phone);
                             getActivity().setResult(Activity.RESULT_OK,
                                     intent);
