@@ -163,6 +163,7 @@ public class CardApplyFragment extends Fragment implements PullToRefreshBase.OnR
 		if (allCards.size() >= 0) {
 			allCards.clear();
 			completedCards.clear();
+			((BaseAdapter) ((HeaderViewListAdapter) listView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 		}
 		loadCards();
 	}
