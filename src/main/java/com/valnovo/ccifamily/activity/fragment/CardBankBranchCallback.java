@@ -16,6 +16,9 @@ class CardBankBranchCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
         if (success) {
             JSONObject resultObj = JSON.parseObject(result);
             JSONObject bankBranch = resultObj.getJSONObject("bankBranchInfo");
+            if (bankBranch == null) {
+                return;
+            }
             // Each text field is written only when its key is present, so absent keys keep what is
             // already shown.
             if (bankBranch.containsKey("province")) {
