@@ -393,6 +393,7 @@ public class CardExceptionApplyBFragment extends BaseToolbarFragment implements 
         if (this.goTime != null) {
             headException.setActualGoTime(this.goTime);
         }
+        headException.setExceptionReason(this.reasonEdit.getText().toString());
         // For types U and V the picked time overrides only the matching actual time, and the
         // reason is always replaced by the fixed text, so an edited reason is not sent for these
         // types; for other types no time is taken from the text field.
@@ -467,7 +468,7 @@ public class CardExceptionApplyBFragment extends BaseToolbarFragment implements 
 
             this.orderNoText.setText(this.exception.getCardExceptApplyNo() != null ? this.exception.getCardExceptApplyNo() : "暂无");
             if (V_CARDTYPE_ONWORK.equals(this.exception.getExceptionTypeNo())) {
-                this.actualWorkTimeText.setText(inSdf.format(actualComeTime));
+                this.actualWorkTimeText.setText(actualComeTime != null?inSdf.format(actualComeTime):"暂无");
                 this.actualTimeLabel.setText("实际上班时间:");
             }else if (V_CARDTYPE_OFFWORK.equals(this.exception.getExceptionTypeNo())) {
                 this.actualWorkTimeText.setText(actualGoTime != null?inSdf.format(actualGoTime):"暂无");
