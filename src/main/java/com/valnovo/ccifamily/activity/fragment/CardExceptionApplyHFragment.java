@@ -123,7 +123,7 @@ public class CardExceptionApplyHFragment extends BaseFragment {
                         // An empty page counts as total 0, whatever total the server sent.
                         int total = jsonArray.isEmpty() ? 0 : jb.getIntValue("total");
 
-                        if (total > CardExceptionApplyHFragment.this.cardExceptions.size()) {
+                        if (total > (pageNo - 1) * pageSize + CardExceptionApplyHFragment.this.cardExceptions.size()) {
                             // Page count is a ceiling division. For example, total 23 with
                             // pageSize 10 gives (23 + 9) / 10 = 3 pages.
                             StringBuffer sb = new StringBuffer("第").append(pageNo).append("页/共").
