@@ -23,7 +23,7 @@ class CardExceptionApplyHintCallback implements HttpJsonAsyncOptions.HttpJsonOpt
             JSONObject json = jsonObject.getJSONObject("pageHint");
             String jsonString;
             PageHint res;
-            jsonString = json.toJSONString();
+            jsonString = json != null ? json.toJSONString() : "{}";
             // The JSON object is serialized and parsed again into a PageHint.
             res = JSON.parseObject(jsonString, PageHint.class);
             // A null hint is shown as empty text.
