@@ -106,6 +106,7 @@ class CardExceptionTimeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
             ewt = lastSdf.parse(fragment.lastStatus);
         } catch (ParseException e) {
             e.printStackTrace();
+            return yourTime;
         }
 
         // 异常开始时间加7小时和减7小时
