@@ -46,7 +46,8 @@ class ChangePassLoginCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
                     }
                     Toast.makeText(fragment.getActivity(), "登录成功", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
-                    Toast.makeText(MainActivity.instance, "变更密码成功！", Toast.LENGTH_SHORT).show();
+                    e.printStackTrace();
+                    Toast.makeText(MainActivity.instance, "登录失败", Toast.LENGTH_SHORT).show();
                 }
             else
                 Toast.makeText(fragment.getActivity(), jret.getString("loginMessage"), Toast.LENGTH_SHORT).show();
