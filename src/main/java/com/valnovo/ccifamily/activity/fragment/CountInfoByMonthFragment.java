@@ -357,6 +357,8 @@ public class CountInfoByMonthFragment extends BaseFragment {
 			// The count arrives as text and must parse as a number for Double.valueOf.
 			if (item.getExceptionCount() != null && !"".equals(item.getExceptionCount()))
 				holder.valueText.setText(cn.hutool.crypto.b.b(Double.valueOf(item.getExceptionCount()), 3) + "  >");
+			else
+				holder.valueText.setText("");
 			holder.leaveLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

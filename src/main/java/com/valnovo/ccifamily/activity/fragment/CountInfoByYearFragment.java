@@ -242,6 +242,8 @@ public class CountInfoByYearFragment extends BaseFragment {
 			// throws NumberFormatException.
 			if (atteemployment.getExceptionCount() != null && !"".equals(atteemployment.getExceptionCount())) {
 				viewHolder.rightInfoView.setText(cn.hutool.crypto.b.b(Double.valueOf(atteemployment.getExceptionCount()), 3) + "  >");
+			} else {
+				viewHolder.rightInfoView.setText("");
 			}
 			viewHolder.leaveLinear.setOnClickListener(new View.OnClickListener() {
 				@Override
