@@ -64,14 +64,14 @@ class CrashGiftMultiChoiceListener implements AbsListView.MultiChoiceModeListene
                 // The item's own title holds the state. "取消全选" means everything is checked now, so
                 // this click clears all checks.
                 if ("取消全选".equals(item.getTitle())) {
-                    for (CashgiftApplyB notice : crashGiftFragment.items) {
+                    for (CashgiftApplyB notice : crashGiftFragment.unfinishedItems) {
                         notice.setChecked(false);
                     }
                     ((BaseAdapter)((HeaderViewListAdapter)crashGiftFragment.listView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                     item.setTitle("全选");
 
                 } else {
-                    for (CashgiftApplyB notice : crashGiftFragment.items) {
+                    for (CashgiftApplyB notice : crashGiftFragment.unfinishedItems) {
                         notice.setChecked(true);
                     }
                     ((BaseAdapter)((HeaderViewListAdapter)crashGiftFragment.listView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
