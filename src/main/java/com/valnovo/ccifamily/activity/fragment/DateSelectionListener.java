@@ -34,8 +34,14 @@ class DateSelectionListener implements DatePickerDialog.OnDateSetListener {
             Toast.makeText(fragment.getActivity(), "請選擇兩天以後的日期", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (year == calendar.get(Calendar.YEAR) && monthOfYear == calendar.get(Calendar.MONTH)
-                && dayOfMonth - 2 < calendar.get(Calendar.DATE)) {
+        Calendar picked = Calendar.getInstance();
+        picked.clear();
+        picked.set(year, monthOfYear, dayOfMonth);
+        Calendar earliest = Calendar.getInstance();
+        earliest.clear();
+        earliest.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
+        earliest.add(Calendar.DATE, 2);
+        if (picked.before(earliest)) {
             Toast.makeText(fragment.getActivity(), "請選擇兩天以後的日期", Toast.LENGTH_SHORT).show();
             return;
         }
