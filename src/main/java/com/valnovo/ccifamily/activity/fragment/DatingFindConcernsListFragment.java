@@ -156,6 +156,8 @@ public class DatingFindConcernsListFragment extends BaseForDatingFragment implem
 
                     // The adapter gets page, pageSize and totalCount. For example, a total of 45
                     // at 20 per page spans three pages: 20, 20 and 5.
+                    if (null == recyclerview)
+                        return;
                     try {
                         BaseQuickAdapter adapter = (BaseQuickAdapter) recyclerview.getAdapter();
                         adapter.refreshAdapterData(refresh, interests, page, pageSize, totalCount);
@@ -163,8 +165,13 @@ public class DatingFindConcernsListFragment extends BaseForDatingFragment implem
                         Toast.makeText(MainActivity.instance, "数据异常，请重新打开页面查看！", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    // On failure only the spinner is stopped. The check covers a view that has
-                    // already been unbound.
+                    // On failure the page is stepped back so it can be requested again, and the
+                    // spinner is stopped. The check covers a view that has already been unbound.
+                    if (page > 1) {
+                        page--;
+                        if (null != recyclerview)
+                            ((BaseQuickAdapter) recyclerview.getAdapter()).notifyDataChangedAfterLoadMore(false);
+                    }
                     if (null != refresh)
                         refresh.setRefreshing(false);
                 }

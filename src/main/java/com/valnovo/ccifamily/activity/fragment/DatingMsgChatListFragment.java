@@ -156,8 +156,11 @@ public class DatingMsgChatListFragment extends BaseForDatingFragment implements 
                                 ((BaseQuickAdapter) recyclerview.getAdapter()).refreshAdapterData(refresh, chatList, pageNum, pageSize, totalCount);
                             }
                         } else {
-                            // On failure the spinner is stopped here; on success the adapter
-                            // receives the layout to handle it.
+                            // On failure the page is stepped back so it can be requested again,
+                            // and the spinner is stopped here; on success the adapter receives
+                            // the layout to handle it.
+                            if (pageNum > 1)
+                                pageNum--;
                             if(refresh != null){
                                 refresh.setRefreshing(false);
                             }
