@@ -270,17 +270,19 @@ public class DatingInfoEditFragment extends BaseFragment {
 
     /** A multiple choice of items under title; 確定 shows the checked ones in view. */
     static void showChoices(String title, final List<String> items, final boolean[] checked, final TextView view) {
+        final boolean[] pending = checked.clone();
         new AlertDialog.Builder(view.getContext())
                 .setTitle(title)
-                .setMultiChoiceItems(items.toArray(new String[0]), checked, new DialogInterface.OnMultiChoiceClickListener() {
+                .setMultiChoiceItems(items.toArray(new String[0]), pending, new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                        checked[which] = isChecked;
+                        pending[which] = isChecked;
                     }
                 })
                 .setPositiveButton("確定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        System.arraycopy(pending, 0, checked, 0, checked.length);
                         view.setText(joinChecked(items, checked, null));
                     }
                 })
