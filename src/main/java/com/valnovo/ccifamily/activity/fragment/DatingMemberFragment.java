@@ -649,6 +649,7 @@ public class DatingMemberFragment extends BaseFragment {
             for (int i = 0; i < imgList.size(); i++) {
                 if ("Y".equals(imgList.get(i).getIsCoverImg())) {
                     imgList.remove(i);
+                    i--;
                 }
             }
             imgAdapter.setNewData(imgList);
