@@ -179,7 +179,8 @@ public class DatingMsgAuthorityMineFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume with the current pageNo, which is no longer 1 after a load-more.
+        // Reloads on every resume, starting again from page 1.
+        pageNo = 1;
         loadAuthorityList();
     }
 
@@ -225,6 +226,8 @@ public class DatingMsgAuthorityMineFragment extends BaseFragment {
                         recyclerView.setVisibility(View.GONE);
                     }
 
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
                 // Runs on success and failure alike. The spinner stays visible for 1000 ms after
                 // the response.

@@ -121,7 +121,8 @@ public class DatingMsgAuthorityOtherFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, with whatever page number is current at that moment.
+        // Runs on every resume, starting again from page 1.
+        pageNum = 1;
         loadAuthorityList();
     }
 
@@ -168,6 +169,8 @@ public class DatingMsgAuthorityOtherFragment extends BaseFragment {
                         emptyText.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
+                } else if (pageNum > 1) {
+                    pageNum -= 1;
                 }
 
                 // The spinner stops one second after any reply, whether the request succeeded or
@@ -228,7 +231,7 @@ public class DatingMsgAuthorityOtherFragment extends BaseFragment {
                             .placeholder(R.drawable.image_placeholder).error(R.drawable.user_male_large).into(imageView);
                 }
                 nameView.setText(name);
-                msgTextView.setText("您請求查看" + item.getEmpName() + "的私密信息");
+                msgTextView.setText("您請求查看" + name + "的私密信息");
                 // "W" is pending, "Y" accepted and "N" rejected. All three disable the button, and
                 // any other status leaves the button as it was.
                 if(status != null && "W".equals(status)){
