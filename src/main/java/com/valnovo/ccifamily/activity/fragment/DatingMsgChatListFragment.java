@@ -76,6 +76,7 @@ public class DatingMsgChatListFragment extends BaseForDatingFragment implements 
         }
 
         if (requestCode == 0) {
+            pageNum = 1;
             loadChats();
         }
     }
@@ -159,8 +160,11 @@ public class DatingMsgChatListFragment extends BaseForDatingFragment implements 
                             // On failure the page is stepped back so it can be requested again,
                             // and the spinner is stopped here; on success the adapter receives
                             // the layout to handle it.
-                            if (pageNum > 1)
+                            if (pageNum > 1) {
                                 pageNum--;
+                                if (recyclerview != null)
+                                    ((BaseQuickAdapter) recyclerview.getAdapter()).notifyDataChangedAfterLoadMore(false);
+                            }
                             if(refresh != null){
                                 refresh.setRefreshing(false);
                             }
@@ -171,6 +175,7 @@ public class DatingMsgChatListFragment extends BaseForDatingFragment implements 
     }
 
     public void reloadChats() {
+        pageNum = 1;
         loadChats();
     }
 
