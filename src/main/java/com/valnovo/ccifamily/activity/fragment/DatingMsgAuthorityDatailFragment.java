@@ -68,14 +68,19 @@ public class DatingMsgAuthorityDatailFragment extends BaseFragment {
         Date datBir = member.getDatBir();
         String sex = member.getSex() == null?"":member.getSex();
 
-        // Age ignores month and day, so a person shows the same age all year, before and after the
-        // birthday. A birth year 30 years back gives 30 whatever the date.
+        // Age drops by one while this year's birthday is still ahead. A birth 30 years back gives
+        // 30 from the birthday on, 29 before it.
         Calendar calendar = Calendar.getInstance();
         int age = 0;
         if (datBir != null) {
             calendar.setTime(datBir);
             int year = calendar.get(Calendar.YEAR);
             age = this.currentYear - year;
+            Calendar now = Calendar.getInstance();
+            if (now.get(Calendar.MONTH) < calendar.get(Calendar.MONTH) || (now.get(Calendar.MONTH) == calendar.get(Calendar.MONTH)
+                    && now.get(Calendar.DAY_OF_MONTH) < calendar.get(Calendar.DAY_OF_MONTH))) {
+                age--;
+            }
         }
 
         String info = "";

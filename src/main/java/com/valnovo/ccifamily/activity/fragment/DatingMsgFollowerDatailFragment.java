@@ -106,7 +106,12 @@ public class DatingMsgFollowerDatailFragment extends BaseFragment {
         if (datingMember.getDatBir() != null) {
             Calendar birth = Calendar.getInstance();
             birth.setTime(datingMember.getDatBir());
-            int age = Calendar.getInstance().get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+            Calendar now = Calendar.getInstance();
+            int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+            if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH) || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                    && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
+                age--;
+            }
             if (age > 0) {
                 info = UiHelper.concatThree(info, age, "歲  ");
             }
