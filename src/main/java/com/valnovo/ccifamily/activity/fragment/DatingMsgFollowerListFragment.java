@@ -112,7 +112,12 @@ abstract class DatingMsgFollowerListFragment extends BaseFragment {
                     } else if (pageNo == 1) {
                         emptyText.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
+                    } else {
+                        adapter().notifyDataChangedAfterLoadMore(false);
                     }
+                } else if (pageNo > 1) {
+                    pageNo--;
+                    adapter().notifyDataChangedAfterLoadMore(false);
                 }
             }
         }));

@@ -86,6 +86,9 @@ public class MySnatchFragment extends BaseFragment {
             public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
                 listView.onRefreshComplete();
                 if (!success) {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     return;
                 }
                 JSONObject json = JSON.parseObject(result);

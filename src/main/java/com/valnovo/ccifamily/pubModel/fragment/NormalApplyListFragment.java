@@ -229,6 +229,9 @@ public class NormalApplyListFragment extends BaseToolbarFragment implements
                         // the callback.
                         Toast.makeText(MainActivity.instance,"数据异常，请重新打开页面查看！",Toast.LENGTH_SHORT).show();
                 }
+                } else if (page > 1 && null != mRecyclerView) {
+                    page--;
+                    ((NormalApplyListAdapter) mRecyclerView.getAdapter()).notifyDataChangedAfterLoadMore(false);
                 }
                 // Null here means the views were unbound before the response arrived.
                 if(null != mTransferRefreshLayout) {

@@ -186,6 +186,8 @@ public class NormalListFragment extends BaseToolbarFragment implements SwipeRefr
                         mRecyclerView.setVisibility(View.GONE);
                     }
 
+                } else if (page > 1) {
+                    page--;
                 }
                 // Runs whether or not the request succeeded.
                 mTransferRefreshLayout.setRefreshing(false);

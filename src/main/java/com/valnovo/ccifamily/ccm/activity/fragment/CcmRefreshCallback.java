@@ -38,6 +38,8 @@ class CcmRefreshCallback implements HttpJsonOptionsCallback {
 					ccmMainFragment.adapter.add(coursewareInfo);
 				}
 			}
+		} else if (ccmMainFragment.currentPage > 1) {
+			ccmMainFragment.currentPage--;
 		}
 		// This runs even on failure, so the page label is updated either way.
 		ccmMainFragment.adapter.notifyDataSetChanged();

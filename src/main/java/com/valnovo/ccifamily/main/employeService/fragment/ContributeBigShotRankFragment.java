@@ -124,6 +124,9 @@ public class ContributeBigShotRankFragment extends BaseToolbarFragment implement
                                     JSON.parseArray(JSON.toJSONString(resp),ContributeUserInfo.class);
                             totalCount=rtnObj.getInteger("total");
                             setResultData(ContributeBigShotRankFragment.this, userInfoList);
+                        } else if (page > 1) {
+                            page-=1;
+                            adapter.notifyDataChangedAfterLoadMore(false);
                         }
                     }
                 })

@@ -101,6 +101,9 @@ public class ContributeCommentFragment extends BaseToolbarFragment  implements S
                         int totalCount=resourcesList.get(0).getTotalCount();
                         ((ContributeCommentAdapter) mCommentView.getAdapter()).refreshAdapterData(page,pageSize,totalCount,resourcesList);
                     }
+                } else if (page>1){
+                    page-=1;
+                    ((ContributeCommentAdapter) mCommentView.getAdapter()).notifyDataChangedAfterLoadMore(false);
                 }
             }
         }).execute();

@@ -136,7 +136,8 @@ public class ContributeIndexTextListFragment extends BaseToolbarFragment impleme
 
     @Override
     public void onLoadMoreRequested() {
-        // page only grows here. onRefresh resets it to 1 so the next response replaces the list.
+        // page grows here and steps back when the request fails. onRefresh resets it to 1 so the
+        // next response replaces the list.
         page++;
         loadData();
     }
@@ -185,6 +186,9 @@ public class ContributeIndexTextListFragment extends BaseToolbarFragment impleme
                             // total is compared with itemCount to decide whether paging has ended.
                             total = object.getInteger("total");
                             applyLoadedList(ContributeIndexTextListFragment.this, dataList);
+                        } else if (page > 1) {
+                            page--;
+                            adapter.notifyDataChangedAfterLoadMore(false);
                         }
                     }
                 });

@@ -142,7 +142,7 @@ public class HealthCheckListFragment extends BaseToolbarFragment implements
 
 	@Override
 	public void onLoadMoreRequested() {
-		// pageNo advances before the request is sent and is not restored if the request fails.
+		// pageNo advances before the request is sent and steps back if the request fails.
 		pageNo++;// 加载更多的时候是 下一页
 		loadHealthCheckList(year);
 	}
@@ -196,6 +196,9 @@ public class HealthCheckListFragment extends BaseToolbarFragment implements
 						((HealthCheckAdapter) mRecyclerView.getAdapter())
 								.refreshAdapterData(pageNo, pageSize, total, healthCheckList);
 					}
+				} else if (pageNo > 1) {
+					pageNo--;
+					((HealthCheckAdapter) mRecyclerView.getAdapter()).notifyDataChangedAfterLoadMore(false);
 				}
 				// Runs for failed requests too, so the spinner always stops. On failure,
 				// healthCheckList still holds the previous result and that decides the visibility
