@@ -128,8 +128,9 @@ public class DatingMsgLikeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Also reloads on every resume, including the first one after onCreateView. It uses the
-        // current page, which is not reset to 1 here.
+        // Also reloads on every resume, including the first one after onCreateView, starting again
+        // from page 1.
+        page = 1;
         loadInterests();
     }
 
@@ -175,8 +176,7 @@ public class DatingMsgLikeFragment extends BaseFragment {
                     JSONObject json = JSON.parseObject(s);
                     Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
                     JSONArray jsonArray = json.getJSONArray("datInterestList");
-                    // Any empty or missing "datInterestList", including one for a later page,
-                    // hides the whole list.
+                    // An empty or missing "datInterestList" on the first page hides the whole list.
                     if (jsonArray != null && jsonArray.size() > 0) {
                         interests = gson.fromJson(jsonArray.toJSONString(),
                                 new TypeToken<List<DatingInterest>>() {
@@ -188,10 +188,13 @@ public class DatingMsgLikeFragment extends BaseFragment {
                         adapter.refreshAdapterData(page, pageSize, totalSize, interests);
                         emptyText.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
-                    } else {
+                    } else if (page == 1) {
                         emptyText.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
+                } else if (page > 1) {
+                    page--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
                 }
                 // Clears the spinner one second after the response, whether or not the request
                 // succeeded.
