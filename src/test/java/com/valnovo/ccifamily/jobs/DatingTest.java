@@ -119,12 +119,20 @@ public class DatingTest {
         AppRun.settle();
         withText(edit.getWindow().getDecorView(), TextView.class, "你好").setText("一起去看海");
         withText(edit.getWindow().getDecorView(), TextView.class, "175.0").setText("178");
+        // the partner's marital status: a tick that is cancelled is not kept; the saved item stays ticked alone
+        TextView marital = withText(edit.getWindow().getDecorView(), TextView.class, "婚姻狀況");
+        ViewGroup partner = (ViewGroup) marital.getParent();
+        partner.getChildAt(partner.indexOfChild(marital) + 1).performClick();
+        android.app.AlertDialog choices = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        choices.getListView().performItemClick(null, 1, 1);
+        choices.cancel();
         shadowOf(edit).clickMenuItem(R.id.menu_save);
         assertTrue(AppRun.waitFor(edit::isFinishing));
         JSONObject sent = JSONObject.parseObject(backend.last("hr/dating_updateDatingMember.action").body).getJSONObject("datingMember");
         assertEquals("一起去看海", sent.getString("loveDeclaration"));
         assertEquals(178f, sent.getFloatValue("height"), 0.01);
         assertEquals("DM1", sent.getString("datingMemberId"));
+        assertEquals("离异带孩", sent.getJSONArray("datingMateReqList").getJSONObject(0).getString("maritalStatusDesc"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 

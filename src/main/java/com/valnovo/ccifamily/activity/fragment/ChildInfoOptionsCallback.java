@@ -39,9 +39,8 @@ class ChildInfoOptionsCallback implements CommonActionHelper.ResultCallback {
             this.fragment.childInfoList.add(((TableColumnDesc) arrayList.get(i)).getValueDesc());
             this.fragment.columnValueMap.put(((TableColumnDesc) arrayList.get(i)).getValueDesc(), ((TableColumnDesc) arrayList.get(i)).getColumnValue());
             if (!(childInfoDesc == null || "".equals(childInfoDesc))) {
-                // This is a substring match: an option is ticked if its text appears anywhere in
-                // the saved description.
-                if (childInfoDesc.indexOf(((TableColumnDesc) arrayList.get(i)).getValueDesc()) > -1) {
+                // An option is ticked if it is one of the ","-joined items of the saved description.
+                if (("," + childInfoDesc + ",").indexOf("," + ((TableColumnDesc) arrayList.get(i)).getValueDesc() + ",") > -1) {
                     this.fragment.childInfoChecked[i] = true;
                 }
             }

@@ -46,9 +46,9 @@ class DatingMateColumnCallback implements CommonActionHelper.ResultCallback {
             for (int i = 0; i < columnDescs.size(); i++) {
                 fragment.options.add(columnDescs.get(i).getValueDesc());
                 fragment.valueMap.put(columnDescs.get(i).getValueDesc(), columnDescs.get(i).getColumnValue());
-                // The match is by substring, so a label contained in a longer stored description
-                // also counts as selected.
-                if (datingMates != null && !"".equals(datingMates) && datingMates.indexOf(columnDescs.get(i).getValueDesc()) > -1) {
+                // A label counts as selected when it is one of the ","-joined items of the stored
+                // description.
+                if (datingMates != null && !"".equals(datingMates) && ("," + datingMates + ",").indexOf("," + columnDescs.get(i).getValueDesc() + ",") > -1) {
                     fragment.selectedFlags[i] = true;
                 }
             }

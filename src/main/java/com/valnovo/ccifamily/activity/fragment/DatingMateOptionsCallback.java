@@ -38,9 +38,9 @@ class DatingMateOptionsCallback implements CommonActionHelper.ResultCallback {
         for (int i = 0; i < tableColumnDescs.size(); i++) {
             fragment.houseDescList.add(tableColumnDescs.get(i).getValueDesc());
             fragment.houseValueMap.put(tableColumnDescs.get(i).getValueDesc(), tableColumnDescs.get(i).getColumnValue());
-            // An option starts checked when the saved description contains its text, so a saved
+            // An option starts checked when it is an item of the saved description, so a saved
             // "A,B" checks both "A" and "B".
-            if (houseDesc != null && !"".equals(houseDesc) && houseDesc.indexOf(tableColumnDescs.get(i).getValueDesc()) > -1)
+            if (houseDesc != null && !"".equals(houseDesc) && ("," + houseDesc + ",").indexOf("," + tableColumnDescs.get(i).getValueDesc() + ",") > -1)
                 fragment.houseCheckedStates[i] = true;
         }
         // The wheel holds only the passed options, without "不限". So 3 options give 4 checkboxes

@@ -32,7 +32,7 @@ class DatingSearchCarCallback implements CommonActionHelper.ResultCallback {
             fragment.carOptions.add(carTypeCanShu.get(i).getValueDesc());
             fragment.valueDescMap.put(carTypeCanShu.get(i).getValueDesc(),
                     carTypeCanShu.get(i).getColumnValue());
-            int indexs = cartypedesc.indexOf(carTypeCanShu.get(i).getValueDesc());
+            int indexs = ("," + cartypedesc + ",").indexOf("," + carTypeCanShu.get(i).getValueDesc() + ",");
             if (indexs > -1) {
                 fragment.carSelected[i] = true;
             }

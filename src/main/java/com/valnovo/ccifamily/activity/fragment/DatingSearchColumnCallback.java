@@ -34,9 +34,9 @@ class DatingSearchColumnCallback implements CommonActionHelper.ResultCallback {
             fragment.maritalStatusNames.add(((TableColumnDesc) descList.get(i)).getValueDesc());
             // Keyed by description, so a repeated description keeps the last value.
             fragment.maritalStatusValues.put(((TableColumnDesc) descList.get(i)).getValueDesc(), ((TableColumnDesc) descList.get(i)).getColumnValue());
-            // This is a substring test on the saved names. A saved string "A,B" checks both "A"
-            // and "B".
-            if (selectedNames.indexOf(((TableColumnDesc) descList.get(i)).getValueDesc()) > -1) {
+            // A test on the items of the saved names. A saved string "A,B" checks both "A" and
+            // "B".
+            if (("," + selectedNames + ",").indexOf("," + ((TableColumnDesc) descList.get(i)).getValueDesc() + ",") > -1) {
                 fragment.maritalStatusChecked[i] = true;
             }
         }

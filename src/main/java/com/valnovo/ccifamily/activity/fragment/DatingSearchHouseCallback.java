@@ -31,7 +31,7 @@ class DatingSearchHouseCallback implements CommonActionHelper.ResultCallback {
             fragment.houseOptions.add(houseTypeCanShu.get(i).getValueDesc());
             fragment.valueDescMap.put(houseTypeCanShu.get(i).getValueDesc(),
                     houseTypeCanShu.get(i).getColumnValue());
-            int indexs = houseTypeDesc.indexOf(houseTypeCanShu.get(i).getValueDesc());
+            int indexs = ("," + houseTypeDesc + ",").indexOf("," + houseTypeCanShu.get(i).getValueDesc() + ",");
             if (indexs > -1) {
                 fragment.houseSelected[i] = true;
             }

@@ -40,7 +40,7 @@ class DatingSearchOptionCallback implements CommonActionHelper.ResultCallback {
             fragment.childInfoNames.add(list.get(i).getValueDesc());
             fragment.childInfoValueMap.put(list.get(i).getValueDesc(), list.get(i).getColumnValue());
             // 已选的子女情况中包含的选项默认勾选
-            if (result.indexOf(list.get(i).getValueDesc()) > -1) {
+            if (("," + result + ",").indexOf("," + list.get(i).getValueDesc() + ",") > -1) {
                 fragment.childInfoChecked[i] = true;
             }
         }
