@@ -166,7 +166,7 @@ public class DatingTop5Fragment extends BaseFragment {
             public void callback(boolean isSuccess, String result, HttpJsonAsyncOptions options) {
                 // On failure the lists and empty texts keep whatever they showed before; only the
                 // spinner is stopped below.
-                if(isSuccess){
+                if(isSuccess && getActivity() != null){
 
                     JSONObject jsonObject = JSON.parseObject(result);
 
