@@ -106,6 +106,9 @@ public class DepartRankByYearFragment extends BaseFragment {
                 if(selectedYear > currentYear){
                     selectedYear = currentYear;
                 }
+                if(selectedYear < 1970){
+                    selectedYear = 1970;
+                }
                 UiHelper.appendAndSetText(new StringBuilder(), selectedYear, "年", yearText);
                 refreshArrowColors();
             }
