@@ -200,6 +200,9 @@ public class CardGiftTest {
         form.findViewById(R.id.iscompanyclient).performClick();
         AppRun.settle();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        // a number typed in lower case after a stray space is trimmed and upper-cased
+        ((EditText) form.findViewById(R.id.partnerEmpNoText)).setText(" f7654321");
+        assertEquals("F7654321", ((EditText) form.findViewById(R.id.partnerEmpNoText)).getText().toString());
         ((EditText) form.findViewById(R.id.partnerEmpNoText)).setText("F7654321");
         assertTrue(AppRun.waitFor(() -> "李小红".equals(((EditText) form.findViewById(R.id.partnerNameText)).getText().toString())));
         assertEquals("330102199203040021", ((EditText) form.findViewById(R.id.partnerIdCardNoText)).getText().toString());

@@ -504,7 +504,7 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
                     String empNo = s.toString().toUpperCase(Locale.getDefault());
                     if (!s.toString().equals(empNo)) {
                         partnerEmpNoEdit.setText(empNo.trim());
-                        partnerEmpNoEdit.setSelection(s.length());
+                        partnerEmpNoEdit.setSelection(partnerEmpNoEdit.getText().length());
                     }
                     // Two accepted shapes: one or more letters followed by exactly 7 digits (e.g.
                     // "A1234567"), or exactly 5 digits (e.g. "12345"). Only these trigger the

@@ -157,7 +157,7 @@ public class DianziQianheFragment extends Fragment {
                 String after = s.toString().toUpperCase(Locale.getDefault());
                 if (!s.toString().equals(after)) {
                     confirmEdit.setText(after.trim());
-                    confirmEdit.setSelection(s.length());
+                    confirmEdit.setSelection(confirmEdit.getText().length());
                 }
             }
 
@@ -391,6 +391,7 @@ public class DianziQianheFragment extends Fragment {
                             // matching modelId.
                             if (allModels.get(i).getModelId().equals(modelList.get(position).getModelId())) {
                                 allModels.remove(allModels.get(i));
+                                i--;
                             }
                         }
                     }
