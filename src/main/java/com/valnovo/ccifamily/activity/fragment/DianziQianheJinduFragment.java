@@ -1,8 +1,10 @@
 package com.valnovo.ccifamily.activity.fragment;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,8 +74,8 @@ public class DianziQianheJinduFragment extends Fragment {
                 orderNo = arguments.getString("orderNo");
                 formNo = arguments.getString("formNo");
                 employeeStr = arguments.getString("employeeStr");
-                // employee stays null without employeeStr, but onCreateView dereferences it when
-                // building the request.
+                // employee stays null without employeeStr, and onCreateView then sends a null
+                // scopeCode in the request.
                 if (employeeStr != null) {
                     employee = JSON.parseObject(employeeStr, Employee.class);
                 }
@@ -138,7 +140,7 @@ public class DianziQianheJinduFragment extends Fragment {
         params.put("userOrderId", hId);
         params.put("orderId", hId);
         params.put("formNo", formNo);
-        params.put("scopeCode", employee.getHeadSignDeptNo());
+        params.put("scopeCode", employee == null ? null : employee.getHeadSignDeptNo());
 
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(RequestType.POST, url, params,
                 null, token, new DianziTaskCallback(DianziQianheJinduFragment.this));
@@ -149,6 +151,9 @@ public class DianziQianheJinduFragment extends Fragment {
 
     public class TaskListAdapter extends ArrayAdapter<WfTask> {
 
+        private ColorStateList dateColors;
+        private float dateTextSize;
+
         public TaskListAdapter(Context context, List<WfTask> taskList) {
             super(context, 0, taskList);
         }
@@ -158,6 +163,10 @@ public class DianziQianheJinduFragment extends Fragment {
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(
                         R.layout.fragment_shenliujindu_list, parent, false);
+                TextView freshDateView = (TextView) convertView
+                        .findViewById(R.id.detail_checkdate);
+                dateColors = freshDateView.getTextColors();
+                dateTextSize = freshDateView.getTextSize();
             }
 
             WfTask item = getItem(position);
@@ -177,7 +186,7 @@ public class DianziQianheJinduFragment extends Fragment {
 
             String taskName = item.getDisplayName();
             // Only the first actor is shown, so each task needs at least one actor. Rows whose
-            // first actor has no name are returned as inflated or recycled, without being filled.
+            // first actor has no name are returned with their views cleared.
             String actorName = item.getActors().get(0).getEmpName();
             String reason = item.getAuditMsg();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
@@ -205,6 +214,8 @@ public class DianziQianheJinduFragment extends Fragment {
 
                     if (finishTime != null) {
                         dateView.setVisibility(View.VISIBLE);
+                        dateView.setTextColor(dateColors);
+                        dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dateTextSize);
                         dateView.setText(sdf.format(finishTime) == null ? "" : sdf.format(finishTime));
                     } else {
                         dateView.setVisibility(View.GONE);
@@ -214,16 +225,24 @@ public class DianziQianheJinduFragment extends Fragment {
                     // cross.
                     if (item.getSignResult() == null || !item.getSignResult().equals("Y")) {
                         ukcuoIcon.setVisibility(View.VISIBLE);
-                        // This field is set while drawing and never cleared. Only pending rows
-                        // drawn after a rejected row see it.
+                        ischeckIcon.setVisibility(View.GONE);
+                        // Pending rows recompute this field from the rows above them.
                         hasRejection = true;
                     } else {
                         ischeckIcon.setVisibility(View.VISIBLE);
+                        ukcuoIcon.setVisibility(View.GONE);
                     }
 
                 } else if (item.getTaskStatus().equals("1") || item.getTaskStatus().equals("2")) {
                     // Pending rows show red waiting text unless the order is rejected ("X") and a
-                    // rejected row has already been drawn.
+                    // rejected row comes before them in the list.
+                    hasRejection = false;
+                    for (int i = 0; i < position; i++) {
+                        WfTask earlier = getItem(i);
+                        if ("3".equals(earlier.getTaskStatus()) && !"Y".equals(earlier.getSignResult())) {
+                            hasRejection = true;
+                        }
+                    }
                     if ( !(hasRejection && "X".equals(status))) {
                         dateView.setVisibility(View.VISIBLE);
                         dateView.setText("等待审核中");
@@ -236,6 +255,12 @@ public class DianziQianheJinduFragment extends Fragment {
                     ischeckIcon.setVisibility(View.GONE);
                     ukcuoIcon.setVisibility(View.GONE);
                 }
+            } else {
+                nameView.setText("");
+                reasonView.setVisibility(View.GONE);
+                dateView.setVisibility(View.GONE);
+                ischeckIcon.setVisibility(View.GONE);
+                ukcuoIcon.setVisibility(View.GONE);
             }
             return convertView;
         }
