@@ -143,10 +143,11 @@ public class DifficultHelpAllFragment extends BaseToolbarFragment  implements Ba
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result other than RESULT_OK returns before super is called. An OK result with
-        // request code 184161 reloads using whatever pageNo is current.
+        // request code 184161 reloads from page 1.
         if(resultCode!=Activity.RESULT_OK) {
             return;
         } else  if (requestCode == 184161) {
+               pageNo=1;
                loadSucApplyList();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -166,7 +167,7 @@ public class DifficultHelpAllFragment extends BaseToolbarFragment  implements Ba
 
     @Override
     public void onLoadMoreRequested() {
-        // pageNo is advanced before the request and stays advanced whatever the response.
+        // pageNo is advanced before the request and stepped back if the request fails.
         pageNo=pageNo+1;
         loadSucApplyList();
     }
@@ -191,7 +192,8 @@ public class DifficultHelpAllFragment extends BaseToolbarFragment  implements Ba
         builder.setCallback(new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean result, String resultMsg, HttpJsonAsyncOptions options) {
-                // A failed request leaves the list, the refresh indicator and pageNo as they are.
+                // A failed request leaves the list and the refresh indicator as they are. A failed
+                // later page steps pageNo back and closes load-more until the next refresh.
                 if(result){
                     JSONObject dataJson = JSON.parseObject(resultMsg);
                     // A missing succourApplyList is treated as an empty page. The response must
@@ -208,6 +210,9 @@ public class DifficultHelpAllFragment extends BaseToolbarFragment  implements Ba
                     }
                     totalCount = dataJson.getInteger("total");
                     handleLoadedData(applies);
+                } else if(pageNo>1){
+                    pageNo=pageNo-1;
+                    adapter.notifyDataChangedAfterLoadMore(false);
                 }
             }
         });
@@ -215,14 +220,14 @@ public class DifficultHelpAllFragment extends BaseToolbarFragment  implements Ba
     }
 
     private void handleLoadedData(List<SuccourApply> data) {
-         // Page 1 replaces the adapter data and sets loadedCount to its size. Later pages are
-         // appended.
+         // Page 1 replaces the adapter data and later pages are appended. loadedCount is then set
+         // to the adapter's size.
          if(pageNo==1){
              adapter.setNewData(data);
-            loadedCount=adapter.getData().size();
         }else{
             adapter.notifyDataChangedAfterLoadMore(data,true);
         }
+        loadedCount=adapter.getData().size();
         // The footer is removed on every response and added back only when all rows are loaded, so
         // at most one not_loading footer shows.
         adapter.removeAllFooterView();

@@ -142,7 +142,7 @@ public class MemberFundFragment extends BaseToolbarFragment implements BaseQuick
 
     /**
      * Requests one page of payment history with page, pageSize and the user's token. Results are
-     * handled only when b is true; otherwise the callback does nothing.
+     * handled only when b is true; a failed later page steps page back and completes load-more.
      */
     public void loadPayments() {
         HttpRequestHelper.HttpRequestBuilder builder = new HttpRequestHelper.HttpRequestBuilder(getActivity());
@@ -196,6 +196,9 @@ public class MemberFundFragment extends BaseToolbarFragment implements BaseQuick
                     }catch (Exception e){
                         Toast.makeText(MainActivity.instance, "数据异常，请重新打开页面查看！", Toast.LENGTH_SHORT).show();
                     }
+                } else if (page > 1) {
+                    page--;
+                    adapter.loadMoreComplete();
                 }
             }
         });
