@@ -34,7 +34,7 @@ class DishPraiseCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
             dish.setUserPraiseId(null);
             holder.fragment.restaList.get(groupIndex).getDishes().get(dishIndex).setZan(false);
             holder.fragment.restaList.get(groupIndex).getDishes().get(dishIndex).setUserPraiseId(null);
-            holder.fragment.restaList.get(holder.fragment.selectedRestaIndex).getDishes().get(holder.fragment.selectedDishIndex).setPriseCount(Long.parseLong(countView.getText().toString()));
+            holder.fragment.restaList.get(groupIndex).getDishes().get(dishIndex).setPriseCount(Long.parseLong(countView.getText().toString()));
         } else {
             zanView.setEnabled(true);
         }
