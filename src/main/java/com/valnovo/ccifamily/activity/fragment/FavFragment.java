@@ -43,6 +43,9 @@ public class FavFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         pageViews.clear();
+        if (pager.getAdapter() != null) {
+            pager.getAdapter().notifyDataSetChanged();
+        }
         HttpRequestHelper.request(getActivity(), new HttpJsonAsyncOptions(true, "收藏加载中", true, RequestType.GET,
                 Urls.queryUserFavoriteByEmpNo.getValue(), AppUtil.getToken(getActivity()), new FavLoadCallback(this)));
     }
