@@ -42,6 +42,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Welcome screen: shows the advert page, validates the saved token and
@@ -63,17 +64,20 @@ public class FirstFragment extends Fragment{
 
     final Handler splashHandler = new Handler();
 
+    private final AtomicBoolean splashStarted = new AtomicBoolean(false);
+
     /**
      * Runs from two paths: the totalDelay timer in onCreateView and the page's "finish" message.
-     * Each call asks for permissions again and schedules its own login jump.
+     * Only the first call per view asks for permissions and schedules the login jump.
      */
     static void scheduleSplash(final FirstFragment fragment) {
+        if (fragment.splashStarted.getAndSet(true)) {
+            return;
+        }
         if (fragment.getActivity() != null) {
             fragment.checkDeviceAccess();
         }
 
-        // Each call replaces pendingRunnable, so only the runnable from the latest call stays
-        // referenced.
         fragment.pendingRunnable = new Runnable() {
             @Override
             public void run() {
@@ -248,6 +252,7 @@ public class FirstFragment extends Fragment{
         // Reset on every view creation so the phone-state grant path can launch MainActivity
         // again.
         MainActivity.isForeground = false;
+        splashStarted.set(false);
         View rootView = inflater.inflate(R.layout.fragment_index, container, false);
 
         versionView = rootView.findViewById(R.id.versionTxt);
