@@ -31,6 +31,9 @@ class GesturePasswordLogoutCallback implements HttpJsonAsyncOptions.HttpJsonOpti
             listener.onResult(b);
         }
 
+        if (fragment.getActivity() == null) {
+            return;
+        }
         if (b) {
             Toast.makeText(fragment.getActivity(), "登出成功", Toast.LENGTH_SHORT).show();
             Intent noticeIntent = new Intent();
