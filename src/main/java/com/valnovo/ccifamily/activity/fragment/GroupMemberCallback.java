@@ -38,6 +38,7 @@ class GroupMemberCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
                 } else {
                     fragment.groupTitle.setVisibility(View.GONE);
                 }
+                fragment.members.clear();
                 fragment.members.addAll(employees);
                 ((BaseAdapter) fragment.memberList.getAdapter()).notifyDataSetChanged();
             }
