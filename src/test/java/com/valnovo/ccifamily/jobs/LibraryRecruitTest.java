@@ -302,6 +302,10 @@ public class LibraryRecruitTest {
         assertTrue(AppRun.waitFor(() -> AppRun.screen(events).contains("[春季登山] [2024.03.01 - 2024.03.10] [50人] [12人]")));
         RecyclerView hot = find(events.getWindow().getDecorView(), RecyclerView.class, r -> r.getAdapter() != null);
         assertTrue(AppRun.waitFor(() -> hot.getAdapter().getItemCount() >= 2));
+        // all rows on a phone-sized screen: an event whose sign-up has no end date shows its start alone
+        hot.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        hot.layout(0, 0, 1080, 1920);
+        assertEquals("2024.05.01 - ", ((TextView) hot.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.activity_date)).getText().toString());
         assertEquals(1, JSON.parseObject(backend.last("party/activity_queryActivityList.action").body).getIntValue("page"));
         ((ViewGroup) events.findViewById(R.id.tab_activity)).getChildAt(2).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.screen(events).contains("优秀员工评选")));

@@ -144,7 +144,7 @@ public class HotSignUpFragment extends BaseToolbarFragment implements BaseQuickA
 
     @Override
     public void onLoadMoreRequested() {
-        // Advanced before the request. A failed request shows nothing and does not roll it back.
+        // Advanced before the request. A failed request rolls it back and closes load-more.
         pageIndex++;
         loadActivities();
     }
@@ -188,6 +188,13 @@ public class HotSignUpFragment extends BaseToolbarFragment implements BaseQuickA
                                 }
                             });
 
+                        } else {
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                                adapter.notifyDataChangedAfterLoadMore(false);
+                            }
+                            if (mSwipeLayout != null)
+                                mSwipeLayout.setRefreshing(false);
                         }
                     }
                 });
@@ -195,16 +202,15 @@ public class HotSignUpFragment extends BaseToolbarFragment implements BaseQuickA
     }
 
     /**
-     * Page 1 replaces the data and records loadedCount. Later pages are appended, and loadedCount
-     * is not updated here.
+     * Page 1 replaces the data and later pages are appended; loadedCount is recorded after either.
      */
     static void showData(HotSignUpFragment fragment, List list) {
         if (fragment.pageIndex == 1) {
             fragment.adapter.setNewData(list);
-            fragment.loadedCount = fragment.adapter.getData().size();
         } else {
             fragment.adapter.notifyDataChangedAfterLoadMore(list, true);
         }
+        fragment.loadedCount = fragment.adapter.getData().size();
         // Footers are cleared first, so the end-of-list footer is never added twice.
         fragment.adapter.removeAllFooterView();
 
@@ -247,11 +253,11 @@ public class HotSignUpFragment extends BaseToolbarFragment implements BaseQuickA
             Long limitCount = item.getEnterLimit();
             int nowCount = item.getEnterCount();
 
-            // A new formatter on each bind. Only startDate is null-checked; endDate is formatted
-            // whenever startDate is set.
+            // A new formatter on each bind. A missing startDate blanks the row date; a missing
+            // endDate is shown as blank.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
             helper.setText(R.id.activity_name, activityName == null ? "" : activityName)
-                    .setText(R.id.activity_date, startDate == null ? "" : formatter.format(startDate) + " - " + formatter.format(endDate))
+                    .setText(R.id.activity_date, startDate == null ? "" : formatter.format(startDate) + " - " + (endDate == null ? "" : formatter.format(endDate)))
                     .setText(R.id.people_count, limitCount + "人")
                     .setText(R.id.now_count, String.valueOf(nowCount) + "人");
             ImageView imageView = (ImageView) helper.getView(R.id.activity_image);
