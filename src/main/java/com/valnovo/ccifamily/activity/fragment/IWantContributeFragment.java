@@ -136,8 +136,8 @@ public class IWantContributeFragment extends BaseToolbarFragment implements Vali
     private CustomerDaterPickerDialog datePickerDialog;
 
         /**
-         * Only contributeId goes into the arguments Bundle. The bean and the type are set on plain
-         * fields, so they exist only on the instance created here.
+         * The bean (as JSON), the type and contributeId go into the arguments Bundle, so they are
+         * restored when the system recreates the fragment.
          */
         public static IWantContributeFragment newInstance(ContributeUserInfo bean, String contributeType, long contributeId) {
             IWantContributeFragment fragment = new IWantContributeFragment();
@@ -145,6 +145,9 @@ public class IWantContributeFragment extends BaseToolbarFragment implements Vali
             fragment.contributeUserInfo = bean;
             fragment.contributeType = contributeType;
             args.putLong("com.valnovo.ccifamily.activity.fragment.IWantContributeFragment.contributeId", contributeId);
+            args.putString("com.valnovo.ccifamily.activity.fragment.IWantContributeFragment.contributeType", contributeType);
+            args.putString("com.valnovo.ccifamily.activity.fragment.IWantContributeFragment.contributeUserInfo",
+                    bean != null ? JSON.toJSONString(bean) : null);
             fragment.setArguments(args);
             return fragment;
         }
@@ -154,6 +157,13 @@ public class IWantContributeFragment extends BaseToolbarFragment implements Vali
         getActivity().setTitle("我要投稿");
         Bundle args = getArguments();
         contributeId = args.getLong("com.valnovo.ccifamily.activity.fragment.IWantContributeFragment.contributeId");
+        if (contributeType == null) {
+            contributeType = args.getString("com.valnovo.ccifamily.activity.fragment.IWantContributeFragment.contributeType");
+        }
+        String beanJson = args.getString("com.valnovo.ccifamily.activity.fragment.IWantContributeFragment.contributeUserInfo");
+        if (contributeUserInfo == null && beanJson != null) {
+            contributeUserInfo = JSON.parseObject(beanJson, ContributeUserInfo.class);
+        }
         new ArrayList<>();
         if (contributeUserInfo != null) {
             // For an existing contribution, the bean's own type replaces the type passed to
@@ -237,7 +247,7 @@ public class IWantContributeFragment extends BaseToolbarFragment implements Vali
         } else {
             // Statuses 2 and S hide the save/submit row. Statuses X and 0 show it with submit
             // enabled and save disabled until something changes.
-            switch (contributeUserInfo.getStatus()) {
+            switch (String.valueOf(contributeUserInfo.getStatus())) {
                 case "X":
                 case "0":
                     mBaoTi.setVisibility(View.VISIBLE);
