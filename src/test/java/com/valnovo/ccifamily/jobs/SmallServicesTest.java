@@ -198,7 +198,7 @@ public class SmallServicesTest {
         assertEquals("policy/302.html", open.getStringExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.url"));
     }
 
-    /** A notice's picture, opened from the page's JS bridge as the page does, is saved from the image viewer to the album. */
+    /** A notice's second picture, opened from the page's JS bridge as the page does, is saved from the image viewer to the album. */
     @Test
     public void pictureOfANoticeIsSaved() throws Exception {
         Activity policy = AppRun.legacyMenu("政策宣导", "zhengcexuandao", "t9-policy", "notice-picture");
@@ -214,20 +214,25 @@ public class SmallServicesTest {
         android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
         java.nio.file.Files.createDirectories(AppRun.data.resolve("cczj/resources/download/policy"));
         java.nio.file.Files.write(AppRun.data.resolve("cczj/resources/download/policy/302.jpg.json"), jpeg.toByteArray());
+        java.nio.file.Files.write(AppRun.data.resolve("cczj/resources/download/policy/303.jpg.json"), jpeg.toByteArray());
 
         WebView page = content.getAdapter().getView(0, null, content).findViewById(R.id.webViewContent);
-        ((PubNoticeDetailFragment.ImagePreviewBridge) shadowOf(page).getJavascriptInterface("jv")).imgsPreview("policy/302.jpg", "0");
+        ((PubNoticeDetailFragment.ImagePreviewBridge) shadowOf(page).getJavascriptInterface("jv")).imgsPreview("policy/302.jpg&policy/303.jpg", "0");
         AppRun.settle();
         Activity viewer = AppRun.next(notice);
         assertEquals(ImageZoomViewActivity.class, viewer.getClass());
-        assertTrue(AppRun.screen(viewer).contains("[1/1]"));
+        assertTrue(AppRun.screen(viewer).contains("[1/2]"));
+        ((androidx.viewpager.widget.ViewPager) AppRun.view(viewer.getWindow().getDecorView(), v -> v instanceof androidx.viewpager.widget.ViewPager)).setCurrentItem(1);
+        assertTrue(AppRun.screen(viewer).contains("[2/2]"));
+        AppRun.settle();
+        long loads = count("resources/download/policy/303.jpg");
         // the phone's album folder, which every phone has
         new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         AppRun.view(viewer.getWindow().getDecorView(), v -> v instanceof android.widget.ImageView && v.isLongClickable()).performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_save).performClick();
         assertTrue(AppRun.waitFor(() -> "图片已保存到图库/相册！".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("resources/download/policy/302.jpg")));
+        assertEquals("the shown picture is saved", loads + 1, count("resources/download/policy/303.jpg"));
         java.io.File[] saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
         assertTrue("the picture is in the album", saved != null && saved.length == 1 && saved[0].getName().matches("\\d{14}\\.jpg"));
     }

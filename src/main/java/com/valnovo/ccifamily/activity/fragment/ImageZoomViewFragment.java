@@ -88,7 +88,11 @@ public class ImageZoomViewFragment extends BaseFragment implements ImagesPreview
                 conn.setRequestMethod("GET");
                 // Any status other than 200 passes null to decodeStream, which then yields no
                 // bitmap.
-                downloadedBitmap = BitmapFactory.decodeStream(conn.getResponseCode() == 200 ? conn.getInputStream() : null);
+                try {
+                    downloadedBitmap = BitmapFactory.decodeStream(conn.getResponseCode() == 200 ? conn.getInputStream() : null);
+                } finally {
+                    conn.disconnect();
+                }
                 bitmapHandler.sendEmptyMessage(0);
                 try {
                     // 以下设置图片名称
@@ -98,6 +102,9 @@ public class ImageZoomViewFragment extends BaseFragment implements ImagesPreview
                     SimpleDateFormat simpleDate = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
                     String fileName = simpleDate.format(now.getTime());
 
+                    if (downloadedBitmap == null) {
+                        throw new IOException("Image could not be decoded");
+                    }
                     saveBitmap(downloadedBitmap, fileName+".jpg");
                     statusMessage = "图片已保存到图库/相册！";
                 } catch (IOException e) {
@@ -109,7 +116,8 @@ public class ImageZoomViewFragment extends BaseFragment implements ImagesPreview
                 // outcome of this run.
                 toastHandler.sendMessage(toastHandler.obtainMessage());
             } catch (Exception e) {
-                Toast.makeText(activity, "无法连接网络！", Toast.LENGTH_SHORT).show();
+                statusMessage = "无法连接网络！";
+                toastHandler.sendMessage(toastHandler.obtainMessage());
                 SystemUtil.reportException(activity, e);
             }
         }
@@ -183,6 +191,7 @@ public class ImageZoomViewFragment extends BaseFragment implements ImagesPreview
 
             @Override
             public void onPageSelected(int position) {
+                pageIndex = position;
                 pageCounterText.setText(position + 1 + "/" + imageUrls.length);
             }
 
@@ -202,7 +211,7 @@ public class ImageZoomViewFragment extends BaseFragment implements ImagesPreview
     public void onLongTouch() {
         if (imageUrls != null && imageUrls.length > 0) {
             String path = imageUrls[pageIndex];
-            View parent= activity.getLayoutInflater().inflate(R.layout.fragment_image_preview, null);
+            View parent= imagesPreview;
             // The popup is built on the first long touch and reused after that, so the listeners
             // are attached only once.
             if (savePopup == null) {
@@ -252,11 +261,14 @@ public class ImageZoomViewFragment extends BaseFragment implements ImagesPreview
         fileName = UiHelper.concatStrings(filePath, bitName);
         File f = new File(fileName);
         BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(f));
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        // The buffer is flushed before closing so the whole JPEG is on disk before the media scan
-        // starts.
-        out.flush();
-        out.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            // The buffer is flushed before closing so the whole JPEG is on disk before the media scan
+            // starts.
+            out.flush();
+        } finally {
+            out.close();
+        }
         Uri uri = Uri.fromFile(f);
         // Asks the media scanner to index the new file so it appears in the gallery.
         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
