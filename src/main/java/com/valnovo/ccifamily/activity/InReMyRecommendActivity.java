@@ -126,8 +126,8 @@ public class InReMyRecommendActivity extends RecycleBaseToolbarActivity implemen
 
     @Override
     public void onLoadMoreRequested() {
-        // pageNo advances before the request and is not rolled back when the response is empty or
-        // fails.
+        // pageNo advances before the request. It is rolled back when the request fails, but not
+        // when the response is empty.
         pageNo++;
         loadData();
     }
@@ -218,6 +218,10 @@ public class InReMyRecommendActivity extends RecycleBaseToolbarActivity implemen
                         updateList(InReMyRecommendActivity.this, recruitList);
                     }
                 } else {
+                    if (pageNo > 1) {
+                        pageNo--;
+                        adapter.notifyDataChangedAfterLoadMore(false);
+                    }
                     mSwipeLayout.setRefreshing(false);
                 }
             }

@@ -242,8 +242,13 @@ public void requestJobs() {
                         total = value.getInteger("total");
                         applyLoadedJobs(InReJobsListFragement.this, fetchedJobs);
                     } else {
-                        // On failure only the refresh spinner is stopped; the list is left as it
-                        // was.
+                        // On failure the refresh spinner is stopped and a failed load-more steps
+                        // page back and ends its loading state until the next refresh; the list is
+                        // left as it was.
+                        if (page > 1) {
+                            page--;
+                            adapter.notifyDataChangedAfterLoadMore(false);
+                        }
                         mSwipeLayout.setRefreshing(false);
                     }
                 }
