@@ -34,13 +34,13 @@ class LeaveDaysCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
     public void callback(boolean b, String s, com.valnovo.ccifamily.bean.HttpJsonAsyncOptions c) {
         if (b) {
             JSONObject object = JSON.parseObject(s);
-            // getIntValue gives 0 when "realDay" is absent, which lands in the not-positive
+            // getFloatValue gives 0 when "realDay" is absent, which lands in the not-positive
             // branch.
-            int realDay = object.getIntValue("realDay");
+            float realDay = object.getFloatValue("realDay");
             float days = realDay;
             if (days > 0f) {
                 TextView textView = view.findViewById(R.id.detail_tianshu);
-                textView.setText(cn.hutool.crypto.b.b(Integer.valueOf(realDay), 3) + "天");
+                textView.setText(cn.hutool.crypto.b.b(Float.valueOf(realDay), 3) + "天");
                 bookingBean.setApplyDays(days);
             } else {
                 TextView textView = view.findViewById(R.id.detail_tianshu);
