@@ -100,9 +100,15 @@ public class LeaveMessageFragment extends BaseFragment {
             }
             HttpRequestHelper.request(getActivity(), new HttpJsonAsyncOptions(true, "留言提交中", false, RequestType.POST,
                     Urls.saveReply.getValue(), UiHelper.pairMap("keyword", htmlId, "message", message),
-                    AppUtil.getToken(getActivity()), new LeaveMessageNoopCallback(this)));
+                    AppUtil.getToken(getActivity()), new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
+                        @Override
+                        public void callback(boolean success, String json, HttpJsonAsyncOptions options) {
+                            if (success && isAdded()) {
+                                loadMessages();
+                            }
+                        }
+                    }));
             messageInput.setText("");
-            loadMessages();
         }
     }
 
