@@ -109,6 +109,12 @@ public class LeaveAttendanceTest {
         assertEquals(1, backend.requests().stream().filter(r -> r.path.endsWith("deleteLeave.action")).count());
         screen = AppRun.screen(list);
         assertTrue(screen, !screen.contains("QJ2024030001") && screen.contains("QJ2024030002"));
+
+        // 全选 checks what is left, 取消全选 clears it again
+        AppRun.tap(list, "全选");
+        assertTrue(checked(rows, 1));
+        AppRun.tap(list, "取消全选");
+        assertTrue(!checked(rows, 1));
     }
 
     @Test
@@ -319,6 +325,11 @@ public class LeaveAttendanceTest {
      * global layout is dispatched. The workflow screen looks up a typed approver number when the
      * keyboard goes away.
      */
+    /** Whether the row at this list position shows its leave checked. */
+    private static boolean checked(ListView rows, int position) {
+        return ((CheckBox) rows.getAdapter().getView(position, null, rows).findViewById(R.id.qingjia_check_box)).isChecked();
+    }
+
     private static void keyboard(Activity flow, boolean shown) {
         View decor = flow.getWindow().getDecorView();
         android.graphics.Rect frame = new android.graphics.Rect();

@@ -95,12 +95,12 @@ class LeaveMultiChoiceListener implements AbsListView.MultiChoiceModeListener {
                 ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView
                         .getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                 return true;
-            // Clears every check only when the title is exactly "取消选择". Any other title checks
-            // every leave and sets the title to "取消全选".
+            // "取消全选" (set here or by the adapter once every leave is checked) clears every check.
+            // Any other title checks every leave and sets the title to "取消全选".
             case R.id.notice_quanxuan_item:
                 leaves = ((ApplyLeaveFragment.LeaveAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView
                         .getRefreshableView()).getAdapter()).getWrappedAdapter()).getLeaves();
-                if ("取消选择".equals(item.getTitle())) {
+                if ("取消全选".equals(item.getTitle())) {
                     for (LeaveApplyB leave : leaves) {
                         leave.setCheck(false);
                     }
