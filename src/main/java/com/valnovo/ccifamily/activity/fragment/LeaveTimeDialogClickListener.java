@@ -186,11 +186,11 @@ class LeaveTimeDialogClickListener implements DialogInterface.OnClickListener{
                                         Log.i("qj--ks2-时间差__1.0", "------0------------------------------");
                                         //相隔时间小于4小时
                                         if (daycha < 4) {
-                                            // A whole-hour gap under 4 hours from the AM start is
-                                            // accepted as is.
+                                            // A whole-hour gap of under 4 hours after the AM start
+                                            // is accepted as is.
                                             Log.i("qj--ks2-时间差__s", " 小于4");
 
-                                            ((TextView) view.findViewById(R.id.leave_start_time)).setText(riqi);
+                                            if (daycha >= 0) ((TextView) view.findViewById(R.id.leave_start_time)).setText(riqi);
 
                                         //相隔时间大于等于4小时
                                         } else {
@@ -232,8 +232,8 @@ class LeaveTimeDialogClickListener implements DialogInterface.OnClickListener{
                                         // A time that is not a whole hour from the AM start can
                                         // still pass when it is one from the PM start. For
                                         // example, with AM 08:00 and PM 13:30, picking 14:30 gives
-                                        // 6.5 and then 1.0. There is no daycha2 > 0 check here, so
-                                        // 12:30 gives -1.0 and also passes.
+                                        // 6.5 and then 1.0. A time before the PM start, such as
+                                        // 12:30 giving -1.0, does not pass.
                                         Date datePieBe = DateUtils.parseDateTime(pmStartTime);
                                         float daycha2 = (float)(dateb.getTime() - datePieBe.getTime())/(60*60*1000);  //时间差
 
@@ -245,7 +245,7 @@ class LeaveTimeDialogClickListener implements DialogInterface.OnClickListener{
 
                                         Log.i("qj--ks2-时间差-----sub3", sub3);
                                         //判断点后数是否为一位数且为零
-                                        if (sub3.length() == 1 & sub3.equals("0")) {
+                                        if (daycha2 >= 0 && sub3.length() == 1 & sub3.equals("0")) {
                                             ((TextView) view.findViewById(R.id.leave_start_time)).setText(riqi);
                                             Log.i("qj--ks2-时间差-----1", "333-----------11111———");
                                         } else {
