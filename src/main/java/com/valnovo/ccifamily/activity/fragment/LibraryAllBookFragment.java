@@ -119,14 +119,25 @@ public class LibraryAllBookFragment extends BaseToolbarFragment {
 				}
 			}
 		}
+		if (slCategory.isEmpty()) {
+			rightChildCategoryAdapter.notifyDataSetChanged();
+			return;
+		}
 		BkCategory bfLeft = slCategory.get(left);
 		bfLeft.setSelected(true);
 		List<BkCategory> rightChildren = bfLeft.getSecondCategory();
 
-		if (right > -1 && rightChildren != null) {
-			BkCategory bfRight = sarCategory.get(right);
-			bfRight.setSelected(true);
+		if (rightChildren != null && !rightChildren.isEmpty()) {
+			for (BkCategory tmp : rightChildren) {
+				tmp.setSelected(false);
+			}
+			sarCategory.add(new BkCategory(null, "全部", bfLeft.getCategoryNo(), bfLeft.getCategoryName()));
 			sarCategory.addAll(rightChildren);
+			if (right > -1) {
+				sarCategory.get(right + 1).setSelected(true);
+			} else if (currentCategory != null && currentCategory.trim().equals(bfLeft.getCategoryNo())) {
+				sarCategory.get(0).setSelected(true);
+			}
 		}
 		leftChildCategoryAdapter.notifyDataSetChanged();
 		rightChildCategoryAdapter.notifyDataSetChanged();
@@ -317,8 +328,10 @@ public class LibraryAllBookFragment extends BaseToolbarFragment {
 				categoryNo = r.get(position).getCategoryNo();
 				if (categoryNo == null) {
 					mAllCategory.setText(r.get(position).getCategoryNoUpName());
+					mAllCategory.setTag(mainCategoryNo);
 				} else {
 					mAllCategory.setText(r.get(position).getCategoryName());
+					mAllCategory.setTag(categoryNo);
 				}
 				loadBooks(1, 10, mainCategoryNo, categoryNo, orderByWay, null, false, "数据查询中");
 				tvCategoryPopupWindow.dismiss();
@@ -353,6 +366,7 @@ public class LibraryAllBookFragment extends BaseToolbarFragment {
 					mAllCategory.setText(item.getCategoryName());
 					mainCategoryNo = item.getCategoryNo();
 					categoryNo = null;
+					mAllCategory.setTag(mainCategoryNo);
 					loadBooks(1, 10, mainCategoryNo, categoryNo, orderByWay, null, false, "数据查询中");
 					tvCategoryPopupWindow.dismiss();
 				} else {
@@ -388,7 +402,7 @@ public class LibraryAllBookFragment extends BaseToolbarFragment {
 		final String categoryNo = cate;
 		final String orderByWay = orderByt;
 		String url = Urls.queryLibers.getValue();
-		final java.text.SimpleDateFormat dateFormat = new java.text.SimpleDateFormat("yyyy/MM/dd hh:mm:ss",
+		final java.text.SimpleDateFormat dateFormat = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss",
 				Locale.CHINESE);
 		Map<String, Object> params = new HashMap<>();
 		params.put("page", page);

@@ -318,6 +318,7 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
 				if (secondCategory == null || secondCategory.isEmpty()) {
 					mAllCategory.setText(popCategory.getCategoryName());
 					categoryNo = popCategory.getCategoryNo();
+					mAllCategory.setTag(categoryNo);
 
 					loadEbooks(1, 10, categoryNo, sortNo, null, true, "数据查询中");
 					categoryWindow.dismiss();
