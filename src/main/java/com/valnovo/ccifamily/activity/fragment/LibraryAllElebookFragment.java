@@ -325,7 +325,7 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
 					return;
 				}
 				rightctgryPs.addAll(secondCategory);
-				parent.getChildAt(position).setBackgroundColor(Color.WHITE);
+				view.setBackgroundColor(Color.WHITE);
 				adapter.notifyDataSetChanged();
 
 			}
@@ -373,8 +373,8 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
 
 	/**
 	 * Marks the left and right category items to show as selected, based on the category number in
-	 * mAllCategory's tag. With no matching tag the first left item is used, so the left list must
-	 * not be empty here.
+	 * mAllCategory's tag. With no matching tag the first left item is used. An empty left list
+	 * leaves nothing marked.
 	 */
 	static void restoreCategorySelection(LibraryAllElebookFragment that) {
 
@@ -417,6 +417,11 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
 		// Falls back to the first top-level category when the tag is empty or matches nothing.
 		if (left == -1)
 			left = 0;
+
+		if (leftCategorys.isEmpty()) {
+			rightAdapter.notifyDataSetChanged();
+			return;
+		}
 
 		BkCategory b = leftCategorys.get(left);
 		b.setSelected(true);
@@ -495,7 +500,7 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
 			final LoadCallback callback, final boolean resetEnd, final String msg) {
 		String url = Urls.queryEbooks.getValue();
 		// Used only to stamp the "last updated" label after a page-1 load.
-		final SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.CHINESE);
+		final SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINESE);
 
 		Map<String, Object> params = new HashMap<>();
 		params.put("page", pageNum);
