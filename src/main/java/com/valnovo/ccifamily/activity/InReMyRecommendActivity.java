@@ -50,7 +50,7 @@ public class InReMyRecommendActivity extends RecycleBaseToolbarActivity implemen
     InReMyReListAdapter adapter;
     private View notLoadingView;
     /**
-     * Set only from the first page's result. Later pages do not update it.
+     * Rows held after the last applied page.
      */
     int loadedCount;
     List<HrJobRecommend> recommendList;
@@ -151,6 +151,7 @@ public class InReMyRecommendActivity extends RecycleBaseToolbarActivity implemen
             activity.loadedCount = activity.adapter.getData().size();
         }else{
             activity.adapter.notifyDataChangedAfterLoadMore(list, true);
+            activity.loadedCount = activity.adapter.getData().size();
         }
         activity.adapter.removeAllFooterView();
         activity.mSwipeLayout.setRefreshing(false);

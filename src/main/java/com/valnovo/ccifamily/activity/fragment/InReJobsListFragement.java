@@ -269,10 +269,10 @@ static void applyLoadedJobs(InReJobsListFragement f, List fetchedJobs) {
     if (f.page == 1) {
         // Page 1 replaces the whole list; every later page is appended.
         f.adapter.setNewData(fetchedJobs);
-        // dataCount is set only here, from the size of the list after page 1.
         f.dataCount = f.adapter.getData().size();
     } else {
         f.adapter.notifyDataChangedAfterLoadMore(fetchedJobs, true);
+        f.dataCount = f.adapter.getData().size();
     }
     // Footers are cleared first, so the end-of-list view is never added twice.
     f.adapter.removeAllFooterView();

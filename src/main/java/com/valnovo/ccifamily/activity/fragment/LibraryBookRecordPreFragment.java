@@ -133,8 +133,8 @@ public class LibraryBookRecordPreFragment extends BaseToolbarFragment implements
     }
 
     /**
-     * Page 1 replaces the adapter contents and sets loadedCount. Later pages are appended without
-     * touching loadedCount. The footer and refresh spinner are reset every time and load-more is
+     * Page 1 replaces the adapter contents, later pages are appended, and loadedCount is set each
+     * time. The footer and refresh spinner are reset every time and load-more is
      * reopened, then closed again with an end footer once loadedCount reaches totalCount.
      */
     static void applyRecords(LibraryBookRecordPreFragment fragment, List bookLoanrecords) {
@@ -143,6 +143,7 @@ public class LibraryBookRecordPreFragment extends BaseToolbarFragment implements
             fragment.loadedCount = fragment.adapter.getData().size();
         } else {
             fragment.adapter.notifyDataChangedAfterLoadMore(bookLoanrecords, true);
+            fragment.loadedCount = fragment.adapter.getData().size();
         }
         fragment.adapter.removeAllFooterView();
         fragment.mSwipeLayout.setRefreshing(false);

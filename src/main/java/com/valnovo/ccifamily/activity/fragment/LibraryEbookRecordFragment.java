@@ -161,7 +161,7 @@ public class LibraryEbookRecordFragment extends BaseToolbarFragment implements B
     }
 
     /**
-     * Page 1 replaces the rows and sets loadedCount, and later pages are appended. Load-more is
+     * Page 1 replaces the rows, later pages are appended, and loadedCount is set each time. Load-more is
      * reopened every time, then closed with an end footer once loadedCount reaches totalCount.
      */
     static void applyRecords(LibraryEbookRecordFragment fragment, List records) {
@@ -170,6 +170,7 @@ public class LibraryEbookRecordFragment extends BaseToolbarFragment implements B
             fragment.loadedCount = fragment.adapter.getData().size();
         } else {
             fragment.adapter.notifyDataChangedAfterLoadMore(records, true);
+            fragment.loadedCount = fragment.adapter.getData().size();
         }
         fragment.adapter.removeAllFooterView();
         fragment.mSwipeLayout.setRefreshing(false);
@@ -281,6 +282,9 @@ public class LibraryEbookRecordFragment extends BaseToolbarFragment implements B
                                 ebooks = new ArrayList<>();
                             }
                             applyRecords(LibraryEbookRecordFragment.this,ebooks);
+                        } else if (page > 1) {
+                            page -= 1;
+                            adapter.notifyDataChangedAfterLoadMore(false);
                         }
                     }
                 })

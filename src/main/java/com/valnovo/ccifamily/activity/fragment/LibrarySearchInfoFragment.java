@@ -472,6 +472,7 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
         bookAdapter.removeAllFooterView();
         mySwipeRefreshLayout.setRefreshing(false);
         bookAdapter.openLoadMore(pageSize, true);
+        loadedBookCount = bookAdapter.getData().size();
         // totalBookCount comes from the first item of the latest non-empty response, so an empty
         // page leaves the previous total in place.
         if (loadedBookCount >= totalBookCount) {
@@ -496,6 +497,7 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
         ebookAdapter.removeAllFooterView();
         mySwipeRefreshLayout2.setRefreshing(false);
         ebookAdapter.openLoadMore(pageSize, true);
+        loadedEbookCount = ebookAdapter.getData().size();
         if (loadedEbookCount >= totalEbookCount) {
             if (Footer2 == null) {
                 Footer2 = LayoutInflater.from(this.getContext()).inflate(R.layout.not_loading, null);
