@@ -107,6 +107,8 @@ public class LibraryRecruitTest {
         System.out.println(shown);
         assertTrue(shown.contains("[B101 - 三体]") && shown.contains("[短期借阅]") && shown.contains("[长期借阅]"));
         assertTrue(shown.contains("[B099 - 红楼梦]") && shown.contains("[平凡的世界]") && shown.contains("[预留通知]"));
+        // the last loan went back on 2024.01.20, before its due date 2024.01.31
+        assertTrue(shown.contains("[2024.01.20] [2024.01.31] [未逾期]"));
 
         ListView loans = account.findViewById(R.id.nowtushulistview);
         Button renew = find(loans, Button.class, b -> b.getVisibility() == View.VISIBLE);
@@ -137,7 +139,7 @@ public class LibraryRecruitTest {
 
         account.findViewById(R.id.morehisbtn).performClick();
         Activity loans = started(account, LibraryBookRecordPreActivity.class);
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(loans).contains("[B099 - 红楼梦] [短期借阅] [2024.01.01] [2024.01.31] [2024.01.20]")));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(loans).contains("[B099 - 红楼梦] [短期借阅] [2024.01.01] [2024.01.31] [2024.01.20] [未逾期]")));
         assertTrue(AppRun.screen(loans).contains("[B098 - 围城] [长期借阅] [2023.10.01]"));
         assertEquals(1, JSON.parseObject(backend.last("party/library_queryLoanRecs.action").body).getIntValue("page"));
     }

@@ -178,7 +178,7 @@ public class LibraryBookRecordPreFragment extends BaseToolbarFragment implements
             // With no planned date the count stays 0. Only a positive day count is shown as
             // overdue days; anything else reads "未逾期".
             if (record.getPlandate() != null)
-                yuqi = DateUtils.daysBetween(new Date(),record.getPlandate());
+                yuqi = DateUtils.daysBetween(record.getFinishdate() != null ? record.getFinishdate() : new Date(), record.getPlandate());
             // The title needs a name: a record with a code but no name still shows "暂无".
             helper.setText(R.id.booknamehis, record.getName() != null ? (record.getCode() + " - ") + record.getName() : "暂无")
                     .setText(R.id.lookdatehis, record.getCreatedate() != null ? sdf.format(record.getCreatedate()) : "")
@@ -212,8 +212,8 @@ public class LibraryBookRecordPreFragment extends BaseToolbarFragment implements
                 .setCallback(new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
                     @Override
                     public void callback(boolean b, String s, HttpJsonAsyncOptions httpJsonAsyncOptions) {
-                        // When b is false nothing runs, so the spinner and load-more state stay as
-                        // they were.
+                        // When b is false the spinner stays as it was; a failed later page steps
+                        // page back and closes load-more.
                         if (b) {
                             com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(s);
                             JSONArray ebookList = jsonObject.getJSONArray("loanrecordList");
@@ -234,6 +234,9 @@ public class LibraryBookRecordPreFragment extends BaseToolbarFragment implements
                                 ebooks = new ArrayList<>();
                             }
                             applyRecords(LibraryBookRecordPreFragment.this,ebooks);
+                        } else if (page > 1) {
+                            page -= 1;
+                            adapter.notifyDataChangedAfterLoadMore(false);
                         }
                     }
                 })

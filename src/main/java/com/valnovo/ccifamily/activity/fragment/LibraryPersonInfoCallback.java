@@ -120,7 +120,8 @@ class LibraryPersonInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
 					int yuTian = 0;
 					if (historys.get(0).getPlandate() != null)
 					{
-						yuTian = DateUtils.daysBetween(new Date(), historys.get(0).getPlandate());
+						yuTian = DateUtils.daysBetween(historys.get(0).getFinishdate() != null
+								? historys.get(0).getFinishdate() : new Date(), historys.get(0).getPlandate());
 					}
 
 					personInfoFragment.mBookNameHis.setText(historys.get(0).getCode() + " - " + historys.get(0).getName());
