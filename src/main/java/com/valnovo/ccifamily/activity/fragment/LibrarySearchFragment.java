@@ -104,7 +104,7 @@ public class LibrarySearchFragment extends BaseFragment {
                 String searchStr = searchEdit.getText().toString();
                 // Only exactly empty text is rejected, so whitespace-only input is still searched.
                 if (!"".equals(searchStr)) {
-                    if (!historyItems.contains(searchStr.trim())) {
+                    if (!historyItems.contains(searchStr)) {
                         // New terms go to the front of both lists, so history is kept newest
                         // first. Only historyItems is persisted.
                         historyItems.add(0, searchStr);
@@ -132,7 +132,7 @@ public class LibrarySearchFragment extends BaseFragment {
                 // keyboard instead.
                 if (hasFocus && historyItems.size() > 0) {
                     historyContainer.setVisibility(View.VISIBLE);
-                }else {
+                }else if (!hasFocus) {
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
@@ -147,14 +147,15 @@ public class LibrarySearchFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() > 0 && filteredHistory.size() > 0) {
-                    // Iterating historyItems while removing from filteredHistory is what avoids a
+                if (historyItems.size() > 0) {
+                    // Iterating historyItems while rebuilding filteredHistory is what avoids a
                     // ConcurrentModificationException. Iterating the list being edited would
                     // throw.
+                    filteredHistory.clear();
                     for (String item : historyItems) {
                         int i = item.indexOf(s.toString());
-                        if (i == -1) {
-                            filteredHistory.remove(item);
+                        if (i != -1) {
+                            filteredHistory.add(item);
                         }
                     }
 
