@@ -178,17 +178,20 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
             TextView tarentxt = helper.getView(R.id.tarentxt);
             TextView price = helper.getView(R.id.bookprice);
             // Only the first pre-loan record is consulted. If it belongs to the current user, the
-            // button shows the reservation state and the hint is hidden. If it belongs to anyone
-            // else, the button is hidden and the hint is shown.
+            // button shows the reservation state (status 0 or 1; other statuses hide it) and the
+            // hint is hidden. If it belongs to anyone else, the button is hidden and the hint is shown.
             if ((book.getPreloanrecordList() != null) && (book.getPreloanrecordList().size() > 0)) {
                 if ((book.getPreloanrecordList().get(0).getUserno() != null) && ((AppUtil.getUserNo(mContext)).equals(book.getPreloanrecordList().get(0).getUserno()))) {
                     tarentxt.setVisibility(View.GONE);
+                    btn.setVisibility(View.VISIBLE);
                     if (book.getPreloanrecordList().get(0).getStatus() == 0) {
                         btn.setText("已预约");
                         btn.setEnabled(false);
-                    } else if (book.getPreloanrecordList().get(0).getStatus() == 0) {
+                    } else if (book.getPreloanrecordList().get(0).getStatus() == 1) {
                         btn.setText("预留中");
                         btn.setEnabled(false);
+                    } else {
+                        btn.setVisibility(View.GONE);
                     }
                 } else {
                     btn.setVisibility(View.GONE);
@@ -199,6 +202,8 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
                 // statuses; for any other status both the button and the hint are hidden.
                 if (("SHORT_LOAN".equals(book.getStatus())) | ("LONG_LOAN".equals(book.getStatus()))) {
                     btn.setText("预  约");
+                    btn.setVisibility(View.VISIBLE);
+                    btn.setEnabled(true);
                     tarentxt.setVisibility(View.GONE);
                 } else {
                     btn.setVisibility(View.GONE);
@@ -637,8 +642,8 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
                 new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
                     @Override
                     public void callback(boolean isSuccess, String result, HttpJsonAsyncOptions options) {
-                        // Only a successful response changes the list; on failure this callback
-                        // does nothing.
+                        // Only a successful response changes the list; a failed later page steps
+                        // pageNo back and closes load-more.
                         if (isSuccess) {
                             JSONObject resultObj = JSON.parseObject(result);
                             JSONArray arr = resultObj.getJSONArray("bkLiberList");
@@ -657,6 +662,9 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
                                 list = new ArrayList<>();
                             }
                             applyBookResult(list);
+                        } else if (pageNo > 1) {
+                            pageNo--;
+                            bookAdapter.notifyDataChangedAfterLoadMore(false);
                         }
                     }
                 });
@@ -689,6 +697,9 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
                                 list = new ArrayList<>();
                             }
                             applyEbookResult(list);
+                        } else if (pageNo > 1) {
+                            pageNo--;
+                            ebookAdapter.notifyDataChangedAfterLoadMore(false);
                         }
                     }
                 });
