@@ -283,7 +283,7 @@ public class MyMenuActivity extends AppCompatActivity implements View.OnClickLis
             case 205: {
                 intent = new Intent(this, WebPageLandScapeActivity.class);
                 StringBuilder builder = new StringBuilder();
-                builder.append(Urls.base.getValue()).append("IncomeTax/incomefirst.jsp");
+                builder.append(Urls.base.getValue()).append("IncomeTax/incometaxfirst.jsp");
                 intent.putExtra("url", builder.toString());
                 break;
             }
@@ -431,8 +431,8 @@ public class MyMenuActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 break;
             case 901:
-                // Guarded 901 returns as 205, whose case opens IncomeTax/incomefirst.jsp. The else
-                // branch opens IncomeTax/incometaxfirst.jsp.
+                // Guarded 901 returns as 205, whose case opens the same IncomeTax/incometaxfirst.jsp
+                // as the else branch.
                 if (AppUtil.isGestureEnabled(this)) {
                     startActivityForResult(new Intent(this, GesturePointPasswordActivity.class), 205);
                 } else {

@@ -295,7 +295,7 @@ public class ApplyMenuFragment extends BaseFragment {
                 break;
             case 205:
                 intent = new Intent(getActivity(), WebPageLandScapeActivity.class);
-                intent.putExtra("url", Urls.base.getValue() + "IncomeTax/incomefirst.jsp");
+                intent.putExtra("url", Urls.base.getValue() + "IncomeTax/incometaxfirst.jsp");
                 break;
             case 300:
                 intent = new Intent(getActivity(), EducationScoreActivity.class);
@@ -444,8 +444,8 @@ public class ApplyMenuFragment extends BaseFragment {
             // With the password step, intent stays null and the shared check returns.
             case 901:
                 if (AppUtil.isGestureEnabled(getActivity())) {
-                    // After the password the result arrives under 205, which opens
-                    // incomefirst.jsp. Without a password this case opens incometaxfirst.jsp.
+                    // After the password the result arrives under 205, which opens the same
+                    // incometaxfirst.jsp as this case does without a password.
                     startActivityForResult(new Intent(getActivity(), GesturePointPasswordActivity.class), 205);
                 } else {
                     intent = new Intent(getActivity(), WebPageLandScapeActivity.class);

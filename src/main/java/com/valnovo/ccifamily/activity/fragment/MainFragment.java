@@ -389,7 +389,7 @@ public class MainFragment extends BaseFragment {
                 Log.i("url__1",Urls.base.getValue()+"main/employeService/OutApplyList.jsp");
                 break;
             }
-            // Reached after the gesture screen or the specification screen returns OK. If the
+            // Reached after the gesture screen returns OK. If the
             // specification is still unconfirmed it is shown again under 34, and 34 returns here
             // through the gesture screen when that is enabled. The cycle ends only once the
             // specification is confirmed.
@@ -417,7 +417,7 @@ public class MainFragment extends BaseFragment {
             case 205: {
                 intent = new Intent(getActivity(), WebPageLandScapeActivity.class);
                 StringBuilder sb = new StringBuilder();
-                UiHelper.putUrlExtra(Urls.base, sb, "IncomeTax/incomefirst.jsp", intent, "url");
+                UiHelper.putUrlExtra(Urls.base, sb, "IncomeTax/incometaxfirst.jsp", intent, "url");
                 break;
             }
             case 300:
@@ -429,6 +429,11 @@ public class MainFragment extends BaseFragment {
             case 302:
                 intent = new Intent(getActivity(), DisReportPubActivity.class);
                 break;
+            case 303: {
+                StringBuilder sb3 = new StringBuilder();
+                intent = UiHelper.createFragmentIntent(Urls.base, sb3, "main/training_rewardsPunishes/todayCoursewareList.jsp", this);
+                break;
+            }
             case 402:
                 intent = new Intent(getActivity(), ComplainPartyActivity.class);
                 intent.putExtra("com.valnovo.fujinfamily.activity.ComplainPartyActivity.complain_type", "");
@@ -533,9 +538,12 @@ public class MainFragment extends BaseFragment {
                 intent = new Intent(getActivity(), InReMattersActivity.class);
                 intent.putExtra("MainActivity.pos", "推荐");
                 break;
-            case 830:
-                checkManualSign();
+            case 830: {
+                HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "请稍后", true, RequestType.POST, Urls.queryVerifyStatusByEmpNo.getValue(),
+                        null, AppUtil.getToken(getActivity()), new DegreeCheckCallback(this));
+                HttpRequestHelper.execute(getActivity(), options);
                 break;
+            }
             case 831: {
                 StringBuilder sb8 = new StringBuilder();
                 intent = UiHelper.createFragmentIntent(Urls.base, sb8, "main/employeService/chinaTrustGroupList.jsp", this);
@@ -1345,17 +1353,17 @@ public class MainFragment extends BaseFragment {
                 case 0:
                     if (that.checkAccess(code)) {
                         // For the salary slip, an unconfirmed specification comes first and
-                        // returns as 200. Then the gesture screen is shown if enabled, also
+                        // returns as 34. Then the gesture screen is shown if enabled,
                         // returning as 200, where onActivityResult fetches the detail.
                         if (AppUtil.isAgreeEsalary(that.getActivity())) {
                             if (AppUtil.isGestureEnabled(that.getActivity())) {
                                 that.startActivityForResult(new Intent(that.getActivity(), GesturePointPasswordActivity.class), 200);
                             } else {
-                                intent = new Intent(that.getActivity(), SalaryActivity.class);
+                                that.openSalaryDetail();
                             }
                         } else {
                             that.startActivityForResult(new Intent(that.getActivity(), SalarySpecificationActivity.class),
-                                    200);
+                                    34);
                         }
                     } break;
                 case 1:
@@ -1453,6 +1461,13 @@ public class MainFragment extends BaseFragment {
                     break;
                 case 7:
                     if (login == 1) {
+                        if ("1".equals(AppUtil.getMaritalStatus(that.getActivity()))) {
+                            new AlertDialog.Builder(that.getActivity())
+                                    .setTitle("温馨提示")
+                                    .setMessage("已婚人员勿入！")
+                                    .setPositiveButton("确定", null).show();
+                            break;
+                        }
                         that.startActivityForResult(new Intent(that.getActivity(), DatingMemberMainActivity.class),
                                 82);
                         break;
