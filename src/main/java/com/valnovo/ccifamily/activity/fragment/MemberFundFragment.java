@@ -142,7 +142,7 @@ public class MemberFundFragment extends BaseToolbarFragment implements BaseQuick
 
     /**
      * Requests one page of payment history with page, pageSize and the user's token. Results are
-     * handled only when b is true; a failed later page steps page back and completes load-more.
+     * handled only when b is true; a failed later page steps page back and closes load-more.
      */
     public void loadPayments() {
         HttpRequestHelper.HttpRequestBuilder builder = new HttpRequestHelper.HttpRequestBuilder(getActivity());
@@ -198,7 +198,7 @@ public class MemberFundFragment extends BaseToolbarFragment implements BaseQuick
                     }
                 } else if (page > 1) {
                     page--;
-                    adapter.loadMoreComplete();
+                    adapter.notifyDataChangedAfterLoadMore(false);
                 }
             }
         });
@@ -218,6 +218,7 @@ public class MemberFundFragment extends BaseToolbarFragment implements BaseQuick
             fragment.loadedCount = fragment.adapter.getData().size();
         } else {
             fragment.adapter.notifyDataChangedAfterLoadMore(partyPaymentList, true);
+            fragment.loadedCount = fragment.adapter.getData().size();
         }
         fragment.adapter.removeAllFooterView();
         fragment.mSwipeLayout.setRefreshing(false);

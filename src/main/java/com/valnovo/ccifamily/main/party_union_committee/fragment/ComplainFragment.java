@@ -79,7 +79,8 @@ public class ComplainFragment extends BaseToolbarFragment implements BaseQuickAd
     }
 
     /**
-     * Posts page and pageSize as JSON. An unsuccessful response is ignored and changes nothing.
+     * Posts page and pageSize as JSON. An unsuccessful response for a later page steps pageIndex
+     * back and closes load-more; otherwise it changes nothing.
      */
     private void loadComplaints() {
         AsyncRequest.RequestBuilder builder = new AsyncRequest.RequestBuilder(getActivity());
@@ -107,6 +108,9 @@ public class ComplainFragment extends BaseToolbarFragment implements BaseQuickAd
                         recList = new ArrayList<>();
                     }
                     showPage(ComplainFragment.this, recList);
+                } else if (pageIndex > 1) {
+                    pageIndex--;
+                    recordAdapter.notifyDataChangedAfterLoadMore(false);
                 }
             }
         });
@@ -114,8 +118,7 @@ public class ComplainFragment extends BaseToolbarFragment implements BaseQuickAd
     }
 
     /**
-     * Page 1 replaces the data and sets loadedCount. Later pages are appended, and loadedCount is
-     * not recomputed here.
+     * Page 1 replaces the data and later pages are appended; both set loadedCount.
      */
     static void showPage(ComplainFragment fragment, List<ComplaintRec> recList) {
         if (fragment.pageIndex == 1) {
@@ -123,6 +126,7 @@ public class ComplainFragment extends BaseToolbarFragment implements BaseQuickAd
             fragment.loadedCount = fragment.recordAdapter.getData().size();
         } else {
             fragment.recordAdapter.notifyDataChangedAfterLoadMore(recList, true);
+            fragment.loadedCount = fragment.recordAdapter.getData().size();
         }
         // Footers are cleared first so that repeated loads never stack several end footers.
         fragment.recordAdapter.removeAllFooterView();
