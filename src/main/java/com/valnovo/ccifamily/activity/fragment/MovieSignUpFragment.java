@@ -118,6 +118,9 @@ public class MovieSignUpFragment extends BaseToolbarFragment implements BaseQuic
                     // loadedCount is reset to 0 before every apply.
                     loadedCount = 0;
                     applyMovies(MovieSignUpFragment.this, movieList);
+                } else {
+                    mSwipeLayout.setRefreshing(false);
+                    Toast.makeText(getActivity(),"加載失敗！",Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -168,8 +171,13 @@ public class MovieSignUpFragment extends BaseToolbarFragment implements BaseQuic
         if(!movieDateView.getText().toString().equals("点击选择观影日期")){
             userMovies.setMovieDate(DateUtils.parseDate(movieDateView.getText().toString()));
         }
-        // countEdit must hold an integer, otherwise parseInt throws.
-        userMovies.setMovieNum(Integer.parseInt(countEdit.getText().toString()));
+        // An empty countEdit stops the submit; otherwise it must hold an integer.
+        String countText = countEdit.getText().toString();
+        if (countText.isEmpty()) {
+            Toast.makeText(getActivity(),"請輸入觀影數量！",Toast.LENGTH_SHORT).show();
+            return;
+        }
+        userMovies.setMovieNum(Integer.parseInt(countText));
         userMovies.setMovieInfo(movieInfo);
         userMovies.setStatus("1");
         userMovies.setDepartNo(employee.getDepartmentNo());
@@ -211,11 +219,15 @@ public class MovieSignUpFragment extends BaseToolbarFragment implements BaseQuic
     }
 
     /**
-     * Builds a new popup on every call and reassigns the shared view fields, so the listeners and
+     * Builds a new popup on every call once employee is loaded and reassigns the shared view fields, so the listeners and
      * submitSignUp act on the latest popup.
      */
     public void showSignUpPopup(MovieInfo movieInfo) {
-        View parentView = getActivity().getLayoutInflater().inflate(R.layout.layout_recyclerview, null);
+        if (employee == null) {
+            Toast.makeText(getActivity(),"正在獲取個人信息，請稍後再試",Toast.LENGTH_SHORT).show();
+            return;
+        }
+        View parentView = getView();
         // 一个自定义的布局，作为显示的内容
         View contentView = getActivity().getLayoutInflater().inflate(R.layout.item_movie_sign_up_fund, null);
         popupRoot = (LinearLayout) contentView.findViewById(R.id.ll_popup);
@@ -231,6 +243,7 @@ public class MovieSignUpFragment extends BaseToolbarFragment implements BaseQuic
         submitButton = (Button) contentView.findViewById(R.id.submit_btn);
         cancelButton = (Button) contentView.findViewById(R.id.detail_quxiao);
         moviesInfoId = movieInfo.getMoviesInfoId();
+        this.movieInfo = movieInfo;
         // The name is cinema, then "-film", then "[dimension]", and each part is left out when
         // null. A movie with only a cinema name shows just that name.
         movieNameView.setText(new StringBuilder()
