@@ -145,7 +145,8 @@ public class MovieSignUpRecordFragment extends BaseToolbarFragment implements Ba
         builder.setCallback(new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean isSucceed, String result, HttpJsonAsyncOptions options) {
-                // On failure nothing is applied, and the swipe indicator is left as it is.
+                // On failure nothing is applied. The swipe indicator is cleared, and a load-more page
+                // number is rolled back so the same page is requested again.
                 if (isSucceed) {
                     JSONObject json = JSON.parseObject(result);
                     List<UserMovies> list = null;
@@ -163,6 +164,12 @@ public class MovieSignUpRecordFragment extends BaseToolbarFragment implements Ba
                     // with loadedCount.
                     totalCount = json.getInteger("total");
                     applyRecords(list);
+                } else {
+                    mSwipeLayout.setRefreshing(false);
+                    if (pageNo > 1) {
+                        pageNo--;
+                        adapter.notifyDataChangedAfterLoadMore(false);
+                    }
                 }
             }
         });
@@ -176,6 +183,7 @@ public class MovieSignUpRecordFragment extends BaseToolbarFragment implements Ba
             loadedCount = adapter.getData().size();
         } else {
             adapter.notifyDataChangedAfterLoadMore(list, true);
+            loadedCount = adapter.getData().size();
         }
 
         // Footers are removed and load-more is reopened on every response. This way the "no more"
@@ -199,7 +207,7 @@ public class MovieSignUpRecordFragment extends BaseToolbarFragment implements Ba
     }
 
     /**
-     * Rows held after the last page-1 load. It is set only when page 1 is applied.
+     * Rows held after the last applied page. It is set whenever a page is applied.
      */
     int loadedCount;
 }
