@@ -116,8 +116,10 @@ public class MyLeaveMessageFragment extends Fragment implements
 	 */
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		if (messages.size() > 0)
+		if (messages.size() > 0) {
 			messages.clear();
+			adapter.notifyDataSetChanged();
+		}
 
 		pageNo = 1;
 		loadMessages();
@@ -168,6 +170,9 @@ public class MyLeaveMessageFragment extends Fragment implements
 						// Runs before the success check, so the refresh indicator stops even when
 						// the request fails.
 						listView.onRefreshComplete();
+						if (!isSucceed && pageNo > 1) {
+							pageNo--;
+						}
 						if (isSucceed) {
 							listView.setMode(Mode.BOTH);
 							JSONObject json = JSON.parseObject(result);
@@ -222,9 +227,9 @@ public class MyLeaveMessageFragment extends Fragment implements
                                 llfoot.addView(textView);
                                 ((ListView) listView.getRefreshableView()).addFooterView(llfoot,null,false);
 							}
-							// "hh" is the 12-hour clock, and the pattern has no AM/PM marker.
+							// "HH" is the 24-hour clock.
 							SimpleDateFormat format = new SimpleDateFormat(
-									"yyyy/MM/dd hh:mm:ss", Locale.CHINESE);
+									"yyyy/MM/dd HH:mm:ss", Locale.CHINESE);
 
 							// Page 1 stamps the last-updated time on the start-side loading
 							// layout. Later pages scroll 20 px over 1500 ms to show the new rows.
@@ -353,6 +358,7 @@ public class MyLeaveMessageFragment extends Fragment implements
 										+ message.getPortraitPath())).error(R.drawable.yuan_filled)
 								.into(viewHolder.imgPerson);
 					} else {
+						viewHolder.imgPerson.setVisibility(View.VISIBLE);
 						viewHolder.imgPerson.setImageDrawable(getResources().getDrawable(R.drawable.yuan_filled));
 					}
 					viewHolder.txtLoginUser.setText(message.getUserNoName());
