@@ -104,7 +104,6 @@ public class NoticeDetailFragments extends BaseFragment {
         adapter = new NoticeAdapter(getActivity(), this, noticeList);
 
         getActivity().setTitle(title);
-        setHasOptionsMenu(false);
 
         // 按消息类型加载用户消息
         String url = Urls.queryUserMessagesByType.getValue();
@@ -270,7 +269,10 @@ public class NoticeDetailFragments extends BaseFragment {
      */
     public void toggleEditMode(MenuItem item) {
         // The menu item's title is the mode. "编辑" turns on checkboxes and the edit bar, and "取消"
-        // turns them off; any other title changes nothing.
+        // turns them off; any other title changes nothing. Without an attached adapter nothing changes.
+        if (listView.getAdapter() == null) {
+            return;
+        }
         if (item.getTitle().equals("编辑")) {
             item.setTitle("取消");
             ((NoticeAdapter) listView.getAdapter()).setMode(2);
@@ -340,8 +342,8 @@ public class NoticeDetailFragments extends BaseFragment {
                 public void callback(boolean success, String jsonResult, HttpJsonAsyncOptions options) {
                     if (success) {
                         // On success the page closes through onBackPressed after RESULT_OK is set.
-                        getActivity().setResult(Activity.RESULT_OK);
-                        getActivity().onBackPressed();
+                        a.setResult(Activity.RESULT_OK);
+                        a.onBackPressed();
                     }
                 }
             });
