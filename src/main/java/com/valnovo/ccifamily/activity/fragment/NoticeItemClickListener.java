@@ -202,11 +202,14 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 break;
             case "D"://体检结果
-                String fiscalYear = msg.getMsgId().split("-")[1];
+                String[] msgId3 = msg.getMsgId().split("-");
+                if (msgId3.length > 1) {
+                    String fiscalYear = msgId3[1];
 
-                Intent intent3 = new Intent(outer.activity, HealthCheckResultActivity.class); //社保体检
-                intent3.putExtra(".main.socialSecurity_healthcare.fragment.UserHealthCheckResultFragment.noticeyear", fiscalYear);
-                outer.startActivity(intent3);
+                    Intent intent3 = new Intent(outer.activity, HealthCheckResultActivity.class); //社保体检
+                    intent3.putExtra(".main.socialSecurity_healthcare.fragment.UserHealthCheckResultFragment.noticeyear", fiscalYear);
+                    outer.startActivity(intent3);
+                }
                 break;
             case "J"://五险一金
                 Intent intent4 = new Intent(outer.activity, SocialSecurityIndexActivity.class);
