@@ -40,6 +40,10 @@ class PaperHeadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
                             "問卷調查編號無效！", Toast.LENGTH_SHORT).show();
                     fragment.getActivity().finish();
                 }
+            }else{
+                Toast.makeText(MainActivity.instance,
+                        "問卷調查編號無效！", Toast.LENGTH_SHORT).show();
+                fragment.getActivity().finish();
             }
         }else{
             Toast.makeText(MainActivity.instance,
