@@ -83,8 +83,9 @@ public class PaperQuestionFragment extends BaseFragment {
                         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/qss/" + paperNo + ".txt";
                         if (DirectoryUtils.exists(filePath)) {
                                 String res = null;
+                                FileInputStream fileInputStream = null;
                                 try {
-                                        FileInputStream fileInputStream = new FileInputStream(filePath);
+                                        fileInputStream = new FileInputStream(filePath);
                                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
                                         StringBuilder stringBuilder = new StringBuilder("");
                                         String line = "";
@@ -96,6 +97,14 @@ public class PaperQuestionFragment extends BaseFragment {
                                         res = stringBuilder.toString();
                                 } catch (Exception e) {
                                         e.printStackTrace();
+                                } finally {
+                                        try {
+                                                if (fileInputStream != null) {
+                                                        fileInputStream.close();
+                                                }
+                                        } catch (IOException e) {
+                                                e.printStackTrace();
+                                        }
                                 }
                                 // Parse failures, including a missing or unreadable file, are only
                                 // printed. The lists then keep whatever they held before.
@@ -197,12 +206,12 @@ public class PaperQuestionFragment extends BaseFragment {
         if ((paperAnsBodies != null && paperAnsBodies.size() > 0) ||
                 (ansEmpInfos != null && ansEmpInfos.size() > 0)) {
             JSONObject obj = new JSONObject();
-            // The answer lists go into the file only when there are question answers. With
-            // personal-info answers alone, "{}" is written over the earlier draft.
+            // The question answers go into the file only when there are any. The personal-info
+            // answers are always written.
             if (paperAnsBodies != null && paperAnsBodies.size() > 0) {
                 obj.put("paperAnsBodies", paperAnsBodies);
-                obj.put("ansEmpInfos", ansEmpInfos);
             }
+            obj.put("ansEmpInfos", ansEmpInfos);
             //将JSON写入文件
             String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/qss/";
             String fileName = paperNo + ".txt";
