@@ -266,7 +266,7 @@ public class PaperQuestionFragment extends BaseFragment {
                 hashMap.put("paperNo", paperNo);
                 hashMap.put("siteNo", AppUtil.loadLoginUser(getActivity()).getSiteNo());
                 hashMap.put("terminalNo", DeviceIdHelper.getDeviceId(getActivity()));
-                Log.i("wj_save_paperNo", paperNo);
+                Log.i("wj_save_paperNo", String.valueOf(paperNo));
                 Log.i("wj_save_siteNo", AppUtil.loadLoginUser(getActivity()).getSiteNo());
                 Log.i("wj_save_terminalNo", DeviceIdHelper.getDeviceId(getActivity()));
                 EmpPropAdapter empPropAdapter = (EmpPropAdapter) empInfoListView.getAdapter();

@@ -162,8 +162,8 @@ public class PaperResearchDetailFragment extends BaseFragment {
                                     intent.putExtra("com.valnovo.ccifamily.activity.PaperDetailFragment.isJoined", "N");//是否完成调查,还没答题
                                     intent.putExtra("com.valnovo.fujinfamily.activity.PaperQuestionFragment.isKeep", "Y");//上次未完成调查,是否保留数据,(Y:是,N:放弃)
                                     intent.putExtra("com.valnovo.fujinfamily.activity.PaperQuestionFragment.isRealName",paperHead.getIsRealName());//是否实名调查
-                                    Log.i("wj__PaperNo",paperHead.getPaperNo());
-                                    Log.i("wj__IS_REAL_NAME",paperHead.getIsRealName());
+                                    Log.i("wj__PaperNo",String.valueOf(paperHead.getPaperNo()));
+                                    Log.i("wj__IS_REAL_NAME",String.valueOf(paperHead.getIsRealName()));
 
                                     startActivityForResult(intent, 0);
                                     dialog.dismiss();
@@ -254,8 +254,8 @@ public class PaperResearchDetailFragment extends BaseFragment {
                 intent.putExtra("com.valnovo.ccifamily.activity.PaperDetailFragment.isJoined", "Y");
                 intent.putExtra("com.valnovo.fujinfamily.activity.PaperQuestionFragment.isRealName",paperHead.getIsRealName());//是否实名调查
 
-                Log.i("wj_ck__PAPER_NO",paperHead.getPaperNo());
-                Log.i("wj_ck__IS_REAL_NAME",paperHead.getIsRealName());
+                Log.i("wj_ck__PAPER_NO",String.valueOf(paperHead.getPaperNo()));
+                Log.i("wj_ck__IS_REAL_NAME",String.valueOf(paperHead.getIsRealName()));
 
                 startActivity(intent);
             }
@@ -327,7 +327,9 @@ public class PaperResearchDetailFragment extends BaseFragment {
                 // below reports.
                 paperHead = JSON.parseObject(bundle.getString("com.valnovo.ccifamily.activity.PaperDetailFragment.detail"), PaperHead.class);
                 isJoined = bundle.getString("com.valnovo.ccifamily.activity.PaperDetailFragment.isJoined");
-                bindViews(view);
+                if (paperHead != null) {
+                    bindViews(view);
+                }
             }
         }
 
