@@ -170,16 +170,18 @@ public class PaperResearchFragment extends BaseFragment {
 		joinedList.setAdapter(new PaperListAdapter(getActivity(), joinedPapers));
 
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		TextView noDataText = new TextView(getActivity());
-		noDataText.setLayoutParams(layoutParams);
-		noDataText.setTextColor(getResources().getColor(R.color.normal_font));
-		noDataText.setTextSize(16);
-		noDataText.setText(getString(R.string.no_data));
-		noDataText.setBackgroundColor(getResources().getColor(R.color.white));
-		// 17 is Gravity.CENTER.
-		noDataText.setGravity(17);
-		unjoinedList.setEmptyView(noDataText);
-		joinedList.setEmptyView(noDataText);
+		// Each list gets its own empty view.
+		for (PullToRefreshListView list : new PullToRefreshListView[] {unjoinedList, joinedList}) {
+			TextView noDataText = new TextView(getActivity());
+			noDataText.setLayoutParams(layoutParams);
+			noDataText.setTextColor(getResources().getColor(R.color.normal_font));
+			noDataText.setTextSize(16);
+			noDataText.setText(getString(R.string.no_data));
+			noDataText.setBackgroundColor(getResources().getColor(R.color.white));
+			// 17 is Gravity.CENTER.
+			noDataText.setGravity(17);
+			list.setEmptyView(noDataText);
+		}
 
 		int childCount = tabWidget.getTabCount();
 		for (int i = 0; i < childCount; i++) {
@@ -420,10 +422,10 @@ public class PaperResearchFragment extends BaseFragment {
 									// 设置Footer默认无更多数据
 									int childCount = ((ListView) joinedList.getRefreshableView()).getFooterViewsCount();
 									// The tagged footer is added only when exactly one footer is
-									// present, so repeated loads do not stack it. Any non-empty
-									// page switches to pull-down only, which ends paging by
-									// pull-up.
-									if (papers != null && papers.size() > 0 && childCount == 1) {
+									// present, so repeated loads do not stack it. A non-empty
+									// page shorter than pageSize switches to pull-down only,
+									// which ends paging by pull-up.
+									if (papers != null && papers.size() > 0 && papers.size() < pageSize && childCount == 1) {
 										joinedList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 										LinearLayout layoutView = new LinearLayout(getActivity());
 										layoutView.setTag("footernomoremsg");
@@ -436,6 +438,8 @@ public class PaperResearchFragment extends BaseFragment {
 										UiHelper.setupTextView(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT, noMore, 16, "无更多数据");
 										layoutView.addView(noMore);
 										((ListView) joinedList.getRefreshableView()).addFooterView(layoutView, null, false);
+									} else if (papers != null && papers.size() >= pageSize) {
+										joinedList.setMode(PullToRefreshBase.Mode.BOTH);
 									} else if (joinedPapers != null && joinedPapers.size() > 0) {
 										joinedList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 									} else {
@@ -515,10 +519,10 @@ public class PaperResearchFragment extends BaseFragment {
 									}
 									// 设置Footer默认无更多数据
 									int childCount = ((ListView) unjoinedList.getRefreshableView()).getFooterViewsCount();
-									// Same rule as the joined list: any non-empty page adds the
-									// tagged footer once (only while one footer exists) and leaves
-									// only pull-down refresh.
-									if (papers != null && papers.size() > 0 && childCount == 1) {
+									// Same rule as the joined list: any non-empty page shorter than
+									// pageSize adds the tagged footer once (only while one footer
+									// exists) and leaves only pull-down refresh.
+									if (papers != null && papers.size() > 0 && papers.size() < pageSize && childCount == 1) {
 										unjoinedList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 										LinearLayout layoutView = new LinearLayout(getActivity());
 										layoutView.setTag("footernomoremsg");
@@ -531,6 +535,8 @@ public class PaperResearchFragment extends BaseFragment {
 										UiHelper.setupTextView(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT, noMore, 16, "无更多数据");
 										layoutView.addView(noMore);
 										((ListView) unjoinedList.getRefreshableView()).addFooterView(layoutView, null, false);
+									} else if (papers != null && papers.size() >= pageSize) {
+										unjoinedList.setMode(PullToRefreshBase.Mode.BOTH);
 									} else if (unjoinedPapers != null && unjoinedPapers.size() > 0) {
 										unjoinedList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 									} else {
