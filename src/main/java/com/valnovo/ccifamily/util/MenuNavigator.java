@@ -95,9 +95,8 @@ public class MenuNavigator {
         Log.i("url---Salary---1-type", type);
         String token = AppUtil.getToken(context);
         Log.i("url---Salary---2-token", String.valueOf(token != null));
-        // A missing token or a one-character token ends the check silently; no request is made and
-        // no page opens.
-        if (token == null || token.length() == 1) {
+        // A missing or empty token ends the check silently; no request is made and no page opens.
+        if (token == null || token.length() == 0) {
             return;
         }
         HashMap<String, String> tokenMap = new HashMap<>();

@@ -1165,9 +1165,9 @@ public class MainFragment extends BaseFragment {
      */
     private void loadWelcomeMenus() {
         final String token = AppUtil.getToken(getActivity());
-        // No request is made without a token or when the token is a single character. The grid
-        // then keeps whatever it held.
-        if (token == null || token.length() == 1)
+        // No request is made without a token or when the token is empty. The grid then keeps
+        // whatever it held.
+        if (token == null || token.length() == 0)
             return;
         Urls url = Urls.queryWelcomeUserMenus;
         HashMap<String, String> headers = new HashMap<String, String>();

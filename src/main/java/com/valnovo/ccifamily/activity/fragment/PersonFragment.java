@@ -162,7 +162,7 @@ public class PersonFragment extends BaseFragment {
     private void checkHandPwd(){
         // No request is made without a token.
         final String token = AppUtil.getToken(context);
-        if (token == null || token.length() == 1){
+        if (token == null || token.length() == 0){
         } else {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("token", token);
