@@ -76,8 +76,8 @@ class PersonInfoMultiChoiceListener implements AbsListView.MultiChoiceModeListen
 
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-            // With nothing deletable, the menu is not inflated, a toast is shown, and the list is
-            // reset at once.
+            // With nothing deletable, the menu is not inflated, a toast is shown, and the action
+            // mode is not started.
             if (fragment.deletableItems.size() > 0) {
                 // Saves the pull mode so onDestroyActionMode can restore it. Pull-to-refresh stays
                 // disabled while selecting.
@@ -92,9 +92,9 @@ class PersonInfoMultiChoiceListener implements AbsListView.MultiChoiceModeListen
                 fragment.refreshView.setAdapter(adapter);
             } else {
                 Toast.makeText(fragment.getContext(), "无可删除记录", Toast.LENGTH_SHORT).show();
-                onDestroyActionMode(mode);
+                return false;
             }
-            // Returns true in both branches, so the action mode still starts.
+            // Returns true only when there are deletable items, so the action mode starts.
             return true;
         }
 
