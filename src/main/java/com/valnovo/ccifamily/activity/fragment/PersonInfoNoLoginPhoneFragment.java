@@ -138,9 +138,9 @@ public class PersonInfoNoLoginPhoneFragment extends BaseFragment implements Vali
 
             }
         }
-        // This branch runs whatever resultCode is. It always uploads temp.jpg from the external
-        // storage root.
-        if (requestCode == PHOTO_REQUEST_GALLERY) {
+        // This branch runs only when the pick returns RESULT_OK. It uploads temp.jpg from the
+        // external storage root.
+        if (requestCode == PHOTO_REQUEST_GALLERY && resultCode == Activity.RESULT_OK) {
             File defaultAvatarFile = new File(Environment.getExternalStorageDirectory(),"temp.jpg");
             ((FileAdapter) uploadImageView.getAdapter()).upload(new File[]{defaultAvatarFile});
         }
@@ -240,8 +240,8 @@ public class PersonInfoNoLoginPhoneFragment extends BaseFragment implements Vali
     public void onValidationSucceeded() {
         EditText newPhoneInput = this.newPhoneInput;
         String newPhoneView = UiHelper.getTrimmedText(newPhoneInput);
-        // The comparison uses the trimmed text currently shown in currentPhoneView.
-        String oldPhone = currentPhoneView.getText().toString().trim();
+        // The comparison uses the trimmed current phone number passed in the arguments.
+        String oldPhone = phone != null ? phone.trim() : "";
         if (newPhoneView.equals(oldPhone)) {
             CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
             CustomDialog dialog = builder.setTitle("提示").setMessage("          新手机号不能与原手机号相同！").setNegativeButton("确定", new DialogInterface.OnClickListener() {
@@ -275,6 +275,7 @@ public class PersonInfoNoLoginPhoneFragment extends BaseFragment implements Vali
                     applyB.setEmpNo(empNo);
                     applyB.setApplyType("E");
                     applyB.setChangeFields(changeFields);
+                    changeFields.clear();
                     PersonChangeField changeField = new PersonChangeField();
                     changeField.setChangedFieldNo("MOBILE_PHONE");
                     changeField.setChangedFieldName("手机号");
