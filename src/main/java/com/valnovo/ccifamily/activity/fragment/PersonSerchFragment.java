@@ -72,6 +72,7 @@ public class PersonSerchFragment extends BaseFragment {
         }
         keyword = UiHelper.getTrimmedText(searchInput);
         if("".equals(keyword)){
+            personList.onRefreshComplete();
             Toast.makeText(getContext(),"請輸入查詢條件！",Toast.LENGTH_SHORT).show();
             return;
         }
@@ -90,6 +91,9 @@ public class PersonSerchFragment extends BaseFragment {
             public void callback(boolean netSuccess, String msg, HttpJsonAsyncOptions options) {
                 // Called before the success check, so the refresh indicator stops on failure too.
                 personList.onRefreshComplete();
+                if (!netSuccess && page > 1) {
+                    page--;
+                }
                 if (netSuccess) {
                     JSONObject jsonObject = JSON.parseObject(msg);
                     List<Employee> employeeList;
@@ -262,6 +266,7 @@ public class PersonSerchFragment extends BaseFragment {
             public void onClick(View v) {
                 // The list is cleared before the request, so a failed query leaves it empty.
                 employees.clear();
+                ((BaseAdapter) ((HeaderViewListAdapter) personList.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                 page = 1;
                 queryEmployees();
 
