@@ -222,10 +222,12 @@ public class PersonTelephoneInfosDetailFragment extends BaseFragment implements 
     @Override
     public void onStart() {
         super.onStart();
-        smsReceiver = new SMSBroadcastReceiver();
-        IntentFilter f = new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
-        f.setPriority(Integer.MAX_VALUE);
-        getActivity().registerReceiver(smsReceiver, f);
+        if (smsReceiver == null) {
+            smsReceiver = new SMSBroadcastReceiver();
+            IntentFilter f = new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+            f.setPriority(Integer.MAX_VALUE);
+            getActivity().registerReceiver(smsReceiver, f);
+        }
         smsReceiver.setMessageListener(new SMSBroadcastReceiver.MessageListener() {
 
             @Override
@@ -265,6 +267,7 @@ public class PersonTelephoneInfosDetailFragment extends BaseFragment implements 
                 PersonalInfoApplyB personalInfoApplyB = new PersonalInfoApplyB();
                 personalInfoApplyB.setEmpNo(employee.getEmpNo());
                 personalInfoApplyB.setApplyType("E");
+                personChangeFields.clear();
                 personalInfoApplyB.setChangeFields(personChangeFields);
                 PersonChangeField p = new PersonChangeField();
                 p.setChangedFieldNo("MOBILE_PHONE");
