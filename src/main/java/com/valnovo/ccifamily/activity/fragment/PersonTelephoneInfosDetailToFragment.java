@@ -80,7 +80,7 @@ public class PersonTelephoneInfosDetailToFragment extends BaseFragment implement
 			@Override
 			public void onClick(View v) {
 				String newPhone = newPhoneInput.getText().toString();
-				if (newPhone == null || "".equals(newPhone) || pastPhoneNum.equals(newPhone)) {
+				if (newPhone == null || "".equals(newPhone) || newPhone.equals(pastPhoneNum)) {
 					CustomDialog dialog = new CustomDialog.Builder(getActivity()).setTitle("提示")
 							.setMessage("          新手机号不能与原手机号相同！").setNegativeButton("确定", new DialogInterface.OnClickListener() {
 								@Override
@@ -122,6 +122,7 @@ public class PersonTelephoneInfosDetailToFragment extends BaseFragment implement
 			PersonalInfoApplyB personalInfoApplyB = new PersonalInfoApplyB();
 			personalInfoApplyB.setEmpNo(employee.getEmpNo());
 			personalInfoApplyB.setApplyType("E");
+			changeFields.clear();
 			personalInfoApplyB.setChangeFields(changeFields);
 			PersonChangeField p = new PersonChangeField();
 			p.setChangedFieldNo("MOBILE_PHONE");
