@@ -323,6 +323,10 @@ public class PersonalTelephoneInfosFragment extends BaseToolbarFragment implemen
      * 提交新建的个人信息变更申请单
      */
     public void submitApply() {
+        if (this.employee == null) {
+            Toast.makeText(getActivity(), "员工信息未获取，请稍后重试", Toast.LENGTH_SHORT).show();
+            return;
+        }
         HttpJsonAsyncOptions options = null;
         String saveUrl = Urls.savePersonalApplysForPhone.getValue();
 
@@ -335,6 +339,7 @@ public class PersonalTelephoneInfosFragment extends BaseToolbarFragment implemen
         applyB.setAffixGroupNo(((FileAdapter) uploadRecyclerView.getAdapter()).getAffixNo());
         // The list is attached before the field is added; because it is the same list object, the
         // phone field added below is still serialized with the application.
+        changeFields.clear();
         applyB.setChangeFields(changeFields);
         PersonChangeField field = new PersonChangeField();
         field.setChangedFieldNo("MOBILE_PHONE");
