@@ -93,6 +93,7 @@ public class PhotoCutFragment extends BaseFragment {
 		paint.setStyle(Paint.Style.STROKE);
 
 		canvas.drawBitmap(bmp, 0, 0, paint);
+		imgView.setImageBitmap(result);
 
 
 		cancelButton.setOnClickListener(new View.OnClickListener() {
