@@ -158,6 +158,9 @@ public class PolicyFragment extends BaseToolbarFragment implements BaseQuickAdap
                 NoticePolicyAdapter adapter = new NoticePolicyAdapter(PolicyFragment.this.hostActivity, item.getHtmlDocList());
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new PolicyNoticeItemClickListener(this, item));
+            } else {
+                listView.setAdapter(null);
+                listView.setOnItemClickListener(null);
             }
 
         }
@@ -174,6 +177,8 @@ public class PolicyFragment extends BaseToolbarFragment implements BaseQuickAdap
         HttpJsonAsyncOptions.HttpJsonOptionsCallback callback = new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean success, String json, HttpJsonAsyncOptions options) {
+                if (mSwipeLayout != null)
+                    mSwipeLayout.setRefreshing(false);
                 if (success) {
                     JSONObject jsonObject = JSON.parseObject(json);
                     JSONArray menusJson = jsonObject.getJSONArray("webMenuList");
