@@ -122,6 +122,7 @@ public class LibraryRecruitTest {
         assertTrue(AppRun.waitFor(() -> backend.last("party/library_cancelPreloan.action") != null));
         assertEquals("P1", backend.last("party/library_cancelPreloan.action").param("preloanId"));
         assertTrue(AppRun.waitFor(() -> reservations.getAdapter().getCount() == 1));
+        assertEquals(View.GONE, account.findViewById(R.id.zanwudatayu).getVisibility());
     }
 
     /** J29: from my account, the e-book reading history and the loan history (更多借阅记录), row by row. */

@@ -21,10 +21,12 @@ class PreloanRemoveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
     @Override
     public void callback(boolean completed, String message, HttpJsonAsyncOptions options) {
         if (completed) {
-            adapter.fragment.mNoDataYu.setVisibility(View.VISIBLE);
             // Removal goes through the list's equality check, and the adapter is refreshed after
             // it.
             adapter.fragment.preloanRecords.remove(preloanRecord);
+            if (adapter.fragment.preloanRecords.isEmpty()) {
+                adapter.fragment.mNoDataYu.setVisibility(View.VISIBLE);
+            }
             adapter.notifyDataSetChanged();
         }
     }
