@@ -1,6 +1,7 @@
 package com.valnovo.ccifamily.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -84,7 +85,7 @@ public class ServicesTest {
         assertTrue(!phone.findViewById(R.id.nextButton).isEnabled());
     }
 
-    /** Request a certificate (M0021): my requests → new → type and reason → save → submit to the sign-off flow. */
+    /** Request a certificate (M0021): my requests → new → type, reason and receiver (the one column list answers each lookup) → save → submit to the sign-off flow. */
     @Test
     public void certificateIsSavedAndSubmitted() throws Exception {
         AppRun.data("t5-prove");
@@ -103,6 +104,10 @@ public class ServicesTest {
         types.getListView().performItemClick(null, 0, 0);
         assertEquals("在职证明", ((TextView) detail.findViewById(R.id.detail_qingjialeixing)).getText().toString());
         ((EditText) detail.findViewById(R.id.detail_yuanyin)).setText("办理签证");
+        assertFalse("no receiver picked", detail.findViewById(R.id.save_btn).isEnabled());
+        detail.findViewById(R.id.get_people).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        assertTrue(detail.findViewById(R.id.save_btn).isEnabled());
         detail.findViewById(R.id.save_btn).performClick();
         assertTrue(AppRun.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
         BackendStandIn.Request saved = backend.last("hr/certificateApply_insertCashgiftApply.action");

@@ -305,16 +305,14 @@ public class ProveOpenDetailFragment extends BaseToolbarFragment implements View
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                // This sets the save button directly instead of going through updateSaveButton.
-                // Typing any reason therefore enables saving regardless of the other required
-                // fields, until the next updateSaveButton call re-evaluates them. Clearing the
-                // text disables saving.
+                // Typing a reason re-evaluates the save button through updateSaveButton, so the
+                // other required fields still apply. Clearing the text disables saving.
                 if (s.toString() == null || "".equals(s.toString())) {
                     reasonChosen = "0";
                     btnSave.setEnabled(false);
                 } else {
                     reasonChosen = "1";
-                    btnSave.setEnabled(true);
+                    updateSaveButton(ProveOpenDetailFragment.this);
                 }
             }
 
@@ -468,7 +466,7 @@ public class ProveOpenDetailFragment extends BaseToolbarFragment implements View
                     // its previous value.
                     if (UiHelper.textViewEquals(tvIdType, "准生證") || UiHelper.textViewEquals(tvIdType,"准生证")) {
                         if (etIdNumber.getText().toString()
-                                .matches("[a-zA-z0-9]{6,}")) {
+                                .matches("[a-zA-Z0-9]{6,}")) {
                             childIdChosen = "1";
                             tvChildIdHint.setVisibility(View.GONE);
                         } else {
@@ -1096,9 +1094,9 @@ public class ProveOpenDetailFragment extends BaseToolbarFragment implements View
     // 领取人为本人，或代领且代领人工号已获得
     private boolean isReceiverValid() {
         // && binds tighter than ||, so this reads as "本人", or "代领" with both number flags at "1".
-        // Only the simplified "代领" label is checked here, so a traditional "代領" label always gives
-        // false. Both flags are set together by the receiver lookup and the type-9 picker.
-        return UiHelper.textViewEquals( tvReceiverType, "本人" ) || UiHelper.textViewEquals( tvReceiverType, "代领" ) && "1".equals( receiverNoFilled ) && "1".equals( receiverNoValid );
+        // Both the simplified "代领" and traditional "代領" labels are accepted. Both flags are set
+        // together by the receiver lookup and the type-9 picker.
+        return UiHelper.textViewEquals( tvReceiverType, "本人" ) || (UiHelper.textViewEquals( tvReceiverType, "代领" ) || UiHelper.textViewEquals( tvReceiverType, "代領" )) && "1".equals( receiverNoFilled ) && "1".equals( receiverNoValid );
     }
 
     /**
@@ -1487,6 +1485,8 @@ public class ProveOpenDetailFragment extends BaseToolbarFragment implements View
                                 if ("代領".equals(itemAtPosition)||"代领".equals(itemAtPosition)) {
                                     layoutReceiverNo.setVisibility(View.VISIBLE);
                                     layoutReceiverName.setVisibility(View.VISIBLE);
+                                    etReceiverNo.setVisibility(View.VISIBLE);
+                                    etReceiverName.setVisibility(View.VISIBLE);
 
                                 } else {
                                     layoutReceiverNo.setVisibility(View.GONE);
@@ -2592,14 +2592,17 @@ public class ProveOpenDetailFragment extends BaseToolbarFragment implements View
                             Gson gson = UiHelper
                                     .buildGson("yyyy-MM-dd'T'HH:mm:ss");
                             JSONArray memberArray = jsonObject.getJSONArray( "members" );
-                            // This branch returns before updateSaveButton, so the receiver flags
-                            // and the save button keep their previous state.
+                            // This branch clears the receiver flags and re-evaluates the save
+                            // button before returning.
                             if (memberArray == null || memberArray.size() == 0) {
                                 List<Employee> members = new ArrayList<>();
                                 etReceiverNo.setText("");
                                 etReceiverNo.setHint("将由姓名获得");
+                                receiverNoValid = "0";
+                                receiverNoFilled = "0";
                                 Toast.makeText(getActivity(), "查询无数据！",
                                         Toast.LENGTH_SHORT).show();
+                                updateSaveButton(ProveOpenDetailFragment.this);
                                 return;
                             }
 
