@@ -401,7 +401,10 @@ public class PubNoticeDetailFragment extends BaseFragment {
 									webView.loadDataWithBaseURL(baseUrl, jsStr.concat(titleHtml).concat(dateHtml).concat(bodyStr),
 											"text/html", "UTF-8", null);
 								} catch (Exception e) {
-									// 内容解析失败时忽略
+									// 内容解析失败时显示错误
+									Log.e("PubNoticeDetailFragment", "内容解析失败", e);
+									webView.loadDataWithBaseURL(baseUrl, "<p style=\"color:red;\">获取内容出错</p>", "text/html",
+											"UTF-8", null);
 								}
 							} else {
 								webView.loadDataWithBaseURL(baseUrl, "<p style=\"color:red;\">获取内容出错</p>", "text/html",
@@ -466,6 +469,9 @@ public class PubNoticeDetailFragment extends BaseFragment {
 							return true;
 						}
 						if (!file.exists() || file.length()<=10) {
+							if (url.indexOf("resources/download") < 0) {
+								return false;
+							}
 							handler.post(new Runnable() {
 								@Override
 								public void run() {
@@ -651,6 +657,11 @@ public class PubNoticeDetailFragment extends BaseFragment {
 					} catch (IOException e) {
 						Log.e("PubNoticeDetailFragment", "关闭文件流失败", e);
 					}
+				}
+				try {
+					is.close();
+				} catch (IOException e) {
+					Log.e("PubNoticeDetailFragment", "关闭文件流失败", e);
 				}
 			}
 			ShareSDK.initSDK(context);
