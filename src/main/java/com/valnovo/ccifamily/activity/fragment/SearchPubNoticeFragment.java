@@ -113,9 +113,10 @@ public class SearchPubNoticeFragment extends BaseFragment {
             public void onFocusChange(View view, boolean b) {
                 // The history panel opens only on focus when there is something to show; losing
                 // focus always hides the soft keyboard.
-                if (b && searchHistory.size() > 0)
-                    historyContainer.setVisibility(View.VISIBLE);
-                else {
+                if (b) {
+                    if (searchHistory.size() > 0)
+                        historyContainer.setVisibility(View.VISIBLE);
+                } else {
                     InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
@@ -160,15 +161,15 @@ public class SearchPubNoticeFragment extends BaseFragment {
         queryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trimmed = searchInput.getText().toString();
+                String trimmed = searchInput.getText().toString().trim();
                 // Blank or all-space input sends no request and only puts focus back on the field.
                 if (trimmed == null || trimmed.trim().length() == 0) {
                     searchInput.requestFocus();
                     return;
                 }
 
-                // The duplicate check uses the trimmed text, but the untrimmed text is what gets
-                // stored; the newest term goes to index 0.
+                // The trimmed text is both checked for duplicates and stored; the newest term goes
+                // to index 0.
                 if (!searchHistory.contains(trimmed.trim())) {
                     searchHistory.add(0, trimmed);
                     ((BaseAdapter) historyList.getAdapter()).notifyDataSetChanged();

@@ -163,7 +163,7 @@ public class SearchResFragment extends BaseFragment {
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trimmed = searchInput.getText().toString();
+                String trimmed = searchInput.getText().toString().trim();
                 // Blank input sends no request and refocuses the field.
                 if (trimmed == null || trimmed.trim().length() == 0) {
                     searchInput.requestFocus();

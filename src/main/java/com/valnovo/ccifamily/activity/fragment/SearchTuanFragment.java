@@ -124,14 +124,14 @@ public class SearchTuanFragment extends BaseFragment
             @Override
             public void onFocusChange(View view, boolean b)
             {
-                // The panel opens only on focus gain with at least one entry. Focus gain with
-                // empty history takes the else branch and also hides the keyboard.
+                // The panel opens only on focus gain with at least one entry; losing focus hides
+                // the keyboard.
                 if (b && searchHistory.size() > 0)
                 {
                     // 此处为得到焦点时的处理内容
                     historyLayout.setVisibility(View.VISIBLE);
                 }
-                else
+                else if (!b)
                 {
                     // 此处为失去焦点时的处理内容
                     InputMethodManager imm =

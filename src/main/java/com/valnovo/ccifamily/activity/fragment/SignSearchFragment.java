@@ -177,12 +177,11 @@ public class SignSearchFragment extends BaseFragment
             public void onFocusChange(View v, boolean hasFocus)
             {
                 updateClearIcon();
-                // On losing focus, or when there is no history to show, the soft keyboard is
-                // hidden instead.
+                // On losing focus the soft keyboard is hidden.
                 if (hasFocus && historyItems.size() > 0)
                 {
                     historyContainer.setVisibility(View.VISIBLE);
-                } else
+                } else if (!hasFocus)
                 {
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
