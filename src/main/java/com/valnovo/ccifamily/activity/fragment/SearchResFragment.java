@@ -116,11 +116,12 @@ public class SearchResFragment extends BaseFragment {
         searchInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                // The history panel opens only on focus when there is history to show; any other
-                // focus change hides the keyboard.
-                if (b && searchHistory.size() > 0)
-                    historyContainer.setVisibility(View.VISIBLE);
-                else {
+                // The history panel opens only on focus when there is history to show; losing
+                // focus hides the keyboard.
+                if (b) {
+                    if (searchHistory.size() > 0)
+                        historyContainer.setVisibility(View.VISIBLE);
+                } else {
                     InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
@@ -170,10 +171,10 @@ public class SearchResFragment extends BaseFragment {
                     return;
                 }
 
-                // Duplicates are checked with the trimmed text, but the raw text is stored at
+                // Duplicates are checked with the trimmed text, and the trimmed text is stored at
                 // index 0.
                 if (!searchHistory.contains(trimmed.trim())) {
-                    searchHistory.add(0, trimmed);
+                    searchHistory.add(0, trimmed.trim());
                     ((BaseAdapter) historyList.getAdapter()).notifyDataSetChanged();
                     String json = com.alibaba.fastjson.JSON.toJSONString(searchHistory);
                     UiHelper.saveString(preferences, "com.valnovo.fujinfamily.pn_search_his", json);
@@ -193,11 +194,11 @@ public class SearchResFragment extends BaseFragment {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 HeaderViewListAdapter adapter = (HeaderViewListAdapter) resultList.getRefreshableView().getAdapter();
                 DishListAdapter pna = (DishListAdapter) adapter.getWrappedAdapter();
-                // Loaded items map to a page number: 12 loaded gives (12 + 4) / 5 = 3, 10 gives 2,
-                // and 0 gives 0.
+                // Loaded items map to the next page number: 12 loaded gives (12 + 4) / 5 + 1 = 4,
+                // 10 gives 3, and 0 gives 1.
                 int count = pna.getCount();
-                // page count of the loaded items, 5 items per page
-                int page = (count + 5 - 1) / 5;
+                // next page after the loaded items, 5 items per page
+                int page = (count + 5 - 1) / 5 + 1;
                 String searchKey = UiHelper.getTrimmedText(searchInput);
                 searchDishes(SearchResFragment.this, page, searchKey, new DishQueryCallback() {
 
