@@ -79,8 +79,8 @@ public class SearchTuanFragment extends BaseFragment
         historyLayout = (LinearLayout) view.findViewById(R.id.layout_history);
 
         historyList = (ListView) view.findViewById(R.id.search_history_list);
-        // The adapter and the click handler at 84 read the same list instance, so list positions
-        // match the rows.
+        // The adapter and the click handler at 84 read the same list instance until history is
+        // cleared, so list positions match the rows.
         SearchHistoryAdapter searchHistoryAdapter = new SearchHistoryAdapter(getActivity(), searchHistory);
         historyList.setAdapter(searchHistoryAdapter);
         historyList.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -109,6 +109,7 @@ public class SearchTuanFragment extends BaseFragment
                 prefsEditor.clear();
                 // commit() writes to disk synchronously on the UI thread.
                 prefsEditor.commit();
+                searchHistory = new ArrayList<>();
                 historyList.setVisibility(View.INVISIBLE);
                 clearHistoryButton.setVisibility(View.INVISIBLE);
             }
