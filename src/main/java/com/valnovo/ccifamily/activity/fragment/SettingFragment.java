@@ -209,9 +209,10 @@ public class SettingFragment extends BaseFragment
                         catch (IOException e)
                         {
                             Log.e("SettingFragment", "logo Copy\u9519\u8bef", e);
+                            iconFile.delete();
                         }
-                        // The stream is flushed and closed even after a copy error. The share
-                        // below still uses iconFile either way.
+                        // The stream is flushed and closed even after a copy error. A partial
+                        // file is removed, so a later share copies the icon again.
                         if (fos != null)
                         {
                             try
@@ -223,6 +224,14 @@ public class SettingFragment extends BaseFragment
                             {
                                 Log.e("SettingFragment", "\u5173\u95ed\u6587\u4ef6\u6d41\u5931\u8d25", e);
                             }
+                        }
+                        try
+                        {
+                            inputStream.close();
+                        }
+                        catch (IOException e)
+                        {
+                            Log.e("SettingFragment", "\u5173\u95ed\u6587\u4ef6\u6d41\u5931\u8d25", e);
                         }
                     }
 
