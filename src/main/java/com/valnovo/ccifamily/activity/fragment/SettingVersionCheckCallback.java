@@ -34,6 +34,9 @@ class SettingVersionCheckCallback implements HttpJsonAsyncOptions.HttpJsonOption
             // getLongValue returns 0 when the key is absent, and the size text is then left out of
             // the message.
             long apkSize = json.getLongValue("apkSize");
+            if (this.this$0.getActivity() == null) {
+                return;
+            }
             String systemVersion = cn.hutool.crypto.b.l0(this.this$0.getActivity());
             // Removes underscores and letters, so "V2.3.15_beta" becomes "2.3.15".
             systemVersion = systemVersion.replace("_", "").replaceAll("[A-Za-z]", "");

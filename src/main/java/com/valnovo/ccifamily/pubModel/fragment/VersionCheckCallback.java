@@ -23,6 +23,9 @@ class VersionCheckCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
             JSONObject responseParams = JSON.parseObject(content);
             int newVersionCode = responseParams.getIntValue("appVersionCode");
             String newVersion = responseParams.getString("appVersion");
+            if (fragment.getActivity() == null) {
+                return;
+            }
             int oldVersionCode = cn.hutool.crypto.b.m0(fragment.getActivity());
             long apkSize = responseParams.getLongValue("apkSize");
             String[] o = currentVersion.split("\\.");

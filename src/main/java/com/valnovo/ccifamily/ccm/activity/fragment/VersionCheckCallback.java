@@ -25,6 +25,9 @@ class VersionCheckCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
         int updateVersionCode = result.getIntValue("appVersionCode");
         String updateVersion = result.getString("appVersion");
         long apkSize = result.getLongValue("apkSize");
+        if (userFragment.getActivity() == null) {
+            return;
+        }
         if (updateVersionCode > versionCode) {
             final String apkName = result.getString("apkName");
             StringBuffer sbMessage = new StringBuffer();
