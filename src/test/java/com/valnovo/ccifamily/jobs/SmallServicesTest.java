@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.view.ViewGroup;
@@ -163,6 +164,12 @@ public class SmallServicesTest {
         AppRun.settle();
         String shown = AppRun.screen(shop);
         assertTrue(shown, shown.contains("[龙华粮油店]") && shown.contains("[五常大米10kg] [58.0元] [花生油5L] [79.9元]"));
+        // a tap on the favourite button adds the shop to my favourites
+        View save = shop.findViewById(R.id.save_shop_detail);
+        save.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30, 30, 0));
+        save.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 30, 30, 0));
+        assertTrue(AppRun.waitFor(() -> backend.last("au/personalsetupservice_insertUserFavorite.action") != null));
+        assertEquals("42", backend.last("au/personalsetupservice_insertUserFavorite.action").param("sourceId"));
         ListView wares = shop.findViewById(R.id.listviewWares);
         View first = wares.getAdapter().getView(0, null, wares);
         android.widget.ImageView picture = (android.widget.ImageView) ((ViewGroup) first).getChildAt(1);

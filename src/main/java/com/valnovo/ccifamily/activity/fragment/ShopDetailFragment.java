@@ -119,9 +119,11 @@ public class ShopDetailFragment extends BaseFragment {
 		List<ImgInfo> imgInfos = shop.getImgInfos();
 		if (imgInfos != null && imgInfos.size() > 0) {
 			String[] arrs = null;
+			String coverUrl = null;
 			for (ImgInfo imgInfo : imgInfos) {
 				if ("Y".equals(imgInfo.getIsCoverImg())) {
 					String url = imgInfo.getImgUrl();
+					coverUrl = url;
 					// The split result is used only to mark that a cover image with a URL was
 					// found.
 					arrs = url.split("/");
@@ -129,7 +131,7 @@ public class ShopDetailFragment extends BaseFragment {
 			}
 			if (arrs != null && arrs.length > 0) {
 				coverImage = (ImageView) view.findViewById(R.id.imgCover);
-				String url = Urls.base.getBaseDownloadUrl() + imgInfos.get(0).getImgUrl();
+				String url = Urls.base.getBaseDownloadUrl() + coverUrl;
 				// Without Wi-Fi and with save-data mode on, a local placeholder is shown instead
 				// of downloading the image.
 				if (!SystemUtil.isOnWifi(getActivity()) && AppUtil.isImageRefEnabled(getActivity())) {
@@ -223,6 +225,8 @@ public class ShopDetailFragment extends BaseFragment {
 					prevTouchY = (int) event.getRawY();
 					downTouchX = (int) event.getRawX();
 					downTouchY = (int) event.getRawY();
+					lastTouchX = downTouchX;
+					lastTouchY = downTouchY;
 				}
 					break;
 				case MotionEvent.ACTION_MOVE: {
