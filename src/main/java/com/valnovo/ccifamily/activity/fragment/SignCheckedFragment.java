@@ -80,7 +80,8 @@ public class SignCheckedFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 is the one used when SignDetailActivity is opened from an item click.
         if (resultCode == Activity.RESULT_OK && requestCode == 0) {
-            loadWfOrders();
+            pageNum = 1;
+            reloadAll();
         }
     }
 
@@ -239,16 +240,17 @@ public class SignCheckedFragment extends BaseFragment {
         if (realCount < hrTaskCount) {
             realCount = hrTaskCount;
         }
-        // currentCount is this page's count from the source that supplied realCount. When counts
-        // tie, totalCount is checked first.
+        // currentCount is the number loaded so far from the source that supplied realCount. When
+        // counts tie, totalCount is checked first.
         int currentCount = 0;
         if (realCount == totalCount) {
-            currentCount = fetchedOrders.size();
+            currentCount = fetchedOrders.size() - overworkSignHisList.size() - hrSignTaskList.size();
         } else if (realCount == overworkCount) {
             currentCount = overworkSignHisList.size();
         } else if (realCount == hrTaskCount) {
             currentCount = hrSignTaskList.size();
         }
+        currentCount += (pageNum - 1) * pageSize;
         // An empty list disables pulling entirely. While more rows exist, loading from the end is
         // allowed as well.
         if (orderList.isEmpty()) {
@@ -261,12 +263,11 @@ public class SignCheckedFragment extends BaseFragment {
 
         HeaderViewListAdapter header = (HeaderViewListAdapter) listView
                 .getRefreshableView().getAdapter();
-        int headerCount = listView.getRefreshableView().getHeaderViewsCount();
         int footCount = listView.getRefreshableView().getFooterViewsCount();
         // Footer rows sit after the headers and data rows. Any earlier "no more data" footer is
         // removed, so only one is ever shown.
         if (footCount > 0) {
-            for (int i = (headerCount + currentCount) - 1; i < headerCount + currentCount + footCount; i++) {
+            for (int i = header.getCount() - footCount; i < header.getCount(); i++) {
                 View vfoot = header.getView(i, null, null);
                 Object tag = vfoot.getTag();
                 if ("footernomoremsg".equals(tag)) {
