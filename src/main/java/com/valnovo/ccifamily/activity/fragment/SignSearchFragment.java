@@ -156,8 +156,8 @@ public class SignSearchFragment extends BaseFragment
                     // in the history is not stored again but is still searched.
                     if (!historyItems.contains(searchTest.trim()))
                     {
-                        historyItems.add(0, searchTest);
-                        filteredHistory.add(0, searchTest);
+                        historyItems.add(0, searchTest.trim());
+                        filteredHistory.add(0, searchTest.trim());
                         ((BaseAdapter) historyList.getAdapter()).notifyDataSetChanged();
                         String buf = JSON.toJSONString(historyItems);
                         UiHelper.saveString(prefs, "com.valnovo.emip.SignDidSearch", buf);
