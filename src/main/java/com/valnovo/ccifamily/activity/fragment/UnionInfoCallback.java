@@ -41,7 +41,8 @@ class UnionInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
                 // Join dates arrive as e.g. "2015-03-08T00:00:00" and are shown in dateFormat2's
                 // year-month-day pattern.
                 try {
-                    date = dateFormat3.parse(this.fragment.userInfo.getString("joinUnionDate"));
+                    String joinUnionDate = this.fragment.userInfo.getString("joinUnionDate");
+                    date = joinUnionDate == null ? null : dateFormat3.parse(joinUnionDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
