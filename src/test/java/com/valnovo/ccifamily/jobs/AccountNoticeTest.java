@@ -140,6 +140,9 @@ public class AccountNoticeTest {
         forget.findViewById(R.id.submitBtn).performClick();
         assertEquals("请输入6位及以上密码", text(forget, R.id.passValid));
         assertEquals(sent, backend.requests().size());
+        // '-' is one of the allowed symbols
+        type(forget, R.id.userPassInput, "abc-123");
+        assertEquals("", text(forget, R.id.passValid));
 
         type(forget, R.id.userPassInput, "abc123");
         type(forget, R.id.passRepeatInput, "abc123");

@@ -76,13 +76,12 @@ public class ChangePassFragment extends BaseFragment {
                 String oldPass = oldPassInput.getText().toString();
                 String newPass = newPassInput.getText().toString();
                 String repeatPass = repeatPassInput.getText().toString();
-                // Needs at least 5 characters from the class. ")-+" inside it is a range, so it
-                // admits ')', '*' and '+' but not '-'. The old password is checked against the
-                // same rule.
-                if (!oldPass.matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()-+=`~,]{5,}$")) {
+                // Needs at least 5 characters from the class. The old password is checked against
+                // the same rule.
+                if (!oldPass.matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]{5,}$")) {
                     Toast.makeText(getActivity(), "密码输入有误", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (!newPass.matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()-+=`~,]{5,}$")) {
+                } else if (!newPass.matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]{5,}$")) {
                     Toast.makeText(getActivity(), "新密码输入格式不正确", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (newPass.equals(oldPass)) {

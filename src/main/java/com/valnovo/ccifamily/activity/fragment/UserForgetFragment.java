@@ -94,7 +94,7 @@ public class UserForgetFragment extends BaseFragment {
                     // Non-blank text must consist only of letters, digits and the listed symbols,
                     // so a space anywhere fails the match. Whitespace-only text is treated as
                     // empty.
-                    if (curVal.matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()-+=`~,]+$")) {
+                    if (curVal.matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$")) {
                         passValid.setText("");
                         vaMap.put(passwordInput.getId(), true);
                     } else {
@@ -124,7 +124,7 @@ public class UserForgetFragment extends BaseFragment {
                 String cur = s.toString();
                 if (cur.trim().length() > 0) {
                     // Same character rule as the password field, with its own message.
-                    if (cur.matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()-+=`~,]+$")) {
+                    if (cur.matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$")) {
                         repeatPassValid.setText("");
                         vaMap.put(repeatPasswordInput.getId(), true);
                     } else {
@@ -185,9 +185,10 @@ public class UserForgetFragment extends BaseFragment {
                 if (hasInvalidFields()) {
                     Toast.makeText(context, "请先处理存在的错误，再提交", Toast.LENGTH_SHORT).show();
                 } else {
-                    submit();
-                    // Blocks repeat taps. Only the request callback enables the button again.
+                    // Blocks repeat taps. The request callback, or a failure to send, enables the
+                    // button again.
                     submitBtn.setEnabled(false);
+                    submit();
                 }
             }
         });
@@ -205,6 +206,8 @@ public class UserForgetFragment extends BaseFragment {
         try {
             updatePassword(idCardNo,dateIn,pass);
         }catch(Exception e){
+            submitBtn.setText("提    交");
+            submitBtn.setEnabled(true);
             Toast.makeText(context, "密码修改异常，请联系资讯", Toast.LENGTH_SHORT).show();
         }
     }
@@ -223,6 +226,7 @@ public class UserForgetFragment extends BaseFragment {
             encrypted= cn.hutool.crypto.b.E(AppUtil.encrypt(pass));
         }else{
             Toast.makeText(context, "获取密钥请求失败", Toast.LENGTH_SHORT).show();
+            submitBtn.setEnabled(true);
             return;
         }
 

@@ -290,7 +290,7 @@ public class UserRegisterFragment extends BaseFragment {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				//校验密码
-				if (!s.toString().matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()-+=`~,]{5,}$")) {
+				if (!s.toString().matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]{5,}$")) {
 					userPassValid.setText("密码格式不正确");
 					validStates.put(userPassInput.getId(), false);
 				} else {
@@ -314,7 +314,7 @@ public class UserRegisterFragment extends BaseFragment {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				//校验密码
-				if (!s.toString().matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()-+=`~,]{5,}$")) {
+				if (!s.toString().matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]{5,}$")) {
 					repeatPassValid.setText("重复密码格式不正确");
 					validStates.put(passRepeatInput.getId(), false);
 				} else {
