@@ -126,6 +126,7 @@ public class UserInfoFragment extends BaseFragment {
             Intent intent = new Intent("com.android.camera.action.CROP");
             Uri uriForFile = FileProvider.getUriForFile(getActivity(), "com.example.cczj.fileprovider", file);
             intent.setDataAndType(uriForFile, "image/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             //设置允许裁剪
             intent.putExtra("crop", "true");
             //outputX outputY是裁剪图片宽高
