@@ -82,6 +82,9 @@ public class AccountNoticeTest {
         Activity register = AppRun.next(login);
         assertEquals(UserRegisterActivity.class, register.getClass());
 
+        // pasted with a trailing space: trimmed and upper-cased in place
+        type(register, R.id.userNoInput, "f1 ");
+        assertEquals("F1", text(register, R.id.userNoInput));
         type(register, R.id.userNoInput, "f2345678");
         AppRun.advance(2000);
         assertTrue(AppRun.waitFor(() -> "赵敏".equals(text(register, R.id.empNameInput))));

@@ -232,7 +232,7 @@ public class UserRegisterFragment extends BaseFragment {
 				userNo = upper;
 				if (!s.toString().equals(upper)) {
 					userNoInput.setText(upper.trim());
-					userNoInput.setSelection(s.length());
+					userNoInput.setSelection(userNoInput.getText().length());
 				}
 				//判断工号是否正确
 				if (!upper.matches("[A-Z]+\\d{2,}") && !upper.matches("\\d+")) {
