@@ -64,11 +64,12 @@ public class VoteFragment extends BaseFragment {
 
     private void loadVotes() {
         papers.clear();
+        ((VotePaperAdapter) listView.getAdapter()).notifyDataSetChanged();
         load(Urls.queryVoteNoJoinWhenLogin.getValue());
         load(Urls.queryVoteJoinedWhenLogin.getValue());
     }
 
-    private void load(String url) {
+    private void load(final String url) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", 1);
         params.put("pageSize", 100);
@@ -82,7 +83,11 @@ public class VoteFragment extends BaseFragment {
                         List<PaperHead> list = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(array.toJSONString(),
                                 new TypeToken<List<PaperHead>>() {
                                 }.getType());
-                        papers.addAll(list);
+                        if (Urls.queryVoteNoJoinWhenLogin.getValue().equals(url)) {
+                            papers.addAll(0, list);
+                        } else {
+                            papers.addAll(list);
+                        }
                     }
                     ((VotePaperAdapter) listView.getAdapter()).notifyDataSetChanged();
                 }
