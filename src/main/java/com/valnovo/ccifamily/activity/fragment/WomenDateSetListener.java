@@ -68,6 +68,8 @@ class WomenDateSetListener implements DatePickerDialog.OnDateSetListener {
                     childBirthdayDate = sdf.parse(childBirthday);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    UiHelper.showWomenRecordToast(fragment, "请维护您的出生日期", 0);
+                    return;
                 }
                 cld.setTime(birthdayDate);
                 cc.setTime(childBirthdayDate);
