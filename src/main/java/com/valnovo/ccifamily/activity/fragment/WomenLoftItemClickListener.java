@@ -28,10 +28,13 @@ class WomenLoftItemClickListener implements android.widget.AdapterView.OnItemCli
         // position.
         fragment.loftName = ((Loft) fragment.loftListView.getAdapter().getItem(position)).getLoftName();
         fragment.loftNo = ((Loft) fragment.loftListView.getAdapter().getItem(position)).getLoftNo();
-        // With no floors, floorName and floorNo keep the values from the loft selected before.
+        // With no floors, floorName and floorNo are cleared to "".
         if (fragment.floorList != null && fragment.floorList.size() > 0) {
             fragment.floorName = ((Floor) fragment.floorListView.getAdapter().getItem(0)).getFloorName();
             fragment.floorNo = ((Floor) fragment.floorListView.getAdapter().getItem(0)).getFloorNo();
+        } else {
+            fragment.floorName = "";
+            fragment.floorNo = "";
         }
     }
 }
