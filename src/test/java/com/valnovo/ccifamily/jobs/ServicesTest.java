@@ -273,7 +273,7 @@ public class ServicesTest {
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
-    /** Book a bed in the women's lounge (M0036): my bookings; new needs a filed record first. */
+    /** Book a bed in the women's lounge (M0036): my bookings; new needs a filed record first; a booking's progress. */
     @Test
     public void loungeBookingsAndNew() throws Exception {
         AppRun.data("t5-lounge");
@@ -282,6 +282,16 @@ public class ServicesTest {
         assertTrue(AppRun.waitFor(() -> AppRun.screen(bookings).contains("[WR2024009] [F1234567] [确认] [C09-301休息室]")));
         shadowOf(bookings).clickMenuItem(R.id.menu_item_new_qingjia);
         assertNotNull("no filed record", dialogText("         请先备案再申请！"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // the booking's progress is the lounge form's (PU007)
+        ((RecyclerView) bookings.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity booking = AppRun.next(bookings);
+        AppRun.settle();
+        booking.findViewById(R.id.detail_jindu).performClick();
+        Intent progress = shadowOf(booking).getNextStartedActivity();
+        assertEquals("WR2024009", progress.getStringExtra("OrderNo"));
+        assertEquals("PU007", progress.getStringExtra("FormNo"));
     }
 
     /** A lounge bed (M0036) is booked: area type, room, bed, dates and the badge photo, then saved. */
@@ -326,6 +336,18 @@ public class ServicesTest {
         assertTrue(AppRun.waitFor(() -> backend.last("au_file/uploadFiles.action") != null));
         assertTrue(AppRun.waitFor(() -> backend.last("hr/queryAffix.action") != null));
         AppRun.settle();
+        assertTrue(form.findViewById(R.id.save_btn).isEnabled());
+
+        // the area type picked again: no saving until a room and bed are picked again
+        form.findViewById(R.id.detail_areatype).performClick();
+        AppRun.pick("园区休息室");
+        AppRun.settle();
+        assertTrue(!form.findViewById(R.id.save_btn).isEnabled());
+        form.findViewById(R.id.detail_activityposition).performClick();
+        AppRun.pick("C09-301休息室");
+        AppRun.settle();
+        form.findViewById(R.id.detail_positionno).performClick();
+        AppRun.pick("2号床");
 
         form.findViewById(R.id.save_btn).performClick();
         assertTrue(AppRun.waitFor(() -> backend.last("party/womanZone_saveBedApply.action") != null));

@@ -179,7 +179,7 @@ public class WomenPartyDetailFragment extends BaseToolbarFragment {
 				String thisEmp = JSON.toJSONString(employee);
 				Intent intent = new Intent(getActivity(), FragmentWorkflowActivity.class);
 				intent.putExtra("OrderNo", roomApplyInfo.getFormNo());
-				intent.putExtra("FormNo", "HR005-FJZJ-NEW");
+				intent.putExtra("FormNo", "PU007");
 				intent.putExtra("HId", roomApplyInfo.getSpecialWroomApplyHId().toString());
 				intent.putExtra("status", roomApplyInfo.getState());
 				startActivity(intent);
@@ -248,6 +248,8 @@ public class WomenPartyDetailFragment extends BaseToolbarFragment {
 		if (!UiHelper.textViewEquals(mActivityArea, "请点击进行获取")) {
 			mActivityArea.setText("请点击进行获取");
 			mPositionNo.setText("请点击进行获取");
+			positionChosen = null;
+			updateSaveButton();
 		}
 		showSelectDialog(areaTypeNames, 0);
 	}
@@ -257,8 +259,11 @@ public class WomenPartyDetailFragment extends BaseToolbarFragment {
 		// The placeholder text is the "nothing chosen" marker, so the room list opens only after
 		// an area type has been picked.
 		if (!UiHelper.textViewEquals(mAreaType, "请点击进行获取")) {
-			if (!UiHelper.textViewEquals(mPositionNo, "请点击进行获取"))
+			if (!UiHelper.textViewEquals(mPositionNo, "请点击进行获取")) {
 				mPositionNo.setText("请点击进行获取");
+				positionChosen = null;
+				updateSaveButton();
+			}
 			showSelectDialog(roomNames, 1);
 		} else {
 			new CustomDialog.Builder(getActivity()).setTitle("提示").setMessage("          请先选择区域类型！")
@@ -340,10 +345,13 @@ public class WomenPartyDetailFragment extends BaseToolbarFragment {
 			applyInfo.setApplyNo(employee.getEmpNo());
 			applyInfo.setEmpNo(employee.getEmpNo());
 			applyInfo.setOwnerDept(employee.getOwnerDept());
-			// Date.getYear() is the year minus 1900, so this counts whole calendar years and
-			// ignores month and day. For example, 124 - 95 = 29, even if the birthday has not yet
-			// come this year.
-			applyInfo.setAge(Long.parseLong(String.valueOf(new Date().getYear() - employee.getDatBir().getYear())));
+			// Whole years: the year difference, one less while this year's birthday is still ahead.
+			Date now = new Date(), birth = employee.getDatBir();
+			int age = now.getYear() - birth.getYear();
+			if (now.getMonth() < birth.getMonth() || (now.getMonth() == birth.getMonth() && now.getDate() < birth.getDate())) {
+				age--;
+			}
+			applyInfo.setAge(Long.parseLong(String.valueOf(age)));
 		}
 
 		if (roomApplyInfo != null) {
@@ -582,7 +590,7 @@ public class WomenPartyDetailFragment extends BaseToolbarFragment {
 		} else {
 			mAreaType.setText("请点击进行获取");
 			mActivityArea.setText("请点击进行获取");
-			mPositionNo.setHint("请点击进行获取");
+			mPositionNo.setText("请点击进行获取");
 			mStartDate.setText("请点击进行获取");
 			mEndDate.setText("请点击进行获取");
 		}
@@ -603,8 +611,9 @@ public class WomenPartyDetailFragment extends BaseToolbarFragment {
 			if (areaTypeColumns != null && areaTypeColumns.size() > 0) {
 				for (int i = 0; i < areaTypeColumns.size(); i++) {
 
-					// getAreaType() is called without a null check on this path.
-					if (roomApplyInfo.getAreaType().equals(areaTypeColumns.get(i).getColumnValue())) {
+					// A missing area type matches no column.
+					if (roomApplyInfo.getAreaType() != null
+							&& roomApplyInfo.getAreaType().equals(areaTypeColumns.get(i).getColumnValue())) {
 						mAreaType.setText(areaTypeColumns.get(i).getValueDesc());
 						break;
 					}
