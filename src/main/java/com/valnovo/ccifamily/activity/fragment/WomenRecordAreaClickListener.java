@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
+import java.util.ArrayList;
+
 import com.valnovo.ccifamily.bean.Area;
 import com.valnovo.ccifamily.bean.Floor;
 import com.valnovo.ccifamily.bean.Loft;
@@ -22,6 +24,8 @@ class WomenRecordAreaClickListener implements AdapterView.OnItemClickListener {
         fragment.loftList = fragment.areaList.get(i).getLoftList();
         if (fragment.loftList != null && fragment.loftList.size() > 0) {
             fragment.floorList = fragment.loftList.get(0).getFloorList();
+        } else {
+            fragment.floorList = new ArrayList<>();
         }
         fragment.loftListView.setAdapter(new ArrayAdapter<>(
                 fragment.getActivity(), android.R.layout.simple_list_item_1,
@@ -34,10 +38,16 @@ class WomenRecordAreaClickListener implements AdapterView.OnItemClickListener {
         if (fragment.loftList != null && fragment.loftList.size() > 0) {
             fragment.loftName = ((Loft) fragment.loftListView.getAdapter().getItem(0)).getLoftName();
             fragment.loftNo = ((Loft) fragment.loftListView.getAdapter().getItem(0)).getLoftNo();
+        } else {
+            fragment.loftName = "";
+            fragment.loftNo = "";
         }
         if (fragment.floorList != null && fragment.floorList.size() > 0) {
             fragment.floorName = ((Floor) fragment.floorListView.getAdapter().getItem(0)).getFloorName();
             fragment.floorNo = ((Floor) fragment.floorListView.getAdapter().getItem(0)).getFloorNo();
+        } else {
+            fragment.floorName = "";
+            fragment.floorNo = "";
         }
     }
 }
