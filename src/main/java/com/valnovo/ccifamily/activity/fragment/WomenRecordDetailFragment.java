@@ -364,11 +364,11 @@ public class WomenRecordDetailFragment extends BaseToolbarFragment {
         bCopy.setWorkProperty(employee.getWorkProperty());
 
         if (applyBean != null) {
-            // Both operands of | are evaluated, so floorNoCache must already be set by
-            // showAreaLoftFloorDialog even when floorNo is null. When the user has not moved off
+            // A null floorNo means no location was picked, and floorNoCache may still be unset.
+            // When the user has not moved off
             // the default floor, the saved bean's area, loft and floor are restored and its form
             // number carried over. Only this branch sets the form number on the copy.
-            if (floorNo == null | floorNoCache.equals(floorNo)) {
+            if (floorNo == null || floorNo.equals(floorNoCache)) {
                 areaNo = applyBean.getAreaNo();
                 loftNo = applyBean.getLoftNo();
                 floorNo = applyBean.getFloorNo();
@@ -388,9 +388,9 @@ public class WomenRecordDetailFragment extends BaseToolbarFragment {
             bCopy.setExpectedDateOfChildbirth(calcDueDate(pregnancyDateView.getText().toString()));
         } else if ("2".equals(applyType)) {
             bCopy.setChildBirthday(DateUtils.parseDate(childBirthdayView.getText().toString()));
-            // isLateChildbirth is a field, so it is read from the view only on the first
-            // breastfeeding build; every later call reuses that value even if the view text
-            // changes.
+            // isLateChildbirth is a field; it is cleared and read from the view on every
+            // breastfeeding build, so it follows the current view text.
+            isLateChildbirth = null;
             if (isLateChildbirth == null) {
                 if (UiHelper.textViewEquals(lateChildbirthView, "是")) {
                     isLateChildbirth = "Y";
