@@ -58,7 +58,7 @@ public class WomenRecordFragment extends Fragment implements PullToRefreshBase.O
     List<SpecialWomanRoom> roomList;
     /**
      * Both stay null until a loaded record of that type has a status other than 0, X, R or 4.
-     * After that they hold "true" and are never reset.
+     * After that they hold "true" until a successful load finds no such record.
      */
     private String hasBornRecord;
     private String hasFeedRecord;
@@ -107,6 +107,7 @@ public class WomenRecordFragment extends Fragment implements PullToRefreshBase.O
         if (applyList.size() > 0) {
             applyList.clear();
             activeApplyList.clear();
+            ((BaseAdapter) ((HeaderViewListAdapter) pullListView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
         }
         fetchRecords();
     }
@@ -312,6 +313,8 @@ public class WomenRecordFragment extends Fragment implements PullToRefreshBase.O
                     if (activeApplyList.size() > 0) {
                         activeApplyList.clear();
                     }
+                    hasBornRecord = null;
+                    hasFeedRecord = null;
 
                     // Statuses 0, X and R are still editable; any other status except 4 means a record of that type exists
                     for (SpecialWomanApplyB specialWomanApplyB : applyList) {
