@@ -49,13 +49,13 @@ class CardExceptionChoiceListener implements AbsListView.MultiChoiceModeListener
                 // The menu title serves as the toggle state: "取消全选" means all items are currently
                 // checked.
                 if ("取消全选".equals(item.getTitle())) {
-                    for (CardException ce : fragment.cardExceptions) {
+                    for (CardException ce : fragment.pendingExceptions) {
                         ce.setChecked(false);
                     }
                     dayAdapter.notifyDataSetChanged();
                     item.setTitle("全选");
                 } else {
-                    for (CardException ce : fragment.cardExceptions) {
+                    for (CardException ce : fragment.pendingExceptions) {
                         ce.setChecked(true);
                     }
                     dayAdapter.notifyDataSetChanged();

@@ -53,15 +53,14 @@ class PersonInfoMultiChoiceListener implements AbsListView.MultiChoiceModeListen
                     // The menu title holds the toggle state: "取消全选" means every item is currently
                     // checked.
                     if ("取消全选".equals(item.getTitle())) {
-                        // The toggle acts on every entry of fragment.items, not just the deletable
-                        // ones.
-                        for (PersonalInfoApplyB item1 : fragment.items) {
+                        // The toggle acts on the deletable entries the action mode shows.
+                        for (PersonalInfoApplyB item1 : fragment.deletableItems) {
                             item1.setChecked(false);
                         }
                         ((BaseAdapter) ((HeaderViewListAdapter) fragment.refreshView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                         item.setTitle("全选");
                     } else {
-                        for (PersonalInfoApplyB item1 : fragment.items) {
+                        for (PersonalInfoApplyB item1 : fragment.deletableItems) {
                             item1.setChecked(true);
                         }
                         ((BaseAdapter) ((HeaderViewListAdapter) fragment.refreshView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();

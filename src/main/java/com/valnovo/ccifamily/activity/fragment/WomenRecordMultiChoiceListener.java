@@ -63,7 +63,7 @@ class WomenRecordMultiChoiceListener implements AbsListView.MultiChoiceModeListe
             case R.id.notice_quanxuan_item: {
                 // The item title holds the select-all state and is flipped after every toggle.
                 if ("取消全选".equals(item.getTitle())) {
-                    for (SpecialWomanApplyB v : fragment.applyList) {
+                    for (SpecialWomanApplyB v : fragment.activeApplyList) {
                         v.setCheck(false);
                     }
                     // The list adapter is wrapped in a HeaderViewListAdapter, so the inner adapter
@@ -73,7 +73,7 @@ class WomenRecordMultiChoiceListener implements AbsListView.MultiChoiceModeListe
                     adapter.notifyDataSetChanged();
                     item.setTitle("全选");
                 } else {
-                    for (SpecialWomanApplyB v : fragment.applyList) {
+                    for (SpecialWomanApplyB v : fragment.activeApplyList) {
                         v.setCheck(true);
                     }
                     BaseAdapter adapter = (BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.pullListView
