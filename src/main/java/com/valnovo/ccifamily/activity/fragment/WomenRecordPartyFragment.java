@@ -236,6 +236,7 @@ public class WomenRecordPartyFragment extends BaseToolbarFragment implements Bas
             // Request code 90 is the one used when onOptionsItemSelected opens
             // WomenPartyDetailActivity.
             case 90:
+                page = 1;
                 loadRecords();
                 break;
         }
