@@ -101,7 +101,7 @@ public class AdapterWorkflowAdapter extends BaseQuickAdapter {
         if((signActores != null && signActores.size() > 0) || (signActoresStore != null && signActoresStore.size() > 0)){
             if("3".equals(wfm.getSignerScope())){//指定签核人
                 signerNames = new ArrayList<String>();
-                for(int i=0;i<signActoresStore.size();i++){
+                for(int i=0;signActoresStore != null && i<signActoresStore.size();i++){
                     if(signActoresStore.get(i).getActorEmpName() != null){
                         signerNames.add(signActoresStore.get(i).getActorEmpName());
                         signerActors.add(signActoresStore.get(i));
@@ -109,18 +109,19 @@ public class AdapterWorkflowAdapter extends BaseQuickAdapter {
                 }
                 storedActorsByPosition.put(postion, signActoresStore);
                 textView.setVisibility(View.VISIBLE);
+                textView.setText("");
                 empNo.setVisibility(View.GONE);
-                if(signActores.size()>=1){
+                if(signActores != null && signActores.size()>=1){
                     List<String> actorList = new ArrayList<String>();
                     List<String> storeActorList = new ArrayList<String>();
                     for(WfModelActor mol : signActores){
                         actorList.add(mol.getActorEmpNo());
                     }
-                    for(WfModelActor store :signActoresStore ){
+                    for(WfModelActor store : signActoresStore != null ? signActoresStore : new ArrayList<WfModelActor>()){
                         storeActorList.add(store.getActorEmpNo());
                     }
                     // Names are shown only when every chosen employee number is among the stored
-                    // candidates. Otherwise the text view keeps whatever it already held.
+                    // candidates. Otherwise the text view stays empty.
                     if(storeActorList.containsAll(actorList)){//已选签核人都在候选签核人中
                         String strings = "";
                         for(int i=0;i<signActores.size();i++){
@@ -152,14 +153,14 @@ public class AdapterWorkflowAdapter extends BaseQuickAdapter {
                 textView.setVisibility(View.GONE);
                 empNo.setVisibility(View.VISIBLE);
                 wfm.setIsEdit("Y");
-                empNo.setText(signActores.get(0).getActorEmpName());
+                empNo.setText(signActores != null && signActores.size() > 0 ? signActores.get(0).getActorEmpName() : "");
                 empNo.setTextColor(ContextCompat.getColor(mContext, R.color.black));
                 empNo.setEnabled(true);
             } else {
                 textView.setVisibility(View.GONE);
                 empNo.setVisibility(View.VISIBLE);
                 empNo.setEnabled(false);
-                empNo.setText(signActores.get(0).getActorEmpName());
+                empNo.setText(signActores != null && signActores.size() > 0 ? signActores.get(0).getActorEmpName() : "");
                 empNo.setBackgroundDrawable(null);
                 empNo.setTextColor(ContextCompat.getColor(mContext, R.color.black));
             }
