@@ -117,6 +117,7 @@ public class CardExceptionAdapter extends ArrayAdapter<CardException> {
             createBy.setText(createByStr.toString());
         } else {
             ceCraterContainner.setVisibility(View.GONE);
+            orderNoContainer.setVisibility(View.GONE);
         }
 
         if (mode == 1) {
