@@ -119,6 +119,8 @@ public class CertificateApplyAdapter extends ArrayAdapter<CertificateApplyB> {
             }else if ("X".equals(certificateApplyStatus)) {
                 holder.statusView.setText("驳回");
                 holder.deleteButton.setVisibility(View.VISIBLE);
+            } else {
+                holder.statusView.setText("");
             }
         } else {
             holder.statusView.setText("");
