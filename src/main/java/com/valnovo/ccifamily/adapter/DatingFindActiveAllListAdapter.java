@@ -48,7 +48,7 @@ public class DatingFindActiveAllListAdapter extends BaseQuickAdapter<HtmlDoc> {
 
         SimpleDateFormat sd = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.CHINESE);
 
-        if (imgUrl.length() > 0) {
+        if (imgUrl.length() > 0 && imgUrl.lastIndexOf("/") > -1) {
             int baseLength = cn.hutool.crypto.b.A(mContext, 30.0F);
             String baseImgUrl = Urls.baseLoad.getImageValue();
             int xIndex = imgUrl.lastIndexOf("/");
@@ -89,6 +89,8 @@ public class DatingFindActiveAllListAdapter extends BaseQuickAdapter<HtmlDoc> {
 
         if (item.getCreateDate() != null) {
             dateTxt.setText(sd.format(item.getCreateDate()));
+        } else {
+            dateTxt.setText("");
         }
 
         // Reset before the new listener is attached, so the reset does not reach this item's
