@@ -115,7 +115,8 @@ public class DatingFindTop5Adapter extends BaseQuickAdapter{
                 path = builder.append(member.getUserImgPath()).toString();
             }
 
-            // An image is only loaded for sex "0" or "1", each with its own fallback drawable.
+            // Sex "0" or "1" each have their own fallback drawable; any other value falls back to
+            // the placeholder.
             if("0".equals(member.getSex())){
                 UiHelper.loadImageRequest(path,
                         Glide.with(mContext),
@@ -126,6 +127,11 @@ public class DatingFindTop5Adapter extends BaseQuickAdapter{
                         Glide.with(mContext),
                         R.drawable.image_placeholder)
                         .error(R.drawable.user_male_large).into(member_image);
+            }else{
+                UiHelper.loadImageRequest(path,
+                        Glide.with(mContext),
+                        R.drawable.image_placeholder)
+                        .error(R.drawable.image_placeholder).into(member_image);
             }
             mpraise_count.setText( likeNum+"");
             member_name.setText(empName);

@@ -88,6 +88,8 @@ public class DatingMsgAuthorityMineFragment extends BaseFragment {
                     ((RequestBuilder) ((RequestBuilder) UiHelper.loadImageRequest(baseLoad, Glide.with(DatingMsgAuthorityMineFragment.this.getContext()),R.drawable.image_placeholder)).error(R.drawable.user_female_large)).into(memberImg);
                 } else if ("1".equals(authority.getEmpSex())) {
                     ((RequestBuilder) ((RequestBuilder) UiHelper.loadImageRequest(baseLoad, Glide.with(DatingMsgAuthorityMineFragment.this.getContext()),R.drawable.image_placeholder)).error(R.drawable.user_male_large)).into(memberImg);
+                } else {
+                    ((RequestBuilder) ((RequestBuilder) UiHelper.loadImageRequest(baseLoad, Glide.with(DatingMsgAuthorityMineFragment.this.getContext()),R.drawable.image_placeholder)).error(R.drawable.image_placeholder)).into(memberImg);
                 }
                 memberName.setText(empName);
                 memberMsg.setText("請求查看您的私密信息");
@@ -228,6 +230,7 @@ public class DatingMsgAuthorityMineFragment extends BaseFragment {
 
                 } else if (pageNo > 1) {
                     pageNo--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
                 }
                 // Runs on success and failure alike. The spinner stays visible for 1000 ms after
                 // the response.

@@ -171,6 +171,7 @@ public class DatingMsgAuthorityOtherFragment extends BaseFragment {
                     }
                 } else if (pageNum > 1) {
                     pageNum -= 1;
+                    authorityAdapter.notifyDataChangedAfterLoadMore(false);
                 }
 
                 // The spinner stops one second after any reply, whether the request succeeded or
@@ -221,14 +222,17 @@ public class DatingMsgAuthorityOtherFragment extends BaseFragment {
                     }
                 }
 
-                // "0" shows the female fallback image and "1" the male one. Any other value leaves
-                // the image view untouched.
+                // "0" shows the female fallback image and "1" the male one. Any other value falls
+                // back to the placeholder.
                 if("0".equals(item.getEmpSex())){
                     Glide.with(getContext()).load(url)
                             .placeholder(R.drawable.image_placeholder).error(R.drawable.user_female_large).into(imageView);
                 }else if("1".equals(item.getEmpSex())){
                     Glide.with(getContext()).load(url)
                             .placeholder(R.drawable.image_placeholder).error(R.drawable.user_male_large).into(imageView);
+                }else{
+                    Glide.with(getContext()).load(url)
+                            .placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(imageView);
                 }
                 nameView.setText(name);
                 msgTextView.setText("您請求查看" + name + "的私密信息");

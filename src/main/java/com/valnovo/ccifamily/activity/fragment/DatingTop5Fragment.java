@@ -251,7 +251,7 @@ public class DatingTop5Fragment extends BaseFragment {
 
                 String member_info_content = "";
                 // Sex codes: 0 is female and 1 is male. Any other value adds no sex text and,
-                // further down, loads no image.
+                // further down, shows the placeholder image.
                 if("0".equals(memberSex)) {
                     memberSex = "女";
                     member_info_content +=  memberSex+ "  ";
@@ -302,12 +302,14 @@ public class DatingTop5Fragment extends BaseFragment {
                 }else if(datingMember.getUserImgPath() != null && !"".equals(datingMember.getUserImgPath())){
                     baseUrl = UiHelper.newBuilderFromString(baseUrl).append(datingMember.getUserImgPath()).toString();
                 }
-                // Only sex 0 or 1 loads an image, each passing its own female or male drawable.
-                // Other values leave the recycled image view as it was.
+                // Sex 0 or 1 each pass their own female or male drawable; other values fall back
+                // to the placeholder.
                 if("0".equals(datingMember.getSex())){
                     UiHelper.loadImageRequest(baseUrl,Glide.with(getContext()), R.drawable.image_placeholder).error(R.drawable.user_female_large).into(memberImage);
                 }else if("1".equals(datingMember.getSex())){
                     UiHelper.loadImageRequest(baseUrl,Glide.with(getContext()), R.drawable.image_placeholder).error(R.drawable.user_male_large).into(memberImage);
+                }else{
+                    UiHelper.loadImageRequest(baseUrl,Glide.with(getContext()), R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(memberImage);
                 }
 
                 mPraiseCount.setText(mPraiseCountInt + "");
