@@ -117,7 +117,7 @@ public class DatingMineFileAdapter extends BaseDatingFileAdapter {
      * Opens a bottom menu to pick images or documents. The button set depends on mediaType.
      */
     public void showPickerMenu(){
-        View rootView = ((Activity) appContext).getLayoutInflater().inflate(R.layout.fragment_cashgift_apply_detail, null);
+        View rootView = ((Activity) appContext).getWindow().getDecorView();
         View menuView = ((Activity) appContext).getLayoutInflater().inflate(R.layout.pop_chuanzhao, null);
         LinearLayout menuLayout = (LinearLayout) menuView.findViewById(R.id.ll_popup);
         Button picturesBtn = (Button) menuView.findViewById(R.id.pop_tuku);

@@ -251,9 +251,9 @@ public class FileAdapter extends BaseDefaultFileAdapter {
      * 显示文件选择器
      */
     public void showPickerPopup() {
-        // mContext must be an Activity here, or the cast throws ClassCastException. rootView is a
-        // fresh inflation, used only as the anchor for the popup and the permission messages.
-        final View rootView = ((Activity) mContext).getLayoutInflater().inflate(R.layout.fragment_cashgift_apply_detail, null);
+        // mContext must be an Activity here, or the cast throws ClassCastException. rootView is the
+        // window's decor view, used only as the anchor for the popup and the permission messages.
+        final View rootView = ((Activity) mContext).getWindow().getDecorView();
         final View layout = ((Activity) mContext).getLayoutInflater().inflate(R.layout.pop_chuanzhao, null);
         final LinearLayout ll_popup = layout.findViewById(R.id.ll_popup);
         Button bt1 = layout.findViewById(R.id.pop_tuku);//图库选择图片

@@ -346,7 +346,7 @@ public class SystemPhotoGalleryView extends LinearLayout{
      * 弹出图库、拍照、身份证扫描选择窗口
      */
     private void showPopwindow(){
-        View parent = ((Activity)context).getLayoutInflater().inflate(R.layout.fragment_cashgift_apply_detail,null);
+        View parent = ((Activity)context).getWindow().getDecorView();
         // The popup is built once and cached. idCardEnabled is read only here, so showIdCard()
         // must be called before the first tap on the add tile to have any effect.
         if (popupWindow == null) {
