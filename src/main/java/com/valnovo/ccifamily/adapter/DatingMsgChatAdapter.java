@@ -45,9 +45,11 @@ public class DatingMsgChatAdapter extends BaseQuickAdapter {
         helper.setText(R.id.member_info,privateChart.getChartPrivateList().get(0).getMsgContent());
         helper.setText(R.id.member_name,privateChart.getSender()+"-"+privateChart.getSenderName());
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss",Locale.CHINA);
-        // The date is checked on the first message, but the one shown comes from the last.
-        if(privateChart.getChartPrivateList().get(0).getCreateDate()!=null){
+        // The date shown comes from the last message, and is checked there.
+        if(privateChart.getChartPrivateList().get(privateChart.getChartPrivateList().size()-1).getCreateDate()!=null){
             helper.setText(R.id.goin_date, DateUtils.formatSmartDate(privateChart.getChartPrivateList().get(privateChart.getChartPrivateList().size()-1).getCreateDate().getTime()));
+        }else{
+            helper.setText(R.id.goin_date, "");
         }
         // Sex "0" falls back to the female drawable. Any other value, null included, falls back to
         // the male one.
