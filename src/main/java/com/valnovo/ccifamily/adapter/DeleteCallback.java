@@ -19,7 +19,6 @@ class DeleteCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
         // On failure nothing happens: the row stays and no message is shown.
         if (success) {
             adapter.debitCards.remove(apply);
-            adapter.debitCards.remove(apply);
             Toast.makeText(adapter.getContext(), "刪除成功", Toast.LENGTH_SHORT).show();
             // The row is removed from the list before the redraw, so the list is refreshed without
             // it.
