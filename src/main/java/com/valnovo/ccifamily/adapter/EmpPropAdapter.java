@@ -58,6 +58,7 @@ public class EmpPropAdapter extends ArrayAdapter<TargetEmpProp> {
         if ("N".equals(useSavedAnswers)) {
             if (this.answers == null) {
                 this.answers = new ArrayList<>();
+                this.savedAnswers = this.answers;
             }
         } else {
             // Any value other than "N" replaces answers with this property's own saved answers.
@@ -114,7 +115,7 @@ public class EmpPropAdapter extends ArrayAdapter<TargetEmpProp> {
                     empPropSpinner.setEnabled(false);
                 }
             }
-            if (savedAnswers != null && savedAnswers.size() > 0) {
+            if (savedAnswers != null && savedAnswers.size() > 0 && spinnerPosition >= 0) {
                 empPropSpinner.setSelection(spinnerPosition);
             }
             // A Spinner also reports its initial selection after layout, so a preselected value
@@ -161,10 +162,12 @@ public class EmpPropAdapter extends ArrayAdapter<TargetEmpProp> {
                 radioGroup.addView(radioButton);
             }
             propItemLayout.addView(radioGroup);
-            // This needs a matching option, meaning spinnerPosition of at least 1.
+            // A button is checked only for a matching option, meaning spinnerPosition of at least 1.
             if ("Y".equals(useSavedAnswers) && answers != null && answers.size() > 0) {
                 RadioButton radioButton = (RadioButton) radioGroup.getChildAt(spinnerPosition - 1);
-                radioButton.setChecked(true);
+                if (radioButton != null) {
+                    radioButton.setChecked(true);
+                }
                 for (int j = 0; j < radioGroup.getChildCount(); j++) {
                     RadioButton childAt = (RadioButton) radioGroup.getChildAt(j);
                     // Making the buttons unclickable keeps the saved answer fixed.
