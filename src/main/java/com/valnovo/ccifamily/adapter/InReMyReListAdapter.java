@@ -130,6 +130,7 @@ public class InReMyReListAdapter<T> extends BaseQuickAdapter<T>{
         final String token = AppUtil.getToken(mContext);
         String url;
         HashMap<String, Object> datas = new HashMap<>();
+        final T target = getData().get(adapterPosition);
         if (isRecommend){
             url = Urls.delJobRecommend.getValue();
             datas.put("recommendId", id);
@@ -143,10 +144,13 @@ public class InReMyReListAdapter<T> extends BaseQuickAdapter<T>{
             @Override
             public void callback(boolean success, String response, HttpJsonAsyncOptions options) {
                 if(success){
-                    // The removal notice and the list removal both use the position taken at click
-                    // time.
-                    notifyItemRemoved(adapterPosition);
-                    getData().remove(adapterPosition);
+                    // The removal notice and the list removal both use the item's current position,
+                    // looked up from the item taken at click time.
+                    int index = getData().indexOf(target);
+                    if (index >= 0) {
+                        notifyItemRemoved(index);
+                        getData().remove(index);
+                    }
                     me.setEnabled(true);
                     Toast.makeText(mContext, "刪除成功！", Toast.LENGTH_SHORT).show();
                 }else{
