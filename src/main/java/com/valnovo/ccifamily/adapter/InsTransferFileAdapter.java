@@ -103,7 +103,7 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter{
                 FilePickerBuilder builder = new FilePickerBuilder();
                 builder.setActivityTheme(R.style.AppBaseTheme);
                 builder.setMaxCount(0 - (getData().size() - 1));
-                builder.pickPhoto((android.app.Activity) null);
+                builder.pickPhoto((Activity) appContext);
 
                 // Each button clears the panel animation and closes the popup after configuring
                 // its picker.
@@ -117,7 +117,7 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter{
                 FilePickerBuilder builder = new FilePickerBuilder();
                 builder.setActivityTheme(R.style.AppBaseTheme);
                 builder.setMaxCount(1);
-                builder.pickFile((android.app.Activity) null);
+                builder.pickFile((Activity) appContext);
                 finalPopupLayout.clearAnimation();
                 pop.dismiss();
             }
@@ -139,7 +139,7 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter{
     public boolean isDirty() {
         boolean flag = super.isDirty();
         if (flag) {
-            throw null;
+            return true;
         }
         return super.isDirty();
     }

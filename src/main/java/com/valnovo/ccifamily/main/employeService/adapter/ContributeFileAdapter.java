@@ -196,7 +196,7 @@ public class ContributeFileAdapter extends BaseFileAdapter {
                 FilePickerBuilder builder = new FilePickerBuilder();
                 builder.setActivityTheme(R.style.AppBaseTheme);
                 builder.setMaxCount(4);
-                builder.pickPhoto((androidx.fragment.app.Fragment) null);
+                builder.pickPhoto((Activity) appContext);
                 llPopup.clearAnimation();
                 popupWindow.dismiss();
             }
@@ -208,7 +208,7 @@ public class ContributeFileAdapter extends BaseFileAdapter {
                 FilePickerBuilder builder = new FilePickerBuilder();
                 builder.setActivityTheme(R.style.AppBaseTheme);
                 builder.setMaxCount(4);
-                builder.pickFile((androidx.fragment.app.Fragment) null);
+                builder.pickFile((Activity) appContext);
                 llPopup.clearAnimation();
                 popupWindow.dismiss();
             }
@@ -228,7 +228,7 @@ public class ContributeFileAdapter extends BaseFileAdapter {
     @Override
     public boolean isDirty() {
         if (super.isDirty()) {
-            throw null;
+            return true;
         }
         return super.isDirty();
     }
