@@ -119,7 +119,7 @@ public class LibrarySearchAdapter extends BaseAdapter {
         TextView preloan = (TextView) viewHolder.findView(R.id.tarentxt);
         final Button cancelpreloan = (Button) viewHolder.findView(R.id.detail_quxiao);
         // Only the first record is consulted. For the current user, status 0 shows "已预约" and
-        // status 1 shows "预留中", both disabled. Other statuses leave the button as it was. For
+        // status 1 shows "预留中", both disabled. Other statuses hide the button. For
         // another user, the button hides and the preloan text shows.
         if (book.getPreloanrecordList() != null && book.getPreloanrecordList().size() > 0) {
             try {
@@ -134,6 +134,8 @@ public class LibrarySearchAdapter extends BaseAdapter {
                         cancelpreloan.setVisibility(View.VISIBLE);
                         cancelpreloan.setText("预留中");
                         cancelpreloan.setEnabled(false);
+                    } else {
+                        cancelpreloan.setVisibility(View.GONE);
                     }
                     preloan.setVisibility(View.GONE);
                 } else {
@@ -151,6 +153,8 @@ public class LibrarySearchAdapter extends BaseAdapter {
                         cancelpreloan.setVisibility(View.VISIBLE);
                         cancelpreloan.setText("预留中");
                         cancelpreloan.setEnabled(false);
+                    } else {
+                        cancelpreloan.setVisibility(View.GONE);
                     }
                     preloan.setVisibility(View.GONE);
                 } else {
