@@ -51,8 +51,10 @@ public class MovieSignUpRecordAdapter extends BaseQuickAdapter {
         TextView statusText = (TextView) helper.getView(R.id.movie_status);
         deleteButton = (TextView) helper.getView(R.id.movie_delete);
         String status = userMovies.getStatus();
+        timeText.setText("");
+        helper.setText(R.id.movie_detail, "").setText(R.id.movie_price, "").setText(R.id.movie_danhao, "");
         // Without MovieInfo, only the status colour and the delete button are updated below. Time,
-        // detail, remark and price are not set.
+        // detail, form number and price are left blank, and remark is not set.
         if (userMovies.getMovieInfo() != null) {
             Date movieStartDate = userMovies.getMovieInfo().getMovieStartDate();
             Date movieEndDate = userMovies.getMovieInfo().getMovieEndDate();
