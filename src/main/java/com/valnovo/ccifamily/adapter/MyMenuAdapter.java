@@ -17,7 +17,6 @@ import com.valnovo.ccifamily.bean.Urls;
 import com.valnovo.ccifamily.util.MenuNavigator;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -53,10 +52,10 @@ public class MyMenuAdapter extends RecyclerView.Adapter implements ItemDragListe
 
     @Override
     public void onItemMove(RecyclerView.ViewHolder source, int fromPosition, int toPosition) {
-        // Moves with either index past the end are ignored. Swapping exchanges only the two
-        // entries, which matches a move only when the positions are adjacent.
+        // Moves with either index past the end are ignored. The entry is removed and reinserted,
+        // so the entries between the two positions shift by one, matching notifyItemMoved.
         if (fromPosition < menus.size() && toPosition < menus.size()) {
-            Collections.swap(menus, fromPosition, toPosition);
+            menus.add(toPosition, menus.remove(fromPosition));
             notifyItemMoved(fromPosition, toPosition);
         }
     }
@@ -94,7 +93,7 @@ public class MyMenuAdapter extends RecyclerView.Adapter implements ItemDragListe
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ViewHolder holder = (ViewHolder) viewHolder;
+        final ViewHolder holder = (ViewHolder) viewHolder;
         final Menu menu = menus.get(i);
         // Plain concatenation of the base download URL and the menu's image path.
         final String imageUrl = Urls.base.getBaseDownloadUrl() + menu.getImgUrl();
@@ -118,8 +117,13 @@ public class MyMenuAdapter extends RecyclerView.Adapter implements ItemDragListe
         }
         holder.layout.setOnClickListener(new MenuItemClickListener(this, menu));
         holder.deleteButton.setImageResource(R.drawable.icon_image_delete);
-        // The delete listener keeps the index i from this bind.
-        holder.deleteButton.setOnClickListener(new MenuDeleteClickListener(this, i));
+        // The delete listener reads the holder's current position when clicked.
+        holder.deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new MenuDeleteClickListener(MyMenuAdapter.this, holder.getAdapterPosition()).onClick(v);
+            }
+        });
     }
 
     public void setEdit(boolean edit) {
