@@ -82,6 +82,9 @@ public class PaperQuestionAdapter extends ArrayAdapter<PaperBody> {
         lineLayout.removeAllViews();
         final PaperBody paperBody = paperBodies.get(position);
         questionDesc.setText(paperBody.getQuestionDesc());
+        final List<PaperAnsBody> rowAnswers = answers;
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(hasAnswer(rowAnswers, paperBody.getPaperBodyId()));
 
         // The listener is set again on every bind, so a recycled checkbox acts only for the
         // question now shown.
@@ -92,7 +95,7 @@ public class PaperQuestionAdapter extends ArrayAdapter<PaperBody> {
                     // A check past the limit is undone at once, e.g. with maxChoices 3 and three
                     // answers a fourth check reverts. The revert calls this listener again with
                     // isChecked false.
-                    if (PaperQuestionAdapter.this.answers.size() >= maxChoices) {
+                    if (rowAnswers.size() >= maxChoices) {
                         Toast.makeText(getContext(), new StringBuilder("最多只能投").append(maxChoices).append("票！").toString(), Toast.LENGTH_SHORT).show();
                         buttonView.setChecked(false);
                     } else {
@@ -100,19 +103,19 @@ public class PaperQuestionAdapter extends ArrayAdapter<PaperBody> {
                         PaperAnsBody paperAnsBody = new PaperAnsBody();
                         paperAnsBody.setPaperBodyId(paperBody.getPaperBodyId());
                         paperAnsBody.setAnsA("Y");
-                        PaperQuestionAdapter.this.answers.add(paperAnsBody);
+                        rowAnswers.add(paperAnsBody);
                     }
                 } else {
-                    if (PaperQuestionAdapter.this.answers.size() > 0) {
+                    if (rowAnswers.size() > 0) {
                         // If no entry carries this question's id, remove is called with a new
                         // empty object instead.
                         PaperAnsBody paperAnsBody = new PaperAnsBody();
-                        for (PaperAnsBody answer : answers) {
+                        for (PaperAnsBody answer : rowAnswers) {
                             if (answer.getPaperBodyId().equals(paperBody.getPaperBodyId())) {
                                 paperAnsBody = answer;
                             }
                         }
-                        PaperQuestionAdapter.this.answers.remove(paperAnsBody);
+                        rowAnswers.remove(paperAnsBody);
                     }
                 }
             }
@@ -186,5 +189,17 @@ public class PaperQuestionAdapter extends ArrayAdapter<PaperBody> {
         }
 
         return convertView;
+    }
+
+    private static boolean hasAnswer(List<PaperAnsBody> list, Object paperBodyId) {
+        if (list == null) {
+            return false;
+        }
+        for (PaperAnsBody answer : list) {
+            if (answer.getPaperBodyId().equals(paperBodyId)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
