@@ -35,13 +35,17 @@ public class PayListAdapter extends ArrayAdapter<Pay> {
         TextView textState = (TextView) convertView.findViewById(R.id.txtState);
         TextView txtLeftPt = (TextView) convertView.findViewById(R.id.txtLeftPt);
         TextView txtRightPt = (TextView) convertView.findViewById(R.id.txtRightPt);
+        textState.setTextColor(getContext().getResources().getColor(R.color.normal_font));
+        textState.setVisibility(View.VISIBLE);
+        txtLeftPt.setVisibility(View.VISIBLE);
+        txtRightPt.setVisibility(View.VISIBLE);
 
 
         Pay pay = getItem(position);
         textItem.setText(pay.getPayItemName());
         textState.setText(pay.getPayStatusDesc());
-        // Only these three descriptions change visibility or colour. Any other description leaves
-        // both as they are on the view.
+        // Only these three descriptions change visibility or colour. Any other description keeps
+        // the layout's visibility and colour.
         if("未知".equals(pay.getPayStatusDesc())){
             textState.setVisibility(View.GONE);
             txtLeftPt.setVisibility(View.GONE);
