@@ -71,7 +71,7 @@ public class PubNoticeAdapter extends ArrayAdapter<PubNotice> {
             int width = cn.hutool.crypto.b.A(getContext(), 25f);
             Urls.base.getBaseDownloadUrl();
             // The thumbnail path inserts "s/" before the file name. For example, "a/b/c.jpg" loads
-            // loadImage + "a/b/s/c.jpg". A URL with no "/" skips both loading and sizing.
+            // loadImage + "a/b/s/c.jpg". A URL with no "/" is cleared and collapsed like an empty one.
             int i = imgUrl.lastIndexOf("/");
             if (i > -1) {
                 String path = imgUrl.substring(0, i + 1);
@@ -92,6 +92,12 @@ public class PubNoticeAdapter extends ArrayAdapter<PubNotice> {
                 params.width = width * 4;
                 params.height = width * 3;
                 img.setLayoutParams(params);
+            } else {
+                img.setImageDrawable(null);
+                ViewGroup.LayoutParams params = img.getLayoutParams();
+                params.width = 0;
+                params.height = 0;
+                img.setLayoutParams(params);
             }
         } else {
             // With no URL the view is cleared and sized to 0x0 so the text takes the space. A
@@ -106,8 +112,11 @@ public class PubNoticeAdapter extends ArrayAdapter<PubNotice> {
         body.setText(notice.getRoundup());
         if (notice.getCreateDate() != null)
             date.setText(dateFormat.format(notice.getCreateDate()));
+        else
+            date.setText("");
         // Every bind starts unchecked. A notice's checked flag is updated only through the
         // listener below.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(false);
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
