@@ -45,7 +45,7 @@ public class ShopCouponAdapter extends BaseQuickAdapter {
             couponRole = "直减" + faceVal + "元";
         }
         if (singleAmountLimit > 0) {
-            UiHelper.newBuilderFromString("，限领").append(cn.hutool.crypto.b.b(singleAmountLimit, 1)).append("张").toString();
+            couponRole += UiHelper.newBuilderFromString("，限领").append(cn.hutool.crypto.b.b(singleAmountLimit, 1)).append("张").toString();
         }
 
         ((TextView) helper.getView(R.id.shop_coupon_price)).setText(UiHelper.newBuilderFromString("￥")
