@@ -583,7 +583,7 @@ public class SignDetailActivity extends AppCompatActivity implements View.OnTouc
         });
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.card_background));
         popupWindow.setOnDismissListener(new DismissRestoreListener());
-        View rootview = getCurrentFocus();
+        View rootview = findViewById(android.R.id.content);
         popupWindow.showAtLocation(rootview, Gravity.CENTER, 0, 0);
     }
 

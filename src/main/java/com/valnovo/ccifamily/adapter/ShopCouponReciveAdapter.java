@@ -106,7 +106,7 @@ public class ShopCouponReciveAdapter extends BaseQuickAdapter<ShopCoupon> {
                     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
                         // Only success is reported; a failed claim shows nothing.
                         if (success) {
-                            Snackbar.make(((Activity) mContext).getCurrentFocus(), "领取成功", Snackbar.LENGTH_SHORT).show();
+                            Snackbar.make(((Activity) mContext).findViewById(android.R.id.content), "领取成功", Snackbar.LENGTH_SHORT).show();
                         }
                     }
                 });
