@@ -160,6 +160,8 @@ public class SpecialWomanAdapter extends ArrayAdapter<SpecialWomanApplyB> {
 		    }else{
 		        holder.remarkLayout.setVisibility(View.GONE);
 		    }
+		} else {
+		    holder.remarkLayout.setVisibility(View.GONE);
 		}
 		
 		//开始日期已过且结束日期未过时可显示
