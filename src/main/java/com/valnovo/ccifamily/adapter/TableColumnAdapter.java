@@ -44,8 +44,8 @@ public class TableColumnAdapter extends ArrayAdapter<TableColumnDesc> {
 
       //附件
       if (column.getAffixGroupNoList() != null && column.getAffixGroupNoList().size() > 0) {
-        checkImage.setImageDrawable(context.getResources().getDrawable(R.drawable.em_dx_checkbox_off));
-        column.setSelect(false);
+        checkImage.setImageDrawable(context.getResources().getDrawable(
+            column.isSelect() ? R.drawable.em_dx_checkbox_on : R.drawable.em_dx_checkbox_off));
       } else {
         column.setSelect(false);
         // Columns without attachments show a gray ticked icon and ignore taps.
