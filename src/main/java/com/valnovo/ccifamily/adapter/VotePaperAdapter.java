@@ -68,7 +68,7 @@ public class VotePaperAdapter extends ArrayAdapter<PaperHead> {
         imgUrl = (imgUrl == null ? "" : imgUrl.trim());
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE);
-        if (imgUrl.length() > 0) {
+        if (imgUrl.lastIndexOf("/") > -1) {
             // The image box is 4 by 3 multiples of wPx; for example, wPx 90 gives 360 by 270.
             int wPx = cn.hutool.crypto.b.A(getContext(), 30.0F);
             int hPx = wPx;
@@ -127,8 +127,12 @@ public class VotePaperAdapter extends ArrayAdapter<PaperHead> {
 
         if (paperHead.getStartDate() != null)
             startDate.setText(dateFormat.format(paperHead.getStartDate()));
+        else
+            startDate.setText("");
         if (paperHead.getEndDate() != null)
             endDate.setText(dateFormat.format(paperHead.getEndDate()));
+        else
+            endDate.setText("");
         ImageView imgState = (ImageView) convertView.findViewById(R.id.imgState);
         long current = new Date().getTime();
         Date startTime = paperHead.getStartDate();
@@ -157,6 +161,8 @@ public class VotePaperAdapter extends ArrayAdapter<PaperHead> {
                 imgState.setImageResource(R.drawable.complete);
                 papers.get(position).setStatus("2");
             }
+        } else {
+            imgState.setImageDrawable(null);
         }
         return convertView;
     }
