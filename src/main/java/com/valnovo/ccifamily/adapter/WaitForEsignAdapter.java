@@ -125,7 +125,7 @@ public class WaitForEsignAdapter extends ArrayAdapter<WfOrder> implements View.O
                 // gives "2小时" and "30分", so the text reads "历时2小时30分".
                 long millSecond = (current-order.getCreateTime().getTime())/1000/60;
                 String hours = "";
-                if (millSecond > 60) {
+                if (millSecond >= 60) {
                     hours = millSecond/60+"小时";
                 }
                 long minutes = millSecond%60;
