@@ -57,7 +57,7 @@ public class JobExperience  extends BaseProperties {
 				return false;
 			}	
 		}
-		if (jobExperience.getEndDate() != null && endDate != null) {
+		if (jobExperience.getEndDate() != null) {
 			if(!jobExperience.getEndDate().equals(endDate != null ?endDate:str)) {
 				return false;
 			};
@@ -66,7 +66,7 @@ public class JobExperience  extends BaseProperties {
 				return false;
 			}	
 		}
-		if (jobExperience.getJobName() != null && jobName != null) {
+		if (jobExperience.getJobName() != null) {
 			if(!jobExperience.getJobName().equals(jobName != null ?jobName:str)) {
 				return false;
 			};
@@ -75,7 +75,7 @@ public class JobExperience  extends BaseProperties {
 				return false;
 			}	
 		}
-		if (jobExperience.getCompany() != null && company != null) {
+		if (jobExperience.getCompany() != null) {
 			if(!jobExperience.getCompany().equals(company != null ?company:str)) {
 				return false;
 			};
@@ -84,7 +84,7 @@ public class JobExperience  extends BaseProperties {
 				return false;
 			}	
 		}
-		if (jobExperience.getJobContent() != null && jobContent != null) {
+		if (jobExperience.getJobContent() != null) {
 			if(!jobExperience.getJobContent().equals(jobContent != null ? jobContent:str)) {
 				return false;
 			};
@@ -93,7 +93,7 @@ public class JobExperience  extends BaseProperties {
 				return false;
 			}	
 		}
-		if (jobExperience.getJobAchievement() != null && jobAchievement != null) {
+		if (jobExperience.getJobAchievement() != null) {
 			if(!jobExperience.getJobAchievement().equals(jobAchievement != null ? jobAchievement : str)) {
 				return false;
 			};
