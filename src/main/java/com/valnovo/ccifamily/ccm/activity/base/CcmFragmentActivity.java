@@ -150,7 +150,7 @@ public abstract class CcmFragmentActivity extends AppCompatActivity {
         switch(item.getItemId()){
             // This follows the same path as the back key: fragments are notified, then the
             // activity finishes.
-            case R.id.home:
+            case android.R.id.home:
                 List<CcmFragment> ccmFrgs = this.getCcmFragments();
                 if(ccmFrgs != null && ccmFrgs.size() > 0){
                     for(CcmFragment ccmFrg : ccmFrgs){
