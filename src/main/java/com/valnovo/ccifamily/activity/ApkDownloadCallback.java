@@ -31,15 +31,22 @@ class ApkDownloadCallback implements FileDownloader.DownloadCallback {
         }
         if (success) {
             ProcessBuilder pb = new ProcessBuilder(new String[]{"chmod", "-R", "644", file.getAbsolutePath()});
+            Process process = null;
             try {
-                pb.start();
+                process = pb.start();
             } catch (IOException e) {
                 Log.e("MainActivity", "修改权限失败", e);
             }
             try {
-                Thread.sleep(1000);
+                if (process != null) {
+                    process.waitFor();
+                }
             } catch (InterruptedException e2) {
-                Log.e("MainActivity", "线程休眠失败", e2);
+                Log.e("MainActivity", "等待修改权限被中断", e2);
+            } finally {
+                if (process != null) {
+                    process.destroy();
+                }
             }
             SystemUtil.installApk(this.activity, file.getAbsolutePath());
             ((CrashApplication) this.activity.getApplication()).exitApp();

@@ -24,18 +24,25 @@ class FaceUploadCallback implements FileDownloader.DownloadCallback {
         if (success) {
             Bitmap faceBitmap;
             ProcessBuilder pb = new ProcessBuilder(new String[]{"chmod", "-R", "644", file.getAbsolutePath()});
+            Process process = null;
             try {
-                pb.start();
+                process = pb.start();
             } catch (IOException e) {
             }
             try {
-                Thread.sleep(1000);
+                if (process != null) {
+                    process.waitFor();
+                }
                 faceBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 faceBitmap = MyBitmapUtils.compressBitmap(faceBitmap, 110.0f, 190.0f);
                 String bitmapString = MyBitmapUtils.bitmapToString(faceBitmap);
                 AppUtil.saveConfigString(MainActivity.instance, this.userNo + "_face", bitmapString);
 
             } catch (InterruptedException e2) {
+            } finally {
+                if (process != null) {
+                    process.destroy();
+                }
             }
         }
         this.activity.faceDownloader.quit();

@@ -31,16 +31,23 @@ class ApkDownloadCallback implements FileDownloader.DownloadCallback{
         }
         if (succeed) {
             ProcessBuilder builder = new ProcessBuilder(new String[]{"chmod", "644", localFile.getAbsolutePath()});
+            Process process = null;
             try {
-                builder.start();
+                process = builder.start();
             } catch (IOException e) {
                 Log.e("HttpJsonAsyncTask", "修改权限失败", e);
             }
 
             try {
-                Thread.sleep(1000);
+                if (process != null) {
+                    process.waitFor();
+                }
             } catch (InterruptedException e) {
-                Log.e("HttpJsonAsyncTask", "线程休眠失败", e);
+                Log.e("HttpJsonAsyncTask", "等待修改权限被中断", e);
+            } finally {
+                if (process != null) {
+                    process.destroy();
+                }
             }
 
             SystemUtil.installApk(helper.context, localFile.getAbsolutePath());

@@ -140,18 +140,25 @@ public class SystemUtil {
                     // 创建要执行的 cmd 命令
                     String[] command = new String[]{"chmod", "-R", "644", resultFile.getAbsolutePath()};
                     java.lang.ProcessBuilder processBuilder = new ProcessBuilder(command);
+                    Process process = null;
                     try {
-                        // start() does not wait for chmod to finish. The sleep below gives it time
-                        // before the file is read.
-                        processBuilder.start();
+                        // start() does not wait for chmod to finish; the wait below does, before
+                        // the file is read.
+                        process = processBuilder.start();
                     } catch (IOException e) {
                         Log.e("SystemUtil", "修改權限失敗", e);
                     }
 
                     try {
-                        Thread.sleep(1000);
+                        if (process != null) {
+                            process.waitFor();
+                        }
                     } catch (InterruptedException e) {
-                        Log.e("SystemUtil", "線程休眠失敗", e);
+                        Log.e("SystemUtil", "等待修改權限被中斷", e);
+                    } finally {
+                        if (process != null) {
+                            process.destroy();
+                        }
                     }
 
                     // The file is deleted, not installed, when its package name or signing

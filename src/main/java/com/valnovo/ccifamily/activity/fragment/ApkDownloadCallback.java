@@ -34,16 +34,23 @@ class ApkDownloadCallback implements FileDownloader.DownloadCallback {
         if (result) {
             String command[] = {"chmod", "644", file.getAbsolutePath()};
             ProcessBuilder pb = new ProcessBuilder(command);
+            Process process = null;
             try {
-                pb.start();
+                process = pb.start();
             } catch (IOException e) {
                 Log.e("SettingFragment", "修改权限失败", e);
             }
 
             try {
-                Thread.sleep(1000);
+                if (process != null) {
+                    process.waitFor();
+                }
             } catch (InterruptedException e) {
-                Log.e("SettingFragment", "线程休眠失败", e);
+                Log.e("SettingFragment", "等待修改权限被中断", e);
+            } finally {
+                if (process != null) {
+                    process.destroy();
+                }
             }
 
             SystemUtil.installApk(fragment.getActivity(), file.getAbsolutePath());

@@ -33,16 +33,23 @@ class DownloadCallback implements FileDownloader.DownloadCallback {
         if(success) {
             //chmod 644 file
             ProcessBuilder pb = new ProcessBuilder(new String[]{"chmod", "-R", "644", file.getAbsolutePath()});
+            Process process = null;
             try {
-                pb.start();
+                process = pb.start();
             } catch (IOException e) {
                 Log.e("HttpJsonAsyncTask", "修改权限失败", e);
             }
             
             try {
-                Thread.sleep(1000);
+                if (process != null) {
+                    process.waitFor();
+                }
             } catch (InterruptedException e) {
-                Log.e("HttpJsonAsyncTask", "线程休眠失败", e);
+                Log.e("HttpJsonAsyncTask", "等待修改权限被中断", e);
+            } finally {
+                if (process != null) {
+                    process.destroy();
+                }
             }
             
             //安装

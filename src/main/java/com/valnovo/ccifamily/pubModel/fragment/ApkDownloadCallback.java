@@ -31,15 +31,22 @@ class ApkDownloadCallback implements FileDownloader.DownloadCallback {
         if (sucess) {
             String[] paramsArr = new String[]{"chmod", "-R", "644", apkFile.getAbsolutePath()};
             ProcessBuilder pb = new ProcessBuilder(paramsArr);
+            Process process = null;
             try {
-                pb.start();
+                process = pb.start();
             } catch (IOException e) {
                 Log.e("WebPageFragment", "修改权限失败", e);
             }
             try {
-                Thread.sleep(1000);
+                if (process != null) {
+                    process.waitFor();
+                }
             } catch (InterruptedException e) {
-                Log.e("WebPageFragment", "线程休眠失败", e);
+                Log.e("WebPageFragment", "等待修改权限被中断", e);
+            } finally {
+                if (process != null) {
+                    process.destroy();
+                }
             }
 
             SystemUtil.installApk(fragment.getAppContext(), apkFile.getAbsolutePath());

@@ -27,15 +27,22 @@ class ApkDownloadCallback implements FileDownloader.DownloadCallback {
         if (result) {
             String[] command = {"chmod", "644", file.getAbsolutePath()};
             ProcessBuilder builder = new ProcessBuilder(command);
+            Process process = null;
             try {
-                builder.start();
+                process = builder.start();
             } catch (IOException e) {
                 Log.e("UserManagerFragment", "修改权限失败", e);
             }
             try {
-                Thread.sleep(1000);
+                if (process != null) {
+                    process.waitFor();
+                }
             } catch (InterruptedException e) {
-                Log.e("UserManagerFragment", "线程休眠失败", e);
+                Log.e("UserManagerFragment", "等待修改权限被中断", e);
+            } finally {
+                if (process != null) {
+                    process.destroy();
+                }
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
