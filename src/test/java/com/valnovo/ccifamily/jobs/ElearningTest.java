@@ -1,6 +1,7 @@
 package com.valnovo.ccifamily.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,11 @@ public class ElearningTest {
         assertEquals("1", sent.param("page"));
         assertEquals("15", sent.param("limit"));
         assertEquals("tok-F1234567", sent.token);
+
+        // a tap on the category strip above the courses opens nothing
+        ListView list = ((PullToRefreshListView) ccm.findViewById(R.id.mainList)).getRefreshableView();
+        list.performItemClick(null, list.getHeaderViewsCount() - 1, 0);
+        assertNull(shadowOf(ccm).peekNextStartedActivity());
 
         // a course's detail, then it becomes a favourite
         Activity detail = detail(ccm);

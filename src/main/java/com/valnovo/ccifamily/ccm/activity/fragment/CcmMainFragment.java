@@ -370,7 +370,11 @@ public class CcmMainFragment extends CcmFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtracting the header count turns a list position into an adapter index.
-                CoursewareInfo coursewareInfo =  adapter.getItem(position - ( (ListView) listView.getRefreshableView() ).getHeaderViewsCount());
+                int index = position - ( (ListView) listView.getRefreshableView() ).getHeaderViewsCount();
+                if (index < 0) {
+                    return;
+                }
+                CoursewareInfo coursewareInfo =  adapter.getItem(index);
 
                 Intent intent = new Intent(getActivity(), DetailActivity.class);
                 intent.putExtra("com.valnovo.ccifamily.ccm.activity.DetailFragment.courseware_no", coursewareInfo.getCoursewareNo());
@@ -419,6 +423,11 @@ public class CcmMainFragment extends CcmFragment {
             if (courseware.getCoverImgUrl() != null && courseware.getCoverImgUrl().trim().length() > 0) {
                 Glide.with(getActivity())
                         .load(getString(R.string.imgBaseUrl) + courseware.getCoverImgUrl())
+                        .error(R.drawable.pro_no_img)
+                        .into(imageView);
+            } else {
+                Glide.with(getActivity())
+                        .load((String) null)
                         .error(R.drawable.pro_no_img)
                         .into(imageView);
             }
