@@ -1364,28 +1364,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             }
                         } else {
                             // When more than one of these fragments is visible, the last one
-                            // checked decides. The exit prompt also needs the bottom toolbar to be
-                            // visible.
+                            // checked decides: handleKeyDown is true once the page has been left,
+                            // false after a step back in its history. The exit prompt also needs
+                            // the bottom toolbar to be visible.
                             boolean shouldExit = true;
                             if (duobaoBuyFragment != null && duobaoBuyFragment.isVisible()) {
                                 Log.e("MainActivity", "onKeyDown: fragment");
                                 WebPageFragment fragment = (WebPageFragment) duobaoBuyFragment;
-                                shouldExit = !fragment.handleKeyDown(keyCode);
+                                shouldExit = fragment.handleKeyDown(keyCode);
                             }
                             if (groupBuyFragment != null && groupBuyFragment.isVisible()) {
                                 Log.e("MainActivity", "onKeyDown: fragment1");
                                 WebPageFragment fragment = (WebPageFragment) groupBuyFragment;
-                                shouldExit = !fragment.handleKeyDown(keyCode);
+                                shouldExit = fragment.handleKeyDown(keyCode);
                             }
                             if (waresSearchFragment != null && waresSearchFragment.isVisible()) {
                                 Log.e("MainActivity", "onKeyDown: fragment2");
                                 WebPageFragment fragment = (WebPageFragment) waresSearchFragment;
-                                shouldExit = !fragment.handleKeyDown(keyCode);
+                                shouldExit = fragment.handleKeyDown(keyCode);
                             }
                             if (shopSearchFragment != null && shopSearchFragment.isVisible()) {
                                 Log.e("MainActivity", "onKeyDown: fragment3");
                                 WebPageFragment fragment = (WebPageFragment) shopSearchFragment;
-                                shouldExit = !fragment.handleKeyDown(keyCode);
+                                shouldExit = fragment.handleKeyDown(keyCode);
                             }
                             if (shouldExit && bottomToolbar.getVisibility() == View.VISIBLE) {
                                 if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
