@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -193,6 +194,22 @@ public class ElearningMoreTest {
         assertEquals("CW002", sent.param("coursewareNo"));
         assertEquals("R7", sent.param("userReportId"));
         assertEquals("学会了QC七大手法", sent.param("reportCont"));
+    }
+
+    /** A report exam with no report saved yet: back with new text not saved asks to save it first. */
+    @Test
+    public void reportExamUnsavedText() throws Exception {
+        Activity ccm = exams();
+        AppRun.answer("cczj/ccm/queryReport.action", "{}");
+        ((ListView) ccm.findViewById(R.id.categoryCoursewareListView)).performItemClick(null, 1, 1);
+        Activity report = AppRun.next(ccm);
+        assertTrue(AppRun.waitFor(() -> backend.last("ccm/queryReport.action") != null));
+        AppRun.settle();
+        AppRun.find(report.getWindow().getDecorView(), EditText.class).setText("还没保存的心得");
+        report.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), ask);
+        assertEquals("  未保存，请选择保存后暂时退出,取消返回继续考试", shadowOf(ask).getMessage().toString());
     }
 
     /**

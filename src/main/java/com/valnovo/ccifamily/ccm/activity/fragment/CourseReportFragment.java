@@ -90,6 +90,12 @@ public class CourseReportFragment extends CcmFragment {
     }
 
     public boolean isSaved() {
+        if (replyEdit != null) {
+            String text = replyEdit.getText().toString();
+            // With no report loaded (none saved yet, or the load failed), a blank box holds
+            // nothing to save.
+            unchanged = text.equals(replyContent) || userReport == null && text.trim().length() == 0;
+        }
         return unchanged;
     }
 
