@@ -39,6 +39,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 
 import org.junit.Before;
@@ -213,8 +214,9 @@ public class ElearningMoreTest {
     }
 
     /**
-     * A course file downloaded from the course's detail: on a mobile network the app asks first; the file
-     * comes from the server's file address into the download folder, and the row shows it done.
+     * A course file downloaded from the course's detail: on a mobile network the app asks first; a download
+     * that failed is started again by another tap; the file comes from the server's file address into the
+     * download folder, and the row shows it done.
      */
     @Test
     public void coursewareDownload() throws Exception {
@@ -227,11 +229,19 @@ public class ElearningMoreTest {
         assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[第一章 安全须知.pdf]")));
         ListView files = detail.findViewById(R.id.coursewareList);
         View row = files.getChildAt(0);
+        TextView state = row.findViewById(R.id.download_txt);
+        // the server can't give the file at first; a second tap, once it can, downloads it
+        Path unavailable = AppRun.data.resolve("cczj/ccm/files/cw001/ch1.pdf.status");
+        Files.write(unavailable, "404".getBytes());
         row.findViewById(R.id.download_button_layout).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("当前为3G/4G/E网络,将会产生额外的流量,是否继续操作？", shadowOf(ask).getMessage().toString());
         ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        TextView state = row.findViewById(R.id.download_txt);
+        assertTrue(AppRun.waitFor(() -> "断开连接".contentEquals(state.getText())));
+        Files.delete(unavailable);
+        assertTrue(row.findViewById(R.id.download_button_layout).isEnabled());
+        row.findViewById(R.id.download_button_layout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(AppRun.waitFor(() -> "下载完成".contentEquals(state.getText())));
         assertNotNull(backend.last("ccm/files/cw001/ch1.pdf"));
         File saved = new File(Environment.getExternalStorageDirectory(), "ccmAtt/第一章 安全须知.pdf");

@@ -19,6 +19,7 @@ import com.valnovo.ccifamily.ccm.activity.CcmMainActivity;
 import com.valnovo.ccifamily.ccm.activity.CoursewareListActivity;
 import com.valnovo.ccifamily.ccm.activity.DetailActivity;
 import com.valnovo.ccifamily.ccm.activity.EvolutionActivity;
+import com.valnovo.ccifamily.ccm.activity.OpenAllEvolutionActivity;
 import com.valnovo.ccifamily.ccm.activity.SearchActivity;
 import com.valnovo.ccifamily.pubModel.activity.WebPageActivity;
 import com.valnovo.ccifamily.pubModel.fragment.WebPageFragment;
@@ -75,6 +76,13 @@ public class ElearningTest {
         assertTrue(shadowOf(detail).clickMenuItem(R.id.insert_fav));
         assertTrue(AppRun.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("CW001", backend.last("ccm/addFavorite.action").param("coursewareNo"));
+
+        // two comments: the first is shown, both are behind 查看全部评价
+        assertTrue(AppRun.screen(detail), AppRun.screen(detail).contains("[查看全部评价]"));
+        AppRun.tap(detail, "查看全部评价");
+        Activity all = AppRun.next(detail);
+        assertEquals(OpenAllEvolutionActivity.class, all.getClass());
+        assertTrue(AppRun.screen(all), AppRun.screen(all).contains("[讲得很清楚]") && AppRun.screen(all).contains("[案例贴近车间]"));
     }
 
     /** The first course of the home list, opened. */

@@ -276,7 +276,7 @@ public class DetailFragment extends CcmFragment {
                 int truePos = pos - coursewareListView.getHeaderViewsCount();
                 FileInfo fileInfo = coursewareFiles.get(truePos);
                 // Text after the last '/', e.g. "course/lesson.mp4" gives "lesson.mp4".
-                String fileName = fileInfo.getFileUrl().substring(fileInfo.getFileUrl().lastIndexOf("/") + 1);
+                String fileName = fileInfo.getFileUrl() == null ? null : fileInfo.getFileUrl().substring(fileInfo.getFileUrl().lastIndexOf("/") + 1);
                 DownloadManagerPro downloadManager = ((CrashApplication)activity.getApplication()).getDownloadManager();
                 ReportStructure report = downloadManager.getReportByFileInfoId(fileInfo.getFileInfoId());
                 if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
@@ -288,9 +288,9 @@ public class DetailFragment extends CcmFragment {
                 else if(fileName == null || fileName.trim().length() == 0)
                     Toast.makeText(activity, "课件文件名格式错误", Toast.LENGTH_SHORT).show();
                 else {
-                    // Second dot-separated piece of the URL, e.g. "course/lesson.mp4" gives "mp4".
+                    // Text after the last dot of the file name, e.g. "course/lesson.mp4" gives "mp4".
                     // The comparison is case-sensitive.
-                    String ext = fileInfo.getFileUrl().split("\\.")[1];
+                    String ext = fileName.substring(fileName.lastIndexOf(".") + 1);
                     if("mp4".equals(ext) || "wma".equals(ext) || "mp3".equals(ext)) {
                         Intent intent = new Intent(activity, VideoPlayActivity.class);
 
@@ -446,8 +446,8 @@ public class DetailFragment extends CcmFragment {
                 return true;
             case R.id.score :
                 // Rating needs isAllowParticipant "Y". Any other value, null included, only shows
-                // a toast.
-                if(!"Y".equals(courseware.getIsAllowParticipant())) {
+                // a toast, as does a detail without a courseware.
+                if(courseware == null || !"Y".equals(courseware.getIsAllowParticipant())) {
                     Toast.makeText(activity, "暂无评价权限！", Toast.LENGTH_SHORT).show();
                     return true;
                 }
@@ -597,14 +597,15 @@ public class DetailFragment extends CcmFragment {
             detailFragment.descView.setText("");
             detailFragment.authorIntroView.setText("");
         }
-        if(!"Y".equals(detailFragment.courseware.getIsAllowParticipant())) {
+        String allowParticipant = detailFragment.courseware == null ? null : detailFragment.courseware.getIsAllowParticipant();
+        if(!"Y".equals(allowParticipant)) {
             detailFragment.noPermissionView.setText("暂无权限，无法查看课件信息！");
         }
         JSONArray courseListArray = object.getJSONArray("courseList");
 
         // Files are listed only with participant permission and a non-empty array. Otherwise an
         // empty adapter makes the empty view show.
-        if(!"Y".equals(detailFragment.courseware.getIsAllowParticipant()) || courseListArray == null || courseListArray.isEmpty()) {
+        if(!"Y".equals(allowParticipant) || courseListArray == null || courseListArray.isEmpty()) {
             detailFragment.coursewareFiles = new ArrayList<FileInfo>();
             detailFragment.coursewareListView.setAdapter(detailFragment.new CoursewareListAdapter(detailFragment.coursewareFiles));
             detailFragment.totalTimeView.setVisibility(View.INVISIBLE);
@@ -634,7 +635,7 @@ public class DetailFragment extends CcmFragment {
         JSONArray appendixListArray = object.getJSONArray("appendixList");
 
         // Same permission and emptiness rule as the course list.
-        if(!"Y".equals(detailFragment.courseware.getIsAllowParticipant()) || appendixListArray == null || appendixListArray.isEmpty()) {
+        if(!"Y".equals(allowParticipant) || appendixListArray == null || appendixListArray.isEmpty()) {
             detailFragment.appendixFiles = new ArrayList<FileInfo>();
             detailFragment.attachListView.setAdapter(detailFragment.new AttachmentListAdapter(detailFragment.appendixFiles));
         } else {
@@ -659,7 +660,8 @@ public class DetailFragment extends CcmFragment {
                 detailFragment.gradeLogs.remove(item);
             }
         }
-        if(detailFragment.gradeLogs.size() > 3) {
+        if(detailFragment.gradeLogs.size() > 1) {
+            detailFragment.openAllEvolutionView.setVisibility(View.VISIBLE);
         } else {
             detailFragment.openAllEvolutionView.setVisibility(View.GONE);
         }
@@ -755,9 +757,10 @@ public class DetailFragment extends CcmFragment {
         }
 
         /**
-         * The button is disabled first and is only re-enabled by the listener on pause or lost
-         * connection. An existing task is paused unless it is in state 3 (paused), where it is
-         * resumed. A task with no report is created and started.
+         * The button is disabled first and is re-enabled by the listener on pause or lost
+         * connection, or when creating a new task fails. An existing task is paused when in state
+         * 2 (downloading) or 4 (waiting), otherwise it is started. A task with no report is
+         * created and started.
          */
         public void beginDownload(final ImageView downloadImg, final TextView downloadTxt, final View downLayout, final DownloadManagerPro dm, String downloadUrl, final FileInfo fileInfo) {
             downloadImg.setBackgroundDrawable(getResources().getDrawable(R.drawable.file_download_red));
@@ -765,7 +768,7 @@ public class DetailFragment extends CcmFragment {
             ReportStructure report = dm.getReportByFileInfoId(fileInfo.getFileInfoId());
 
             if (report != null) {
-                if (report.getState() != 3)
+                if (report.getState() == 2 || report.getState() == 4)
                     dm.pauseDownload(report.getId());
                 else if (report.getId() != 0) {
                     try {
@@ -827,6 +830,9 @@ public class DetailFragment extends CcmFragment {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    downloadImg.setBackgroundDrawable(getResources().getDrawable(R.drawable.file_download));
+                    downLayout.setEnabled(true);
+                    downloadTxt.setText("下载异常");
                 }
             }
         }
