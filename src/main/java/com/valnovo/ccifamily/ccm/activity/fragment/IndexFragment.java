@@ -30,10 +30,13 @@ public class IndexFragment extends CcmFragment {
         View view = inflater.inflate(R.layout.fragment_first, container, false);
         // After 1000 ms, type 1 opens CcmMainActivity and every other value opens
         // UserLoginActivity. The host activity finishes in both cases, so Back does not return
-        // here.
+        // here. A fragment no longer in its activity by then opens nothing.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!IndexFragment.this.isAdded() || IndexFragment.this.getActivity() == null) {
+                    return;
+                }
                 if (IndexFragment.this.launchType == 1) {
                     IndexFragment.this.
                             startActivity(new Intent(IndexFragment.this.getActivity(), CcmMainActivity.class));
