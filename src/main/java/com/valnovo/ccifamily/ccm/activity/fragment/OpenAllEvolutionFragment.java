@@ -84,7 +84,9 @@ public class OpenAllEvolutionFragment extends CcmFragment {
                     List<CoursewareGradeLog> comments = JSON.parseArray(commentsStr, CoursewareGradeLog.class);
                     this.allComments.clear();
                     this.allComments.addAll(comments);
-                    ((BaseAdapter) this.listView.getAdapter()).notifyDataSetChanged();
+                    this.displayedComments.clear();
+                    this.page = 1;
+                    loadPage(this.page);
                     break;
             }
         }
@@ -131,6 +133,8 @@ public class OpenAllEvolutionFragment extends CcmFragment {
             //使用Glide加载网络图片
             if (log.getPortraitPath() != null)
                 Glide.with(OpenAllEvolutionFragment.this.getActivity()).load(OpenAllEvolutionFragment.this.getString(R.string.imgBaseUrl) + log.getPortraitPath()).error("0".equals(empSex) ? R.drawable.user_female_large : R.drawable.user_male_large).into(userImage);
+            else
+                Glide.with(OpenAllEvolutionFragment.this.getActivity()).load((String) null).error("0".equals(empSex) ? R.drawable.user_female_large : R.drawable.user_male_large).into(userImage);
 
             StringBuilder sb = new StringBuilder();
             // The label is the creator, followed by "-" and the name when a name is present.
