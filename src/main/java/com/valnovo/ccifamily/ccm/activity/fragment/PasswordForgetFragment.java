@@ -192,7 +192,7 @@ public class PasswordForgetFragment extends CcmFragment {
         codeEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (validateInput((EditText) v, 1, 10, "^\\d+$", "格式不正确", "验证码")) {
+                if (!hasFocus && validateInput((EditText) v, 1, 10, "^\\d+$", "格式不正确", "验证码")) {
                     errorViews.get(v.getId()).setCompoundDrawables(null, null, null, null);
                     String enteredCode = TextHelper.hash(((EditText)v).getText().toString().trim(), 32);
                     if (enteredCode.equals(expectedCode)) {
