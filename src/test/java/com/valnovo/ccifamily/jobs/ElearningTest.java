@@ -152,6 +152,15 @@ public class ElearningTest {
         assertEquals("1", sent.param("orderType"));
         assertEquals("1", sent.param("page"));
         assertTrue(AppRun.screen(search), AppRun.screen(search).contains("[安全]"));
+
+        // a second key; the search screen opened again lists the newest key first
+        ((EditText) search.findViewById(R.id.searchTextInput)).setText("品质");
+        search.findViewById(R.id.searchButton).performClick();
+        assertTrue(AppRun.waitFor(() -> "品质".equals(backend.last("ccm/searchCourseware.action").param("searchKey"))));
+        search.onBackPressed();
+        ccm.findViewById(R.id.rbtn_bottom_tab_search).performClick();
+        String history = AppRun.screen(AppRun.next(ccm));
+        assertTrue(history, history.contains("[品质]") && history.indexOf("[品质]") < history.indexOf("[安全]"));
     }
 
     /** A menu code that opens a web page: the page with the token header; the page's JS bridge. */

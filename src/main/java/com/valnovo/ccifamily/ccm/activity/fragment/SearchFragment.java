@@ -42,7 +42,7 @@ import app.common.UiHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -291,10 +291,10 @@ public class SearchFragment extends CcmFragment {
         if (searchQueryHis != null) {
             String[] strings = searchQueryHis.split(";");
             if (strings != null && strings.length > 0) {
-                // The HashSet drops duplicates and blank or padded entries, but its iteration
-                // order does not follow the stored newest-first order. split drops the empty piece
+                // The LinkedHashSet drops duplicates and blank or padded entries and keeps the
+                // stored newest-first order. split drops the empty piece
                 // after the trailing ";".
-                hisStrings = new HashSet<>();
+                hisStrings = new LinkedHashSet<>();
                 for (String s : strings) {
                     if (s != null && s.trim().length() > 0) {
                         hisStrings.add(s.trim());
@@ -302,7 +302,7 @@ public class SearchFragment extends CcmFragment {
                 }
             }
 
-            if (!hisStrings.isEmpty()) {
+            if (hisStrings != null && !hisStrings.isEmpty()) {
                 for (String s : hisStrings) {
                     historyAdapter.add(s);
                 }
@@ -497,6 +497,9 @@ public class SearchFragment extends CcmFragment {
             if (courseware.getCoverImgUrl() != null && courseware.getCoverImgUrl().trim().length() > 0) {
                 ((RequestBuilder) Glide.with(getActivity()).load(getString(R.string.imgBaseUrl) + courseware.getCoverImgUrl())
                         .error(R.drawable.pro_no_img)).into(imageView);
+            } else {
+                Glide.with(getActivity()).clear(imageView);
+                imageView.setImageResource(R.drawable.pro_no_img);
             }
             return convertView;
         }
