@@ -71,6 +71,7 @@ public class TestPageFragment extends Fragment {
             values.add("错");
         }
         String saved = answer == null || answer.getValue() == null ? "" : answer.getValue();
+        choices.clear();
         for (int i = 0; i < options.size(); i++) {
             final CheckBox box = new CheckBox(getActivity());
             box.setText(options.get(i));
