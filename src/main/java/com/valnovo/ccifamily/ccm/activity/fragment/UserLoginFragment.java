@@ -96,7 +96,8 @@ public class UserLoginFragment extends CcmFragment {
         passwordEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (passwordEdit.getText() != null && passwordEdit.getText().toString().trim().length() > 0 && i == KeyEvent.KEYCODE_ENTER) {
+                if (passwordEdit.getText() != null && passwordEdit.getText().toString().trim().length() > 0 && i == KeyEvent.KEYCODE_ENTER
+                        && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     doLogin(false);
                 }
                 return false;
@@ -258,6 +259,7 @@ public class UserLoginFragment extends CcmFragment {
                         } else {
                             userDao.updateLoginInfo(newLoginInfo);
                         }
+                        userDao.close();
 
                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(loginButton.getWindowToken(), 0);
@@ -273,8 +275,8 @@ public class UserLoginFragment extends CcmFragment {
                             Intent intent = new Intent(getActivity(), CcmMainActivity.class);
                             intent.putExtra("userNo", userNo);
                             startActivity(intent);
-                            getActivity().finish();
                             getActivity().setResult(Activity.RESULT_OK);
+                            getActivity().finish();
                         }
                     } else {
                         String loginErrorMsg = objs.getString("loginErrorMsg");
