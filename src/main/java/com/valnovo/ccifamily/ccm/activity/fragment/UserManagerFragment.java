@@ -150,6 +150,9 @@ public class UserManagerFragment extends CcmFragment {
                 View close = dialogViewHolder.findView(R.id.closeBtn);
                 View logout = dialogViewHolder.findView(R.id.logoutBtn);
 
+                if (logoutDialogView.getParent() != null)
+                    ((ViewGroup) logoutDialogView.getParent()).removeView(logoutDialogView);
+
                 // Kept in a final local so the request callback can dismiss it.
                 final AlertDialog logoutDialog = new AlertDialog.Builder(getActivity()).setView(logoutDialogView).show();
 
@@ -304,6 +307,7 @@ public class UserManagerFragment extends CcmFragment {
                 if (!shareLogoFile.exists()) {
                     InputStream is = getResources().openRawResource(R.raw.logo);
                     FileOutputStream fos = null;
+                    boolean copyFailed = false;
                     byte[] buf = new byte[1024];
                     int len;
                     try {
@@ -314,6 +318,7 @@ public class UserManagerFragment extends CcmFragment {
                         }
                     } catch (IOException e) {
                         Log.e("UserManagerFragment", "logo Copy错误", e);
+                        copyFailed = true;
                     }
                     // The stream is flushed and closed only if it was actually opened.
                     if (fos != null) {
@@ -322,7 +327,18 @@ public class UserManagerFragment extends CcmFragment {
                             fos.close();
                         } catch (IOException e) {
                             Log.e("UserManagerFragment", "关闭文件流失败", e);
+                            copyFailed = true;
                         }
+                    }
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        Log.e("UserManagerFragment", "关闭文件流失败", e);
+                    }
+                    if (copyFailed) {
+                        shareLogoFile.delete();
+                        Toast.makeText(getActivity(), "分享图片生成失败", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
 
