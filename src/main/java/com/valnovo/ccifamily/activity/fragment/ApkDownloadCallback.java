@@ -65,7 +65,7 @@ class ApkDownloadCallback implements FileDownloader.DownloadCallback {
     @Override
     public void onProgress(long total, long current, float process) {
         int progress = Math.round(process);
-        if (progress != mask.getRate()) {
+        if (mask != null && progress != mask.getRate()) {
             if (mask != null) {
                 try {
                     mask.updateProcess(progress);

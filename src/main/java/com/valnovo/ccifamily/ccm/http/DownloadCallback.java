@@ -65,7 +65,7 @@ class DownloadCallback implements FileDownloader.DownloadCallback {
     @Override
     public void onProgress(long currentBytes, long speed, float rate) {
         int r = Math.round(rate);
-        if(r != mask.getRate()) {
+        if(mask != null && r != mask.getRate()) {
             if(mask != null) {
                 try {
                     mask.updateProcess(r);
