@@ -97,6 +97,7 @@ public class FileUploader extends AsyncTask {
             conn.setRequestMethod("POST"); //请求方式
         } catch (ProtocolException e) {
             Log.e("FileUploadUtil", "请求方法异常", e);
+            conn.disconnect();
             return "请求方法异常";
         }
         conn.setRequestProperty("Charset", reqcharset);  //设置编码
@@ -123,6 +124,7 @@ public class FileUploader extends AsyncTask {
                 outStream = new DataOutputStream(conn.getOutputStream());                
             }catch(IOException e){
                 Log.e("FileUploadUtil", "文件为空");
+                conn.disconnect();
                 return returninfo;
             }
 
@@ -148,6 +150,7 @@ public class FileUploader extends AsyncTask {
                 } catch (IOException e1) {
                     Log.e("FileUploadUtil", "文件写入流关闭异常", e1);
                 }
+                conn.disconnect();
                 return returninfo;
             }               
             
@@ -174,8 +177,11 @@ public class FileUploader extends AsyncTask {
 						byte[] b = new byte[1024];
 						int len2 = -1;
 						InputStream errorStream = conn.getErrorStream();
-						while((len2 = errorStream.read(b)) > 0) {
-							baops.write(b, 0, len2);
+						if(errorStream != null) {
+							while((len2 = errorStream.read(b)) > 0) {
+								baops.write(b, 0, len2);
+							}
+							errorStream.close();
 						}
 						baops.close();
 						returninfo = new String(baops.toByteArray()).trim();
@@ -222,11 +228,18 @@ public class FileUploader extends AsyncTask {
                         Log.e("FileUploadUtil", "文件写入流关闭异常", e);
                     }
                 }
+                try {
+                    outStream.close();
+                } catch (IOException e) {
+                    Log.e("FileUploadUtil", "文件写入流关闭异常", e);
+                }
+                conn.disconnect();
                 
             }
             
         }else{
             Log.e("FileUploadUtil", "文件为空");
+            conn.disconnect();
         }
         
         return returninfo;
