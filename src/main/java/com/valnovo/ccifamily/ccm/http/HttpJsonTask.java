@@ -34,6 +34,7 @@ import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -179,10 +180,10 @@ public class HttpJsonTask extends AsyncTask<HttpJsonAsyncOptions, Object, String
                             if (i > 0) {
                                 writeData.append("&");
                             }
-                            writeData.append(key);
+                            writeData.append(URLEncoder.encode(key, "UTF-8"));
                             writeData.append("=");
                             writeData.append(//
-                                    options.getParams().get(key) //
+                                    URLEncoder.encode(String.valueOf(options.getParams().get(key)), "UTF-8") //
                             );
                             i++;
                         }
@@ -260,6 +261,11 @@ public class HttpJsonTask extends AsyncTask<HttpJsonAsyncOptions, Object, String
                 boas.close();
                 jsonResult = JSON.parseObject(//
                         new String(boas.toByteArray()));
+                if (jsonResult == null) {
+                    jsonResult = new JSONObject();
+                    jsonResult.put("error", Boolean.TRUE);
+                    jsonResult.put("errormessage", "服务器返回内容为空");
+                }
 
             }
         } catch (MalformedURLException e) {
@@ -398,7 +404,7 @@ public class HttpJsonTask extends AsyncTask<HttpJsonAsyncOptions, Object, String
         if (options != null) {
             HttpJsonAsyncOptions.HttpJsonOptionsCallback2 callback2 = options.getCallback2();
             if (failed) {
-                if (errorMsg.indexOf("升級到") > 0 || errorMsg.indexOf("升级到") > 0) {
+                if (errorMsg != null && (errorMsg.indexOf("升級到") > 0 || errorMsg.indexOf("升级到") > 0)) {
                     // 服务器提示需要升级时检查新版本
                     int versionCode = cn.hutool.crypto.b.m0(context) ;
                     String versionName = cn.hutool.crypto.b.l0(context) ;
@@ -428,7 +434,7 @@ public class HttpJsonTask extends AsyncTask<HttpJsonAsyncOptions, Object, String
                 } else {
                     callback2.failed(errorMsg, jsonObject, options);
                 }
-            } else {
+            } else if (options.getCallback() != null) {
                 options.getCallback().callback(success, text, options);
             }
         }

@@ -221,7 +221,7 @@ public class UserLoginFragment extends CcmFragment {
 
         HashMap<String, String> params = UiHelper.singletonMap("userNo", userNo);
         // 用公钥加密
-        String encPass = cn.hutool.crypto.b.E(AppUtil.encrypt(password));
+        String encPass = AppUtil.encrypt(password);
         params.put("password", encPass);
         params.put("sysNo", "ccm");
         params.put("appName", getString(R.string.app_name));
