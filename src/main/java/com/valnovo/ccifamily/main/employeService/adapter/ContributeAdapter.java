@@ -69,7 +69,7 @@ public class ContributeAdapter extends BaseQuickAdapter<ContributeUserInfo> {
         }
 
         // The portrait loads only for sex codes "1" and "0", which differ only in the drawable
-        // passed along. Any other code leaves the image view as it is.
+        // passed along. Any other code clears the image view.
         if("1".equals(empSex)) {
             Glide.with(mContext).load(Uri.parse(Urls.baseLoad.getValue() + portraitPath))
                     .placeholder(R.drawable.user_male_large)
@@ -80,6 +80,10 @@ public class ContributeAdapter extends BaseQuickAdapter<ContributeUserInfo> {
                     .placeholder(R.drawable.user_female_large)
                     .transform(new GlideCircleTransform(mContext))
                     .into((ImageView) helper.getView(R.id.user_image));
+        } else {
+            ImageView userImage = (ImageView) helper.getView(R.id.user_image);
+            Glide.with(mContext).clear(userImage);
+            userImage.setImageDrawable(null);
         }
 
         // Null parts are left out. Number and name are split by two spaces, e.g. "12345  Name".
