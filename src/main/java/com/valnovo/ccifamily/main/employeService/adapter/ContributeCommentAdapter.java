@@ -31,7 +31,9 @@ import com.valnovo.ccifamily.view.roundimageview.RoundedImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 投稿板块回复适配器
@@ -39,6 +41,8 @@ import java.util.List;
 public class ContributeCommentAdapter extends BaseQuickAdapter<ContMessage> {
 
     private OnDeleteListener deleteListener;        // 如果评论被删除了则执行删除监听
+
+    private final Set<ContMessage> praisePending = new HashSet<>();    // 点赞请求进行中的评论
 
     /**
      * The context must be a FragmentActivity, since the reply-count click casts mContext to one.
@@ -164,6 +168,9 @@ public class ContributeCommentAdapter extends BaseQuickAdapter<ContMessage> {
      * 点赞功能
      */
     private void priseMessage(final ContMessage contMessage, final TextView praiseCount, final ImageView praiseImage) {
+        if (!praisePending.add(contMessage)) {
+            return;
+        }
         // The token is passed as the base-URL argument of the request options.
         String httpBaseUrl = AppUtil.getToken(mContext);
         String url = Urls.updateContPriseNum.getValue();
@@ -172,6 +179,7 @@ public class ContributeCommentAdapter extends BaseQuickAdapter<ContMessage> {
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(RequestType.POST, url, params, null, httpBaseUrl, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean result, String resultJson, HttpJsonAsyncOptions httpJsonAsyncOptions) {
+                praisePending.remove(contMessage);
                 // Local state changes only on success. The count goes up by exactly one, e.g. 5
                 // becomes 6, and the icon switches to filled.
                 if (result) {

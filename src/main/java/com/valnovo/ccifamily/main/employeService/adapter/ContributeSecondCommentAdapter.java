@@ -21,13 +21,17 @@ import com.valnovo.ccifamily.util.RequestType;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Binds second-level comments. Only the comment's own sender sees delete, and a message can be
  * praised only while its isContPraise is not "Y".
  */
 public class ContributeSecondCommentAdapter extends BaseQuickAdapter<ContMessage> {
+
+    private final Set<ContMessage> praisePending = new HashSet<>();    // 点赞请求进行中的评论
 
     public ContributeSecondCommentAdapter(Activity activity, List<ContMessage> data) {
         super(R.layout.es_contribute_second_comment_item, data);
@@ -41,6 +45,9 @@ public class ContributeSecondCommentAdapter extends BaseQuickAdapter<ContMessage
      */
     private void praiseMessage(final ContMessage message, final TextView praiseCount,
                                final ImageView praiseImage) {
+        if (!praisePending.add(message)) {
+            return;
+        }
         String token = AppUtil.getToken(mContext);
         String url = Urls.updateContPriseNum.getValue();
         HashMap<String, Object> params = new HashMap<>();
@@ -50,6 +57,7 @@ public class ContributeSecondCommentAdapter extends BaseQuickAdapter<ContMessage
 
             @Override
             public void callback(boolean flag, String err, HttpJsonAsyncOptions options) {
+                praisePending.remove(message);
                 if (flag) {
                     praiseImage.setImageResource(R.drawable.link_zan_filled);
                     long count = message.getPriseNum() + 1;

@@ -15,6 +15,7 @@ class ArticlePraiseCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
 
     @Override
     public void callback(boolean success, String result, HttpJsonAsyncOptions option) {
+        fragment.praiseSending = false;
         if (success) {
             // Praised state and count change only after the server call succeeds. A failure shows
             // a toast and leaves both as they were.

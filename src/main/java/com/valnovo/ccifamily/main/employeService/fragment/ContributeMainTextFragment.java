@@ -97,6 +97,8 @@ public class ContributeMainTextFragment extends BaseToolbarFragment implements B
      */
     private String articleText;
 
+    boolean praiseSending;      // 文章点赞请求进行中
+
     /**
      * Every method dereferences this without a null check, so it must be assigned before the
      * fragment's views are created.
@@ -448,10 +450,11 @@ public class ContributeMainTextFragment extends BaseToolbarFragment implements B
 
                 break;
             case R.id.article_praise_layout:
-                // Praise is one-way: an already praised article, or any status other than "2",
-                // makes the tap do nothing.
-                if (!"Y".equals(contributeUserInfo.getIsPraise())) {
+                // Praise is one-way: an already praised article, any status other than "2", or a
+                // praise request still under way makes the tap do nothing.
+                if (!"Y".equals(contributeUserInfo.getIsPraise()) && !praiseSending) {
                     if("2".equals(contributeUserInfo.getStatus())) {
+                        praiseSending = true;
                         HttpRequestHelper.HttpRequestBuilder requestBuilder = new HttpRequestHelper.HttpRequestBuilder(getActivity());
                         requestBuilder.post();
                         requestBuilder.url(Urls.insertPraiseMessage.getValue());
