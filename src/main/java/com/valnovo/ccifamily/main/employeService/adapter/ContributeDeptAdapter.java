@@ -35,8 +35,8 @@ public class ContributeDeptAdapter extends BaseQuickAdapter {
         String deptName = data.getTopDeptName();
 
         // The rate is access count over department contributions, e.g. 30 / 120 = 0.25. A count of
-        // zero or below gives 0 without dividing.
-        Float rate = contriCount <= 0 ? 0f : contriCount.floatValue() / conNum.floatValue();
+        // zero or below, or no department contributions, gives 0 without dividing.
+        Float rate = contriCount <= 0 || conNum == null || conNum <= 0 ? 0f : contriCount.floatValue() / conNum.floatValue();
 
         switch (position) {
             case 0:
