@@ -133,6 +133,8 @@ public class ContributeIndexAdapter extends BaseQuickAdapter<ContributeUserInfo>
                 article_choice.setVisibility(View.GONE);
                 article_del.setVisibility(View.VISIBLE);
                 article_del.setOnClickListener(new DeleteClickListener(this, contributeInfo, holder));
+                articleCommentLayout.setOnClickListener(null);
+                articleCommentLayout.setClickable(false);
                 intoButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
