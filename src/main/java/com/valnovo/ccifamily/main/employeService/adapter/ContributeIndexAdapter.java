@@ -75,6 +75,8 @@ public class ContributeIndexAdapter extends BaseQuickAdapter<ContributeUserInfo>
 
         if (contributeInfo.getCreateDate() != null) {
             publishDate.setText(sdf.format(contributeInfo.getCreateDate()));
+        } else {
+            publishDate.setText("");
         }
 
         articleTitle.setText(contributeInfo.getContributeName());

@@ -119,6 +119,8 @@ public class ContributeMineAdapter extends ArrayAdapter<ContributeUserInfo> {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         if (info.getCreateDate() != null) {
             publishDate.setText(sdf.format(info.getCreateDate()));
+        } else {
+            publishDate.setText("");
         }
         articleTitle.setText(info.getContributeName());
         articleSubject.setText(info.getContributeSubject());
@@ -173,6 +175,7 @@ public class ContributeMineAdapter extends ArrayAdapter<ContributeUserInfo> {
 
             // 删除
             articleDel.setOnClickListener(new DeleteWorkClickListener(this, info, position));
+            articleCommentLayout.setOnClickListener(null);
             // 进入
             intoButton.setOnClickListener(new View.OnClickListener() {
 
