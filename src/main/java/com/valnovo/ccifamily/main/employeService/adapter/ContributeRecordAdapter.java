@@ -33,6 +33,7 @@ public class ContributeRecordAdapter extends BaseQuickAdapter<ContributeUserInfo
      * removed locally only when the callback flag is true. On failure the list is left as it is.
      */
     private void deleteRecord(final int position, String keyword){
+        final ContributeUserInfo item = getData().get(position);
         HttpRequestHelper.HttpRequestBuilder build = new HttpRequestHelper.HttpRequestBuilder((Activity) mContext);
         build.setUrl(Urls.delContributeInfo.getValue());
         build.addParam("keyword", keyword);
@@ -43,9 +44,13 @@ public class ContributeRecordAdapter extends BaseQuickAdapter<ContributeUserInfo
         build.setCallback(new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean b, String s, HttpJsonAsyncOptions httpJsonAsyncOptions) {
-                if(b){
-                    notifyItemRemoved(position);
-                    getData().remove(position);
+                // Found by identity: ContributeUserInfo.equals compares only the form's fields.
+                int index = -1;
+                for (int i = 0; i < getData().size(); i++)
+                    if (getData().get(i) == item) index = i;
+                if(b && index >= 0){
+                    notifyItemRemoved(index);
+                    getData().remove(index);
                 }
             }
         });
