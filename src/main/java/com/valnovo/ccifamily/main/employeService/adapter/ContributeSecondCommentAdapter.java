@@ -122,6 +122,8 @@ public class ContributeSecondCommentAdapter extends BaseQuickAdapter<ContMessage
         content.setText(message.getMsgContent());
         if ("Y".equals(message.getIsContPraise())) {
             praiseImage.setImageResource(R.drawable.link_zan_filled);
+        } else {
+            praiseImage.setImageResource(R.drawable.link_zan);
         }
         // The portrait is requested only for a non-null, non-empty path.
         if (message.getPortraitPath() != null
@@ -131,6 +133,9 @@ public class ContributeSecondCommentAdapter extends BaseQuickAdapter<ContMessage
                     .error(R.drawable.link_personals)
                     .placeholder(android.R.drawable.stat_notify_sync)
                     .into(userHeadImage);
+        } else {
+            Glide.with(mContext).clear(userHeadImage);
+            userHeadImage.setImageResource(R.drawable.link_personals);
         }
 
         // 本人的评论显示删除按钮
