@@ -63,6 +63,7 @@ public class ContributeDepartRankFragment extends BaseToolbarFragment implements
     private MonthPickerDialog monthPicker;
     private List<ContributeUserInfo> contributeUsers;
     private ContributeDeptAdapter adapter;
+    private int requestSeq;     // 最近一次请求的序号，只接受最新请求的结果
 
 
     @Override
@@ -93,7 +94,7 @@ public class ContributeDepartRankFragment extends BaseToolbarFragment implements
         unbinder = ButterKnife.bind(this, getContentView());
         mDatePickerCq.setText(year + "年" + month + "月");
         monthPicker = new MonthPickerDialog(getActivity(), this,
-                year, month, 1);
+                year, month - 1, 1);
 
         // The adapter shares contributeUsers, which both loaders clear and refill in place.
         adapter = new ContributeDeptAdapter(contributeUsers);
@@ -256,13 +257,14 @@ public class ContributeDepartRankFragment extends BaseToolbarFragment implements
         builder.showProgress();
         builder.setUrl(Urls.queryContributeNumByMonth.getValue());
         builder.addParam("keyword", sb.toString());     // yyyy-MM
+        final int seq = ++requestSeq;
         builder.setPostMethod();
         builder.setToken(AppUtil.getToken(getContext()));
         builder.setCallback(new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
                     @Override
                     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
                         // On failure the list keeps its previous rows.
-                        if (success) {
+                        if (success && seq == requestSeq) {
                             JSONObject object = JSON.parseObject(result);
                             JSONArray array = object.getJSONArray("contributeUserInfoList");
                             List<ContributeUserInfo> dataList;
@@ -289,12 +291,13 @@ public class ContributeDepartRankFragment extends BaseToolbarFragment implements
         builder.setUrl(Urls.queryContributeNumByYear.getValue());
         // The yearly keyword is the bare year, with no month part.
         builder.addParam("keyword", String.valueOf(year));
+        final int seq = ++requestSeq;
         builder.setPostMethod();
         builder.setToken(AppUtil.getToken(getContext()));
         builder.setCallback(new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
                     @Override
                     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
-                        if (success) {
+                        if (success && seq == requestSeq) {
                             JSONObject object = JSON.parseObject(result);
                             JSONArray array = object.getJSONArray("contributeUserInfoList");
                             List<ContributeUserInfo> dataList;
