@@ -3,6 +3,7 @@ package com.valnovo.ccifamily.main.employeService.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -56,11 +57,14 @@ public class ContributeIndexTextListFragment extends BaseToolbarFragment impleme
     private Unbinder unbinder;
 
     /**
-     * typeNo lives only in this field, not in the arguments bundle.
+     * typeNo is kept in this field and in the arguments bundle, so it survives recreation.
      */
     public static BaseToolbarFragment newInstance(String typeNo) {
         ContributeIndexTextListFragment fragment = new ContributeIndexTextListFragment();
         fragment.typeNo = typeNo;
+        Bundle args = new Bundle();
+        args.putString("typeNo", typeNo);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,6 +75,9 @@ public class ContributeIndexTextListFragment extends BaseToolbarFragment impleme
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            typeNo = getArguments().getString("typeNo");
+        }
         contributeUsers = new ArrayList<>();
     }
 
