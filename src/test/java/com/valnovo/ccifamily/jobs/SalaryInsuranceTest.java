@@ -253,6 +253,49 @@ public class SalaryInsuranceTest {
         assertNotNull(saved.getString("photoDate"));
     }
 
+    /** A theme with no end date takes articles; its form saves no new article while the personal info is missing. */
+    @Test
+    public void openThemeFormWaitsForPersonalInfo() throws Exception {
+        AppRun.data("contribute");
+        AppRun.answer("cczj/hr/Contribute_queryContributeInfo.action", "{\"contributeInfoList\":[{\"contributeInfoId\":1,"
+                + "\"contributeSubject\":\"身边好人\",\"contributeNo\":\"T01\",\"contributeType\":\"A\",\"startDate\":\"2024-01-01T00:00:00\"}],"
+                + "\"imgInfoList\":[]}");
+        AppRun.answer("cczj/hr/personalApply_queryPersonalInfo.action", "{\"error\":\"true\",\"errormessage\":\"系统繁忙\"}");
+        AppRun.tap(AppRun.home(), "员工投稿");
+        Activity index = AppRun.opened(ContributeIndexActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.find(index.findViewById(R.id.contribute_theme_recycler), "身边好人") != null));
+        AppRun.tap(index.findViewById(R.id.contribute_theme_recycler), "身边好人");
+        Activity theme = AppRun.opened(ContributeThemeActivity.class);
+        AppRun.settle();
+        theme.findViewById(R.id.contribute_theme_tougao_btn).performClick();
+        Activity form = AppRun.opened(IwantContributeActivity.class);
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/personalApply_queryPersonalInfo.action") != null));
+        AppRun.settle();
+        ((TextView) form.findViewById(R.id.article_name)).setText("食堂阿姨");
+        ((TextView) form.findViewById(R.id.article_content)).setText("每天多给一勺菜。");
+        form.findViewById(R.id.save_btn).performClick();
+        AppRun.settle();
+        assertTrue(AppRun.screen(form), AppRun.screen(form).contains("[个人信息未加载，请稍后重试]"));
+        assertNull(backend.last("hr/Contribute_saveContributeUserInfo.action"));
+    }
+
+    /** An article whose text ends with the mark of its first photo, with a second photo: its text once, no mark. */
+    @Test
+    public void articleTextEndingWithPhotoMark() throws Exception {
+        AppRun.data("contribute");
+        AppRun.answer("cczj/hr/Contribute_queryContributeRecordByTypeNo.action", "{\"total\":1,\"contributeUserInfoList\":[{\"userContributeId\":502,"
+                + "\"contributeName\":\"夜班路上\",\"contributeSubject\":\"身边好人\",\"contributeType\":\"A\",\"contributeArticle\":\"凌晨的班车。附圖1\","
+                + "\"empNo\":\"F7654322\",\"empName\":\"张伟\",\"status\":\"2\",\"scanNum\":4,\"userContNum\":0,\"userPraiseNum\":0,\"isPraise\":\"N\","
+                + "\"fileInfoList\":[{\"filePath\":\"contribute/2024\",\"fileName\":\"bus.jpg\"},{\"filePath\":\"contribute/2024\",\"fileName\":\"road.jpg\"}]}]}");
+        AppRun.tap(AppRun.home(), "员工投稿");
+        Activity index = AppRun.opened(ContributeIndexActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(index).contains("[夜班路上]")));
+        AppRun.tap(index.findViewById(R.id.recycler_view), "夜班路上");
+        Activity article = AppRun.opened(ContributeMainTextActivity.class);
+        String shown = AppRun.screen(article);
+        assertTrue(shown, shown.contains("[凌晨的班车。]") && !shown.contains("附圖"));
+    }
+
     /** A comment's replies: a reply to it (to its writer, under it), then my own reply deleted. */
     @Test
     public void contributionReplyAndDelete() throws Exception {

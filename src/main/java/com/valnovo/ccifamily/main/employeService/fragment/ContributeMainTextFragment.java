@@ -193,7 +193,7 @@ public class ContributeMainTextFragment extends BaseToolbarFragment implements B
                     // Example with two files and body "前文附圖1中文附圖2後文". Pass 0 splits into ["前文",
                     // "中文附圖2後文"] and adds "前文" then image 0. Pass 1 splits the remainder into
                     // ["中文", "後文"] and adds "中文" then image 1.
-                    textList = textList[1].split(fujiString);
+                    textList = textList[1].split(fujiString, 2);
 
                     ViewGroup.LayoutParams textViewParams = mArticleContent.getLayoutParams();
                     TextView textView = new TextView(getContext());
@@ -235,6 +235,15 @@ public class ContributeMainTextFragment extends BaseToolbarFragment implements B
                         getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
                     });
+                    // Text after the last marker follows the last image.
+                    if(i == contributeUserInfo.getFileInfoList().size()-1){
+                        TextView lastTextView = new TextView(getContext());
+                        lastTextView.setLayoutParams(textViewParams);
+                        lastTextView.setVisibility(View.VISIBLE);
+                        lastTextView.setText(textList[1]);
+                        lastTextView.setTextColor(Color.BLACK);
+                        mArticleContentLayout.addView(lastTextView);
+                    }
 
 
 
@@ -268,14 +277,14 @@ public class ContributeMainTextFragment extends BaseToolbarFragment implements B
                         getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
                     });
-                    // When the last file is reached this way, the whole body text is appended
-                    // after the images, not only the unsplit remainder.
+                    // When the last file is reached this way, the unsplit remainder of the body
+                    // is appended after the images.
                     if(i == contributeUserInfo.getFileInfoList().size()-1){
                         ViewGroup.LayoutParams textViewParams = mArticleContent.getLayoutParams();
                         TextView textView = new TextView(getContext());
                         textView.setLayoutParams(textViewParams);
                         textView.setVisibility(View.VISIBLE);
-                        textView.setText(articleText);
+                        textView.setText(textList[1]);
                         textView.setTextColor(Color.BLACK);
                         mArticleContentLayout.addView(textView);
                     }
