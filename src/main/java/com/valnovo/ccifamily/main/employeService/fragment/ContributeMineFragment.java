@@ -140,7 +140,7 @@ public class ContributeMineFragment extends BaseToolbarFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 int index = position - ((ListView)mListView.getRefreshableView()).getHeaderViewsCount();
                 ContributeUserInfo contributeUserInfo = items.get(index);
-                contributeUserInfo.setRowCount(position);
+                contributeUserInfo.setRowCount(index);
                 String jsonStr = JSON.toJSONString(contributeUserInfo);
                 Intent intent = new Intent(getActivity(),ContributeMainTextActivity.class);
                 intent.putExtra("jsonStr",jsonStr);
