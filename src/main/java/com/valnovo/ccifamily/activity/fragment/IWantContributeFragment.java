@@ -184,8 +184,8 @@ public class IWantContributeFragment extends BaseToolbarFragment implements Vali
 
     @Override
     protected void initViews() {
-        // buildContributeInfo reads employee without a null check when there is no bean, so a new
-        // contribution can only be saved after employee is set.
+        // Without a bean, buildContributeInfo takes the identity fields from employee, so
+        // onSaveClick saves a new contribution only after employee is set.
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(
                 true,
                 "个人信息加载中...",
@@ -458,6 +458,11 @@ public class IWantContributeFragment extends BaseToolbarFragment implements Vali
         }
 
         if (!validationFailed) {
+            if (this.contributeUserInfo == null && employee == null) {
+                Snackbar.make(getContentView(), "个人信息未加载，请稍后重试", Snackbar.LENGTH_SHORT)
+                        .show();
+                return;
+            }
             ContributeUserInfo contributeUserInfo = buildContributeInfo();
 
             JSONObject jsonObject = new JSONObject();
@@ -521,8 +526,8 @@ public class IWantContributeFragment extends BaseToolbarFragment implements Vali
     }
 
     /**
-     * Identity fields come from the existing bean when there is one. Otherwise they come from
-     * employee, with status 0 and contributeInfoId taken from the arguments.
+     * Identity fields come from the existing bean when there is one. Otherwise, once employee is
+     * loaded, they come from employee, with status 0 and contributeInfoId taken from the arguments.
      */
     private ContributeUserInfo buildContributeInfo() {
         ContributeUserInfo contributeUserInfo = new ContributeUserInfo();
@@ -533,7 +538,7 @@ public class IWantContributeFragment extends BaseToolbarFragment implements Vali
             contributeUserInfo.setStatus(this.contributeUserInfo.getStatus());
             contributeUserInfo.setContributeInfoId(this.contributeUserInfo.getContributeInfoId());
             contributeUserInfo.setUserContributeId(this.contributeUserInfo.getUserContributeId());
-        } else {
+        } else if (employee != null) {
             contributeUserInfo.setEmpNo(employee.getEmpNo());
             contributeUserInfo.setEmpName(employee.getEmpName());
             contributeUserInfo.setEmpTelephone(employee.getTelephone());

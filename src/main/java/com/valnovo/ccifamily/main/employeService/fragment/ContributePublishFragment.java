@@ -221,6 +221,7 @@ public class ContributePublishFragment extends BaseToolbarFragment implements Va
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mSubmitBtn == null || mSaveBtn == null) return;
                     mSubmitBtn.setEnabled(true);
                     mSaveBtn.setEnabled(false);
                 }
@@ -252,6 +253,7 @@ public class ContributePublishFragment extends BaseToolbarFragment implements Va
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mSubmitBtn == null || mSaveBtn == null) return;
                     mSubmitBtn.setEnabled(false);
                     mSaveBtn.setEnabled(false);
                 }
@@ -398,9 +400,14 @@ public class ContributePublishFragment extends BaseToolbarFragment implements Va
             // Gson writes dates in this pattern. The tree is re-parsed with fastjson so the
             // request body keeps that format.
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
-            // Only on the first save. This dereferences employee, so the personal-info request
-            // must have completed and set it.
+            // Only on the first save. This needs employee, so the save waits until the
+            // personal-info request has completed and set it.
             if (contributeUserInfo.getUserContributeId() == null){
+                if (employee == null){
+                    mSaveBtn.setEnabled(true);
+                    Snackbar.make(getContentView(), "个人信息未加载，请稍后重试", Snackbar.LENGTH_SHORT).show();
+                    return;
+                }
                 contributeUserInfo.setEmpNo(employee.getEmpNo());
                 contributeUserInfo.setEmpName(employee.getEmpName());
                 contributeUserInfo.setEmpTelephone(employee.getTelephone());
