@@ -147,17 +147,26 @@ public class ContributeRecordFragment extends BaseToolbarFragment implements Bas
         builder.addParam("page", page);
         builder.addParam("pageSize", pageSize);
         builder.setToken(AppUtil.getToken(getContext()));
+        final int requestedPage = page;
         builder.setCallback(new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean result, String rtnData, HttpJsonAsyncOptions options) {
+                if (requestedPage != page) {
+                    return;
+                }
                 if (result) {
                     JSONObject jsonObject = JSON.parseObject(rtnData);
                     JSONArray jsonArray = jsonObject.getJSONArray("contributeUserInfoList");
                     // A missing "contributeUserInfoList" becomes an empty list. applyResult then
                     // still runs and stops the refresh indicator.
                     List<ContributeUserInfo> list = jsonArray != null ? JSON.parseArray(JSON.toJSONString(jsonArray), ContributeUserInfo.class) : new ArrayList<ContributeUserInfo>();
-                    loadedCount = 0;
+                    totalCount = jsonObject.getIntValue("total");
+                    loadedCount = (page == 1 ? 0 : adapter.getData().size()) + list.size();
                     applyResult(ContributeRecordFragment.this,list);
+                } else {
+                    if (page > 1)
+                        page--;
+                    mSwipeLayout.setRefreshing(false);
                 }
             }
         });
@@ -177,9 +186,10 @@ public class ContributeRecordFragment extends BaseToolbarFragment implements Bas
         fragment.adapter.removeAllFooterView();
         fragment.mSwipeLayout.setRefreshing(false);
         fragment.adapter.openLoadMore(fragment.pageSize, true);
-        // The callback sets loadedCount to 0 just before this call, so this branch is taken
-        // whenever totalCount is 0 or more.
-        if (fragment.totalCount >= fragment.loadedCount){
+        // The callback sets loadedCount to the number of loaded records and totalCount to the
+        // server's total just before this call, so this branch is taken once every record has
+        // been loaded.
+        if (fragment.loadedCount >= fragment.totalCount){
 
             // The footer view is inflated once and reused on later results.
             if (null == fragment.notLoadingView) {
