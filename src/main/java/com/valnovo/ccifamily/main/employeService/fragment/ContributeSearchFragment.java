@@ -60,8 +60,8 @@ public class ContributeSearchFragment extends BaseToolbarFragment {
     EditText mSearchText;
 
     /**
-     * Only a new search resets this to 1, and updateFooter reads it for its label. Load-more
-     * requests pass their own page number instead.
+     * A new search resets this to 1, each non-empty page that loads stores its number here, and
+     * updateFooter reads it for its label.
      */
     private int page = 1;
     private int pageSize = 10;
@@ -106,10 +106,11 @@ public class ContributeSearchFragment extends BaseToolbarFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // ListView positions count header views, so the header count is subtracted to get
                 // the index in userInfoList.
-                ContributeUserInfo item = userInfoList.get(position - ((ListView) mListView.getRefreshableView()).getHeaderViewsCount());
-                // The click position is stored in the item so the detail activity can hand it
+                int index = position - ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
+                ContributeUserInfo item = userInfoList.get(index);
+                // The list index is stored in the item so the detail activity can hand it
                 // back, and onActivityResult uses it to find the row to update.
-                item.setRowCount(position);
+                item.setRowCount(index);
                 String jsonStr = JSON.toJSONString(item);
                 Intent intent = new Intent(getActivity(), ContributeMainTextActivity.class);
                 intent.putExtra("jsonStr", jsonStr);
@@ -210,7 +211,7 @@ public class ContributeSearchFragment extends BaseToolbarFragment {
             }
         }
 
-        // The page parameter shadows the field here and does not change it.
+        // The page parameter shadows the field here; a non-empty response copies it into the field.
         String url = Urls.queryContributeByCon.getValue();
         HttpRequestBuilder builder = new HttpRequestBuilder(getActivity());
         builder.post();
@@ -241,6 +242,7 @@ public class ContributeSearchFragment extends BaseToolbarFragment {
                                     }
                                 }
                                 ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) mListView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                                ContributeSearchFragment.this.page = page;
                                 // After appending a page, the list scrolls down slightly to bring
                                 // the new rows into view.
                                 if (page > 1) {
@@ -257,10 +259,11 @@ public class ContributeSearchFragment extends BaseToolbarFragment {
                             // result ends in the "no more data" state.
                             updateFooter(ContributeSearchFragment.this);
 
-                            // Only reached when result is true.
-                            if (callback != null) {
-                                callback.onComplete();
-                            }
+                        }
+
+                        // Runs whether or not the request succeeded.
+                        if (callback != null) {
+                            callback.onComplete();
                         }
                     }
                 });
