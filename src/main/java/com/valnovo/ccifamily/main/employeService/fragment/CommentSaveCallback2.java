@@ -14,6 +14,10 @@ class CommentSaveCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
 
     @Override
     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
+        // The views are unbound once the screen is gone.
+        if (fragment.mSendCommentBtn == null) {
+            return;
+        }
         // After a save, the comments are reloaded and the send button is enabled again.
         if (success) {
             fragment.loadComments();

@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -44,6 +45,7 @@ import java.util.List;
 public class ContributeSecondCommentFragment extends BaseToolbarFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     private int page = 1;
     private int pageSize = 10;
+    private Unbinder unbinder;
     /**
      * Must be set before initViews runs, because the header fields and every request read it.
      */
@@ -90,7 +92,7 @@ public class ContributeSecondCommentFragment extends BaseToolbarFragment impleme
 
     @Override
     protected void initListeners() {
-        ButterKnife.bind(this,getContentView());
+        unbinder = ButterKnife.bind(this,getContentView());
         mCommentView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mCommentView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         // The adapter is kept only by the RecyclerView, and loadComments gets it back through
@@ -107,6 +109,15 @@ public class ContributeSecondCommentFragment extends BaseToolbarFragment impleme
         return inflater.inflate(R.layout.es_contribute_second_comment,container,false);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     public void loadComments() {
         HttpRequestBuilder builder = new HttpRequestBuilder(getActivity());
         builder.get();
@@ -118,6 +129,9 @@ public class ContributeSecondCommentFragment extends BaseToolbarFragment impleme
         builder.setCallback(new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
                     @Override
                     public void callback(boolean result, String json, HttpJsonAsyncOptions options) {
+                        if (mCommentView == null) {
+                            return;
+                        }
                         if (result) {
                             JSONObject jsonObject = JSON.parseObject(json);
                             JSONArray jsonArray = jsonObject.getJSONArray("contMessageList");
@@ -127,6 +141,9 @@ public class ContributeSecondCommentFragment extends BaseToolbarFragment impleme
                                 List<ContMessage> contMessageList = JSON.parseArray(JSON.toJSONString(jsonArray),ContMessage.class);
                                 ((ContributeSecondCommentAdapter)mCommentView.getAdapter()).refreshAdapterData(page,pageSize,10,contMessageList);
                             }
+                        } else if (page > 1) {
+                            page -= 1;
+                            ((ContributeSecondCommentAdapter)mCommentView.getAdapter()).notifyDataChangedAfterLoadMore(false);
                         }
                     }
                 });
@@ -182,7 +199,7 @@ public class ContributeSecondCommentFragment extends BaseToolbarFragment impleme
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number goes up before the request, whatever that request returns.
+        // The page number goes up before the request and is stepped back if that request fails.
         page += 1;
         loadComments();
     }
