@@ -140,11 +140,11 @@ public class ContributeThemeFragment extends BaseToolbarFragment {
             if (item1 != null) {
                 filePath = item1.getFilePath();
                 item.setUri(Uri.parse(Urls.base.getImageValue().concat("resources/download/").concat(filePath).concat(UiHelper.newBuilderFromString("/").append(item1.getFileName()).toString())));
+                item.setTitle(item1.getFileName());
+                item.setPath(item1.getFilePath());
             } else
                 item.setResourceId(R.drawable.emptyimage_m);
 
-            item.setTitle(item1.getFileName());
-            item.setPath(item1.getFilePath());
             items.add(item);
         }
         return items;
@@ -155,12 +155,14 @@ public class ContributeThemeFragment extends BaseToolbarFragment {
         // Submissions close once the current time is strictly after the end instant. At the exact
         // end millisecond they are still allowed.
         long currentTimestamp = new Date().getTime();
-        long endTimestamp = contributeInfo.getEndDate().getTime();
-        if(currentTimestamp > endTimestamp){
+        Date endDate = contributeInfo.getEndDate();
+        if(endDate != null && currentTimestamp > endDate.getTime()){
             Toast.makeText(getActivity(), "此主题投稿已截止", Toast.LENGTH_SHORT).show();
             return;
         }
         String contributeType = contributeInfo.getContributeType();
+        if (contributeType == null)
+            return;
         // Type C first asks the user to pick text or image. The dialog is built once and reused on
         // later clicks. Unknown types do nothing.
         switch (contributeType) {
