@@ -213,11 +213,6 @@ public class ComplainDetailFragment extends BaseToolbarFragment {
             mComplainObject.setEnabled(false);
             mComplainContent.setTextColor(getResources().getColor(R.color.grey_8));
             mComplainObject.setTextColor(getResources().getColor(R.color.grey_8));
-            try {
-                ((FileAdapter) mUploadImage.getAdapter()).cancelEdit();
-            }catch (Exception ignore){
-            }
-            fillForm();
         }else {
             // For a new complaint, submit starts disabled; updateSubmitState enables it later.
             mTiJiao.setEnabled(false);
@@ -246,6 +241,13 @@ public class ComplainDetailFragment extends BaseToolbarFragment {
             }
         });
         mUploadImage.setAdapter(adapter);
+        if(complaint != null) {
+            try {
+                ((FileAdapter) mUploadImage.getAdapter()).cancelEdit();
+            }catch (Exception ignore){
+            }
+            fillForm();
+        }
 
 
     }
