@@ -298,6 +298,14 @@ public class MoreServicesTest {
         assertTrue(AppRun.waitFor(() -> AppRun.screen(cases).contains("午餐排队太久")));
         String shown = AppRun.screen(cases);
         assertTrue(shown, shown.contains("[投诉对象： ] [一号餐厅]") && shown.contains("[处理结果： ] [已增开两个窗口]"));
+
+        // one filed with a scope but no target type (as the canteen form files them) opens too
+        rows.scrollToPosition(2);
+        AppRun.advance(100);
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Activity other = AppRun.next(list);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(other).contains("[汤是凉的]")));
+        AppRun.settle();
     }
 
     /** Taps a date field and sets the date in the picker that opens. */

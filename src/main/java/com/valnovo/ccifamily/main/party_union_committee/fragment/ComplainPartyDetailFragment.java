@@ -502,7 +502,7 @@ public class ComplainPartyDetailFragment extends BaseToolbarFragment {
             // typeDescs arrives asynchronously, so this lookup only fills the target type when the
             // kind-1 request has already finished; the kind-1 callback repeats it for the later
             // case.
-            if (null != typeDescs && typeDescs.size() > 0) {
+            if (null != complaintRec.getTargetType() && null != typeDescs && typeDescs.size() > 0) {
                 for (int i = 0; i < typeDescs.size(); i++) {
                     if (complaintRec.getTargetType().equals(typeDescs.get(i).getColumnValue())) {
                         mTargetType.setText(typeDescs.get(i).getValueDesc());
@@ -616,7 +616,7 @@ public class ComplainPartyDetailFragment extends BaseToolbarFragment {
                                     // Repeats the lookup from fillDetail for when the type list
                                     // arrives after the detail was filled, so a stored record
                                     // still shows its target type and scope.
-                                    if (null != complaintRec && null != complaintRec.getTargetScope() && null != typeDescs && typeDescs.size() > 0) {
+                                    if (null != complaintRec && null != complaintRec.getTargetScope() && null != complaintRec.getTargetType() && null != typeDescs && typeDescs.size() > 0) {
                                         for (int i = 0; i < typeDescs.size(); i++) {
                                             if (complaintRec.getTargetType().equals(typeDescs.get(i).getColumnValue())) {
                                                 mTargetType.setText(typeDescs.get(i).getValueDesc());
