@@ -450,6 +450,26 @@ public class SalaryInsuranceTest {
         assertTrue(body, body.contains("\"page\":1") && body.contains("\"limit\":20") && !body.contains("targetType\":\"\""));
     }
 
+    /** A full first page (20) of committee complaints asks for page 2 at its end; an empty page 2 ends the list and opens nothing. */
+    @Test
+    public void committeeComplaintsLoadTheNextPage() throws Exception {
+        AppRun.data("complain");
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"complaintRecId\":").append(i).append(",\"formNo\":\"CP").append(i).append("\",\"status\":\"1\"}");
+        }
+        AppRun.answer("cczj/party/partyComplaintRec_queryComplaints.action", "{\"complaintRecList\":[" + rows + "]}");
+        AppRun.tap(AppRun.home(), "党委工会投诉");
+        Activity list = AppRun.opened(ComplainPartyActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[CP1]")));
+        AppRun.answer("cczj/party/partyComplaintRec_queryComplaints.action", "{\"complaintRecList\":[]}");
+        RecyclerView rowsView = AppRun.find(list.getWindow().getDecorView(), RecyclerView.class);
+        rowsView.scrollToPosition(rowsView.getAdapter().getItemCount() - 1);
+        assertTrue(AppRun.waitFor(() -> backend.last("party/partyComplaintRec_queryComplaints.action").body.contains("\"page\":2")));
+        AppRun.settle();
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
     private static String starter(String path) throws Exception {
         return new String(Files.readAllBytes(Paths.get("stubs/backend/data", path + ".json")), "UTF-8");
     }

@@ -204,15 +204,20 @@ public class ComplainPartyFragment extends BaseToolbarFragment implements BaseQu
                      else{
                         resultList=new ArrayList<ComplaintRec>();
                     }
-                    // An empty result on any page opens the new-complaint screen with request code
-                    // 86, and the adapter keeps its current data.
-                    if(resultList.size() == 0){
-                        Intent toAdd = new Intent(getActivity(), ComplainPartyDetailActivity.class);
-                        toAdd.putExtra("com.valnovo.ccifamily.activity.ComplainPartyDetailActivity.complain_type", complainType);
-                        startActivityForResult(toAdd, 86);
-                    }else{
-                        applyPageData(ComplainPartyFragment.this, resultList);
+                    // An empty result is applied like any other page, so the list and load-more
+                    // state are updated.
+                    applyPageData(ComplainPartyFragment.this, resultList);
+                }
+                else
+                {
+                    // HttpRequestHelper shows a failed request's error itself. A failed later
+                    // page steps pageNo back and closes load-more, so a pull to refresh loads
+                    // again.
+                    if (pageNo > 1) {
+                        pageNo--;
+                        adapter.notifyDataChangedAfterLoadMore(false);
                     }
+                    mSwipeLayout.setRefreshing(false);
                 }
             }
         });
@@ -264,9 +269,9 @@ public class ComplainPartyFragment extends BaseToolbarFragment implements BaseQu
         frag.adapter.removeAllFooterView();
         frag.mSwipeLayout.setRefreshing(false);
         frag.adapter.openLoadMore(frag.pageSize, true);
-        // When totalCount is 0 or more, loading more is switched off and the shared footer is
-        // shown. A negative value instead schedules ComplainPartyCountUpdater after 1000 ms.
-        if (frag.totalCount >= 0) {
+        // When a page holds fewer than pageSize records, loading more is switched off and the shared
+        // footer is shown. Otherwise a negative totalCount schedules ComplainPartyCountUpdater after 1000 ms.
+        if (data.size() < frag.pageSize) {
             if (frag.footerView == null) {
                 // The footer is inflated once and reused. removeAllFooterView above keeps it from
                 // being added twice.
@@ -274,7 +279,7 @@ public class ComplainPartyFragment extends BaseToolbarFragment implements BaseQu
             }
             frag.adapter.notifyDataChangedAfterLoadMore(false);
             frag.adapter.addFooterView(frag.footerView);
-        } else {
+        } else if (frag.totalCount < 0) {
             // new Handler() uses the looper of the thread running this method.
             new Handler().postDelayed(new ComplainPartyCountUpdater(frag), 1000);
         }
