@@ -134,9 +134,11 @@ public class SalarySignNameActivity extends AppCompatActivity {
                                 .show();
                         }
                     } catch (IOException e) {
-                        // The user sees no message for an IOException. Only the stack trace is
-                        // printed.
+                        // For an IOException the stack trace is printed and the user is told
+                        // that saving failed.
                         e.printStackTrace();
+                        Toast.makeText(SalarySignNameActivity.this, "签名保存失败，请重试！", Toast.LENGTH_SHORT)
+                            .show();
                     }
                 } else {
                     Toast.makeText(SalarySignNameActivity.this, "您没有签名~", Toast.LENGTH_SHORT)
