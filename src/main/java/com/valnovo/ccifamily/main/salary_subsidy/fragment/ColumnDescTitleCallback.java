@@ -45,6 +45,7 @@ class ColumnDescTitleCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
                 if (descs.size() > 0) {
                     Log.i("yl-3-queryCo-types-to-1", "---1----");
 
+                    this.fragment.getActivity().setTitle("薪资细项");
                     // Use the description of the matching column as the screen title
                     for(int i = 0; i < descs.size(); ++i) {
                         Log.i("yl-3-queryCo-types-to-3", "-------" + i + "---------------");
