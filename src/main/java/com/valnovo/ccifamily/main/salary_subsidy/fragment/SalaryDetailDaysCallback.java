@@ -35,7 +35,7 @@ class SalaryDetailDaysCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
             JSONObject object = JSON.parseObject(json);
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONArray days = object.getJSONArray("days");
-            float costTotal = object.getFloat("cardPosCostFact");
+            float costTotal = object.getFloatValue("cardPosCostFact");
             // Only a non-empty days array replaces cardPosDays and builds the list. A missing or
             // empty array leaves the list view untouched.
             if (days != null && days.size() > 0) {

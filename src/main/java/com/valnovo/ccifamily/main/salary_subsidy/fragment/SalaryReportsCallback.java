@@ -30,10 +30,10 @@ class SalaryReportsCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             JSONArray salaryList = object.getJSONArray("salaryList");
             // All four figures are read before the list check, but they are shown only when
             // salaryList has entries.
-            float avgSalary = object.getFloat("avgSalary");
-            float salaryCount = object.getFloat("salaryCount");
-            float avgCash = object.getFloat("avgCash");
-            float cashCount = object.getFloat("cashCount");
+            float avgSalary = object.getFloatValue("avgSalary");
+            float salaryCount = object.getFloatValue("salaryCount");
+            float avgCash = object.getFloatValue("avgCash");
+            float cashCount = object.getFloatValue("cashCount");
             if (salaryList != null && salaryList.size() > 0) {
                 this.fragment.salaries = (List)gson.fromJson(salaryList.toJSONString(), (new TypeToken<List<Salary>>() {
                 }).getType());
