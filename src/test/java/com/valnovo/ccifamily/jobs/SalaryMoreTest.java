@@ -207,6 +207,10 @@ public class SalaryMoreTest {
                 && body.contains("\"complainContent\":\"五月夜班津贴未发\"") && body.contains("\"deptNo\":\"D100\""));
         assertTrue(AppRun.waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.GONE, salary.findViewById(R.id.feedback_edit_layout).getVisibility());
+
+        // the month before shows its own complaints
+        salary.findViewById(R.id.preMonthBtn).performClick();
+        assertTrue(AppRun.waitFor(() -> "4".equals(last("hr/wageInfo_queryComplaintsByMonth.action").param("month"))));
     }
 
     @Test

@@ -68,7 +68,8 @@ import java.util.Locale;
 public class SalaryFragment extends BaseFragment {
 
     /**
-     * Holds the last instance created by getInstance or newInstance.
+     * Holds the last instance created by getInstance or newInstance until that instance is
+     * destroyed.
      */
     private static SalaryFragment instance;
 
@@ -682,15 +683,18 @@ public class SalaryFragment extends BaseFragment {
                     Float realPayValue = null;
                     try {
                         shouldPayValue = Float.valueOf(yearPrizeShouldPay);
+                    } catch (Exception e) {
+                        Log.e("SalaryFragment", "奖金转换异常", e);
+                    }
+                    try {
                         realPayValue = Float.valueOf(yearPrizeRealPay);
                     } catch (Exception e) {
                         Log.e("SalaryFragment", "奖金转换异常", e);
                     }
                     // The year-bonus block is shown when either parsed amount is above zero.
-                    // Float.valueOf throws on null or non-numeric text. Both parses share one try,
-                    // so a failure on the first value leaves both null and hides the block, while
-                    // a failure on the second keeps the first. For example, should-pay "1500" with
-                    // real-pay missing parses to 1500 and the block shows.
+                    // Float.valueOf throws on null or non-numeric text. Each value is parsed in its
+                    // own try, so a failure on one leaves only that value null. For example,
+                    // should-pay "1500" with real-pay missing parses to 1500 and the block shows.
                     if (shouldPayValue != null && shouldPayValue > 0.0F || realPayValue != null && realPayValue > 0.0F) {
                         yearBonus.setText(yearPrizeShouldPay);
                         String yearPrizeAddItems = salaryJson.getString("yearPrizeAddItems");
@@ -1063,6 +1067,14 @@ public class SalaryFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -1180,7 +1192,7 @@ public class SalaryFragment extends BaseFragment {
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(false, null, false, RequestType.POST, url, params, token, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean success, String json, HttpJsonAsyncOptions options) {
-                // Errors while parsing are swallowed, and the list keeps whatever adapter it had.
+                // Errors while parsing empty the list and hide the feedback section.
                 if (success) {
                     try {
                         JSONObject jsonObject = JSON.parseObject(json);
@@ -1202,6 +1214,9 @@ public class SalaryFragment extends BaseFragment {
 
                         feedbackList.setAdapter(new ComplaintAdapter(complaints));
                     } catch (Exception e) {
+                        complaints = new ArrayList<>();
+                        feedbackSection.setVisibility(View.GONE);
+                        feedbackList.setAdapter(new ComplaintAdapter(complaints));
                     }
                 }
             }
@@ -2041,24 +2056,23 @@ public class SalaryFragment extends BaseFragment {
                 Log.i("data--5", new StringBuilder("mYear_").append(year).append("__").append(thatyear).append("-").append(monthOfYear).append("-").append(dayOfMonth).toString());
                 // DatePicker reports monthOfYear starting from 0, so 1 is added to get the 1-based
                 // month used by the salary query and the month fields. Picking the fifth month
-                // delivers 4 and queries month 5.
+                // delivers 4 and queries month 5. year and month are assigned first, so
+                // loadComplaints and the feedback date read the picked year and month.
+                year = thatyear;
+                month = monthOfYear + 1;
                 loadSalary(SalaryFragment.this, thatyear, monthOfYear + 1);
                 loadComplaints();
                 DecimalFormat df = new DecimalFormat("00");
                 feedbackDate.setText(year + "年" + df.format(month));
-                // year is assigned only after loadComplaints and the feedback date have run, so
-                // those two read the year that was in effect before the pick. loadSalary gets
-                // thatyear directly. The month field is not assigned in this listener.
-                year = thatyear;
             }
-        }, year, month, 1);
+        }, year, month - 1, 1);
 
         datePickerTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 monthPickerDialog.show();
                 // Shows the dialog, then moves it to the current year and month fields.
-                monthPickerDialog.updateDate(year, month, 1);
+                monthPickerDialog.updateDate(year, month - 1, 1);
                 Log.i("date--0--前", year + "__" + month);
             }
         });
@@ -2069,9 +2083,8 @@ public class SalaryFragment extends BaseFragment {
                 Log.i("date--0--前", year + "__" + month);
                 int m;
                 int y;
-                // Only the January rollover writes the fields, setting them to December of the
-                // previous year. Otherwise y and m are computed locally and the fields keep the
-                // month that was on screen.
+                // The January rollover sets the fields to December of the previous year.
+                // Otherwise the month field is set to the previous month of the same year.
                 if (month == 1) {
                     m = 12;
                     y = year - 1;
@@ -2080,14 +2093,14 @@ public class SalaryFragment extends BaseFragment {
                 } else {
                     m = month - 1;
                     y = year;
+                    month = m;
                 }
                 Log.i("date--2--后1", y + "-" + m);
                 loadSalary(SalaryFragment.this, y, m);
                 loadComplaints();
                 DecimalFormat df = new DecimalFormat("00");
                 Log.i("date--3--后2", y + "-" + m);
-                // Built from the local y and m, so it shows the requested month even when the
-                // fields were left unchanged.
+                // Built from the local y and m, the month just requested.
                 feedbackDate.setText(new StringBuilder().append(y).append("年").append(df.format(m)).toString());
                 Log.i("date--0--后3", year + "__" + month);
             }
@@ -2101,9 +2114,8 @@ public class SalaryFragment extends BaseFragment {
                 // month 12 therefore queries month 1 of year + 1.
                 int m = 1;
                 int y;
-                // Only the rollover writes the year and month fields, to January of the next year.
-                // For any other month the fields keep their old values here, and the feedback date
-                // below reads those fields rather than y and m.
+                // The rollover writes the year and month fields as January of the next year; any
+                // other month advances the month field. The feedback date below reads the fields.
                 if (month == 12) {
                     y = year + 1;
                     year = y;
@@ -2111,6 +2123,7 @@ public class SalaryFragment extends BaseFragment {
                 } else {
                     y = year;
                     m = 1 + month;
+                    month = m;
                 }
                 Log.i("date--3--后-1", y + "-" + m);
                 loadSalary(SalaryFragment.this, y, m);
