@@ -118,6 +118,13 @@ public class SalaryMoreTest {
         assertEquals(String.valueOf(end.get(Calendar.MONTH) + 1), sent.param("endMonth"));
         assertEquals("12369", sent.param("handPwd"));
         assertEquals(3, ((LineChart) report.findViewById(R.id.salary_chart)).getData().getXValCount());
+
+        // the first month may also be moved later, up to the last one
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.MONTH, -2);
+        pick.findViewById(R.id.salary_begin_date).performClick();
+        AppRun.date(later.get(Calendar.YEAR), later.get(Calendar.MONTH) + 1, 1);
+        assertEquals(String.format("%1$tY%1$tm", later), ((TextView) pick.findViewById(R.id.salary_begin_date)).getText().toString());
     }
 
     @Test

@@ -90,7 +90,7 @@ public class SalaryReportsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 endDialog.show();//顯示DatePickerDialog組件
-                endDialog.updateDate(beginCalendar.get(Calendar.YEAR), beginCalendar.get(Calendar.MONTH), 1);
+                endDialog.updateDate(endCalendar.get(Calendar.YEAR), endCalendar.get(Calendar.MONTH), 1);
             }
         });
 
@@ -174,12 +174,12 @@ public class SalaryReportsFragment extends BaseFragment {
             java.util.Date date = cl.getTime();
             beginDialog.getDatePicker().setMinDate(date.getTime());
 
-            // Max date is the last day of the month held in beginCalendar.
+            // Max date is the last day of the month held in endCalendar.
             cl = Calendar.getInstance();
-            cl.set(beginCalendar.get(Calendar.YEAR),
-                    beginCalendar.get(Calendar.MONTH),
-                    getMaxDayOfMonth(beginCalendar.get(Calendar.YEAR),
-                            beginCalendar.get(Calendar.MONTH)));//设置日
+            cl.set(endCalendar.get(Calendar.YEAR),
+                    endCalendar.get(Calendar.MONTH),
+                    getMaxDayOfMonth(endCalendar.get(Calendar.YEAR),
+                            endCalendar.get(Calendar.MONTH)));//设置日
             date = cl.getTime();
             beginDialog.getDatePicker().setMaxDate(date.getTime());
         }
@@ -198,7 +198,7 @@ public class SalaryReportsFragment extends BaseFragment {
                                           int monthOfYear, int dayOfMonth) {
                         DecimalFormat df = new DecimalFormat("00");
 
-                        beginCalendar.set(year, monthOfYear, dayOfMonth);
+                        endCalendar.set(year, monthOfYear, dayOfMonth);
                         endDateView.setText(new StringBuilder().append(year)
                                 .append("").append(df.format((monthOfYear + 1))).toString());
 
