@@ -120,6 +120,8 @@ public class SalarySureFragment extends BaseToolbarFragment implements  BaseQuic
      * pages append. Old footers are removed first, so at most one footer is shown.
      */
     static void showResult(SalarySureFragment fragment, List l){
+        if (fragment.mSwipeLayout == null)
+            return;
 
         if(fragment.pageIndex == 1)
             fragment.adapter.setNewData(l);
@@ -195,6 +197,8 @@ public class SalarySureFragment extends BaseToolbarFragment implements  BaseQuic
                             }
 
                             SalarySureFragment.showResult(SalarySureFragment.this, newSalaries);
+                        } else if (mSwipeLayout != null) {
+                            mSwipeLayout.setRefreshing(false);
                         }
                     }
                 });
