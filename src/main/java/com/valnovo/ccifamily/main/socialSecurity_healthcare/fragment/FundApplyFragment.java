@@ -297,6 +297,7 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mSubmitBtn == null || mSaveBtn == null) return;
                         mSubmitBtn.setEnabled(true);
                         mSaveBtn.setEnabled(false);
                     }
@@ -308,6 +309,7 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mSubmitBtn == null || mSaveBtn == null) return;
                     mSubmitBtn.setEnabled(false);
                     mSaveBtn.setEnabled(false);
                 }
@@ -486,10 +488,11 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
                 }
             }
             // The local withdraw is only assigned once every step above has passed. If any parse
-            // or lookup throws, it stays null and the exception goes to handleException.
+            // or lookup throws, the exception is reported and nothing is saved.
             withdraw = this.withdraw;
         } catch (Exception e) {
             SystemUtil.reportException(getActivity(), e);
+            return;
         }
 
         // Validation runs after the fields are copied, because it checks the parsed values on
