@@ -119,6 +119,20 @@ public class PersonServicesTest {
         assertTrue(sent.body, sent.contentType.startsWith("multipart/form-data") && sent.body.contains("name=\"fileInfo\""));
     }
 
+    /** The health check when its first year can't be had: the year arrows keep the year shown. */
+    @Test
+    public void healthCheckYearArrowsWithoutItsFirstYear() throws Exception {
+        Activity home = AppRun.homeWith("person", "health-check");
+        AppRun.answer("cczj/au/employeeSearch_queryFirstCheckYear.action", "{\"error\":true,\"errormessage\":\"查询失败\"}");
+        Activity check = AppRun.firstMessage(home);
+        AppRun.settle();
+        String year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + " 年";
+        check.findViewById(R.id.left_button).performClick();
+        assertTrue(AppRun.screen(check), AppRun.screen(check).contains("[" + year + "]"));
+        check.findViewById(R.id.right_button).performClick();
+        assertTrue(AppRun.screen(check), AppRun.screen(check).contains("[" + year + "]"));
+    }
+
     /** J34: 每日美食 → 搜索: an empty term sends nothing; a term lists the dishes found; a tap opens the dish. */
     @Test
     public void searchCanteenDishes() throws Exception {

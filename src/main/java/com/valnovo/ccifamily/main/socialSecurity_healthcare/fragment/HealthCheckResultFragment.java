@@ -92,7 +92,7 @@ public class HealthCheckResultFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				// At the lower bound the year stays put, but the views are still refreshed.
-				if (currentYear > minYear) {
+				if (minYear != null && currentYear > minYear) {
 					currentYear--;
 				}
 				refreshYearViews(HealthCheckResultFragment.this);
@@ -102,7 +102,7 @@ public class HealthCheckResultFragment extends BaseFragment {
 		rightButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (currentYear < maxYear) {
+				if (maxYear != null && currentYear < maxYear) {
 					currentYear++;
 				}
 				refreshYearViews(HealthCheckResultFragment.this);
