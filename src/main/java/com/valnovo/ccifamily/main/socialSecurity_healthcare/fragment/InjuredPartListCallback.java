@@ -29,12 +29,29 @@ class InjuredPartListCallback implements CommonActionHelper.ResultCallback {
         for(int i = 0; i < lt1.size(); i++) {
             fragment.injuredPartNames.add(lt1.get(i).getValueDesc());
             fragment.reportTypeCodes.put(lt1.get(i).getValueDesc(), lt1.get(i).getColumnValue());
-            // This is a substring test, so a name contained in a longer saved name also counts.
+            // A name counts only where it stands whole in the saved text, not inside a longer name.
             // Each pre-check adds to archiveIndex.
-            if(b.indexOf(lt1.get(i).getValueDesc())>-1) {
+            if(containsPart(b, lt1.get(i).getValueDesc())) {
                 fragment.injuredPartChecked[i] = true;
                 fragment.archiveIndex++;
             }
         }
+    }
+
+    private static boolean containsPart(String saved, String name) {
+        if (name.isEmpty()) {
+            return true;
+        }
+        int from = saved.indexOf(name);
+        while (from > -1) {
+            int end = from + name.length();
+            boolean startOk = from == 0 || !Character.isLetterOrDigit(saved.charAt(from - 1));
+            boolean endOk = end == saved.length() || !Character.isLetterOrDigit(saved.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            from = saved.indexOf(name, from + 1);
+        }
+        return false;
     }
 }
