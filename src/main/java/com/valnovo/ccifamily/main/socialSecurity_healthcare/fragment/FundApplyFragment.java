@@ -72,6 +72,7 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
     FundWithdraw withdraw;
     List<TableColumnDesc> columnDescs;
     private String affixGroupNo;
+    private String viewAffixNo;
     private Unbinder unbinder;
     private CommonActionHelper uploadHelper;
 
@@ -743,13 +744,14 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // When the record still has no affix group number on it, files uploaded under the local
-        // group number are removed as the fragment is destroyed. After a save that stored the
-        // number, they are kept.
-        if (affixGroupNo != null) {
+        // When the record was never saved to the server, files uploaded under this screen's
+        // group number are removed as the fragment is destroyed. After a successful save the
+        // server's copy carries the record's id, so they are kept.
+        String groupNo = (affixGroupNo == null || "".equals(affixGroupNo)) ? viewAffixNo : affixGroupNo;
+        if (groupNo != null) {
             FundWithdraw withdraw = (FundWithdraw) this.withdraw;
-            if (withdraw != null && withdraw.getAffixGroupNo() == null) {
-                CommonActionHelper.removeAllAffixFiles(getActivity(), affixGroupNo);
+            if (withdraw == null || withdraw.getFundRrovidentId() == null) {
+                CommonActionHelper.removeAllAffixFiles(getActivity(), groupNo);
             }
         }
     }
@@ -759,6 +761,9 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
         super.onDestroyView();
         // Releases the ButterKnife bindings made in initListeners, and only if binding happened.
         if (unbinder != null) {
+            if (mUploadImage.getAdapter() != null) {
+                viewAffixNo = ((FileAdapter) mUploadImage.getAdapter()).getAffixNo();
+            }
             unbinder.unbind();
         }
     }

@@ -151,6 +151,7 @@ public class InsuReimburseFragment extends BaseToolbarFragment implements View.O
     @BindView(R.id.upload_image)
     RecyclerView mUploadImage;
     private String affixGroupNo;
+    private String viewAffixNo;
     private SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     List<String> treatReasonList = new ArrayList<>();//就诊原因
@@ -842,11 +843,12 @@ public class InsuReimburseFragment extends BaseToolbarFragment implements View.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // When the record never came back from the server with an affix group, files uploaded
-        // under this screen's group number are removed on exit. After a successful save the
-        // server's copy carries the group number, so its files are kept.
-        if (affixGroupNo != null && insuReimburse != null && insuReimburse.getAffixGroupNo() == null) {
-            CommonActionHelper.removeAllAffixFiles(getActivity(), affixGroupNo);
+        // When the record was never saved to the server, files uploaded under this screen's
+        // group number are removed on exit. After a successful save the server's copy carries
+        // the record's id, so its files are kept.
+        String groupNo = (affixGroupNo == null || "".equals(affixGroupNo)) ? viewAffixNo : affixGroupNo;
+        if (groupNo != null && (insuReimburse == null || insuReimburse.getInsSettlementId() == null)) {
+            CommonActionHelper.removeAllAffixFiles(getActivity(), groupNo);
         }
     }
 
@@ -855,6 +857,9 @@ public class InsuReimburseFragment extends BaseToolbarFragment implements View.O
         super.onDestroyView();
         // unbinder is set only in initListeners, so it can still be null here.
         if (unbinder != null) {
+            if (mUploadImage.getAdapter() != null) {
+                viewAffixNo = ((FileAdapter) mUploadImage.getAdapter()).getAffixNo();
+            }
             unbinder.unbind();
         }
     }

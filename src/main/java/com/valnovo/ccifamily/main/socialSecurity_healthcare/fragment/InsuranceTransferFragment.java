@@ -114,6 +114,7 @@ public class InsuranceTransferFragment extends BaseToolbarFragment {
     private CommonActionHelper commonActionHelper = new CommonActionHelper(getActivity());
     private String formType;
     private String affixGroupNo;
+    private String viewAffixNo;
 
     /**
      * These 0/1 flags are read only by updateButtonState(), and only for a new form.
@@ -364,10 +365,11 @@ public class InsuranceTransferFragment extends BaseToolbarFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Remove uploaded attachments that no saved form refers to
-        if (this.affixGroupNo != null && !"".equals(this.affixGroupNo)
+        // Remove uploaded attachments that no saved form refers to, also when save was never tapped
+        String groupNo = (this.affixGroupNo == null || "".equals(this.affixGroupNo)) ? viewAffixNo : this.affixGroupNo;
+        if (groupNo != null && !"".equals(groupNo)
                 && (insTransfer == null || insTransfer.getAffixGroupNo() == null || "".equals(insTransfer.getAffixGroupNo()))) {
-            CommonActionHelper.removeAllAffixFiles(getActivity(), this.affixGroupNo);
+            CommonActionHelper.removeAllAffixFiles(getActivity(), groupNo);
         }
     }
 
@@ -376,6 +378,9 @@ public class InsuranceTransferFragment extends BaseToolbarFragment {
         super.onDestroyView();
         // Null if the view is destroyed before initListeners() has bound it.
         if (unbinder != null) {
+            if (mUploadImage.getAdapter() != null) {
+                viewAffixNo = ((FileAdapter) mUploadImage.getAdapter()).getAffixNo();
+            }
             unbinder.unbind();
         }
     }

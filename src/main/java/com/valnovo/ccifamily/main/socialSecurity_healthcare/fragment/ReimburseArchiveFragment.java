@@ -148,6 +148,7 @@ public class ReimburseArchiveFragment extends BaseToolbarFragment {
 
     private Unbinder unbinder;
     private String affixGroupNo;
+    private String viewAffixNo;
     CommonActionHelper requestHelper = new CommonActionHelper(getActivity());
 
 
@@ -370,8 +371,12 @@ public class ReimburseArchiveFragment extends BaseToolbarFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The null check covers a view torn down before binding ran.
-        if (unbinder != null)
+        if (unbinder != null) {
+            if (mUploadImage.getAdapter() != null) {
+                viewAffixNo = ((FileAdapter) mUploadImage.getAdapter()).getAffixNo();
+            }
             unbinder.unbind();
+        }
     }
 
     @Override
@@ -392,12 +397,13 @@ public class ReimburseArchiveFragment extends BaseToolbarFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Attachments in the current group are removed when the screen is destroyed only if the
-        // loaded report had no group number of its own; a group number that came from a saved
-        // report is never removed here.
-        if (affixGroupNo != null && !"".equals(affixGroupNo)) {
+        // Attachments in the current group (the list's own, if save was never tapped) are removed
+        // when the screen is destroyed only if the loaded report had no group number of its own; a
+        // group number that came from a saved report is never removed here.
+        String groupNo = (affixGroupNo == null || "".equals(affixGroupNo)) ? viewAffixNo : affixGroupNo;
+        if (groupNo != null && !"".equals(groupNo)) {
             if (reimburseReport == null || reimburseReport.getAffixGroupNo() == null || "".equals(reimburseReport.getAffixGroupNo())) {
-                CommonActionHelper.removeAllAffixFiles(getActivity(), affixGroupNo);
+                CommonActionHelper.removeAllAffixFiles(getActivity(), groupNo);
             }
         }
     }
