@@ -355,6 +355,29 @@ public class SalaryInsuranceTest {
         assertEquals("1", backend.last("hr/insuTransfer_submitTransfer.action").param("state"));
     }
 
+    /** 养老保险转移 → new: a transfer in (type 2) is not saved without the institution it comes from; save stays at hand. */
+    @Test
+    public void pensionTransferInNeedsItsSourceInstitution() throws Exception {
+        AppRun.data("insurance");
+        AppRun.answer("cczj/hr/certificateApply_queryColumnDesc.action",
+                "{\"types\":[{\"columnValue\":\"1\",\"valueDesc\":\"省内转移\"},{\"columnValue\":\"2\",\"valueDesc\":\"跨省转入\"}]}");
+        AppRun.tap(AppRun.home(), "社保自主服务");
+        Activity index = AppRun.opened(SocialSecurityIndexActivity.class);
+        AppRun.tap(index, "养老保险转移");
+        Activity list = AppRun.opened(InsuranceTransferListActivity.class);
+        AppRun.settle();
+        shadowOf(list).clickMenuItem(R.id.menu_item_new);
+        Activity form = AppRun.opened(InsuranceTransferActivity.class);
+        AppRun.settle();
+        form.findViewById(R.id.transfer_type_select).performClick();
+        AppRun.pick("跨省转入");
+        form.findViewById(R.id.save_btn).performClick();
+        assertEquals("转出机构名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.findViewById(R.id.save_btn).isEnabled());
+        AppRun.settle();
+        assertNull(backend.last("hr/insuTransfer_saveTransfer.action"));
+    }
+
     /** 社保公积金 (M0029): the payments, each row its labelled values, an empty one left out. */
     @Test
     public void insurancePaymentsAreListed() throws Exception {

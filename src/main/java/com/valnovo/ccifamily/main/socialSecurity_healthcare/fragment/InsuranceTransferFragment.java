@@ -279,7 +279,7 @@ public class InsuranceTransferFragment extends BaseToolbarFragment {
                     passValidation = false;
                     Toast.makeText(getActivity(), "请选择转移类别", Toast.LENGTH_SHORT).show();
                 }
-                else if (UiHelper.textViewEquals(mTransferType, "1")
+                else if ("2".equals(insTransfer_.getTransferType())
                         && (insTransfer_.getInstitutionFrom() == null || "".equals(insTransfer_.getInstitutionFrom()))) {
                     passValidation = false;
                     Toast.makeText(getActivity(), "转出机构名称不能为空", Toast.LENGTH_SHORT).show();
@@ -289,6 +289,8 @@ public class InsuranceTransferFragment extends BaseToolbarFragment {
                     Toast.makeText(getActivity(), "附件不能为空", Toast.LENGTH_SHORT).show();
                 }
 
+                if (!passValidation)
+                    mSaveBtn.setEnabled(true);
                 if (passValidation) {
                     // A copy equal to the loaded form is not sent again; instead the user is asked
                     // to edit first.
