@@ -517,6 +517,8 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
                 .callback(new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
                     @Override
                     public void callback(boolean result, String data, HttpJsonAsyncOptions options) {
+                        // The user may have left the screen before the answer came.
+                        if (getActivity() == null) return;
                         if (result) {
                             JSONObject json = JSON.parseObject(data);
                             JSONObject withdraw = json.getJSONObject("fundWithdrawal");

@@ -281,6 +281,8 @@ public class InsuReimburseFragment extends BaseToolbarFragment implements View.O
         builder.callback(new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean success, String response, HttpJsonAsyncOptions options) {
+                // The user may have left the screen before the answer came.
+                if (getActivity() == null) return;
                 if (success) {
                     JSONObject responseJb = JSON.parseObject(response);
                     JSONObject reimburseJb = responseJb.getJSONObject("insSettlement");

@@ -29,13 +29,17 @@ class SaveResultCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
             // Round-tripping through a JSON string turns the JSONObject into an InsSetlReport.
             fragment.reimburseReport = JSON.parseObject(JSON.toJSONString(irObj), InsSetlReport.class);
 
-            fragment.getActivity().setResult(Activity.RESULT_OK);
-            Toast.makeText(fragment.getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
+            Activity activity = fragment.getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.setResult(Activity.RESULT_OK);
+            Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
             fragment.mSaveBtn.setEnabled(false);
             fragment.mReiSubmitBtn.setEnabled(true);
             // populateForm runs last, so it sees the replaced reimburseReport.
             fragment.populateForm();
-        } else {
+        } else if (fragment.getActivity() != null) {
             Toast.makeText(fragment.getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
             // On failure save stays available and submit stays off.
             fragment.mSaveBtn.setEnabled(true);

@@ -28,12 +28,16 @@ class SaveResultCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
 
             fragment.insTransfer = JSON.parseObject(JSON.toJSONString(itObj), InsTransfer.class);
 
-            fragment.getActivity().setResult(Activity.RESULT_OK);
-            Toast.makeText(fragment.getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
+            Activity activity = fragment.getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.setResult(Activity.RESULT_OK);
+            Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
             fragment.mSaveBtn.setEnabled(false);
             fragment.mSubmitBtn.setEnabled(true);
             fragment.bindInsTransfer();
-        } else {
+        } else if (fragment.getActivity() != null) {
             Toast.makeText(fragment.getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
             fragment.mSaveBtn.setEnabled(true);
             fragment.mSubmitBtn.setEnabled(false);
