@@ -97,11 +97,14 @@ class AttendanceMonthCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
                 tv.setTextSize(20.0f);
                 tv.setText("本月暂无考勤信息");
                 tv.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+                ((ViewGroup) fragment.listView.getParent()).removeView(fragment.listView.getEmptyView());
                 ((ViewGroup) fragment.listView.getParent()).addView(tv);
                 fragment.listView.setEmptyView(tv);
             }
         } else {
             // A failed request shows the same placeholder as an empty month.
+            fragment.infoList.clear();
+            fragment.listView.setAdapter(new AttendanceInfoAdapter(fragment.getActivity(), fragment.infoList));
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             TextView tv = new TextView(fragment.getActivity());
             tv.setLayoutParams(lp);
@@ -109,6 +112,7 @@ class AttendanceMonthCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
             tv.setTextSize(20.0f);
             tv.setText("本月暂无考勤信息");
             tv.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+            ((ViewGroup) fragment.listView.getParent()).removeView(fragment.listView.getEmptyView());
             ((ViewGroup) fragment.listView.getParent()).addView(tv);
             fragment.listView.setEmptyView(tv);
         }
