@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.base.BaseActivity;
@@ -95,8 +96,15 @@ public class AttendanceTaiActivity extends BaseActivity {
             }
         } else {
             if (currFrag == null) {
-                fmgr.beginTransaction()
-                        .show(fragment).commit();
+                // After recreation restored fragments are not visible yet, so hide every other
+                // fragment in the container.
+                FragmentTransaction ft = fmgr.beginTransaction().show(fragment);
+                for (Fragment frag : fragList) {
+                    if (frag != fragment && frag.getId() == R.id.fragmentContainer) {
+                        ft.hide(frag);
+                    }
+                }
+                ft.commit();
             } else {
                 fmgr.beginTransaction()
                         .show(fragment)
