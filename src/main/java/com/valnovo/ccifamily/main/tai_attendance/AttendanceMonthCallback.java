@@ -100,6 +100,7 @@ class AttendanceMonthCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
                 ((ViewGroup) fragment.listView.getParent()).removeView(fragment.listView.getEmptyView());
                 ((ViewGroup) fragment.listView.getParent()).addView(tv);
                 fragment.listView.setEmptyView(tv);
+                fragment.listView.setAdapter(new AttendanceInfoAdapter(fragment.getActivity(), fragment.infoList));
             }
         } else {
             // A failed request shows the same placeholder as an empty month.

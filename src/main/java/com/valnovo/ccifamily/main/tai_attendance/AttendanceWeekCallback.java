@@ -98,10 +98,15 @@ class AttendanceWeekCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
                 tv.setTextSize(20.0f);
                 tv.setText("本周暂无考勤信息");
                 tv.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-                ((ViewGroup) fragment.listView.getParent()).addView(tv);
-                fragment.listView.setEmptyView(tv);
+                if (fragment.listView.getEmptyView() == null) {
+                    ((ViewGroup) fragment.listView.getParent()).addView(tv);
+                    fragment.listView.setEmptyView(tv);
+                }
+                fragment.listView.setAdapter(new AttendanceInfoAdapter(fragment.getActivity(), fragment.infoList));
             }
         } else {
+            fragment.infoList.clear();
+            fragment.listView.setAdapter(new AttendanceInfoAdapter(fragment.getActivity(), fragment.infoList));
             // A failed request shows the same placeholder as an empty week.
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             TextView tv = new TextView(fragment.getActivity());
@@ -110,8 +115,10 @@ class AttendanceWeekCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
             tv.setTextSize(20.0f);
             tv.setText("本周暂无考勤信息");
             tv.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-            ((ViewGroup) fragment.listView.getParent()).addView(tv);
-            fragment.listView.setEmptyView(tv);
+            if (fragment.listView.getEmptyView() == null) {
+                ((ViewGroup) fragment.listView.getParent()).addView(tv);
+                fragment.listView.setEmptyView(tv);
+            }
         }
     }
 
