@@ -278,6 +278,8 @@ public class LeaveAttendanceTest {
         Activity face = AppRun.openMenu(AppRun.home(), "刷脸打卡");
         assertEquals(FaceSignActivity.class, face.getClass());
         assertTrue(AppRun.waitFor(() -> backend.last("empManualSign_queryFaceArea.action") != null));
+        // the screen looks for a fix each second; none comes in the first seconds
+        AppRun.advance(3000);
         // a GPS fix some metres from the sign area opens the scan
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(35.50120);

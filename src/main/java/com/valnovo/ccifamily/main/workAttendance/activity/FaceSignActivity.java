@@ -321,6 +321,7 @@ public class FaceSignActivity extends Activity {
                     public void run() {
                         if (GpsUtil.lastLocation == null) {
                             GpsUtil.checkGpsEnabled(MainActivity.instance);
+                            mainHandler.postDelayed(locationCheckTask, 1000);
                         } else {
                             String _lon = AppUtil.getConfigString(FaceSignActivity.this, "location");
 
