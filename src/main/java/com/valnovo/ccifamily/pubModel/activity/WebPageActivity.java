@@ -39,6 +39,7 @@ public class WebPageActivity extends FragmentActivity {
         // Window features must be requested before any content is set, so this stays ahead of
         // super.onCreate and setContentView.
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
+        screenType = getIntent().getIntExtra("type", 0);
         if (screenType == 1) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
