@@ -104,6 +104,9 @@ public class NormalApplyListAdapter extends BaseQuickAdapter {
         apply_date.setText(applyDateDesc);
         state.setText(stateDesc);
 
+        for (int id : otherInfoIds) {
+            helper.getView(id).setVisibility(View.GONE);
+        }
         if (titleMap != null) {
             Iterator it = titleMap.keySet().iterator();
             int index = 0;
@@ -150,10 +153,12 @@ public class NormalApplyListAdapter extends BaseQuickAdapter {
             public void callback(boolean success, String content, HttpJsonAsyncOptions options) {
                 if (success) {
                     Toast.makeText(mContext, "刪除成功", Toast.LENGTH_SHORT).show();
-                    // position is the one captured when the user confirmed. The item is removed by
-                    // identity, not by index.
-                    notifyItemRemoved(position);
-                    getData().remove(item);
+                    // The row is looked up again when the response arrives, since the list may
+                    // have changed after the user confirmed.
+                    int current = getData().indexOf(item);
+                    if (current >= 0) {
+                        remove(current);
+                    }
                 }
             }
         });
