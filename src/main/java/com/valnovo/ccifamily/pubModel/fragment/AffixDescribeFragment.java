@@ -28,6 +28,9 @@ public class AffixDescribeFragment extends DialogFragment {
     public static AffixDescribeFragment newInstance(String url) {
         AffixDescribeFragment fragment = new AffixDescribeFragment();
         fragment.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        fragment.setArguments(args);
         // STYLE_NO_TITLE removes the dialog's title bar, and theme 0 keeps the default dialog
         // theme.
         fragment.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
@@ -37,6 +40,9 @@ public class AffixDescribeFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (url == null && getArguments() != null) {
+            url = getArguments().getString("url");
+        }
         View rootView = inflater.inflate(R.layout.pub_web_page_view, container, false);
         WebView webView = (WebView) rootView.findViewById(R.id.affix_describe_view);
         ImageView closeBtn = (ImageView) rootView.findViewById(R.id.close_btn);
