@@ -62,7 +62,7 @@ class ApkDownloadCallback implements FileDownloader.DownloadCallback {
     @Override
     public void onProgress(long fileSize, long downLoadedSize, float rate) {
         int r = Math.round(rate);
-        if (r != mask.getRate()) {
+        if (mask != null && r != mask.getRate()) {
             if (mask != null) {
                 try {
                     mask.updateProcess(r);
