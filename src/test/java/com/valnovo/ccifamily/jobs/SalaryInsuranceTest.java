@@ -430,6 +430,23 @@ public class SalaryInsuranceTest {
         assertEquals("支取申请已提交！", ShadowToast.getTextOfLatestToast());
     }
 
+    /** 住房公积金支取's records with the phone turned: the screen is made anew and lists them again, with its delete. */
+    @Test
+    public void fundWithdrawalListAfterTurningThePhone() throws Exception {
+        AppRun.data("insurance");
+        AppRun.data("fund-withdraw");
+        AppRun.tap(AppRun.home(), "社保自主服务");
+        Activity index = AppRun.opened(SocialSecurityIndexActivity.class);
+        index.findViewById(R.id.fund_withdraw).performClick();
+        org.robolectric.android.controller.ActivityController<FundApplyListActivity> screen =
+                org.robolectric.Robolectric.buildActivity(FundApplyListActivity.class, shadowOf(index).getNextStartedActivity()).setup();
+        screen.recreate();
+        RecyclerView rows = screen.get().findViewById(R.id.recycler_view);
+        assertTrue(AppRun.waitFor(() -> rows.getChildCount() == 1));
+        assertEquals("FW20240601", ((TextView) rows.getChildAt(0).findViewById(R.id.form_no)).getText().toString());
+        assertTrue(rows.getChildAt(0).findViewById(R.id.delete_form).isShown());
+    }
+
     /** 医疗保险报销 → new: the form opens with what the app knows of the user (number, name, ID card). */
     @Test
     public void medicalReimbursementNewForm() throws Exception {

@@ -34,6 +34,7 @@ import com.valnovo.ccifamily.view.RecycyerView.DividerItemDecoration;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -69,7 +70,7 @@ public class NormalApplyListFragment extends BaseToolbarFragment implements
     private int total = 0;
 
     /**
-     * Values go straight into fields, with an empty arguments Bundle. On an exception a toast is
+     * Values go into fields and into the arguments Bundle. On an exception a toast is
      * shown and a plain empty Fragment is returned.
      */
     public static Fragment newInstance(Class targetClass, int layoutId, String requestUrl, String dataListType, Map params, String listKey, String menuType, String insuranceType) {
@@ -83,13 +84,40 @@ public class NormalApplyListFragment extends BaseToolbarFragment implements
             fragment.menuType = menuType;
             fragment.listKey = listKey;
             fragment.insuranceType = insuranceType;
-            fragment.setArguments(new Bundle());
+            Bundle args = new Bundle();
+            args.putSerializable("targetClass", targetClass);
+            args.putInt("layoutId", layoutId);
+            args.putString("requestUrl", requestUrl);
+            args.putString("listType", dataListType);
+            args.putString("menuType", menuType);
+            args.putString("listKey", listKey);
+            args.putString("insuranceType", insuranceType);
+            if (params instanceof Serializable)
+                args.putSerializable("params", (Serializable) params);
+            fragment.setArguments(args);
             return fragment;
         } catch (Exception e) {
             Toast.makeText(MainActivity.instance, "数据异常，请重新打开页面查看！", Toast.LENGTH_SHORT).show();
             return new Fragment();
         }
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("layoutId")) {
+            targetClass = (Class) args.getSerializable("targetClass");
+            layoutId = args.getInt("layoutId");
+            requestUrl = args.getString("requestUrl");
+            listType = args.getString("listType");
+            menuType = args.getString("menuType");
+            listKey = args.getString("listKey");
+            insuranceType = args.getString("insuranceType");
+            if (args.containsKey("params"))
+                params = (Map) args.getSerializable("params");
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override

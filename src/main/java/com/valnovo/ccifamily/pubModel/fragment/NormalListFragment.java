@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.common.UiHelper;
 
@@ -66,8 +67,28 @@ public class NormalListFragment extends BaseToolbarFragment implements SwipeRefr
         fragment.params = params;
         fragment.requestUrl = requestUrl;
         fragment.listKey = listKey;
-        fragment.setArguments(new Bundle());
+        Bundle args = new Bundle();
+        args.putSerializable("targetClass", targetClass);
+        args.putString("requestUrl", requestUrl);
+        args.putSerializable("params", params);
+        args.putString("listKey", listKey);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // A fragment the system recreates gets its settings back from the arguments.
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("requestUrl")) {
+            targetClass = (Class) args.getSerializable("targetClass");
+            requestUrl = args.getString("requestUrl");
+            // A Bundle that went through a Parcel gives any map back as a HashMap.
+            Map columns = (Map) args.getSerializable("params");
+            params = columns == null ? null : new LinkedHashMap(columns);
+            listKey = args.getString("listKey");
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
