@@ -61,9 +61,9 @@ public class NormalListFragment extends BaseToolbarFragment implements SwipeRefr
 
     public static BaseToolbarFragment newInstance(Class targetClass, String requestUrl, LinkedHashMap params, String listKey) {
         NormalListFragment fragment = new NormalListFragment();
-        // The targetClass argument is not stored. The field stays null, so initData never enables
+        // The targetClass argument is stored. When it is not null, initData enables
         // the menu.
-        fragment.targetClass = null;
+        fragment.targetClass = targetClass;
         fragment.params = params;
         fragment.requestUrl = requestUrl;
         fragment.listKey = listKey;
@@ -182,6 +182,8 @@ public class NormalListFragment extends BaseToolbarFragment implements SwipeRefr
         builder.setCallback(new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean success, String json, HttpJsonAsyncOptions options) {
+                if (null == mRecyclerView)
+                    return;
                 if (success) {
                     JSONObject map = JSON.parseObject(json);
                     // A missing listKey array counts as an empty page.
