@@ -464,6 +464,34 @@ public class SalaryInsuranceTest {
         assertTrue(shown, shown.contains("[F1234567-王小明]") && shown.contains("[350102199001011234]"));
     }
 
+    /** 医疗保险报销's treatment reason (a reason, then its kind): picked, then the picker opened again and closed keeps it. */
+    @Test
+    public void medicalReimbursementReasonKeptWhenPickerReopened() throws Exception {
+        AppRun.data("insurance");
+        AppRun.data("fund-withdraw");
+        AppRun.tap(AppRun.home(), "社保自主服务");
+        AppRun.tap(AppRun.opened(SocialSecurityIndexActivity.class), "医疗保险报销");
+        Activity list = AppRun.opened(InsuReimburseListActivity.class);
+        AppRun.settle();
+        shadowOf(list).clickMenuItem(R.id.menu_item_new);
+        Activity form = AppRun.opened(InsuReimburseActivity.class);
+        AppRun.settle();
+        TextView reason = form.findViewById(R.id.treat_reason);
+        reason.performClick();
+        AppRun.settle();
+        android.widget.Spinner kinds = ShadowDialog.getLatestDialog().findViewById(R.id.city);
+        kinds.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        kinds.setSelection(1);
+        AppRun.settle();
+        assertEquals("工商银行", reason.getText().toString());
+
+        reason.performClick();
+        AppRun.settle();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        AppRun.settle();
+        assertEquals("工商银行", reason.getText().toString());
+    }
+
     @Test
     public void socialSecurityRefusesResignedUsers() throws Exception {
         AppRun.data("insurance");

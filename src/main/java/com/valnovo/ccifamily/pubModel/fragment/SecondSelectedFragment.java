@@ -39,6 +39,7 @@ public class SecondSelectedFragment extends DialogFragment {
     boolean cityTouched = false;
     private Map<String, Object> provinceCities;
     int selectType;
+    private int presetCity = -1;
 
     public SecondSelectedFragment() {
     }
@@ -84,6 +85,10 @@ public class SecondSelectedFragment extends DialogFragment {
                 cityAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, dss);
                 cityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 citySpinner.setAdapter(cityAdapter);
+                if (presetCity >= 0) {
+                    citySpinner.setSelection(presetCity);
+                    presetCity = -1;
+                }
             }
 
             @Override
@@ -117,7 +122,7 @@ public class SecondSelectedFragment extends DialogFragment {
             }
         });
 
-        String ds = ((TextView) targetView).getText().toString();
+        String ds = targetView == null ? "" : ((TextView) targetView).getText().toString();
         // Empty text skips preselection. Otherwise every province is searched and, if a city name
         // occurs under several provinces, the last match wins.
         if (!ds.equals("")) {
@@ -128,7 +133,7 @@ public class SecondSelectedFragment extends DialogFragment {
                 for (int j = 0; j < dss.size(); j++)
                     if (ds.equals(dss.get(j))) {
                         provinceSpinner.setSelection(i);
-                        citySpinner.setSelection(j);
+                        presetCity = j;
                     }
             }
         }
@@ -141,13 +146,14 @@ public class SecondSelectedFragment extends DialogFragment {
         // Nothing is written when no province exists, e.g. an empty map. selectType 0 gives "P_C",
         // 1 gives "PC", 2 gives the city only, 3 the province only. Any other value leaves the
         // text unchanged.
+        Object city = citySpinner.getSelectedItem() == null ? "" : citySpinner.getSelectedItem();
         if (provinceSpinner.getSelectedItem() != null)
             switch (selectType) {
                 case 0:
-                    ((TextView) targetView).setText(provinceSpinner.getSelectedItem() + "_" + citySpinner.getSelectedItem());
+                    ((TextView) targetView).setText(provinceSpinner.getSelectedItem() + "_" + city);
                     break;
                 case 1:
-                    ((TextView) targetView).setText(provinceSpinner.getSelectedItem() + "" + citySpinner.getSelectedItem());
+                    ((TextView) targetView).setText(provinceSpinner.getSelectedItem() + "" + city);
                     break;
                 case 2:
                     ((TextView) targetView).setText((String) citySpinner.getSelectedItem());
