@@ -160,6 +160,7 @@ public class SelectedFragment extends DialogFragment {
                 }
                 if(levelCount > 2) {
                     secondGroup.removeAllViews();
+                    thirdGroup.removeAllViews();
                     cityData = (TreeMap<String, Object>) regionData.get(rb1.getText().toString());
                     if (cityData != null) {
                         for (String key : cityData.keySet()) {
