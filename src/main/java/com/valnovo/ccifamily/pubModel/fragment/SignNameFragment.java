@@ -122,6 +122,7 @@ public class SignNameFragment extends BaseFragment {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "签名保存失败，请重试", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
