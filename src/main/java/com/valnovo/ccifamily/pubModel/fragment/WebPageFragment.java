@@ -112,10 +112,12 @@ public class WebPageFragment extends BaseToolbarFragment {
 	boolean toolbarVisible = true;
 
 	String url;
+	volatile String currentPageUrl;
 	String extraParams;
 	Runnable networkRetryTask;
 	boolean clearCacheOnLoad = false;
 	boolean breakBackFlag = false;
+	boolean gpsOpened = false;
 	Map<String, String> headers = new HashMap<>();
 
 	@BindView(R.id.loading_progress)
@@ -183,7 +185,7 @@ public class WebPageFragment extends BaseToolbarFragment {
 				try {
 					if (mWebView != null && mWebView.canGoBack()) {
 						String cuUrl = mWebView.getUrl().split("\\?")[0];
-						if (url.equals(cuUrl)) {
+						if (url.split("\\?")[0].equals(cuUrl)) {
 							mWebView.clearHistory();
 							showToolbar();
 							exitPage();
@@ -218,7 +220,7 @@ public class WebPageFragment extends BaseToolbarFragment {
 			case KeyEvent.KEYCODE_BACK:
 				if (mWebView != null && mWebView.canGoBack()) {
 					String cuUrl = mWebView.getUrl().split("\\?")[0];
-					if (url.equals(cuUrl)) {
+					if (url.split("\\?")[0].equals(cuUrl)) {
 						mWebView.clearHistory();
 						showToolbar();
 						exitPage();
@@ -345,7 +347,9 @@ public class WebPageFragment extends BaseToolbarFragment {
 
 			Intent intent = new Intent();
 			JSONObject jsonObj = new JSONObject();
-			WebPageFragment.this.pendingRequestCode = -1;
+			if (WebPageFragment.this.pendingRequestCode <= 0) {
+				WebPageFragment.this.pendingRequestCode = -1;
+			}
 
 			try {
 				switch (type) {
@@ -383,7 +387,7 @@ public class WebPageFragment extends BaseToolbarFragment {
 							try {
 								if (mWebView != null && mWebView.canGoBack()) {
 									String cuUrl = mWebView.getUrl().split("\\?")[0];
-									if (url.equals(cuUrl)) {
+									if (url.split("\\?")[0].equals(cuUrl)) {
 										mWebView.clearHistory();
 										showToolbar();
 										exitPage();
@@ -426,7 +430,13 @@ public class WebPageFragment extends BaseToolbarFragment {
 					exitPage();
 					break;
 				case "clearHistory":
-					mWebView.clearHistory();
+					handler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							mWebView.clearHistory();
+						}
+					});
 					break;
 
 				case "openSearchWin":
@@ -443,6 +453,7 @@ public class WebPageFragment extends BaseToolbarFragment {
 					}
 					break;
 				case "openGps":
+					gpsOpened = true;
 					handler.post(new Runnable() {
 
 						@Override
@@ -597,7 +608,7 @@ public class WebPageFragment extends BaseToolbarFragment {
 					}
 					break;
 				case "getString":
-					if (data.length() > 0 && !"undefined".equals(data)) {
+					if (isAppUrl(currentPageUrl) && data.length() > 0 && !"undefined".equals(data)) {
 						final String val = AppUtil.getConfigString(getActivity(), data);
 						handler.post(new Runnable() {
 
@@ -609,7 +620,7 @@ public class WebPageFragment extends BaseToolbarFragment {
 					}
 					break;
 				case "putString":
-					if (data.length() > 0 && !"undefined".equals(data)) {
+					if (isAppUrl(currentPageUrl) && data.length() > 0 && !"undefined".equals(data)) {
 						JSONObject jobj = JSON.parseObject(data);
 						if (jobj.containsKey("key") && jobj.containsKey("data"))
 							AppUtil.saveConfigString(getActivity(), jobj.getString("key"), jobj.getString("data"));
@@ -857,6 +868,7 @@ public class WebPageFragment extends BaseToolbarFragment {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			currentPageUrl = url;
 		}
 
 		@Override
@@ -865,7 +877,8 @@ public class WebPageFragment extends BaseToolbarFragment {
 			super.onPageFinished(view, url);
 			try {
 				// 页面加载完成时，依然检测一次网络状态
-				if (!com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(getContext())) {
+				if (!"file:///android_asset/404.html".equals(url)
+						&& !com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(getContext())) {
 					mWebView.loadUrl("file:///android_asset/404.html");
 					mWebView.clearHistory();
 					if (networkRetryTask == null) {
@@ -884,6 +897,7 @@ public class WebPageFragment extends BaseToolbarFragment {
 						};
 					}
 
+					mainHandler.removeCallbacks(networkRetryTask);
 					mainHandler.postDelayed(networkRetryTask, 1000);
 				}
 
@@ -1129,6 +1143,13 @@ public class WebPageFragment extends BaseToolbarFragment {
 					return;
 				}
 			} catch (Exception e) {
+				handler.post(new Runnable() {
+
+					@Override
+					public void run() {
+						mWebView.loadUrl("javascript:receiveMessageFromApp('','" + "false" + "')");
+					}
+				});
 			}
 			break;
 		default:
@@ -1148,6 +1169,9 @@ public class WebPageFragment extends BaseToolbarFragment {
 		showToolbar();
 		mainHandler.removeCallbacks(networkRetryTask);
 		mainHandler.removeCallbacks(null);
+		if (gpsOpened) {
+			SystemUtil.stopLocationUpdates();
+		}
 	}
 
 	@Override
@@ -1174,6 +1198,8 @@ public class WebPageFragment extends BaseToolbarFragment {
 	@Override
 	public void onResume() {
 		String curUrl = mWebView.getUrl();
+		// A result comes before the page resumes: a code still pending now was answered by none.
+		pendingRequestCode = 0;
 
 		isVisible();
 
@@ -1248,10 +1274,10 @@ public class WebPageFragment extends BaseToolbarFragment {
 		} catch (Exception e) {
 			Log.e("WebPageFragment", "创建mask失败", e);
 		}
-		if (fragment.downloader == null) {
+		if (fragment.downloader == null || !fragment.downloader.isAlive()) {
 			fragment.downloader = new FileDownloader(new Handler());
+			fragment.downloader.start();
 		}
-		fragment.downloader.start();
 		fragment.downloader.getLooper();
 
 		String url = Urls.base.getUpdateDownloadUrl() + fileName;
@@ -1325,6 +1351,11 @@ public class WebPageFragment extends BaseToolbarFragment {
 				} catch (IOException e) {
 					Log.e("WebPageFragment", "关闭文件流失败", e);
 				}
+			}
+			try {
+				in.close();
+			} catch (IOException e) {
+				Log.e("WebPageFragment", "关闭文件流失败", e);
 			}
 		}
 
