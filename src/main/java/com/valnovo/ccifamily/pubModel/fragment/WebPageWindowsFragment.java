@@ -190,7 +190,7 @@ public class WebPageWindowsFragment extends DialogFragment {
                                                     payHandler.post(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            webView.loadUrl("javascript:receiveMessageFromApp('','false')");
+                                                            webView.loadUrl("javascript:receiveMessageFromApp('','" + "9000".equals(payStatus) + "')");
                                                         }
                                                     });
                                                 }
@@ -258,6 +258,7 @@ public class WebPageWindowsFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 
     @Override
@@ -266,7 +267,6 @@ public class WebPageWindowsFragment extends DialogFragment {
         // A window feature must be requested before the dialog's content is set, which
         // DialogFragment does only after onCreateView.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题
-        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         View rootView = inflater.inflate(R.layout.pub_h5web_window_view, container, false);
         rootView.setFocusable(true);
         rootView.setFocusableInTouchMode(true);
@@ -390,7 +390,7 @@ public class WebPageWindowsFragment extends DialogFragment {
             try {
                 // When r0 returns false, the bundled 404 page is shown and reloadTask re-checks r0
                 // every 1000 ms. Once r0 returns true, it reloads url with extraHeaders.
-                if(!com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(getContext())) {
+                if(!"file:///android_asset/404.html".equals(url) && !com.valnovo.ccifamily.util.SystemUtil.isNetworkConnected(getContext())) {
                     webView.loadUrl("file:///android_asset/404.html");
                     webView.clearHistory();
                     // Poll every second until the network is back, then reload the page
@@ -409,6 +409,7 @@ public class WebPageWindowsFragment extends DialogFragment {
                                     handler.postDelayed(this, 1000);
                             }
                         };
+                    handler.removeCallbacks(reloadTask);
                     handler.postDelayed(reloadTask, 1000);
                 }
                 webView.requestFocus();
