@@ -19,6 +19,7 @@ public class CloneView extends View {
         Class<?> aClass = object.getClass();
         switch (aClass.getName()) {
             case "android.support.v7.widget.AppCompatTextView":
+            case "androidx.appcompat.widget.AppCompatTextView":
             case "android.widget.TextView":
                 TextView cloneObjectView = (TextView) object;
                 LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) cloneObjectView.getLayoutParams();
