@@ -1,6 +1,7 @@
 package com.valnovo.ccifamily.pubModel.pub;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -9,6 +10,11 @@ public class UserLoginHistory extends FragmentActivity {
     SQLiteDatabase database = null;
 
     public UserLoginHistory() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         database = openOrCreateDatabase("cczj.db", MODE_PRIVATE, null);
         String createTableSql = "create table if not exists cczj (" +
                 "_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
