@@ -23,7 +23,7 @@ public class BootstrapService extends Service {
         NotificationCompat.Builder notification = new NotificationCompat.Builder(this);
         notification.setContentTitle("C之家消息服務").setContentText("").setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
         Intent intent = new Intent(this, FirstActivity.class);
-        PendingIntent pending = PendingIntent.getBroadcast(this, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pending = PendingIntent.getActivity(this, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setContentIntent(pending);
         notification.setPriority(NotificationCompat.PRIORITY_MIN).setSmallIcon(R.drawable.ic_launcher).setAutoCancel(true);
         startForeground(8888, notification.build());
