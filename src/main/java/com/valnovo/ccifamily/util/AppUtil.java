@@ -82,7 +82,7 @@ public class AppUtil {
         String userToken = AppUtil.getToken(context);
         LoginUser loginUser = AppUtil.loadLoginUser(context);
         Log.i("getToken----0",loginUser+"___"+(userToken == null ? null : "***"));
-        if (userToken == null || userToken == "" || loginUser == null || loginUser.getUserId() == null) {
+        if (userToken == null || "".equals(userToken) || loginUser == null || loginUser.getUserId() == null) {
             resultListener.onResult(-1);
         } else {
             resultListener.onResult(1);
@@ -260,7 +260,7 @@ public class AppUtil {
         List<android.app.ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
         for (android.app.ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             if (appProcess.processName.equals(context.getPackageName())) {
-                if (appProcess.importance != android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                if (appProcess.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     return true;
                 } else {
                     return false;
@@ -422,7 +422,7 @@ public class AppUtil {
         if (AppUtil.loginUser.getEmpNo() != null) {
             AppUtil.historyUserNo = AppUtil.loginUser.getEmpNo();
             prefs(context).edit().putString("com.fragment.loginfragment.historyUserNo", AppUtil.loginUser.getEmpNo()).commit();
-            prefs(context).edit().putString("com.fragment.loginfragment.userNo", loginJosn).commit();
+            prefs(context).edit().putString("com.fragment.loginfragment.userNo", AppUtil.loginUser.getUserNo()).commit();
             b.H0("com.fragment.loginfragment.historyUserNo", AppUtil.loginUser.getEmpNo());
         }
     }
