@@ -28,6 +28,9 @@ public class DeviceIdHelper {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					// From Android 8, getImei is used instead of the deprecated getDeviceId.
 					device = tm.getImei();
+					if (device == null) {
+						device = tm.getDeviceId();
+					}
 				} else {
 					device = tm.getDeviceId();
 				}
