@@ -175,6 +175,7 @@ public class FileUploadTask extends AsyncTask {
 						}
 					} catch (Exception e) {
 						Log.e("FileUploadUtil", "读取返回stream异常", e);
+						return "读取返回stream异常";
 					} finally {
 						baos.close();
 					}
@@ -202,7 +203,7 @@ public class FileUploadTask extends AsyncTask {
 					InputStream errInputStream = conn.getErrorStream();
 					byte[] bytes1 = new byte[1024];
 					int len1 = 0;
-					while ((len1 = errInputStream.read(bytes1)) > 0) {
+					while (errInputStream != null && (len1 = errInputStream.read(bytes1)) > 0) {
 						errStream.write(bytes1, 0, len1);
 					}
 					errStream.close();
@@ -251,6 +252,7 @@ public class FileUploadTask extends AsyncTask {
 					Log.e("FileUploadUtil", "文件写入流关闭异常", e);
 				}
 			}
+			conn.disconnect();
 		}
 		return response;
 	}
