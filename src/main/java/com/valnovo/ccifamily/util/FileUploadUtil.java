@@ -357,6 +357,7 @@ public class FileUploadUtil extends AsyncTask {
 						while ((len = is.read(buffer)) != -1) {
 							out.write(buffer, 0, len);
 						}
+						is.close();
 
 						// The CRLF ends the file bytes so that the next boundary starts on its own
 						// line.
@@ -365,10 +366,20 @@ public class FileUploadUtil extends AsyncTask {
 					} catch (FileNotFoundException e) {
 						result.setMessage2("文件找不到");
 						Log.e("FileUploadUtil", result.getMessage(), e);
+						try {
+							out.close();
+						} catch (IOException e1) {
+							Log.e("FileUploadUtil", "文件写入流关闭异常", e1);
+						}
 						return result;
 					} catch (IOException e) {
 						result.setMessage2("文件写入异常");
 						Log.e("FileUploadUtil", result.getMessage(), e);
+						try {
+							out.close();
+						} catch (IOException e1) {
+							Log.e("FileUploadUtil", "文件写入流关闭异常", e1);
+						}
 						return result;
 					}
 				}
@@ -394,7 +405,9 @@ public class FileUploadUtil extends AsyncTask {
 							byteArrayOutputStream.write(buffer, 0, leng);
                         }
 					} catch (Exception e){
-						Log.e("FileUploadUtil", "读取返回stream异常", e);
+						result.setMessage2("读取返回stream异常");
+						Log.e("FileUploadUtil", result.getMessage(), e);
+						return result;
 					} finally{
 						byteArrayOutputStream.close();
 					}
@@ -429,8 +442,10 @@ public class FileUploadUtil extends AsyncTask {
 
 					byte[] buffer = new byte[1024];
 					int leng;
-					while ((leng = errorStream.read(buffer)) > 0) {
-						byteArrayOutputStream.write(buffer, 0, leng);
+					if (errorStream != null) {
+						while ((leng = errorStream.read(buffer)) > 0) {
+							byteArrayOutputStream.write(buffer, 0, leng);
+						}
 					}
 					byteArrayOutputStream.close();
 					String errorMessage = new String(byteArrayOutputStream.toByteArray()).trim();
@@ -474,6 +489,7 @@ public class FileUploadUtil extends AsyncTask {
 					Log.e("FileUploadUtil", "文件写入流关闭异常", e);
 				}
 			}
+			conn.disconnect();
 		}
 		return result;
 	}
