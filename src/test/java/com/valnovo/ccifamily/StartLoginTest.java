@@ -65,6 +65,7 @@ public class StartLoginTest {
         BackendStandIn.Request sent = backend.last("login/doLogin.action");
         assertEquals("F1234567", sent.param("userNo"));
         assertNotEquals("secret1", sent.param("passwd"));
+        assertTrue(sent.param("passwd").matches("[A-Za-z0-9+/=\\s]+")); // the encrypted password as Base64, encoded once
         assertEquals("tok-F1234567", AppUtil.getToken(login));
 
         Activity home = AppRun.next(login);

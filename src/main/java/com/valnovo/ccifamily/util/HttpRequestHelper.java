@@ -27,6 +27,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -171,8 +172,8 @@ public class HttpRequestHelper extends AsyncTask<HttpJsonAsyncOptions, Object, H
                         if (form.length() > 0) {
                             form.append("&");
                         }
-                        form.append(entry.getKey()).append("=")
-                                .append(entry.getValue() == null ? "" : entry.getValue());
+                        form.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append("=")
+                                .append(entry.getValue() == null ? "" : URLEncoder.encode(entry.getValue().toString(), "UTF-8"));
                     }
                 }
                 body = form.toString();
@@ -434,7 +435,8 @@ public class HttpRequestHelper extends AsyncTask<HttpJsonAsyncOptions, Object, H
 
     /**
      * Fluent form of a request. Without post() it is a GET; a loading text also turns the mask on.
-     * useJson() and its other names send the parameters as a JSON body, unless a body is given.
+     * useJson() and its other names send the parameters of a POST as a JSON body, unless a body is
+     * given; a GET keeps them in the query string.
      */
     public static class HttpRequestBuilder {
         protected final Context context;
@@ -737,7 +739,7 @@ public class HttpRequestHelper extends AsyncTask<HttpJsonAsyncOptions, Object, H
             options.setShowProgress(showLoading);
             options.setMaskMessage(loadingMessage);
             options.setCallback(callback);
-            if (jsonBody == null && json) {
+            if (jsonBody == null && json && requestType == RequestType.POST) {
                 options.setJsonData(JSON.toJSONString(params));
             } else {
                 options.setJsonData(jsonBody);

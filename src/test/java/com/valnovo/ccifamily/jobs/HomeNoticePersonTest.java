@@ -194,6 +194,13 @@ public class HomeNoticePersonTest {
         assertEquals("201", reply.param("keyword"));
         assertEquals("收到，谢谢", reply.param("message"));
         assertEquals("3", ((TextView) detail.findViewById(R.id.liuyannum)).getText().toString());
+
+        // a comment with & and + reaches the server whole
+        detail.findViewById(R.id.liuyanedit).performClick();
+        input.setText("收到&谢谢 +1");
+        detail.findViewById(R.id.detail_fasong).performClick();
+        assertTrue(AppRun.waitFor(() -> "4".equals(((TextView) detail.findViewById(R.id.liuyannum)).getText().toString())));
+        assertEquals("收到&谢谢 +1", backend.last("au/announcementMsg_saveReply.action").param("message"));
     }
 
     /** J16: the 我的 tab shows the user and the unread count, leads to the user's pages, and logs out to the login screen. */

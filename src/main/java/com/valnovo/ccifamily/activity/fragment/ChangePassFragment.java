@@ -102,10 +102,10 @@ public class ChangePassFragment extends BaseFragment {
         String authKey = AppUtil.getToken(fragment.getActivity());
         // The button stays disabled while the request runs. Nothing in this class re-enables it.
         fragment.submitButton.setEnabled(false);
-        // Each password goes through AppUtil.encrypt and then b.E. loginWithDeviceInfo applies the
-        // same two steps, so both requests send the password in the same form.
-        HashMap params = UiHelper.pairMap("oldPassword", cn.hutool.crypto.b.E(AppUtil.encrypt(oldPass)),
-                "passwd", cn.hutool.crypto.b.E(AppUtil.encrypt(newPass)));
+        // Each password goes through AppUtil.encrypt, as in loginWithDeviceInfo, so both requests
+        // send the password in the same form.
+        HashMap params = UiHelper.pairMap("oldPassword", AppUtil.encrypt(oldPass),
+                "passwd", AppUtil.encrypt(newPass));
         HttpJsonAsyncOptions httpJsonAsyncOptions = new HttpJsonAsyncOptions(RequestType.POST,
                 Urls.changeUserPass.getValue(), params, null,
                 authKey, new PasswordChangeCallback(fragment));
@@ -130,7 +130,7 @@ public class ChangePassFragment extends BaseFragment {
         WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
         map.put("clientMacAddress", info == null ? null : info.getMacAddress());
         map.put("userNo", userNo);
-        map.put("passwd", cn.hutool.crypto.b.E(passwd));
+        map.put("passwd", passwd);
 
         HttpJsonAsyncOptions httpJsonAsyncOptions = new HttpJsonAsyncOptions(RequestType.POST,
                 Urls.login.getValue(), map, new ChangePassLoginCallback(fragment));

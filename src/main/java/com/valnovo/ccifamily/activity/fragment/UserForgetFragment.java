@@ -221,9 +221,9 @@ public class UserForgetFragment extends BaseFragment {
         java.security.Key key = AppUtil.getPublicKey();//获取密钥
         String encrypted;
         if (key!=null&&!"".equals(key)){
-            // The key is only checked for presence here. The password goes through AppUtil.encrypt
-            // and then b.E.
-            encrypted= cn.hutool.crypto.b.E(AppUtil.encrypt(pass));
+            // The key is only checked for presence here. The password goes through AppUtil.encrypt;
+            // the form body encodes it.
+            encrypted= AppUtil.encrypt(pass);
         }else{
             Toast.makeText(context, "获取密钥请求失败", Toast.LENGTH_SHORT).show();
             submitBtn.setEnabled(true);

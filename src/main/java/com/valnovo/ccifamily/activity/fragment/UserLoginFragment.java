@@ -284,7 +284,7 @@ public class UserLoginFragment extends BaseFragment {
         WifiInfo wifiinfo = wifi == null ? null : wifi.getConnectionInfo();
         params.put("clientMacAddress", wifiinfo == null ? null : wifiinfo.getMacAddress());
         params.put("userNo", userNo);
-        params.put("passwd", cn.hutool.crypto.b.E(userPwd));
+        params.put("passwd", userPwd);
         cn.hutool.crypto.b.c("AA", userPwd, "X");
         params.put("isFlag", isFlag);
         params.put("idCardNo", idCardNo);
