@@ -46,8 +46,8 @@ public class MusicPlayer {
     /**
      * The same URL while paused restarts from the current position. The same URL while playing
      * does nothing. A new URL resets the player and prepares it synchronously on the calling
-     * thread. currentUrl is updated before loading, so it holds the new URL even if loading
-     * throws.
+     * thread. currentUrl is updated before loading and cleared if loading throws, so the next
+     * call with that URL loads it again.
      */
     public void play(String url) {
         try {
@@ -61,6 +61,7 @@ public class MusicPlayer {
                 player.start();
             }
         } catch (IOException ex) {
+            currentUrl = "";
             Log.e("MusicMediaPlayerUtil", ex.getLocalizedMessage());
         }
     }
