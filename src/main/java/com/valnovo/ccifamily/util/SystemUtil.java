@@ -182,7 +182,7 @@ public class SystemUtil {
                 int intRat = Math.round(downloadRate);
                 // Only whole-percent changes reach the mask: a rate of 41.6 rounds to 42, and
                 // repeated 42s are skipped.
-                if (intRat != dialogMask.getRate()) {
+                if (dialogMask != null && intRat != dialogMask.getRate()) {
                     if (dialogMask != null) {
                         try {
                             dialogMask.updateProcess(intRat);
@@ -415,7 +415,7 @@ public class SystemUtil {
     /**
      * Maps a menu tag to a screen. pType selects the record kind shown by the shared list
      * activities. Disabled users get a toast instead of the insurance screens. Any exception, such
-     * as null arguments for "dcwj_no", is swallowed.
+     * as null arguments for "dcwj_no", is caught and logged.
      */
     public static void handleMenuAction(final Activity activity, String menuTag, JSONObject arguments) {
         try {
@@ -506,6 +506,7 @@ public class SystemUtil {
                     break;
             }
         } catch (Exception e) {
+            Log.e("SystemUtil", "菜單處理異常", e);
         }
     }
 
@@ -647,7 +648,7 @@ public class SystemUtil {
                 }
             }, 500);
         } catch (Exception e) {
-            Log.e("writeExceptionInfo", "----------------内部运行时异常--------------", ex);
+            Log.e("writeExceptionInfo", "----------------内部运行时异常--------------", e);
         }
     }
 
