@@ -17,6 +17,7 @@ public class LoadingDialog extends Dialog {
 
     private final LoadingOptions options = new LoadingOptions();
     private final ProgressBar progressBar;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public LoadingDialog(Context context) {
         super(context);
@@ -44,7 +45,7 @@ public class LoadingDialog extends Dialog {
             progressBar.setLayoutParams(new FrameLayout.LayoutParams(px, px));
         }
         if (options.delayMillis > 0) {
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     LoadingDialog.super.show();
@@ -53,5 +54,11 @@ public class LoadingDialog extends Dialog {
         } else {
             super.show();
         }
+    }
+
+    @Override
+    public void dismiss() {
+        handler.removeCallbacksAndMessages(null);
+        super.dismiss();
     }
 }
