@@ -150,6 +150,8 @@ public final class CaptureHandler extends Handler {
     public void restartPreviewAndDecode() {
         if (!scanning) {
             scanning = true;
+            removeMessages(MSG_AUTO_FOCUS);
+            removeMessages(MSG_REQUEST_FOCUS);
             CameraManager.get().startPreview();
             CameraManager.get().requestPreviewFrame(decodeHandler, MSG_DECODE);
             CameraManager.get().requestAutoFocus(this, MSG_AUTO_FOCUS);
