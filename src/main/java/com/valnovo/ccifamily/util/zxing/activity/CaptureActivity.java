@@ -233,8 +233,8 @@ public class CaptureActivity extends AppCompatActivity implements
             case 1003:
                 if (data != null) {
                     Uri uri = data.getData();
-                    // Any exception while loading or decoding the picked image is only printed.
-                    // The toast appears only when decoding completes without a result.
+                    // Any exception while loading or decoding the picked image is printed and
+                    // reported with the same toast as a decode that completes without a result.
                     try {
                         Bitmap bitmap = cn.hutool.crypto.b.X(CaptureActivity.this, uri);
                         BitmapDecoder.decode(bitmap, new BitmapDecoder.DecodeCallback() {
@@ -252,6 +252,7 @@ public class CaptureActivity extends AppCompatActivity implements
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(CaptureActivity.this, "解析二维码失败", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -406,6 +407,11 @@ public class CaptureActivity extends AppCompatActivity implements
 
     @Override
     protected void onPause() {
+        if (captureHandler != null) {
+            captureHandler.quitSynchronously();
+            captureHandler = null;
+        }
+        CameraManager.get().closeDriver();
         super.onPause();
     }
 
