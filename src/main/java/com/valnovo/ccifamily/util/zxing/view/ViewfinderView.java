@@ -70,8 +70,11 @@ public final class ViewfinderView extends View {
         canvas.drawRect(frame.left + thick, scanLineTop, frame.right - thick, scanLineTop + density * 2, paint);
         scanLineTop += (int) (4 * density);
 
-        List<ResultPoint> points = possiblePoints;
-        possiblePoints = new ArrayList<>();
+        List<ResultPoint> points;
+        synchronized (this) {
+            points = possiblePoints;
+            possiblePoints = new ArrayList<>();
+        }
         for (ResultPoint point : points) {
             canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3 * density, paint);
         }
@@ -85,6 +88,8 @@ public final class ViewfinderView extends View {
 
     /** Marks a point where the decoder saw part of a code; shown once. */
     public void addPossibleResultPoint(ResultPoint point) {
-        possiblePoints.add(point);
+        synchronized (this) {
+            possiblePoints.add(point);
+        }
     }
 }
