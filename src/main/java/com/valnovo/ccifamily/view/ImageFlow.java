@@ -121,6 +121,28 @@ public class ImageFlow extends RelativeLayout {
         }, interval);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacksAndMessages(null);
+        if (interval > 0) {
+            handler.postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+                    autoPlayImages();
+                }
+
+            }, interval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     private void initImageFlow() {
 
         LinearLayout.LayoutParams relParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -190,9 +212,11 @@ public class ImageFlow extends RelativeLayout {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Every event other than ACTION_UP counts as touching, including moves.
+                // Every event other than ACTION_UP and ACTION_CANCEL counts as touching, including moves.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     v.performClick();
+                    touching = false;
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     touching = false;
                 } else {
                     touching = true;
@@ -233,7 +257,7 @@ public class ImageFlow extends RelativeLayout {
     }
 
     /**
-     * Counts data items, not pager pages (n, not n+2). Returns 0 before any non-empty setImages.
+     * Counts data items, not pager pages (n, not n+2). Returns 0 when no images are set.
      */
     public int getImageCount() {
         return this.items == null? 0 : this.items.size();
@@ -270,6 +294,8 @@ public class ImageFlow extends RelativeLayout {
 
         // 数据不存在
         if (items == null || items.isEmpty()) {
+            pagerAdapter.notifyDataSetChanged();
+            this.items = items;
             indicator.setPageCount(0);
             imagesLoading = false;
             return;
@@ -349,7 +375,9 @@ public class ImageFlow extends RelativeLayout {
                     imageView.setLayoutParams(relParams);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     ImageFlowItem item = items.get(count - 1);
-                    if(item.getModal() != null){
+                    if(!SystemUtil.isOnWifi(this.context) && AppUtil.isImageRefEnabled(this.context)){
+                        Glide.with(this.context).load(R.drawable.emptyimage_m).into(imageView);
+                    }else if(item.getModal() != null){
                         ((RequestBuilder) Glide.with(this.context).load(item.getModal()).error(R.drawable.emptyimage_m)).into(imageView);
                     }else if(item.getResourceId() != null){
                         ((RequestBuilder) Glide.with(this.context).load(item.getResourceId()).error(R.drawable.emptyimage_m)).into(imageView);
@@ -403,7 +431,9 @@ public class ImageFlow extends RelativeLayout {
                     imageView.setLayoutParams(relParams);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     item = items.get(0);
-                    if(item.getModal() != null){
+                    if(!SystemUtil.isOnWifi(this.context) && AppUtil.isImageRefEnabled(this.context)){
+                        Glide.with(this.context).load(R.drawable.emptyimage_m).into(imageView);
+                    }else if(item.getModal() != null){
                         ((RequestBuilder) Glide.with(this.context).load(item.getModal()).error(R.drawable.emptyimage_m)).into(imageView);
                     }else if(item.getResourceId() != null){
                         ((RequestBuilder) Glide.with(this.context).load(item.getResourceId()).error(R.drawable.emptyimage_m)).into(imageView);
@@ -450,6 +480,7 @@ public class ImageFlow extends RelativeLayout {
         int before = this.interval;
         this.interval = millSeconds;
         if (before < 0) {
+            handler.removeCallbacksAndMessages(null);
             autoPlayImages();
         }
     }
@@ -613,7 +644,12 @@ public class ImageFlow extends RelativeLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView(items.get(position));
+            ((ViewPager) container).removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
@@ -721,7 +757,8 @@ public class ImageFlow extends RelativeLayout {
             LinearLayout.LayoutParams dotsHolderParams = (LinearLayout.LayoutParams) dotsHolder.getLayoutParams();
             titleHolderParams.weight = 0;
             titleHolderParams.width = 0;
-            dotsHolderParams.weight = -1;
+            dotsHolderParams.weight = 0;
+            dotsHolderParams.width = LayoutParams.MATCH_PARENT;
             titleHolder.setLayoutParams(titleHolderParams);
             dotsHolder.setLayoutParams(dotsHolderParams);
         }

@@ -317,4 +317,23 @@ public class HomeNoticePersonTest {
         AppRun.settle();
         assertTrue(backend.requests().stream().skip(sent).noneMatch(r -> r.path.endsWith("updateUserMessage.action")));
     }
+
+    /** The home banner turns on after a swipe on it that ends in a cancel (the gesture taken from it). */
+    @Test
+    public void homeBannerTurnsAfterACancelledSwipe() throws Exception {
+        Activity home = AppRun.homeWith("adverts");
+        View flow = AppRun.view(home.getWindow().getDecorView(), v -> v instanceof com.valnovo.ccifamily.view.ImageFlow);
+        assertTrue(AppRun.waitFor(() -> AppRun.find(flow, "食堂新菜上线") != null || AppRun.find(flow, "工会春季运动会") != null));
+        ViewPager pager = AppRun.find(flow, ViewPager.class);
+        float y = pager.getHeight() / 2f;
+        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 300, y, 0));
+        for (int x = 280; x >= 200; x -= 20) {
+            pager.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_CANCEL, 200, y, 0));
+        AppRun.advance(1000);
+        String before = AppRun.find(flow, "食堂新菜上线") != null ? "食堂新菜上线" : "工会春季运动会";
+        AppRun.advance(5000);
+        assertNull("the banner turned on", AppRun.find(flow, before));
+    }
 }
