@@ -37,7 +37,13 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         int endIndex = spanIndex + spanSize;
         outRect.left = spanIndex * spacing / spanCount;
         outRect.right = spacing - endIndex * spacing / spanCount;
-        outRect.top = 0;
-        outRect.bottom = spacing;
+        int row = position / spanCount;
+        RecyclerView.LayoutManager lm = parent.getLayoutManager();
+        if (position >= 0 && lm instanceof GridLayoutManager) {
+            GridLayoutManager glm = (GridLayoutManager) lm;
+            row = glm.getSpanSizeLookup().getSpanGroupIndex(position, glm.getSpanCount());
+        }
+        outRect.top = row > 0 ? spacing : 0;
+        outRect.bottom = 0;
     }
 }
