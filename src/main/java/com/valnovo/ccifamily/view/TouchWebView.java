@@ -11,6 +11,8 @@ import android.webkit.WebView;
  */
 public class TouchWebView extends WebView {
 
+    private float lastTouchY;
+
     public TouchWebView(Context context) {
         super(context);
     }
@@ -26,7 +28,14 @@ public class TouchWebView extends WebView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN && getParent() != null) {
+            lastTouchY = event.getY();
             getParent().requestDisallowInterceptTouchEvent(canScrollVertically(1) || canScrollVertically(-1));
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && getParent() != null) {
+            float dy = lastTouchY - event.getY();
+            lastTouchY = event.getY();
+            if (dy != 0) {
+                getParent().requestDisallowInterceptTouchEvent(canScrollVertically(dy > 0 ? 1 : -1));
+            }
         }
         return super.onTouchEvent(event);
     }
