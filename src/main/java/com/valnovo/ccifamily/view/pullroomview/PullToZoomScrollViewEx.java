@@ -156,7 +156,7 @@ public class PullToZoomScrollViewEx extends LinearLayout {
                     startY = event.getY();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    if (startY < 0) {
+                    if (startY < 0 || getScrollY() > 0) {
                         startY = event.getY();
                     }
                     float dy = event.getY() - startY;
