@@ -148,8 +148,9 @@ public class UploadPicture extends LinearLayout {
             if (in == null) {
                 return null;
             }
-            OutputStream os = new FileOutputStream(out);
+            OutputStream os = null;
             try {
+                os = new FileOutputStream(out);
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) > 0) {
@@ -157,7 +158,9 @@ public class UploadPicture extends LinearLayout {
                 }
             } finally {
                 in.close();
-                os.close();
+                if (os != null) {
+                    os.close();
+                }
             }
             return out;
         } catch (IOException e) {
