@@ -266,7 +266,7 @@ public abstract class BaseDatingFileAdapter extends BaseQuickAdapter<FileBean> {
                         // bad position leaves the list unchanged and silent.
                         try {
                             if (success) {
-                                notifyItemRemoved(position - 1);
+                                notifyItemRemoved(position);
                                 fileList.remove(position - 1);
                                 refreshData();
 

@@ -310,7 +310,7 @@ public abstract class BaseDefaultFileAdapter extends BaseQuickAdapter<FileBean> 
                         // Exceptions from the row update or the listeners are swallowed.
                         try {
                             if (success) {
-                                notifyItemRemoved(position - 1);
+                                notifyItemRemoved(position);
                                 fileList.remove(position - 1);
                                 refreshData();
                                 if (datingListener != null) {
