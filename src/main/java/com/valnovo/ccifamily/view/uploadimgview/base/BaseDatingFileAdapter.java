@@ -262,8 +262,8 @@ public abstract class BaseDatingFileAdapter extends BaseQuickAdapter<FileBean> {
                 .callback(new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
                     @Override
                     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
-                        // Any exception while updating the rows or the listener is swallowed, so a
-                        // bad position leaves the list unchanged and silent.
+                        // If updating the rows or the listener throws, a message is shown and the
+                        // list reloads from the server.
                         try {
                             if (success) {
                                 notifyItemRemoved(position);
@@ -275,7 +275,9 @@ public abstract class BaseDatingFileAdapter extends BaseQuickAdapter<FileBean> {
                                             fileList);
                                 }
                             }
-                        } catch (Exception ignored) {
+                        } catch (Exception e) {
+                            Toast.makeText(appContext, "刪除後更新列表失敗", Toast.LENGTH_SHORT).show();
+                            query();
                         }
                     }
                 }).execute();

@@ -307,7 +307,8 @@ public abstract class BaseDefaultFileAdapter extends BaseQuickAdapter<FileBean> 
                 .callback(new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
                     @Override
                     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
-                        // Exceptions from the row update or the listeners are swallowed.
+                        // If the row update or the listeners throw, a message is shown and the list
+                        // reloads from the server.
                         try {
                             if (success) {
                                 notifyItemRemoved(position);
@@ -322,7 +323,9 @@ public abstract class BaseDefaultFileAdapter extends BaseQuickAdapter<FileBean> 
                                 if (onAffixNoChangedListener != null)
                                     onAffixNoChangedListener.onAffixNoChanged();
                             }
-                        } catch (Exception ignored) {
+                        } catch (Exception e) {
+                            Toast.makeText(appContext, "刪除後更新列表失敗", Toast.LENGTH_SHORT).show();
+                            query();
                         }
                     }
                 }).execute();
