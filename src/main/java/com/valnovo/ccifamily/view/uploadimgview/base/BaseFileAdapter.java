@@ -129,13 +129,13 @@ public abstract class BaseFileAdapter extends BaseQuickAdapter<FileBean> {
                         if(null != affmMap){
                             // State changes only when no group existed yet or the server returned
                             // the same one; otherwise affixNo and dirty stay as they were. The
-                            // listener runs before affixNo is assigned, so during the first upload
-                            // getAffixNo still returns null.
-                            if(affixNo == null || affixNo.equals(affmMap.getString("affixGroupNo"))) {
+                            // listener runs after affixNo is assigned, so getAffixNo returns the
+                            // new group number.
+                            if(affixNo == null || affixNo.equals("") || affixNo.equals(affmMap.getString("affixGroupNo"))) {
                                 dirty = true;
+                                affixNo = affmMap.getString("affixGroupNo");
                                 if (onAffixNoChangedListener != null)
                                     onAffixNoChangedListener.onAffixNoChanged();
-                                affixNo = affmMap.getString("affixGroupNo");
                             }
                             // Reloads in every non-null case, including when the group number was
                             // not taken.
