@@ -210,7 +210,7 @@ public class PasswordForgetFragment extends CcmFragment {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     EditText editText = (EditText) v;
-                    if (validateInput(editText, 6, 20, "^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$", null, "密码")) {
+                    if (validateInput(editText, 6, 20, "^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$", "格式不正确(仅限字母、数字及符号_.$^!@#%&*()-+=`~,)", "密码")) {
                         String passwordStr = TextHelper.toText(editText.getText());
                         String repeatPasswordStr = TextHelper.toText(repeatPasswordEdit.getText());
                         if (repeatPasswordStr != null && repeatPasswordStr.length() > 0 && (!passwordStr.equals(repeatPasswordStr))) {
@@ -230,7 +230,7 @@ public class PasswordForgetFragment extends CcmFragment {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     EditText editText = (EditText) v;
-                    if (validateInput(editText, 6, 20, "^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$", null, "重复密码")) {
+                    if (validateInput(editText, 6, 20, "^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$", "格式不正确(仅限字母、数字及符号_.$^!@#%&*()-+=`~,)", "重复密码")) {
                         String passwordStr = TextHelper.toText(editText.getText());
                         String repeatPasswordStr = TextHelper.toText(passwordEdit.getText());
                         if (repeatPasswordStr != null && repeatPasswordStr.length() > 0 && (!repeatPasswordStr.equals(passwordStr))) {

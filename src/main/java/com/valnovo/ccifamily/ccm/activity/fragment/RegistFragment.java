@@ -314,7 +314,7 @@ public class RegistFragment extends CcmFragment {
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (!hasFocus) {
 					EditText input = (EditText) v;
-					boolean result = validateField(input, 6, 20, "^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$", null, "密碼");
+					boolean result = validateField(input, 6, 20, "^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$", "格式不正確(僅限字母、數字及符號_.$^!@#%&*()-+=`~,)", "密碼");
 					if (result) {
 						String pass = TextHelper.textOf(input.getText());
 						String repeatPass = TextHelper.textOf(repeatPasswordInput.getText());
@@ -334,7 +334,7 @@ public class RegistFragment extends CcmFragment {
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (!hasFocus) {
 					EditText input = (EditText) v;
-					boolean result = validateField(input, 6, 20, "^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$", null, "重複密碼");
+					boolean result = validateField(input, 6, 20, "^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$", "格式不正確(僅限字母、數字及符號_.$^!@#%&*()-+=`~,)", "重複密碼");
 					if (result) {
 						String pass = TextHelper.textOf(input.getText());
 						String password = TextHelper.textOf(passwordInput.getText());
