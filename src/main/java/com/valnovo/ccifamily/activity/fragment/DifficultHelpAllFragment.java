@@ -192,8 +192,8 @@ public class DifficultHelpAllFragment extends BaseToolbarFragment  implements Ba
         builder.setCallback(new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean result, String resultMsg, HttpJsonAsyncOptions options) {
-                // A failed request leaves the list and the refresh indicator as they are. A failed
-                // later page steps pageNo back and closes load-more until the next refresh.
+                // A failed request leaves the list as it is and stops the refresh indicator. A
+                // failed later page steps pageNo back and closes load-more until the next refresh.
                 if(result){
                     JSONObject dataJson = JSON.parseObject(resultMsg);
                     // A missing succourApplyList is treated as an empty page. The response must
@@ -210,9 +210,14 @@ public class DifficultHelpAllFragment extends BaseToolbarFragment  implements Ba
                     }
                     totalCount = dataJson.getInteger("total");
                     handleLoadedData(applies);
-                } else if(pageNo>1){
-                    pageNo=pageNo-1;
-                    adapter.notifyDataChangedAfterLoadMore(false);
+                } else {
+                    if(mSwipeLayout!=null){
+                        mSwipeLayout.setRefreshing(false);
+                    }
+                    if(pageNo>1){
+                        pageNo=pageNo-1;
+                        adapter.notifyDataChangedAfterLoadMore(false);
+                    }
                 }
             }
         });

@@ -212,7 +212,7 @@ public class LibraryBookRecordPreFragment extends BaseToolbarFragment implements
                 .setCallback(new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
                     @Override
                     public void callback(boolean b, String s, HttpJsonAsyncOptions httpJsonAsyncOptions) {
-                        // When b is false the spinner stays as it was; a failed later page steps
+                        // When b is false the spinner is stopped; a failed later page also steps
                         // page back and closes load-more.
                         if (b) {
                             com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(s);
@@ -234,9 +234,12 @@ public class LibraryBookRecordPreFragment extends BaseToolbarFragment implements
                                 ebooks = new ArrayList<>();
                             }
                             applyRecords(LibraryBookRecordPreFragment.this,ebooks);
-                        } else if (page > 1) {
-                            page -= 1;
-                            adapter.notifyDataChangedAfterLoadMore(false);
+                        } else {
+                            mSwipeLayout.setRefreshing(false);
+                            if (page > 1) {
+                                page -= 1;
+                                adapter.notifyDataChangedAfterLoadMore(false);
+                            }
                         }
                     }
                 })

@@ -282,9 +282,12 @@ public class LibraryEbookRecordFragment extends BaseToolbarFragment implements B
                                 ebooks = new ArrayList<>();
                             }
                             applyRecords(LibraryEbookRecordFragment.this,ebooks);
-                        } else if (page > 1) {
-                            page -= 1;
-                            adapter.notifyDataChangedAfterLoadMore(false);
+                        } else {
+                            mSwipeLayout.setRefreshing(false);
+                            if (page > 1) {
+                                page -= 1;
+                                adapter.notifyDataChangedAfterLoadMore(false);
+                            }
                         }
                     }
                 })

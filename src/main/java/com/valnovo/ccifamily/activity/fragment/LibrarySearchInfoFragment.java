@@ -642,8 +642,8 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
                 new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
                     @Override
                     public void callback(boolean isSuccess, String result, HttpJsonAsyncOptions options) {
-                        // Only a successful response changes the list; a failed later page steps
-                        // pageNo back and closes load-more.
+                        // Only a successful response changes the list; a failure stops the spinner,
+                        // and a failed later page also steps pageNo back and closes load-more.
                         if (isSuccess) {
                             JSONObject resultObj = JSON.parseObject(result);
                             JSONArray arr = resultObj.getJSONArray("bkLiberList");
@@ -662,9 +662,12 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
                                 list = new ArrayList<>();
                             }
                             applyBookResult(list);
-                        } else if (pageNo > 1) {
-                            pageNo--;
-                            bookAdapter.notifyDataChangedAfterLoadMore(false);
+                        } else {
+                            mySwipeRefreshLayout.setRefreshing(false);
+                            if (pageNo > 1) {
+                                pageNo--;
+                                bookAdapter.notifyDataChangedAfterLoadMore(false);
+                            }
                         }
                     }
                 });
@@ -697,9 +700,12 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
                                 list = new ArrayList<>();
                             }
                             applyEbookResult(list);
-                        } else if (pageNo > 1) {
-                            pageNo--;
-                            ebookAdapter.notifyDataChangedAfterLoadMore(false);
+                        } else {
+                            mySwipeRefreshLayout2.setRefreshing(false);
+                            if (pageNo > 1) {
+                                pageNo--;
+                                ebookAdapter.notifyDataChangedAfterLoadMore(false);
+                            }
                         }
                     }
                 });

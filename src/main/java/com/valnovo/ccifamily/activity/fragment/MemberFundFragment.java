@@ -142,7 +142,8 @@ public class MemberFundFragment extends BaseToolbarFragment implements BaseQuick
 
     /**
      * Requests one page of payment history with page, pageSize and the user's token. Results are
-     * handled only when b is true; a failed later page steps page back and closes load-more.
+     * handled only when b is true; a failure stops the refresh spinner, and a failed later page
+     * also steps page back and closes load-more.
      */
     public void loadPayments() {
         HttpRequestHelper.HttpRequestBuilder builder = new HttpRequestHelper.HttpRequestBuilder(getActivity());
@@ -196,9 +197,12 @@ public class MemberFundFragment extends BaseToolbarFragment implements BaseQuick
                     }catch (Exception e){
                         Toast.makeText(MainActivity.instance, "数据异常，请重新打开页面查看！", Toast.LENGTH_SHORT).show();
                     }
-                } else if (page > 1) {
-                    page--;
-                    adapter.notifyDataChangedAfterLoadMore(false);
+                } else {
+                    mSwipeLayout.setRefreshing(false);
+                    if (page > 1) {
+                        page--;
+                        adapter.notifyDataChangedAfterLoadMore(false);
+                    }
                 }
             }
         });

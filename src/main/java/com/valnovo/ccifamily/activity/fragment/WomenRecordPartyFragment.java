@@ -144,9 +144,11 @@ public class WomenRecordPartyFragment extends BaseToolbarFragment implements Bas
                                         .fromJson(jsonArray.toJSONString(), new TypeToken<List<RoomApplyInfo>>() {
                                         }.getType());
                             }
-                            // Only a successful reply reaches showRecords. On failure the rows and
-                            // the refresh indicator stay as they were.
+                            // Only a successful reply reaches showRecords. On failure the rows stay
+                            // as they were and the refresh indicator is stopped.
                             showRecords(WomenRecordPartyFragment.this, data);
+                        } else if (mSwipeLayout != null) {
+                            mSwipeLayout.setRefreshing(false);
                         }
                     }
                 });

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Loads one page of contributions into ContributeMainTextListFragment. The optional callback runs
- * only after a successful load.
+ * after every response, successful or not.
  */
 class ContributeListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
 
@@ -58,11 +58,10 @@ class ContributeListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
                 }
             }
 
-            // Footer update and completion callback happen only on success. A failed request never
-            // calls callback.
+            // The footer is updated only on success.
             ContributeMainTextListFragment.updateFooter(fragment);
-            if(callback != null)
-                callback.onComplete();
         }
+        if(callback != null)
+            callback.onComplete();
     }
 }

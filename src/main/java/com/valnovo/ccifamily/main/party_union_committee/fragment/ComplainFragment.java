@@ -79,8 +79,8 @@ public class ComplainFragment extends BaseToolbarFragment implements BaseQuickAd
     }
 
     /**
-     * Posts page and pageSize as JSON. An unsuccessful response for a later page steps pageIndex
-     * back and closes load-more; otherwise it changes nothing.
+     * Posts page and pageSize as JSON. An unsuccessful response stops the refresh spinner, and for
+     * a later page it also steps pageIndex back and closes load-more.
      */
     private void loadComplaints() {
         AsyncRequest.RequestBuilder builder = new AsyncRequest.RequestBuilder(getActivity());
@@ -108,9 +108,12 @@ public class ComplainFragment extends BaseToolbarFragment implements BaseQuickAd
                         recList = new ArrayList<>();
                     }
                     showPage(ComplainFragment.this, recList);
-                } else if (pageIndex > 1) {
-                    pageIndex--;
-                    recordAdapter.notifyDataChangedAfterLoadMore(false);
+                } else {
+                    mSwipeLayout.setRefreshing(false);
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        recordAdapter.notifyDataChangedAfterLoadMore(false);
+                    }
                 }
             }
         });
