@@ -69,10 +69,9 @@ public class SystemPhotoGalleryView extends LinearLayout{
     private LinearLayout popupLayout;
     private GridViewForScrollView photoGrid;
     /**
-     * Static, so every instance shares one list, and each constructor call replaces it with a new
-     * empty list that all instances then see.
+     * Each instance holds its own list, created empty by the constructor.
      */
-    private static List<PhotoBean> photoList;
+    private List<PhotoBean> photoList;
     private Context context;
     private String affixGroupNo;
     private boolean editMode = false,idCardEnabled=false;
@@ -329,7 +328,7 @@ public class SystemPhotoGalleryView extends LinearLayout{
                                     setAdapter();
                                 }
 
-                                // The callback receives the shared photoList itself. When the
+                                // The callback receives this view's photoList itself. When the
                                 // request succeeds but the array is absent, it gets the old
                                 // contents.
                                 if (queryCallback != null) {
