@@ -132,7 +132,8 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter{
                 finalPopupLayout.clearAnimation();
             }
         });
-        throw null;
+        // 80 is Gravity.BOTTOM.
+        this.pop.showAtLocation(((Activity)this.appContext).getWindow().getDecorView(), 80, 0, 0);
     }
 
     @Override
@@ -166,7 +167,6 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter{
                 @Override
                 public void onClick(View v) {
                     showUploadPopup();
-                    throw null;
                 }
             });
             baseViewHolder.setVisible(R.id.file_name_tv, false);

@@ -58,8 +58,6 @@ public class ContributeFileAdapter extends BaseFileAdapter {
                 @Override
                 public void onClick(View v) {
                     showUploadPopup();
-                    // always ends in a NullPointerException
-                    throw null;
                 }
             });
             helper.setVisible(R.id.file_name_tv, false);
@@ -221,8 +219,7 @@ public class ContributeFileAdapter extends BaseFileAdapter {
                 llPopup.clearAnimation();
             }
         });
-        // always ends in a NullPointerException
-        throw null;
+        popupWindow.showAtLocation(((Activity) appContext).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     @Override
