@@ -202,9 +202,9 @@ public class HealthCheckListFragment extends BaseToolbarFragment implements
 				}
 				// Runs for failed requests too, so the spinner always stops. On failure,
 				// healthCheckList still holds the previous result and that decides the visibility
-				// below.
+				// below; past page one the earlier pages stay shown even when this page is empty.
 				mTransferRefreshLayout.setRefreshing(false);
-				if (healthCheckList != null && healthCheckList.size() > 0) {
+				if ((healthCheckList != null && healthCheckList.size() > 0) || pageNo > 1) {
 					mEmptyText.setVisibility(View.GONE);
 					mRecyclerView.setVisibility(View.VISIBLE);
 				} else {
@@ -236,7 +236,8 @@ public class HealthCheckListFragment extends BaseToolbarFragment implements
 				new UploadRequest.UploadCallback() {
 					@Override
 					public void onComplete(boolean result, String resultDesc, UploadRequest uploadRequest) {
-						// Reloads whether or not the upload succeeded.
+						// Reloads from page one whether or not the upload succeeded.
+						pageNo = 1;
 						loadHealthCheckList(year);
 					}
 				}));
