@@ -126,14 +126,7 @@ public class ImageFlow extends RelativeLayout {
         super.onAttachedToWindow();
         handler.removeCallbacksAndMessages(null);
         if (interval > 0) {
-            handler.postDelayed(new Runnable() {
-
-                @Override
-                public void run() {
-                    autoPlayImages();
-                }
-
-            }, interval);
+            handler.postDelayed(this::autoPlayImages, interval);
         }
     }
 
