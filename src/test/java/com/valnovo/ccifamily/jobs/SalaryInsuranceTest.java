@@ -176,12 +176,7 @@ public class SalaryInsuranceTest {
     @Test
     public void textArticleSavedSubmittedAndListed() throws Exception {
         AppRun.data("contribute");
-        AppRun.tap(AppRun.home(), "员工投稿");
-        Activity index = AppRun.opened(ContributeIndexActivity.class);
-        assertTrue(AppRun.waitFor(() -> AppRun.find(index.findViewById(R.id.contribute_theme_recycler), "身边好人") != null));
-        AppRun.tap(index.findViewById(R.id.contribute_theme_recycler), "身边好人");
-        Activity theme = AppRun.opened(ContributeThemeActivity.class);
-        AppRun.settle();
+        Activity theme = contributeTheme("身边好人");
         theme.findViewById(R.id.contribute_theme_tougao_btn).performClick();
         Activity form = AppRun.opened(IwantContributeActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[龙华事务处]")));
@@ -213,12 +208,7 @@ public class SalaryInsuranceTest {
     @Test
     public void photoContributionSaved() throws Exception {
         AppRun.data("contribute");
-        AppRun.tap(AppRun.home(), "员工投稿");
-        Activity index = AppRun.opened(ContributeIndexActivity.class);
-        assertTrue(AppRun.waitFor(() -> AppRun.find(index.findViewById(R.id.contribute_theme_recycler), "摄影天地") != null));
-        AppRun.tap(index.findViewById(R.id.contribute_theme_recycler), "摄影天地");
-        Activity theme = AppRun.opened(ContributeThemeActivity.class);
-        AppRun.settle();
+        Activity theme = contributeTheme("摄影天地");
         theme.findViewById(R.id.contribute_theme_tougao_btn).performClick();
         Activity form = AppRun.opened(IwantContributeActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[龙华事务处]")));
@@ -261,12 +251,7 @@ public class SalaryInsuranceTest {
                 + "\"contributeSubject\":\"身边好人\",\"contributeNo\":\"T01\",\"contributeType\":\"A\",\"startDate\":\"2024-01-01T00:00:00\"}],"
                 + "\"imgInfoList\":[]}");
         AppRun.answer("cczj/hr/personalApply_queryPersonalInfo.action", "{\"error\":\"true\",\"errormessage\":\"系统繁忙\"}");
-        AppRun.tap(AppRun.home(), "员工投稿");
-        Activity index = AppRun.opened(ContributeIndexActivity.class);
-        assertTrue(AppRun.waitFor(() -> AppRun.find(index.findViewById(R.id.contribute_theme_recycler), "身边好人") != null));
-        AppRun.tap(index.findViewById(R.id.contribute_theme_recycler), "身边好人");
-        Activity theme = AppRun.opened(ContributeThemeActivity.class);
-        AppRun.settle();
+        Activity theme = contributeTheme("身边好人");
         theme.findViewById(R.id.contribute_theme_tougao_btn).performClick();
         Activity form = AppRun.opened(IwantContributeActivity.class);
         assertTrue(AppRun.waitFor(() -> backend.last("hr/personalApply_queryPersonalInfo.action") != null));
@@ -294,6 +279,10 @@ public class SalaryInsuranceTest {
         Activity article = AppRun.opened(ContributeMainTextActivity.class);
         String shown = AppRun.screen(article);
         assertTrue(shown, shown.contains("[凌晨的班车。]") && !shown.contains("附圖"));
+        // the comments' late reply is laid out here, not in the next test
+        ContributeCommentAdapter comments = (ContributeCommentAdapter) ((RecyclerView) article.findViewById(R.id.comment_view)).getAdapter();
+        assertTrue(AppRun.waitFor(() -> comments.getData().size() == 1));
+        AppRun.settle();
     }
 
     /** A comment's replies: a reply to it (to its writer, under it), then my own reply deleted. */
@@ -536,6 +525,17 @@ public class SalaryInsuranceTest {
         assertTrue(AppRun.waitFor(() -> backend.last("party/partyComplaintRec_queryComplaints.action").body.contains("\"page\":2")));
         AppRun.settle();
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    /** From the home screen's 员工投稿, the page of the theme of that name. */
+    private static Activity contributeTheme(String themeName) throws Exception {
+        AppRun.tap(AppRun.home(), "员工投稿");
+        Activity index = AppRun.opened(ContributeIndexActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.find(index.findViewById(R.id.contribute_theme_recycler), themeName) != null));
+        AppRun.tap(index.findViewById(R.id.contribute_theme_recycler), themeName);
+        Activity theme = AppRun.opened(ContributeThemeActivity.class);
+        AppRun.settle();
+        return theme;
     }
 
     private static String starter(String path) throws Exception {
