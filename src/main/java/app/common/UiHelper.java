@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import cn.hutool.core.convert.impl.NumberConverter;
 import cn.hutool.core.convert.impl.TemporalAccessorConverter;
-import cn.hutool.crypto.b;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 import com.amap.api.mapcore2d.cz;
 import com.amap.api.maps2d.model.RuntimeRemoteException;
@@ -104,7 +104,7 @@ public class UiHelper {
      * suffix.
      */
     public static void setFormattedFloatText(float v, int precision, StringBuilder sb, String suffix, TextView view) {
-        sb.append(b.b(Float.valueOf(v), precision));
+        sb.append(CommonUtil.formatNumber(Float.valueOf(v), precision));
         sb.append(suffix);
         view.setText(sb.toString());
     }

@@ -28,6 +28,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import app.common.UiHelper;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Fetches attachment info and opens it. With byId, one file is looked up by "affixId"; otherwise a
@@ -113,11 +114,11 @@ class AffixLoadTask implements Runnable {
                                                     linearLayout.setLayoutParams(layoutParams);
                                                     // The same value is used as padding on all four
                                                     // sides and as the list's elevation.
-                                                    int padding = cn.hutool.crypto.b.A(AffixLoadTask.this.activity.getApplication(), 10.0f);
+                                                    int padding = CommonUtil.dpToPx(AffixLoadTask.this.activity.getApplication(), 10.0f);
                                                     linearLayout.setPadding(padding, padding, padding, padding);
                                                     linearLayout.setGravity(17);
                                                     ListView listView = new ListView(AffixLoadTask.this.activity);
-                                                    listView.setElevation(cn.hutool.crypto.b.A(AffixLoadTask.this.activity.getApplication(), 10.0f));
+                                                    listView.setElevation(CommonUtil.dpToPx(AffixLoadTask.this.activity.getApplication(), 10.0f));
                                                     // The list copies the container's params: full
                                                     // width, height wrapping its content.
                                                     listView.setLayoutParams(new ViewGroup.LayoutParams(layoutParams));

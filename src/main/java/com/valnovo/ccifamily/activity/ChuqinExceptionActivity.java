@@ -26,6 +26,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Lists attendance or leave records for a date range, chosen by the TYPE extra. "Atteem" gives
@@ -152,7 +153,7 @@ public class ChuqinExceptionActivity extends BaseActivity {
 
                 // A missing leave start or end time is displayed as the current time.
                 viewHolder.leftInfo.setText(new SimpleDateFormat("MM/dd HH:mm", Locale.CHINA).format(attendance.getLavBegtime() == null ? new Date() : attendance.getLavBegtime()) + "-" + new SimpleDateFormat("MM/dd HH:mm", Locale.CHINA).format(attendance.getLavEndtime() == null ? new Date() : attendance.getLavEndtime()));
-                viewHolder.rightInfo.setText(cn.hutool.crypto.b.b(attendance.getLavDays(), 3) + "天");
+                viewHolder.rightInfo.setText(CommonUtil.formatNumber(attendance.getLavDays(), 3) + "天");
             }
 
             return convertView;

@@ -83,6 +83,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
@@ -333,7 +334,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void checkUpdateGuide() {
-        String appVersion = cn.hutool.crypto.b.l0(this);
+        String appVersion = CommonUtil.getVersionName(this);
         String shownGuideVersion = AppUtil.getConfigString(instance, "UpdateGuide");
         // The guide version drops the last dotted part, e.g. "3.2.15" becomes "3.2". The version
         // string must contain a dot, or substring(0, -1) throws.

@@ -72,6 +72,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.common.UiHelper;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 public class SignDetailActivity extends AppCompatActivity implements View.OnTouchListener {
 
@@ -458,7 +459,7 @@ public class SignDetailActivity extends AppCompatActivity implements View.OnTouc
                                                         LinearLayout.LayoutParams.WRAP_CONTENT);
                                                 wrapper.setOrientation(LinearLayout.VERTICAL);
                                                 wrapper.setLayoutParams(wrapperParams);
-                                                Integer pxv = cn.hutool.crypto.b.A(getApplication(), 10.0F);
+                                                Integer pxv = CommonUtil.dpToPx(getApplication(), 10.0F);
                                                 wrapper.setPadding(pxv, pxv, pxv, pxv);
                                                 wrapper.setGravity(Gravity.CENTER);
 

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.ccifamily.util.SystemUtil;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 class VersionCheckTask implements Runnable {
     final MainActivity activity;
@@ -18,8 +19,8 @@ class VersionCheckTask implements Runnable {
 
     public void run() {
         try {
-            int versionCode = cn.hutool.crypto.b.m0(MainActivity.instance);
-            String versionName = cn.hutool.crypto.b.l0(MainActivity.instance);
+            int versionCode = CommonUtil.getVersionCode(MainActivity.instance);
+            String versionName = CommonUtil.getVersionName(MainActivity.instance);
             JSONObject versionObj = JSON.parseObject(this.versionJson);
             int appVersionCode = versionObj.getIntValue("appVersionCode");
             String appVersion = versionObj.getString("appVersion");

@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Rows of card exceptions. mode decides whether the check box is shown.
@@ -92,7 +93,7 @@ public class CardExceptionAdapter extends ArrayAdapter<CardException> {
         // A present status is shown in gray. A null status is shown in red as unhandled.
         if (exceptStatus != null) {
             ceStatus.setTextColor(Color.GRAY);
-            ceStatus.setText(cn.hutool.crypto.b.i0(exceptStatus));
+            ceStatus.setText(CommonUtil.applyStatusName(exceptStatus));
         } else {
             ceStatus.setTextColor(Color.RED);
             ceStatus.setText("未处理");

@@ -21,6 +21,7 @@ import com.valnovo.ccifamily.view.roundimageview.RoundedImageView;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Binds one HtmlDoc to a list_pub_notice_item row. Rows are recycled, so the image size and the
@@ -49,7 +50,7 @@ public class DatingFindActiveAllListAdapter extends BaseQuickAdapter<HtmlDoc> {
         SimpleDateFormat sd = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.CHINESE);
 
         if (imgUrl.length() > 0 && imgUrl.lastIndexOf("/") > -1) {
-            int baseLength = cn.hutool.crypto.b.A(mContext, 30.0F);
+            int baseLength = CommonUtil.dpToPx(mContext, 30.0F);
             String baseImgUrl = Urls.baseLoad.getImageValue();
             int xIndex = imgUrl.lastIndexOf("/");
 

@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Shows either job recommendations (HrJobRecommend) or recruit applications (HrJobRecruit), chosen
@@ -96,7 +97,7 @@ public class InReMyReListAdapter<T> extends BaseQuickAdapter<T>{
             mu_applyerno.setText((hrJobRecruit.getEmpNo() != null) ? hrJobRecruit.getEmpNo() : "暂无");
             mu_applywork.setText((hrJobRecruit.getJobName() != null) ? hrJobRecruit.getJobName() : "暂无");
             mu_applytime.setText(hrJobRecruit.getApplyDate() != null ? format.format(hrJobRecruit.getApplyDate()) : "暂无");
-            mu_applystate.setText(hrJobRecruit.getStatus() != null ? cn.hutool.crypto.b.n0(hrJobRecruit.getStatus()) : "暂无");
+            mu_applystate.setText(hrJobRecruit.getStatus() != null ? CommonUtil.recruitStatusName(hrJobRecruit.getStatus()) : "暂无");
             if (hrJobRecruit.getRemark() != null) {
                 remarklinear.setVisibility(View.VISIBLE);
                 mu_applyremark.setText(hrJobRecruit.getRemark());

@@ -21,6 +21,7 @@ import com.valnovo.ccifamily.view.uploadimgview.entity.FileBean;
 
 import app.common.UiHelper;
 import droidninja.filepicker.FilePickerBuilder;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Upload file list. An "add" tile opens the upload popup. Other entries show a type icon or an
@@ -123,7 +124,7 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter{
             }
         });
         View idcardinfoview = content.findViewById(R.id.pop_idcard);
-        this.pop.setHeight(cn.hutool.crypto.b.A((Activity)this.appContext, 140.0F));
+        this.pop.setHeight(CommonUtil.dpToPx((Activity)this.appContext, 140.0F));
         idcardlayout.setVisibility(View.GONE);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.common.UiHelper;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Book search results. Each row shows cover, details and status, plus a preloan button whose state
@@ -198,7 +199,7 @@ public class LibrarySearchAdapter extends BaseAdapter {
         // The two counts are added as numbers before string conversion, e.g. 2 and 3 show "5".
         bookCount.setText(book.getLongloanamount() + book.getShortloanamount() + "");
         bookPosition.setText(book.getBookrack() != null ? book.getBookrack() : "暂无");
-        bookStatue.setText(book.getStatus() != null ? cn.hutool.crypto.b.Q(book.getStatus()) : "暂无");
+        bookStatue.setText(book.getStatus() != null ? CommonUtil.bookStatusName(book.getStatus()) : "暂无");
         // The listener is set on every bind, so a recycled button acts on this row's book.
         cancelpreloan.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -27,6 +27,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Movie sign-up cards with an image carousel, movie details and a sign-up button that is enabled
@@ -85,7 +86,7 @@ public class MovieSignUpAdapter extends BaseQuickAdapter<MovieInfo> {
         // dates are formatted without a null check, so both must be set.
         helper.setText(R.id.cinemaname, cinemaname != null ? cinemaname : emptyStr)
                 .setText(R.id.filmname, shtype != null ? UiHelper.concatFourStrings(filmname, "[", shtype, "]") : filmname)
-                .setText(R.id.moviePrice, cn.hutool.crypto.b.b(moviePrice, 2) + "元")
+                .setText(R.id.moviePrice, CommonUtil.formatNumber(moviePrice, 2) + "元")
                 .setText(R.id.applyEndDate, applyEndDate != null ? now.format(applyEndDate) : emptyStr)
                 .setText(R.id.youxiaoqi, now.format(movieStartDate) + "至" + now.format(movieEndDate));
 

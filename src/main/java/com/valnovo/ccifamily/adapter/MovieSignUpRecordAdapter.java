@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Lists a user's movie sign-up records with status, total price and a delete button for unpaid or
@@ -128,8 +129,8 @@ public class MovieSignUpRecordAdapter extends BaseQuickAdapter {
             // multiplied by.
             helper.setText(R.id.movie_danhao, formNo != null ? formNo : "")
                     .setText(R.id.movie_status, statusName)
-                    .setText(R.id.movie_price, cn.hutool.crypto.b.b(allPrice, 2)
-                            + "元 （" + cn.hutool.crypto.b.b(moviePrice, 2) + "元 *"
+                    .setText(R.id.movie_price, CommonUtil.formatNumber(allPrice, 2)
+                            + "元 （" + CommonUtil.formatNumber(moviePrice, 2) + "元 *"
                             + String.valueOf(movieNum) + " )");
         }
 

@@ -13,6 +13,7 @@ import com.valnovo.ccifamily.bean.OmsList90Days;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Overtime record rows: the planned period and hours, an optional actual period and hours, and the
@@ -53,8 +54,8 @@ public class OmsList90DaysAdapter extends ArrayAdapter<OmsList90Days> {
             // Either end may be null, which gives text like "18时00分~".
             preTime.setText(new StringBuilder().append(bgTime1 != null ? simpleTimeFormat.format(bgTime1) : "").append("~").append(edTime1 != null ? simpleTimeFormat.format(edTime1) : "").toString());
             // The else branch prints the hours through intValue(), so any fraction is dropped.
-            if (cn.hutool.crypto.b.q0(item.getWkTimeNum1()))
-                wkHour.append(cn.hutool.crypto.b.b(item.getWkTimeNum1(), 2));
+            if (CommonUtil.hasFraction(item.getWkTimeNum1()))
+                wkHour.append(CommonUtil.formatNumber(item.getWkTimeNum1(), 2));
             else
                 wkHour.append(item.getWkTimeNum1().intValue());
             preHour.setText(wkHour.toString() + "H");
@@ -69,8 +70,8 @@ public class OmsList90DaysAdapter extends ArrayAdapter<OmsList90Days> {
                 // A fresh buffer keeps the planned hours from carrying into the actual hours.
                 wkHour = new StringBuffer();
                 realTime.setText(new StringBuilder().append(bgTime2 != null ? simpleTimeFormat.format(bgTime2) : "").append("~").append(edTime2 != null ? simpleTimeFormat.format(edTime2) : "").toString());
-                if (cn.hutool.crypto.b.q0(item.getWkTimeNum2()))
-                    wkHour.append(cn.hutool.crypto.b.b(item.getWkTimeNum2(), 2));
+                if (CommonUtil.hasFraction(item.getWkTimeNum2()))
+                    wkHour.append(CommonUtil.formatNumber(item.getWkTimeNum2(), 2));
                 else
                     wkHour.append(item.getWkTimeNum2().intValue());
                 realHour.setText(wkHour.toString() + "H");

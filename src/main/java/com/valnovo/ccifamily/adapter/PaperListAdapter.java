@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Survey list rows show a cover image, a tagged title, the target, dates, attendance and a state
@@ -66,7 +67,7 @@ public class PaperListAdapter extends ArrayAdapter<PaperHead> {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE);
 
         if (imgSrc.length() > 0) {
-            int m = cn.hutool.crypto.b.A(getContext(), 30.0F);
+            int m = CommonUtil.dpToPx(getContext(), 30.0F);
             int i = imgSrc.lastIndexOf("/");
             // If the path has no slash, the image and size are left as the recycled view had them.
             if (i > -1) {

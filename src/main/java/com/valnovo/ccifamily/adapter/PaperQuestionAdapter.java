@@ -27,6 +27,7 @@ import com.valnovo.ccifamily.util.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Lists vote questions, each with a checkbox. Checked questions are collected in answers as
@@ -161,7 +162,7 @@ public class PaperQuestionAdapter extends ArrayAdapter<PaperBody> {
             // For link answers, the description gets weight 6 and the button weight 1, splitting
             // the row about 6:1.
             Button button = new Button(getContext());
-            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, cn.hutool.crypto.b.A(getContext(), 30.0F));
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, CommonUtil.dpToPx(getContext(), 30.0F));
             buttonParams.weight = 1;
             button.setLayoutParams(buttonParams);
             button.setBackgroundResource(R.drawable.background_button_default);

@@ -22,6 +22,7 @@ import com.valnovo.ccifamily.view.roundimageview.RoundedImageView;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Notice list with an optional thumbnail and an optional selection checkbox.
@@ -68,7 +69,7 @@ public class PubNoticeAdapter extends ArrayAdapter<PubNotice> {
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.CHINESE);
 
         if (imgUrl.length() > 0) {
-            int width = cn.hutool.crypto.b.A(getContext(), 25f);
+            int width = CommonUtil.dpToPx(getContext(), 25f);
             Urls.base.getBaseDownloadUrl();
             // The thumbnail path inserts "s/" before the file name. For example, "a/b/c.jpg" loads
             // loadImage + "a/b/s/c.jpg". A URL with no "/" is cleared and collapsed like an empty one.

@@ -18,6 +18,7 @@ import com.valnovo.ccifamily.util.HttpRequestHelper;
 import com.google.gson.Gson;
 
 import app.common.UiHelper;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Shop coupon list; tapping a coupon is handled by ShopCouponUseListener with that row's coupon.
@@ -40,16 +41,16 @@ public class ShopCouponAdapter extends BaseQuickAdapter {
         // concatenated raw, e.g. 5f gives "直减5.0元".
         if (moneyLimit.floatValue() > 0) {
             couponRole = UiHelper.newBuilderFromString("满")
-                    .append(cn.hutool.crypto.b.b(moneyLimit, 1)).append("元可用").toString();
+                    .append(CommonUtil.formatNumber(moneyLimit, 1)).append("元可用").toString();
         } else {
             couponRole = "直减" + faceVal + "元";
         }
         if (singleAmountLimit > 0) {
-            couponRole += UiHelper.newBuilderFromString("，限领").append(cn.hutool.crypto.b.b(singleAmountLimit, 1)).append("张").toString();
+            couponRole += UiHelper.newBuilderFromString("，限领").append(CommonUtil.formatNumber(singleAmountLimit, 1)).append("张").toString();
         }
 
         ((TextView) helper.getView(R.id.shop_coupon_price)).setText(UiHelper.newBuilderFromString("￥")
-                .append(cn.hutool.crypto.b.b(faceVal, 1)).toString());
+                .append(CommonUtil.formatNumber(faceVal, 1)).toString());
         ((TextView) helper.getView(R.id.shop_coupon_role)).setText(couponRole);
         helper.setOnClickListener(R.id.coupon_layout, new ShopCouponUseListener(this, couponShop));
     }

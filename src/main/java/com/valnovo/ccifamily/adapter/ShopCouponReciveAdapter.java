@@ -22,6 +22,7 @@ import app.common.UiHelper;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Lists shop coupons. Each row shows the usage condition, the validity range and the face value,
@@ -44,14 +45,14 @@ public class ShopCouponReciveAdapter extends BaseQuickAdapter<ShopCoupon> {
         // A positive spending threshold is shown as "orders over N yuan". Zero or below means the
         // coupon is a plain discount of its face value.
         if(moneyLimit > 0){
-            limit_m = UiHelper.newBuilderFromString("订单满").append(cn.hutool.crypto.b.b(moneyLimit,1)).append("元使用").toString();
+            limit_m = UiHelper.newBuilderFromString("订单满").append(CommonUtil.formatNumber(moneyLimit,1)).append("元使用").toString();
         }else {
             limit_m = "直减"+faceValue+"元";
         }
         // The per-person cap is appended only when it is positive. Otherwise limit_s stays empty
         // and only the usage condition shows.
         if(singleAmountLimit > 0){
-            limit_s = UiHelper.newBuilderFromString("，每人限领").append(cn.hutool.crypto.b.b(singleAmountLimit,1)).append("张").toString();
+            limit_s = UiHelper.newBuilderFromString("，每人限领").append(CommonUtil.formatNumber(singleAmountLimit,1)).append("张").toString();
         }
         UiHelper.setConcatText(limit_m,limit_s,amount_view);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
@@ -66,7 +67,7 @@ public class ShopCouponReciveAdapter extends BaseQuickAdapter<ShopCoupon> {
         }
         helper.setText(R.id.shop_coupon_name, couponName)
                 .setText(R.id.shop_coupon_date, dateText)
-                .setText(R.id.shop_coupon_money, UiHelper.newBuilderFromString("￥").append(cn.hutool.crypto.b.b(faceValue,1)).toString());
+                .setText(R.id.shop_coupon_money, UiHelper.newBuilderFromString("￥").append(CommonUtil.formatNumber(faceValue,1)).toString());
         // The listener holds this row's item, so the claim targets the coupon bound at this
         // position.
         helper.setOnClickListener(R.id.shop_coupon_recive, new ShopCouponReceiveListener(this, item));

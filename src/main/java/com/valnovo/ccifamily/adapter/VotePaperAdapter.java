@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Survey list. Each row shows an optional image, a real-name or anonymous label with the title,
@@ -70,7 +71,7 @@ public class VotePaperAdapter extends ArrayAdapter<PaperHead> {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE);
         if (imgUrl.lastIndexOf("/") > -1) {
             // The image box is 4 by 3 multiples of wPx; for example, wPx 90 gives 360 by 270.
-            int wPx = cn.hutool.crypto.b.A(getContext(), 30.0F);
+            int wPx = CommonUtil.dpToPx(getContext(), 30.0F);
             int hPx = wPx;
 
             String baseLoadValue = Urls.baseLoad.getValue();

@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Rows of room applications showing form number, employee, state, room and the requested date
@@ -45,7 +46,7 @@ public class WomenPartyRecordAdapter extends BaseQuickAdapter<RoomApplyInfo> {
         // setText.
         helper.setText(R.id.list_danhao, formNo==null ? "":formNo)
                 .setText(R.id.list_womenname, empNo==null ? "":empNo)
-                .setText(R.id.list_shenghe, state != null ? cn.hutool.crypto.b.i0(state) : "暂无")
+                .setText(R.id.list_shenghe, state != null ? CommonUtil.applyStatusName(state) : "暂无")
                 .setText(R.id.activity_position, roomName != null ? roomName : "")
                     .setText(R.id.list_shengqingstartdate,specialBeginDate != null ? simpleDate.format(specialBeginDate) : "暂无")
                     .setText(R.id.list_shengqingenddate,specialEndDate != null ? simpleDate.format(specialEndDate) : "暂无");

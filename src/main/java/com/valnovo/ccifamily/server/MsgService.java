@@ -35,6 +35,7 @@ import org.fusesource.mqtt.client.CallbackConnection;
 import org.fusesource.mqtt.client.MQTT;
 import org.fusesource.mqtt.client.QoS;
 import org.fusesource.mqtt.client.Topic;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 public class MsgService extends Service {
     public static Intent stopIntent;
@@ -99,7 +100,7 @@ public class MsgService extends Service {
             context.callbackConnection.unsubscribe(topics, new CertsRequestListener(context));
         }
 
-        String s = cn.hutool.crypto.b.x0("com.fragment.loginfragment.userInfo");
+        String s = CommonUtil.getBackup("com.fragment.loginfragment.userInfo");
         LoginUser userInfo = JSON.parseObject(s, LoginUser.class);
         String empNo = userInfo.getUserNo();
         if (empNo != null && empNo.trim().length() > 0) {
@@ -164,7 +165,7 @@ public class MsgService extends Service {
         sharedPreferences = getApplicationContext().getSharedPreferences("AppConfig.preference_name", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         clientId = sharedPreferences.getString(empNo + "MsgClientId", "");
         if ("".equals(clientId)) {
-            clientId = cn.hutool.crypto.b.x0(empNo + "MsgClientId");
+            clientId = CommonUtil.getBackup(empNo + "MsgClientId");
         }
         Log.i("MqttService", "-----------------empNo-----------------" + empNo);
         if (clientId == null || clientId.equals("")) {
@@ -174,7 +175,7 @@ public class MsgService extends Service {
             }
             clientId = UiHelper.concatPair("ccf", empNo).append(new Date().getTime()).toString();
             Context context = getApplicationContext();
-            cn.hutool.crypto.b.H0(empNo + "MsgClientId", clientId);
+            CommonUtil.saveBackup(empNo + "MsgClientId", clientId);
             sharedPreferences = context.getSharedPreferences("AppConfig.preference_name", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
             sharedPreferences.edit().putString(empNo + "MsgClientId", clientId).commit();
             Log.i("MqttService", UiHelper.newBuilderFromString("-----------------clientId-----------------").append(clientId).toString());

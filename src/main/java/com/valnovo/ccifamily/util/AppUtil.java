@@ -18,7 +18,6 @@ import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.ccifamily.bean.LoginUser;
 import com.valnovo.ccifamily.bean.Urls;
 
-import cn.hutool.crypto.b;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -57,7 +56,7 @@ public class AppUtil {
             HashMap<String, String> tokenMap = new HashMap<>();
             tokenMap.put("token", header);
             HashMap<String, String> map = new HashMap<>();
-            map.put("loginAppVersion", b.l0(context));
+            map.put("loginAppVersion", CommonUtil.getVersionName(context));
             map.put("loginTerminalSimOs", "android");
             map.put("loginFlag", "Y");
             map.put("loginAppName", "cczj");
@@ -386,9 +385,9 @@ public class AppUtil {
 
     public static boolean saveToken(Context context, String token) {
         if(context!=null && token != null && token !=""){
-            // The token goes to b.H0 and to default prefs under the same key. getToken reads b.x0
+            // The token goes to CommonUtil.saveBackup and to default prefs under the same key. getToken reads CommonUtil.getBackup
             // under that key when the prefs copy is missing.
-            b.H0("com.valnovo.ccifamily.activity.token_mob", token);
+            CommonUtil.saveBackup("com.valnovo.ccifamily.activity.token_mob", token);
             return PreferenceManager.getDefaultSharedPreferences(context).edit().putString("com.valnovo.ccifamily.activity.token_mob", token).commit();
         }else
             return false;
@@ -399,10 +398,10 @@ public class AppUtil {
         String s=PreferenceManager.getDefaultSharedPreferences(context).getString("com.valnovo.ccifamily.activity.token_mob", null);
         Log.i("getToken----0-3","getToken----"+(s == null ? null : "***")+"---");
         Log.i("getToken----0-cal",Thread.currentThread().getStackTrace()[2].getClassName());
-        // A null or empty stored token is replaced by the b.x0 value and written back through
+        // A null or empty stored token is replaced by the CommonUtil.getBackup value and written back through
         // saveToken, which only persists a non-null value.
         if(s==null || "".equals(s)){
-            s=b.x0("com.valnovo.ccifamily.activity.token_mob");
+            s=CommonUtil.getBackup("com.valnovo.ccifamily.activity.token_mob");
             saveToken(context,s);
         }
         return s;
@@ -415,7 +414,7 @@ public class AppUtil {
         // new user even if a commit fails.
         AppUtil.loginUser = loginUser;
         String loginJosn = JSON.toJSONString(loginUser);
-        b.H0("com.fragment.loginfragment.userInfo", loginJosn);
+        CommonUtil.saveBackup("com.fragment.loginfragment.userInfo", loginJosn);
         prefs(context).edit().putString("com.fragment.loginfragment.userInfo", loginJosn).commit();
         // The history number only changes when EmpNo is non-null, so a user without one leaves the
         // previous history intact.
@@ -423,7 +422,7 @@ public class AppUtil {
             AppUtil.historyUserNo = AppUtil.loginUser.getEmpNo();
             prefs(context).edit().putString("com.fragment.loginfragment.historyUserNo", AppUtil.loginUser.getEmpNo()).commit();
             prefs(context).edit().putString("com.fragment.loginfragment.userNo", AppUtil.loginUser.getUserNo()).commit();
-            b.H0("com.fragment.loginfragment.historyUserNo", AppUtil.loginUser.getEmpNo());
+            CommonUtil.saveBackup("com.fragment.loginfragment.historyUserNo", AppUtil.loginUser.getEmpNo());
         }
     }
 
@@ -437,12 +436,12 @@ public class AppUtil {
         String userJson = prefs(context).getString("com.fragment.loginfragment.userInfo", null);
         AppUtil.historyUserNo = prefs(context).getString("com.fragment.loginfragment.historyUserNo", null);
         // Stored JSON shorter than 3 characters counts as absent. For example, "{}" (length 2)
-        // falls through to the b.x0 lookup instead of being parsed.
+        // falls through to the CommonUtil.getBackup lookup instead of being parsed.
         if (userJson != null && userJson.length() >= 3) {
             AppUtil.loginUser = JSON.parseObject(userJson, LoginUser.class);
         } else {
-            userJson = b.x0("com.fragment.loginfragment.userInfo");
-            AppUtil.historyUserNo = b.x0("com.fragment.loginfragment.historyUserNo");
+            userJson = CommonUtil.getBackup("com.fragment.loginfragment.userInfo");
+            AppUtil.historyUserNo = CommonUtil.getBackup("com.fragment.loginfragment.historyUserNo");
             // Only a non-empty result is parsed and copied back into prefs, so later loads take
             // the first branch.
             if (!"".equals(userJson)) {
@@ -454,11 +453,11 @@ public class AppUtil {
     }
 
     /**
-     * Lazily loads from b.x0 on the first call while unset, then returns the cached value.
+     * Lazily loads from CommonUtil.getBackup on the first call while unset, then returns the cached value.
      */
     public static String getHistoryUserNo() {
         return AppUtil.historyUserNo != null ? AppUtil.historyUserNo
-                : (AppUtil.historyUserNo = b.x0("com.fragment.loginfragment.historyUserNo"));
+                : (AppUtil.historyUserNo = CommonUtil.getBackup("com.fragment.loginfragment.historyUserNo"));
     }
 
     /**

@@ -184,12 +184,12 @@ public class FileUploadUtil extends AsyncTask {
 				if (value == null) {
 					continue;
 				}
-				// Elements of Object arrays go through cn.hutool.crypto.b.E, while plain values
+				// Elements of Object arrays go through CommonUtil.encodeParam, while plain values
 				// use toString.
 				if (value instanceof Object[]) {
 					Object[] values = (Object[]) value;
 					for (Object v : values) {
-						builder.appendQueryParameter(key, cn.hutool.crypto.b.E(v));
+						builder.appendQueryParameter(key, CommonUtil.encodeParam(v));
 					}
 				} else if (value.getClass().isArray()) {
 					// Primitive arrays cannot be cast to Object[], so they are matched by

@@ -358,7 +358,7 @@ public class HttpRequestHelper extends AsyncTask<HttpJsonAsyncOptions, Object, H
                 paramMap.put("versionFlag", Urls.base.getVersionFlag());
                 HttpRequestHelper.execute(context, new HttpJsonAsyncOptions(true, "檢測更新", true, RequestType.GET,
                         Urls.queryVersion.getValue(), paramMap,
-                        new AppUpdateCallback(this, cn.hutool.crypto.b.l0(context), cn.hutool.crypto.b.m0(context), errorMsg)));
+                        new AppUpdateCallback(this, CommonUtil.getVersionName(context), CommonUtil.getVersionCode(context), errorMsg)));
             } else if (context instanceof Activity && !((Activity) context).isFinishing()) {
                 CustomDialog dialog = new CustomDialog.Builder(context).setTitle("溫馨提示")
                         .setMessage(errorMsg).setNegativeButton("确定", null).create();

@@ -529,7 +529,7 @@ public class SystemUtil {
      * VersionCheckCallback.
      */
     public static void checkUpdate(final Activity activity) {
-        int currentVersionCode = cn.hutool.crypto.b.m0(activity);
+        int currentVersionCode = CommonUtil.getVersionCode(activity);
 
         HashMap<String, Object> requestParam = new HashMap<>();
         requestParam.put("versionFlag", Urls.base.getVersionFlag());
@@ -569,7 +569,7 @@ public class SystemUtil {
             JSONObject jsonParam = new JSONObject();
             exceptionLog.setUserNo(empNo);
             exceptionLog.setAppNo("cczj");
-            exceptionLog.setAppVersion(cn.hutool.crypto.b.l0(context));
+            exceptionLog.setAppVersion(CommonUtil.getVersionName(context));
             exceptionLog.setTerminalOs("android-" + android.os.Build.VERSION.RELEASE);
             exceptionLog.setTerminalModel(android.os.Build.MANUFACTURER + "-" + Build.MODEL);
             exceptionLog.setExceptionDesc(exceptionStacktrace);
@@ -626,7 +626,7 @@ public class SystemUtil {
             JSONObject jsonParam = new JSONObject();
             exceptionLog.setUserNo(empNo);
             exceptionLog.setAppNo("cczj");
-            exceptionLog.setAppVersion(cn.hutool.crypto.b.l0(context));
+            exceptionLog.setAppVersion(CommonUtil.getVersionName(context));
             exceptionLog.setTerminalOs("android-" + android.os.Build.VERSION.RELEASE);
             exceptionLog.setTerminalModel(android.os.Build.MANUFACTURER + "-" + Build.MODEL);
             exceptionLog.setExceptionDesc(exceptionStacktrace);
@@ -673,7 +673,7 @@ public class SystemUtil {
             JSONObject jsonParam = new JSONObject();
             exceptionLog.setUserNo(empNo);
             exceptionLog.setAppNo("cczj");
-            exceptionLog.setAppVersion(cn.hutool.crypto.b.l0(activity));
+            exceptionLog.setAppVersion(CommonUtil.getVersionName(activity));
             exceptionLog.setTerminalOs("android-" + android.os.Build.VERSION.RELEASE);
             exceptionLog.setTerminalModel(android.os.Build.MANUFACTURER + "-" + Build.MODEL);
             exceptionLog.setExceptionDesc(message);

@@ -33,7 +33,7 @@ final class VersionCheckCallback implements HttpJsonAsyncOptions.HttpJsonOptions
             final long apkSize = resultObj.getLongValue("apkSize");
             // Underscores and letters are stripped before parsing, so "V1.2.3_beta" becomes
             // "1.2.3". Any other non-digit character makes parseInt throw.
-            final String currentVersionStr = cn.hutool.crypto.b.l0(activity).replace("_", "").replaceAll("[A-Za-z]", "");
+            final String currentVersionStr = CommonUtil.getVersionName(activity).replace("_", "").replaceAll("[A-Za-z]", "");
             newVersionStr = newVersionStr.replace("_", "").replaceAll("[A-Za-z]", "");
 
             // Uses the first part and the last two parts: "1.2.3" gives 10000 + 200 + 3 = 10203.

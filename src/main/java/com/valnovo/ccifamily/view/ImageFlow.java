@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import cn.hutool.crypto.b;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -679,7 +679,7 @@ public class ImageFlow extends RelativeLayout {
         public IndicatorBar(Context context) {
             super(context);
 
-            int height = b.A(ImageFlow.this.context, 24f);
+            int height = CommonUtil.dpToPx(ImageFlow.this.context, 24f);
 
             RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
             relParams.addRule(RelativeLayout.BELOW, R.id.my_view);
@@ -701,12 +701,12 @@ public class ImageFlow extends RelativeLayout {
             titleHolder = new LinearLayout(ImageFlow.this.context);
             titleHolderParams.gravity = Gravity.CENTER_VERTICAL;
             titleHolder.setLayoutParams(titleHolderParams);
-            int padding = b.A(ImageFlow.this.context, 5f);
+            int padding = CommonUtil.dpToPx(ImageFlow.this.context, 5f);
             titleHolder.setPadding(padding * 2, 0, padding, 0);
 
             dotsHolder = new FrameLayout(ImageFlow.this.context);
             dotsHolder.setLayoutParams(dotsHolderParams);
-            padding = b.A(ImageFlow.this.context, 5f);
+            padding = CommonUtil.dpToPx(ImageFlow.this.context, 5f);
             dotsHolder.setPadding(padding, 0, padding * 2, 0);
 
             addView(titleHolder);
@@ -766,12 +766,12 @@ public class ImageFlow extends RelativeLayout {
             if (pageCount <= 1) {
                 return;
             }
-            int dotMargin = b.A(ImageFlow.this.context, 2f);
+            int dotMargin = CommonUtil.dpToPx(ImageFlow.this.context, 2f);
             LinearLayout dot = (LinearLayout) activeDotContainer.getChildAt(0);
             RelativeLayout.LayoutParams dotParams = (RelativeLayout.LayoutParams) dot.getLayoutParams();
-            // With b.A arguments of 8 for the dot and 2 for each margin, one dot slot is 12. The
+            // With CommonUtil.dpToPx arguments of 8 for the dot and 2 for each margin, one dot slot is 12. The
             // active dot therefore sits over slot index at 12*index+2; index 2 gives 26.
-            dotParams.leftMargin = b.A(ImageFlow.this.context, 12f) * index + dotMargin;
+            dotParams.leftMargin = CommonUtil.dpToPx(ImageFlow.this.context, 12f) * index + dotMargin;
             dot.setLayoutParams(dotParams);
         }
 
@@ -789,8 +789,8 @@ public class ImageFlow extends RelativeLayout {
                 return;
             }
 
-            int dotSize = b.A(ImageFlow.this.context, 8f);
-            int dotMargin = b.A(ImageFlow.this.context, 2f);
+            int dotSize = CommonUtil.dpToPx(ImageFlow.this.context, 8f);
+            int dotMargin = CommonUtil.dpToPx(ImageFlow.this.context, 2f);
 
             // All inactive dots share this one params object, so changing it for one dot changes
             // every dot.
@@ -808,7 +808,7 @@ public class ImageFlow extends RelativeLayout {
             FrameLayout.LayoutParams activeDotContainerParams = (FrameLayout.LayoutParams) activeDotContainer.getLayoutParams();
             // This uses the same 12 per slot as the row of inactive dots, so the overlaid active
             // dot lines up with them when both are centered.
-            activeDotContainerParams.width = b.A(ImageFlow.this.context, 12f) * pageCount;
+            activeDotContainerParams.width = CommonUtil.dpToPx(ImageFlow.this.context, 12f) * pageCount;
             activeDotContainer.setLayoutParams(activeDotContainerParams);
 
             RelativeLayout.LayoutParams defaultActiveLayoutParams = new RelativeLayout.LayoutParams(dotSize, dotSize);

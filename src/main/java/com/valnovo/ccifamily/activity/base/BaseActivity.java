@@ -16,7 +16,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import cn.hutool.crypto.b;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 import com.valnovo.ccifamily.CrashApplication;
 import com.valnovo.ccifamily.R;
@@ -123,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Style 0 shows and hides the popup without animation.
             popupWindow.setAnimationStyle(0);
         }
-        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.TOP, 0, b.A(getApplicationContext(), 70.0F));
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.TOP, 0, CommonUtil.dpToPx(getApplicationContext(), 70.0F));
     }
 
     @Override

@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * A paged list of papers. Swipe refresh reloads page 1 and load-more requests the next page.
@@ -279,7 +280,7 @@ public class ActivityVoteFragment extends BaseToolbarFragment
 			// A null or blank ref collapses the image to 0 by 0 in the else branch.
 			String imageUrlRef = head.getImageUrl() == null ? "" : head.getImageUrl().trim();// eg:"attach/headimage/20180719/12852f24_d394_4596_a7ad_3dd45e256537.png";
 			if (imageUrlRef.length() > 0) {
-				int dp50 = cn.hutool.crypto.b.A(ActivityVoteFragment.this.getContext(), 30);
+				int dp50 = CommonUtil.dpToPx(ActivityVoteFragment.this.getContext(), 30);
 
 				Urls baseLoad = Urls.baseLoad;
 				String baseLoadStr = baseLoad.getValue();

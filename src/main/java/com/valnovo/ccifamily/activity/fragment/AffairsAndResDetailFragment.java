@@ -29,6 +29,7 @@ import com.valnovo.ccifamily.util.RequestType;
 import com.valnovo.ccifamily.view.pullroomview.PullToZoomScrollViewEx;
 
 import java.util.HashMap;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Shows one dish passed in as JSON and lets the user toggle a praise on it; the back button
@@ -85,7 +86,7 @@ public class AffairsAndResDetailFragment extends BaseToolbarFragment {
         // runs.
         String dishName = dishInfo.getDishName( );
         Long weight = dishInfo.getWeight( );
-        String priseCount = String.valueOf(cn.hutool.crypto.b.b(dishInfo.getPriseCount( ) , 2));
+        String priseCount = String.valueOf(CommonUtil.formatNumber(dishInfo.getPriseCount( ) , 2));
         String dishType = dishInfo.getDishType( );
         String time = "";
         if (dishType.length( ) > 0) {
@@ -93,11 +94,11 @@ public class AffairsAndResDetailFragment extends BaseToolbarFragment {
             // Takes the characters at even indexes only, each after a space: length 5 gives
             // indexes 0, 2 and 4. An empty dishType leaves time as "".
             for (int i = 0; i < (charArray.length + 1) / 2; i++) {
-                time = new StringBuilder( ).append(time).append(" ").append(cn.hutool.crypto.b.T(String.valueOf(charArray[i * 2]))).toString( );
+                time = new StringBuilder( ).append(time).append(" ").append(CommonUtil.mealName(String.valueOf(charArray[i * 2]))).toString( );
             }
         }
         if (weight != null) {
-            final String format = new StringBuilder( ).append(dishName).append(" (").append(String.valueOf(cn.hutool.crypto.b.b(weight , 2))).append("克 )").toString( );
+            final String format = new StringBuilder( ).append(dishName).append(" (").append(String.valueOf(CommonUtil.formatNumber(weight , 2))).append("克 )").toString( );
             nameView.setText(format);
         }else {
             nameView.setText(dishName);

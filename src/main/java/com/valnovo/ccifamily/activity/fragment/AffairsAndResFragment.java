@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
@@ -300,7 +301,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
 
             final DishInfo dishInfo = (DishInfo) this.getItem(position);
             String dishName = dishInfo.getDishName();
-            String zanCount = String.valueOf(cn.hutool.crypto.b.b(dishInfo.getPriseCount(), 2));
+            String zanCount = String.valueOf(CommonUtil.formatNumber(dishInfo.getPriseCount(), 2));
             final String dishType = dishInfo.getDishType();
             ViewHolder holder = ViewHolder.get(convertView);
             final TextView dishnameTv = (TextView) holder.findView(R.id.dishname);

@@ -61,6 +61,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.common.UiHelper;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Detail screen for one leave application, either new or loaded. The text "请点击进行获取" marks a
@@ -1345,8 +1346,8 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
         allDayEndView.setText(DateUtils.formatDashDate(leaveApply.getScheduleEndDate()));
       }
     }
-    serialDaysView.setText(cn.hutool.crypto.b.b(Float.valueOf(leaveApply.getSerialDays()), 3) + "天");
-    dayCountView.setText(cn.hutool.crypto.b.b(Float.valueOf(leaveApply.getApplyDays()), 3) + "天");
+    serialDaysView.setText(CommonUtil.formatNumber(Float.valueOf(leaveApply.getSerialDays()), 3) + "天");
+    dayCountView.setText(CommonUtil.formatNumber(Float.valueOf(leaveApply.getApplyDays()), 3) + "天");
 
     leaveStatus = leaveApply.getLeaveApplyStatus();
     // A null status is shown as 開立, like "0". An unrecognised code leaves the status text as it

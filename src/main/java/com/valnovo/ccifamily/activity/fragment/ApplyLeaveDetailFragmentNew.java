@@ -87,6 +87,7 @@ import java.io.File;
 import java.text.NumberFormat;
 import android.widget.BaseAdapter;
 import com.google.android.material.snackbar.Snackbar;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * The leave application detail form. It holds the header, the leave item rows, medical and spouse
@@ -1412,7 +1413,7 @@ import com.google.android.material.snackbar.Snackbar;
                                     mZhenDanDetail.setText("暂无");
                                 }
                                 // A rest-day count of 0.0 is shown as 暂无 rather than as zero days.
-                                mZhenDanTian.setText(medical.getRestDays() != 0.0 ? cn.hutool.crypto.b.b(Double.valueOf(medical.getRestDays()), 3) + "天" : "暂无");
+                                mZhenDanTian.setText(medical.getRestDays() != 0.0 ? CommonUtil.formatNumber(Double.valueOf(medical.getRestDays()), 3) + "天" : "暂无");
                                 mZhenDanZhu.setText(medical.getSuggest() != null ? medical.getSuggest() : "暂无");
                                 break;
                             }
@@ -1544,7 +1545,7 @@ import com.google.android.material.snackbar.Snackbar;
             mZhenDanDate.setText(leaveApply.getMedicalRecord().getMedicalDate() != null ? DateUtils.formatDashDate(leaveApply.getMedicalRecord().getMedicalDate()) : "暂无");   // 就诊日
             mZhenDanDetail.setText(leaveApply.getMedicalRecord().getDealTypeDesc() != null ? leaveApply.getMedicalRecord().getDealTypeDesc() : "暂无");   // 处理类型
             // A rest-day count of 0 is shown as 暂无, the same as a missing value.
-            mZhenDanTian.setText(leaveApply.getMedicalRecord().getRestDays() != 0 ? (cn.hutool.crypto.b.b(Double.valueOf(leaveApply.getMedicalRecord().getRestDays()), 3)+"天") : "暂无");   // 休息天数
+            mZhenDanTian.setText(leaveApply.getMedicalRecord().getRestDays() != 0 ? (CommonUtil.formatNumber(Double.valueOf(leaveApply.getMedicalRecord().getRestDays()), 3)+"天") : "暂无");   // 休息天数
             mZhenDanZhu.setText(leaveApply.getMedicalRecord().getSuggest() != null ? leaveApply.getMedicalRecord().getSuggest() : "暂无");   // 注意事项
         }
 
@@ -2976,11 +2977,11 @@ import com.google.android.material.snackbar.Snackbar;
                         UiHelper.setNewFragmentTextColor(ApplyLeaveDetailFragmentNew.this, R.color.grey_8, endDateTxt);
                         ((TextView) parent.findViewById(R.id.detail_liantianshu)).
                                 setText(
-                                        (cn.hutool.crypto.b.a(finalQuota, 3) + "天")
+                                        (CommonUtil.round(finalQuota, 3) + "天")
                                 );
                         ((TextView) parent.findViewById(R.id.detail_tianshu)).
                                 setText(
-                                        (cn.hutool.crypto.b.a(finalQuota, 3) + "天")
+                                        (CommonUtil.round(finalQuota, 3) + "天")
                                 );
                         // Both counts get the quota value.
                         leaveApplyBB.setApplyDays(finalQuota);
@@ -3036,11 +3037,11 @@ import com.google.android.material.snackbar.Snackbar;
                     UiHelper.setNewFragmentTextColor(ApplyLeaveDetailFragmentNew.this, R.color.grey_8, endDateTxt);
                     ((TextView) parent.findViewById(R.id.detail_liantianshu)).
                             setText(
-                                    (cn.hutool.crypto.b.a(serialDay, 3) + "天")
+                                    (CommonUtil.round(serialDay, 3) + "天")
                             );
                     ((TextView) parent.findViewById(R.id.detail_tianshu)).
                             setText(
-                                    (cn.hutool.crypto.b.a(realDay, 3) + "天")
+                                    (CommonUtil.round(realDay, 3) + "天")
                             );
                     // The two counts can differ: applyDays takes realDay and serialDays takes
                     // serialDay, matching the two labels above.
@@ -3969,8 +3970,8 @@ import com.google.android.material.snackbar.Snackbar;
                     // This runs after every branch above, so the type text always ends up as the
                     // item's own description.
                     mLeiXing.setText(item.getApplyTypeValueDesc());
-                    mLianTianShu.setText(cn.hutool.crypto.b.b(item.getSerialDays(), 3) + "天");
-                    mTianShu.setText(cn.hutool.crypto.b.b(item.getApplyDays(), 3) + "天");
+                    mLianTianShu.setText(CommonUtil.formatNumber(item.getSerialDays(), 3) + "天");
+                    mTianShu.setText(CommonUtil.formatNumber(item.getApplyDays(), 3) + "天");
                 }
 
 

@@ -29,6 +29,7 @@ import com.valnovo.ccifamily.util.RequestType;
 import app.common.UiHelper;
 
 import java.util.HashMap;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 public class BundPhoneFragment extends BaseFragment
 {
@@ -87,14 +88,14 @@ public class BundPhoneFragment extends BaseFragment
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                String[] phoneVerify = cn.hutool.crypto.b.b0(getActivity(), phoneNumber);
+                                String[] phoneVerify = CommonUtil.getSmsCode(getActivity(), phoneNumber);
                                 if (phoneVerify == null) {
                                     codeHint.setText("请获取验证码");
                                     fieldValid.put(codeInput.getId(), false);
                                 } else if (System.currentTimeMillis() - Long.valueOf(phoneVerify[1]) > 5 * 60 * 1000) {
                                     codeHint.setText("请重新获取验证码");
                                     fieldValid.put(codeInput.getId(), false);
-                                } else if (!phoneVerify[0].equals(cn.hutool.crypto.b.e0(code, 32))) {
+                                } else if (!phoneVerify[0].equals(CommonUtil.md5(code, 32))) {
                                     codeHint.setText("验证码不正确");
                                     fieldValid.put(codeInput.getId(), false);
                                 } else {

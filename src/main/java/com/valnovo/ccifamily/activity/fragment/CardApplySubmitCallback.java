@@ -3,6 +3,7 @@ package com.valnovo.ccifamily.activity.fragment;
 import android.widget.Toast;
 
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * On a successful submit, sets status "3" on both the fragment and the card record, updates the
@@ -20,7 +21,7 @@ class CardApplySubmitCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
     public void callback(boolean isOk, String result, HttpJsonAsyncOptions options) {
         if (isOk) {
             this.fragment.applyStatus = "3";
-            this.fragment.statusText.setText(cn.hutool.crypto.b.i0(this.fragment.applyStatus));
+            this.fragment.statusText.setText(CommonUtil.applyStatusName(this.fragment.applyStatus));
             this.fragment.debitCardApply.setDebitCardApplyStatus("3");
             CardApplyDetailFragment.updateButtonStates(this.fragment);
             Toast.makeText(this.fragment.getActivity(), "提交成功", 0).show();

@@ -57,6 +57,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Screen for a single card-exception application body. A null headId means a new, unsaved
@@ -263,7 +264,7 @@ public class CardExceptionApplyBFragment extends BaseToolbarFragment implements 
                 this.affixLayout.setVisibility(View.VISIBLE);
             }
             if (!"X".equals(this.exception.getCardExceptApplyStatus())) {
-                this.statusText.setText(cn.hutool.crypto.b.i0(this.exception.getCardExceptApplyStatus()));
+                this.statusText.setText(CommonUtil.applyStatusName(this.exception.getCardExceptApplyStatus()));
             }
             else if (this.exception.getRejectReason() != null) {
                 this.statusText.setText(UiHelper.newBuilderFromString("驳回 (").append(this.exception.getRejectReason()).append(")").toString());
@@ -480,7 +481,7 @@ public class CardExceptionApplyBFragment extends BaseToolbarFragment implements 
                 this.actualWorkTimeText.setText("暂无");
             }
             if (!"X".equals(this.exception.getCardExceptApplyStatus())) {
-                this.statusText.setText(cn.hutool.crypto.b.i0(this.exception.getCardExceptApplyStatus()));
+                this.statusText.setText(CommonUtil.applyStatusName(this.exception.getCardExceptApplyStatus()));
             }
             else if (this.exception.getRejectReason() != null) {
                 this.statusText.setText(UiHelper.newBuilderFromString("驳回 (").append(this.exception.getRejectReason()).append(")").toString());

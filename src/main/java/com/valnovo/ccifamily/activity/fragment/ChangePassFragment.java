@@ -23,6 +23,7 @@ import com.valnovo.ccifamily.util.RequestType;
 import java.util.HashMap;
 
 import app.common.UiHelper;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * 修改密码Fragment
@@ -119,7 +120,7 @@ public class ChangePassFragment extends BaseFragment {
         String passwd = AppUtil.encrypt(fragment.newPassInput.getText().toString());
         HashMap map = UiHelper.singletonMap("sysNo", "ccf");
         map.put("appName", fragment.getString(R.string.app_name));
-        map.put("appVersion", cn.hutool.crypto.b.l0(fragment.getActivity()));
+        map.put("appVersion", CommonUtil.getVersionName(fragment.getActivity()));
         // Sent as "android-" followed by the OS release string.
         map.put("clientOs", "android-" + Build.VERSION.RELEASE);
         map.put("clientName", Build.MANUFACTURER + "-" + Build.MODEL);

@@ -29,6 +29,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import app.common.UiHelper;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 public class CommunityJoinFragment extends BaseToolbarFragment {
 
@@ -69,7 +70,7 @@ public class CommunityJoinFragment extends BaseToolbarFragment {
         // with a non-empty form number.
         if (communityInfo.getFormNo() != null && !"".equals(communityInfo.getFormNo())){
             mDanHao.setText(communityInfo.getFormNo());
-            mStatus.setText(communityInfo.getStatus() != null ? cn.hutool.crypto.b.i0(communityInfo.getStatus()) : "");
+            mStatus.setText(communityInfo.getStatus() != null ? CommonUtil.applyStatusName(communityInfo.getStatus()) : "");
             // A status of "0" or null shows submit and hides progress; "X" shows both; any other
             // status locks the inputs and allows progress only.
             if ("0".equals(communityInfo.getStatus()) | communityInfo.getStatus() == null){

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 public class CountInfoByMonthFragment extends BaseFragment {
 
@@ -227,18 +228,18 @@ public class CountInfoByMonthFragment extends BaseFragment {
         wkCountThreeView.setText(""+"暂无");
         dayCountView.setText("暂无");
         if(yearUnRelaxCount != null){
-            dayCountView.setText(""+cn.hutool.crypto.b.b(yearUnRelaxCount,3));
+            dayCountView.setText(""+CommonUtil.formatNumber(yearUnRelaxCount,3));
         }
         if(omsList != null && omsList.size() > 0){
             for(OmsList90Days oml : omsList){
                 // G1, G2 and G3 each fill one view. An unknown typNo is ignored, and a repeated
                 // typNo overwrites the earlier entry.
                 if(oml.getTypNo() != null && "G1".equals(oml.getTypNo())){
-                    wkCountOneView.setText(""+(oml.getWkCount()!=null?cn.hutool.crypto.b.b(oml.getWkCount(),3)+"小时":"暂无"));
+                    wkCountOneView.setText(""+(oml.getWkCount()!=null?CommonUtil.formatNumber(oml.getWkCount(),3)+"小时":"暂无"));
                 }else if(oml.getTypNo() != null && "G2".equals(oml.getTypNo())){
-                    wkCountTwoView.setText(""+(oml.getWkCount()!=null?cn.hutool.crypto.b.b(oml.getWkCount(),3)+"小时":"暂无"));
+                    wkCountTwoView.setText(""+(oml.getWkCount()!=null?CommonUtil.formatNumber(oml.getWkCount(),3)+"小时":"暂无"));
                 }else if(oml.getTypNo() != null && "G3".equals(oml.getTypNo())){
-                    wkCountThreeView.setText(""+(oml.getWkCount()!=null?cn.hutool.crypto.b.b(oml.getWkCount(),3)+"小时":"暂无"));
+                    wkCountThreeView.setText(""+(oml.getWkCount()!=null?CommonUtil.formatNumber(oml.getWkCount(),3)+"小时":"暂无"));
                 }
             }
         }
@@ -297,7 +298,7 @@ public class CountInfoByMonthFragment extends BaseFragment {
 			}
 			final LavDetail item = getItem(position);
 			holder.titleText.setText(item.getLavHldDesc());
-			holder.valueText.setText(cn.hutool.crypto.b.b(item.getLavCount(), 3) + "天" + "  >");
+			holder.valueText.setText(CommonUtil.formatNumber(item.getLavCount(), 3) + "天" + "  >");
 			// Both adapters hide attlinear. Each row shows only leavelinear.
 			holder.attLayout.setVisibility(View.GONE);
 			// The listener is set on every bind so that a recycled row opens its current item.
@@ -356,7 +357,7 @@ public class CountInfoByMonthFragment extends BaseFragment {
 			holder.titleText.setText(item.getAlt());
 			// The count arrives as text and must parse as a number for Double.valueOf.
 			if (item.getExceptionCount() != null && !"".equals(item.getExceptionCount()))
-				holder.valueText.setText(cn.hutool.crypto.b.b(Double.valueOf(item.getExceptionCount()), 3) + "  >");
+				holder.valueText.setText(CommonUtil.formatNumber(Double.valueOf(item.getExceptionCount()), 3) + "  >");
 			else
 				holder.valueText.setText("");
 			holder.leaveLayout.setOnClickListener(new View.OnClickListener() {

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Year view of attendance counts. startDate and endDate always describe the selected year, and
@@ -176,18 +177,18 @@ public class CountInfoByYearFragment extends BaseFragment {
 		dayCountView.setText("暂无");
 
 		if (countDay != null) {
-			dayCountView.setText("" + cn.hutool.crypto.b.b(countDay, 3));
+			dayCountView.setText("" + CommonUtil.formatNumber(countDay, 3));
 		}
 		// Entries are matched by typNo "G1", "G2" or "G3"; other codes are ignored. If several
 		// entries share a code, the last one wins.
 		if (list3 != null && list3.size() > 0) {
 			for (OmsList90Days days : list3) {
 				if (days.getTypNo() != null && "G1".equals(days.getTypNo())) {
-					g1TextView.setText(days.getWkCount() != null ? (cn.hutool.crypto.b.b(days.getWkCount(), 3) + "小时") : "暂无");
+					g1TextView.setText(days.getWkCount() != null ? (CommonUtil.formatNumber(days.getWkCount(), 3) + "小时") : "暂无");
 				} else if (days.getTypNo() != null && "G2".equals(days.getTypNo())) {
-					g2TextView.setText(days.getWkCount() != null ? (cn.hutool.crypto.b.b(days.getWkCount(), 3) + "小时") : "暂无");
+					g2TextView.setText(days.getWkCount() != null ? (CommonUtil.formatNumber(days.getWkCount(), 3) + "小时") : "暂无");
 				} else if (days.getTypNo() != null && "G3".equals(days.getTypNo())) {
-					g3TextView.setText(days.getWkCount() != null ? (cn.hutool.crypto.b.b(days.getWkCount(), 3) + "小时") : "暂无");
+					g3TextView.setText(days.getWkCount() != null ? (CommonUtil.formatNumber(days.getWkCount(), 3) + "小时") : "暂无");
 				}
 			}
 		}
@@ -241,7 +242,7 @@ public class CountInfoByYearFragment extends BaseFragment {
 			// exceptionCount is a string and must parse as a number; otherwise Double.valueOf
 			// throws NumberFormatException.
 			if (atteemployment.getExceptionCount() != null && !"".equals(atteemployment.getExceptionCount())) {
-				viewHolder.rightInfoView.setText(cn.hutool.crypto.b.b(Double.valueOf(atteemployment.getExceptionCount()), 3) + "  >");
+				viewHolder.rightInfoView.setText(CommonUtil.formatNumber(Double.valueOf(atteemployment.getExceptionCount()), 3) + "  >");
 			} else {
 				viewHolder.rightInfoView.setText("");
 			}
@@ -300,7 +301,7 @@ public class CountInfoByYearFragment extends BaseFragment {
 			final LavDetail lavDetail = getItem(position);
 			viewHolder.attLinear.setVisibility(View.GONE);
 			viewHolder.leftInfoView.setText(lavDetail.getLavHldDesc());
-			viewHolder.rightInfoView.setText(cn.hutool.crypto.b.b(lavDetail.getLavCount(), 3) + "天  >");
+			viewHolder.rightInfoView.setText(CommonUtil.formatNumber(lavDetail.getLavCount(), 3) + "天  >");
 			viewHolder.leaveLinear.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

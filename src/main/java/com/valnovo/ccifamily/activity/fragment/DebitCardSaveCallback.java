@@ -8,6 +8,7 @@ import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 import com.google.gson.reflect.TypeToken;
 
 import app.common.UiHelper;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Applies the result of saving the debit-card form.
@@ -33,7 +34,7 @@ class DebitCardSaveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 this.fragment.debitCardApplyHId = this.fragment.debitCardApply.getDebitCardApplyHId();
                 // A freshly saved application always starts in status "0".
                 this.fragment.applyStatus = "0";
-                this.fragment.statusText.setText(cn.hutool.crypto.b.i0(this.fragment.applyStatus));
+                this.fragment.statusText.setText(CommonUtil.applyStatusName(this.fragment.applyStatus));
                 Toast.makeText(this.fragment.getActivity(), "保存成功！", 0).show();
                 // -1 is Activity.RESULT_OK, so the caller knows data changed.
                 this.fragment.getActivity().setResult(-1);

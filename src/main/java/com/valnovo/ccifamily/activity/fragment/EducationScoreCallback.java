@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 import app.common.UiHelper;
-import cn.hutool.crypto.b;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Fills the education score screen from the "eduScore" object in the response. Nothing is changed
@@ -41,10 +41,10 @@ class EducationScoreCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
                     String s_ysxss = "无";
                     TextView textView = this.fragment.ysxssView;
                     if (eduScore.getYsxss() != null) {
-                        // Numeric fields are passed through b.b with 2 before display. The same
+                        // Numeric fields are passed through CommonUtil.formatNumber with 2 before display. The same
                         // call is used for every score below, so keep it uniform when adding
                         // fields.
-                        s_ysxss = b.b(eduScore.getYsxss(), 2).toString();
+                        s_ysxss = CommonUtil.formatNumber(eduScore.getYsxss(), 2).toString();
                     }
                     textView.setText(s_ysxss);
                     TextView textView2 = this.fragment.totalStatusLabel;
@@ -57,30 +57,30 @@ class EducationScoreCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
                     textView2.setText(str);
                     // The nested ternaries below follow the same null-then-"1" rule as the
                     // explicit if blocks above.
-                    this.fragment.groupSjView.setText(eduScore.getGroupSj() != null ? b.b(eduScore.getGroupSj(), 2).toString() : "无");
-                    this.fragment.deptSjView.setText(eduScore.getDeptSj() != null ? b.b(eduScore.getDeptSj(), 2).toString() : "无");
-                    this.fragment.classSjView.setText(eduScore.getClassSj() != null ? b.b(eduScore.getClassSj(), 2).toString() : "无");
+                    this.fragment.groupSjView.setText(eduScore.getGroupSj() != null ? CommonUtil.formatNumber(eduScore.getGroupSj(), 2).toString() : "无");
+                    this.fragment.deptSjView.setText(eduScore.getDeptSj() != null ? CommonUtil.formatNumber(eduScore.getDeptSj(), 2).toString() : "无");
+                    this.fragment.classSjView.setText(eduScore.getClassSj() != null ? CommonUtil.formatNumber(eduScore.getClassSj(), 2).toString() : "无");
                     this.fragment.groupStatusView.setText(eduScore.getGroupStatus() != null ? eduScore.getGroupStatus().equals("1") ? "达标" : "未达标" : "无");
                     this.fragment.deptStatusView.setText(eduScore.getDeptStatus() != null ? eduScore.getDeptStatus().equals("1") ? "达标" : "未达标" : "无");
                     this.fragment.classStatusView.setText(eduScore.getClassStatus() != null ? eduScore.getClassStatus().equals("1") ? "达标" : "未达标" : "无");
-                    this.fragment.zzZrlView.setText(eduScore.getZzZrl() != null ? b.b(eduScore.getZzZrl(), 2).toString() : "无");
-                    this.fragment.zcgZrlView.setText(eduScore.getZcgZrl() != null ? b.b(eduScore.getZcgZrl(), 2).toString() : "无");
-                    this.fragment.tgiZrlView.setText(eduScore.getTgiZrl() != null ? b.b(eduScore.getTgiZrl(), 2).toString() : "无");
-                    this.fragment.xlZrlView.setText(eduScore.getXlZrl() != null ? b.b(eduScore.getXlZrl(), 2).toString() : "无");
-                    this.fragment.jsZrlView.setText(eduScore.getJsZrl() != null ? b.b(eduScore.getJsZrl(), 2).toString() : "无");
-                    this.fragment.iexyZrlView.setText(eduScore.getIexyZrl() != null ? b.b(eduScore.getIexyZrl(), 2).toString() : "无");
-                    this.fragment.zzSjView.setText(eduScore.getZzSj() != null ? b.b(eduScore.getZzSj(), 2).toString() : "无");
-                    this.fragment.zcgSjView.setText(eduScore.getZcgSj() != null ? b.b(eduScore.getZcgSj(), 2).toString() : "无");
-                    this.fragment.tgiSjView.setText(eduScore.getTgiSj() != null ? b.b(eduScore.getTgiSj(), 2).toString() : "无");
-                    this.fragment.xlSjView.setText(eduScore.getXlSj() != null ? b.b(eduScore.getXlSj(), 2).toString() : "无");
-                    this.fragment.jsSjView.setText(eduScore.getJsSj() != null ? b.b(eduScore.getJsSj(), 2).toString() : "无");
-                    this.fragment.iexySjView.setText(eduScore.getIexySj() != null ? b.b(eduScore.getIexySj(), 2).toString() : "无");
-                    this.fragment.zzSrlView.setText(eduScore.getZzSrl() != null ? b.b(eduScore.getZzSrl(), 2).toString() : "无");
-                    this.fragment.zcgSrlView.setText(eduScore.getZcgSrl() != null ? b.b(eduScore.getZcgSrl(), 2).toString() : "无");
-                    this.fragment.tgiSrlView.setText(eduScore.getTgiSrl() != null ? b.b(eduScore.getTgiSrl(), 2).toString() : "无");
-                    this.fragment.xlSrlView.setText(eduScore.getXlSrl() != null ? b.b(eduScore.getXlSrl(), 2).toString() : "无");
-                    this.fragment.jsSrlView.setText(eduScore.getJsSrl() != null ? b.b(eduScore.getJsSrl(), 2).toString() : "无");
-                    this.fragment.iexySrlView.setText(eduScore.getIexySrl() != null ? b.b(eduScore.getIexySrl(), 2).toString() : "无");
+                    this.fragment.zzZrlView.setText(eduScore.getZzZrl() != null ? CommonUtil.formatNumber(eduScore.getZzZrl(), 2).toString() : "无");
+                    this.fragment.zcgZrlView.setText(eduScore.getZcgZrl() != null ? CommonUtil.formatNumber(eduScore.getZcgZrl(), 2).toString() : "无");
+                    this.fragment.tgiZrlView.setText(eduScore.getTgiZrl() != null ? CommonUtil.formatNumber(eduScore.getTgiZrl(), 2).toString() : "无");
+                    this.fragment.xlZrlView.setText(eduScore.getXlZrl() != null ? CommonUtil.formatNumber(eduScore.getXlZrl(), 2).toString() : "无");
+                    this.fragment.jsZrlView.setText(eduScore.getJsZrl() != null ? CommonUtil.formatNumber(eduScore.getJsZrl(), 2).toString() : "无");
+                    this.fragment.iexyZrlView.setText(eduScore.getIexyZrl() != null ? CommonUtil.formatNumber(eduScore.getIexyZrl(), 2).toString() : "无");
+                    this.fragment.zzSjView.setText(eduScore.getZzSj() != null ? CommonUtil.formatNumber(eduScore.getZzSj(), 2).toString() : "无");
+                    this.fragment.zcgSjView.setText(eduScore.getZcgSj() != null ? CommonUtil.formatNumber(eduScore.getZcgSj(), 2).toString() : "无");
+                    this.fragment.tgiSjView.setText(eduScore.getTgiSj() != null ? CommonUtil.formatNumber(eduScore.getTgiSj(), 2).toString() : "无");
+                    this.fragment.xlSjView.setText(eduScore.getXlSj() != null ? CommonUtil.formatNumber(eduScore.getXlSj(), 2).toString() : "无");
+                    this.fragment.jsSjView.setText(eduScore.getJsSj() != null ? CommonUtil.formatNumber(eduScore.getJsSj(), 2).toString() : "无");
+                    this.fragment.iexySjView.setText(eduScore.getIexySj() != null ? CommonUtil.formatNumber(eduScore.getIexySj(), 2).toString() : "无");
+                    this.fragment.zzSrlView.setText(eduScore.getZzSrl() != null ? CommonUtil.formatNumber(eduScore.getZzSrl(), 2).toString() : "无");
+                    this.fragment.zcgSrlView.setText(eduScore.getZcgSrl() != null ? CommonUtil.formatNumber(eduScore.getZcgSrl(), 2).toString() : "无");
+                    this.fragment.tgiSrlView.setText(eduScore.getTgiSrl() != null ? CommonUtil.formatNumber(eduScore.getTgiSrl(), 2).toString() : "无");
+                    this.fragment.xlSrlView.setText(eduScore.getXlSrl() != null ? CommonUtil.formatNumber(eduScore.getXlSrl(), 2).toString() : "无");
+                    this.fragment.jsSrlView.setText(eduScore.getJsSrl() != null ? CommonUtil.formatNumber(eduScore.getJsSrl(), 2).toString() : "无");
+                    this.fragment.iexySrlView.setText(eduScore.getIexySrl() != null ? CommonUtil.formatNumber(eduScore.getIexySrl(), 2).toString() : "无");
                     TextView textView3 = this.fragment.zzStatusView;
                     String str2 = "无";
                     if (eduScore.getZzStatus() != null) {
@@ -102,9 +102,9 @@ class EducationScoreCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
                     // Unlike the other fields, missing parts count as 0 here, so the sum is always
                     // shown. For example, 1.5, null and 2.25 give 3.75.
                     float totalSjSum = (eduScore.getGroupSj() == null ? 0.0f : eduScore.getGroupSj().floatValue()) + (eduScore.getDeptSj() == null ? 0.0f : eduScore.getDeptSj().floatValue()) + (eduScore.getClassSj() == null ? 0.0f : eduScore.getClassSj().floatValue());
-                    this.fragment.totalSjSumView.setText(b.b(Float.valueOf(totalSjSum), 2).toString());
-                    this.fragment.totalSjView.setText(eduScore.getTotalSj() != null ? b.b(eduScore.getTotalSj(), 2).toString() : "无");
-                    this.fragment.totalSrlView.setText(eduScore.getTotalSrl() != null ? b.b(eduScore.getTotalSrl(), 2).toString() : "无");
+                    this.fragment.totalSjSumView.setText(CommonUtil.formatNumber(Float.valueOf(totalSjSum), 2).toString());
+                    this.fragment.totalSjView.setText(eduScore.getTotalSj() != null ? CommonUtil.formatNumber(eduScore.getTotalSj(), 2).toString() : "无");
+                    this.fragment.totalSrlView.setText(eduScore.getTotalSrl() != null ? CommonUtil.formatNumber(eduScore.getTotalSrl(), 2).toString() : "无");
                     TextView textView5 = this.fragment.totalStatusResultView;
                     String str4 = "无";
                     // The same total status is shown a second time in the result view, so both
@@ -117,7 +117,7 @@ class EducationScoreCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
                     String str5 = "无";
                     if (eduScore.getDabiao() != null) {
                         // The dabiao value is shown as it arrives with a "%" appended. It skips
-                        // the b.b formatting the other numbers get.
+                        // the CommonUtil.formatNumber formatting the other numbers get.
                         str5 = eduScore.getDabiao() + "%";
                     }
                     textView6.setText(str5);

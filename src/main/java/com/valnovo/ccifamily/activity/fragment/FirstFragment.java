@@ -43,6 +43,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Welcome screen: shows the advert page, validates the saved token and
@@ -258,7 +259,7 @@ public class FirstFragment extends Fragment{
         versionView = rootView.findViewById(R.id.versionTxt);
         advertWebView = rootView.findViewById(R.id.advert_web);
 
-        versionView.setText(cn.hutool.crypto.b.l0(getActivity()));
+        versionView.setText(CommonUtil.getVersionName(getActivity()));
 
         String param = "";
         String time = "";
@@ -324,8 +325,8 @@ public class FirstFragment extends Fragment{
             HashMap<String, String> headerParams = new HashMap<String, String>();
             headerParams.put("token", token);
             HashMap params1 = new HashMap<>();
-            params1.put("loginAppVersion", cn.hutool.crypto.b
-                    .l0(getActivity()));
+            params1.put("loginAppVersion", CommonUtil
+                    .getVersionName(getActivity()));
             params1.put("loginTerminalSimOs", "android");
             params1.put("loginFlag", "Y");
             params1.put("loginAppName", "cczj");

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Approval-flow page for one order. The "unsubmitted" state (status null, "0", or "X" with tag
@@ -227,7 +228,7 @@ public class FragmentWorkflowFragment extends Fragment {
         if ("X".equals(status)) {
             statusText.setTextColor(getResources().getColor(R.color.rejected_color));
         }
-        statusText.setText(cn.hutool.crypto.b.i0(status));
+        statusText.setText(CommonUtil.applyStatusName(status));
         noText.setText(orderNo);
         // A title passed in params wins. Otherwise known form numbers map to display names and
         // unknown ones are shown as-is. The result is kept in title for the back-confirm dialog.

@@ -21,6 +21,7 @@ import com.valnovo.ccifamily.view.gesture.GesturePointPasswordDrawLine;
 import com.valnovo.ccifamily.view.gesture.GesturePointPasswordView;
 
 import app.common.UiHelper;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Callback for the request that loads the stored gesture secret and then builds the gesture pad
@@ -55,7 +56,7 @@ class GesturePasswordCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
                     // Null or whitespace-only input shows a dialog and does not use up an attempt.
                     if (gestureCode != null && gestureCode.trim().length() != 0) {
                         AppUtil.serverTag = gestureCode;
-                        String hashedCode = cn.hutool.crypto.b.e0(gestureCode, 32);
+                        String hashedCode = CommonUtil.md5(gestureCode, 32);
                         // Only the e0 result is trimmed. A null stored gesturePassword never
                         // matches.
                         if (hashedCode.trim().equals(GesturePasswordCallback.this.fragment.gesturePassword)) {

@@ -22,6 +22,7 @@ import com.valnovo.ccifamily.util.HttpRequestHelper;
 import com.valnovo.ccifamily.util.RequestType;
 import com.valnovo.ccifamily.view.gesture.GesturePointPasswordDrawLine;
 import com.valnovo.ccifamily.view.gesture.GesturePointPasswordView;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Two-step gesture registration: the first drawing is stored, and a matching second drawing is
@@ -71,7 +72,7 @@ public class GesturePasswordRegisterFragment extends Fragment {
         }
         // From here inputCode holds the output of e0, so firstGesture and both comparisons use
         // that value, not the raw input.
-        inputCode = cn.hutool.crypto.b.e0(inputCode, 32);
+        inputCode = CommonUtil.md5(inputCode, 32);
         if (null != firstGesture && !"".equals(firstGesture.trim())) {
           // 两次手势是否一样
           if (inputCode.trim().equals(firstGesture)) {

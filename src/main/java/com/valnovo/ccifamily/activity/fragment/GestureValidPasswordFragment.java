@@ -29,6 +29,7 @@ import com.valnovo.ccifamily.view.gesture.GesturePointPasswordDrawLine;
 import com.valnovo.ccifamily.view.gesture.GesturePointPasswordView;
 
 import java.util.HashMap;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Checks a drawn gesture against expectedPassword. On a match it finishes the host activity with
@@ -69,7 +70,7 @@ public class GestureValidPasswordFragment extends Fragment {
                     AppUtil.serverTag = inputCode;
                     // Exact, case-sensitive match of the trimmed e0(inputCode, 32) result against
                     // expectedPassword.
-                    if (cn.hutool.crypto.b.e0(inputCode, 32).trim().equals(expectedPassword)) {
+                    if (CommonUtil.md5(inputCode, 32).trim().equals(expectedPassword)) {
                         validPasswordView.setText(Html.fromHtml("<font color=\"blue\">密码正确</font>"));
                         gestureView.clearDrawLine(0);
                         Intent intent = new Intent();

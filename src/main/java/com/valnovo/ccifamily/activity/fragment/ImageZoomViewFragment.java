@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.common.UiHelper;
 
-import cn.hutool.crypto.b;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.base.BaseFragment;
@@ -221,7 +221,7 @@ public class ImageZoomViewFragment extends BaseFragment implements ImagesPreview
                 View cancelView = popupView.findViewById(R.id.pop_cancel);
                 savePopup = new PopupWindow(popupView);
                 savePopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-                savePopup.setHeight(b.A(activity, 95.0F));
+                savePopup.setHeight(CommonUtil.dpToPx(activity, 95.0F));
                 savePopup.setOutsideTouchable(true);
                 savePopup.setFocusable(true);
                 savePopup.setTouchable(true);

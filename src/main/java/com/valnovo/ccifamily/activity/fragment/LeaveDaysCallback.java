@@ -14,6 +14,7 @@ import com.valnovo.ccifamily.util.DateUtils;
 import java.util.Date;
 
 import app.common.UiHelper;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Takes the server's count of actual leave days and fills the day fields of one leave detail view
@@ -40,7 +41,7 @@ class LeaveDaysCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
             float days = realDay;
             if (days > 0f) {
                 TextView textView = view.findViewById(R.id.detail_tianshu);
-                textView.setText(cn.hutool.crypto.b.b(Float.valueOf(realDay), 3) + "天");
+                textView.setText(CommonUtil.formatNumber(Float.valueOf(realDay), 3) + "天");
                 bookingBean.setApplyDays(days);
             } else {
                 TextView textView = view.findViewById(R.id.detail_tianshu);
@@ -56,7 +57,7 @@ class LeaveDaysCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
             // dates give 1, and an end one day later gives 2.
             long serDays = (endDate.getTime() - beginDate.getTime()) / (24 * 3600 * 1000) + 1;
             TextView dayTextView = view.findViewById(R.id.detail_liantianshu);
-            dayTextView.setText(cn.hutool.crypto.b.b(Long.valueOf(serDays), 3) + "天");
+            dayTextView.setText(CommonUtil.formatNumber(Long.valueOf(serDays), 3) + "天");
             bookingBean.setSerialDays(serDays);
         }
     }

@@ -44,6 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 public class LibraryAllBookFragment extends BaseToolbarFragment {
 
@@ -265,8 +266,8 @@ public class LibraryAllBookFragment extends BaseToolbarFragment {
 		tvCategoryPopupWindow.setAnimationStyle(0);
 		tvCategoryPopupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.dialog_bg));
 
-		int height = cn.hutool.crypto.b.A(getActivity(), 86.0f);
-		bookSortPopupWindow = new PopupWindow(sortView, cn.hutool.crypto.b.U(getActivity())[0] / 2, height);
+		int height = CommonUtil.dpToPx(getActivity(), 86.0f);
+		bookSortPopupWindow = new PopupWindow(sortView, CommonUtil.getScreenSize(getActivity())[0] / 2, height);
 		bookSortPopupWindow.setFocusable(true);
 		bookSortPopupWindow.setOutsideTouchable(true);
 		bookSortPopupWindow.update();

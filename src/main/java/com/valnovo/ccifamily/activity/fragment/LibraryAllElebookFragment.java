@@ -62,6 +62,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 public class LibraryAllElebookFragment extends BaseToolbarFragment {
 
@@ -206,9 +207,9 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
 		
 		categoryWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.dialog_bg));
 
-		int dh = cn.hutool.crypto.b.A(getActivity(), 86);
+		int dh = CommonUtil.dpToPx(getActivity(), 86);
 
-		sortWindow = new PopupWindow(rightView, (cn.hutool.crypto.b.U(getActivity())[0])/2, dh);
+		sortWindow = new PopupWindow(rightView, (CommonUtil.getScreenSize(getActivity())[0])/2, dh);
 		sortWindow.setFocusable(true);
 		sortWindow.setOutsideTouchable(true);
 		sortWindow.update();

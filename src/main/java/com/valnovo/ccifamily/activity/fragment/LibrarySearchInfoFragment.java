@@ -63,6 +63,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Search results screen with two pager pages, paper books and ebooks. Both pages share one keyword
@@ -230,7 +231,7 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
                     .setText(R.id.bookdate, book.getCreatedate() != null ? sdf2.format(book.getCreatedate()) : "暂无")
                     .setText(R.id.bookcount, book.getLongloanamount() + book.getShortloanamount() + "")
                     .setText(R.id.bookposition, book.getBookrack() != null ? book.getBookrack() : "暂无")
-                    .setText(R.id.bookstate, book.getStatus() != null ? cn.hutool.crypto.b.Q(book.getStatus()) : "暂无");
+                    .setText(R.id.bookstate, book.getStatus() != null ? CommonUtil.bookStatusName(book.getStatus()) : "暂无");
 
             if (book.getPrice() > 0) {
                 float prices = book.getPrice();

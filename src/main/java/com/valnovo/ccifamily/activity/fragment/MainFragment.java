@@ -111,6 +111,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Home tab: a pull-to-refresh list of the latest public notices, whose header holds the advert
@@ -811,7 +812,7 @@ public class MainFragment extends BaseFragment {
             }
         });
 
-        int[] xy = cn.hutool.crypto.b.U(getActivity());
+        int[] xy = CommonUtil.getScreenSize(getActivity());
         float advertWidth = xy[0] / 2.0F;
         int advertHeight = xy[1] / 2;
 

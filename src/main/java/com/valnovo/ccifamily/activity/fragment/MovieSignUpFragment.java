@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Lists movies open for sign-up. A sign-up tap opens a bottom popup where a date and ticket count
@@ -253,8 +254,8 @@ public class MovieSignUpFragment extends BaseToolbarFragment implements BaseQuic
                                 ? "[" + movieInfo.getDimensionName() + "]" : "")
                         .toString());
         // Price and total both start from the single-ticket price.
-        priceView.setText(cn.hutool.crypto.b.b(movieInfo.getMoviePrice(),2) + "元");
-        totalText.setText(cn.hutool.crypto.b.b(movieInfo.getMoviePrice(),2)  + "元");
+        priceView.setText(CommonUtil.formatNumber(movieInfo.getMoviePrice(),2) + "元");
+        totalText.setText(CommonUtil.formatNumber(movieInfo.getMoviePrice(),2)  + "元");
         // Ticket type "B" hides the date row, so no date can be picked and none is submitted.
         if("B".equals(movieInfo.getTicketType())){
             linearLayout.setVisibility(View.GONE);

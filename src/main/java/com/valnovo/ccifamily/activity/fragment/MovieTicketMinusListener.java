@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import app.common.UiHelper;
 import com.valnovo.ccifamily.bean.MovieInfo;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Lowers the ticket count kept on the shared fragment and refreshes the count field and total
@@ -31,7 +32,7 @@ class MovieTicketMinusListener implements View.OnClickListener {
             // Total is unit price times count, for example 35.5 with a count of 2 gives 71.0
             // before the "元" suffix.
             float totalPrice = movie.getMoviePrice() * number;
-            String totalPriceStr = cn.hutool.crypto.b.b(Float.valueOf(totalPrice), 2) + "元";
+            String totalPriceStr = CommonUtil.formatNumber(Float.valueOf(totalPrice), 2) + "元";
             totalPriceView.setText(totalPriceStr);
         }
     }

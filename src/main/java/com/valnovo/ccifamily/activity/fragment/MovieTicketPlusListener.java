@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import app.common.UiHelper;
 import com.valnovo.ccifamily.bean.MovieInfo;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Raises the shared ticket count, capped at 100, and refreshes the count field and total price.
@@ -29,7 +30,7 @@ class MovieTicketPlusListener implements View.OnClickListener {
             float number = (float) signUpFragment.count;
             // For example, a price of 35.5 with a count of 3 gives 106.5 before the "元" suffix.
             float totalPrice = movie.getMoviePrice() * number;
-            String totalPriceStr = cn.hutool.crypto.b.b(Float.valueOf(totalPrice), 2) + "元";
+            String totalPriceStr = CommonUtil.formatNumber(Float.valueOf(totalPrice), 2) + "元";
             totalPriceView.setText(totalPriceStr);
         }
     }

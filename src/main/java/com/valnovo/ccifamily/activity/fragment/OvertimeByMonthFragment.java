@@ -38,6 +38,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Shows one month's overtime rows and a total of actual overtime hours minus shift (leave) hours,
@@ -225,14 +226,14 @@ public class OvertimeByMonthFragment extends BaseFragment {
         // shift hours follows it.
         if (hoursL == 0) {
             fragment.totalText.setText(UiHelper.newBuilderFromString("实报合计:").
-                    append(cn.hutool.crypto.b.b(hoursA - hoursL, 2)).
+                    append(CommonUtil.formatNumber(hoursA - hoursL, 2)).
                     append("H").
                     toString());
         } else {
             fragment.totalText.setText(UiHelper.newBuilderFromString("实报合计:").
-                    append(cn.hutool.crypto.b.b(hoursA - hoursL, 2)).
-                    append("H = 实际加班时数 (").append(cn.hutool.crypto.b.b(hoursA, 2)).append("H)-调班时数(").
-                            append(cn.hutool.crypto.b.b(hoursL, 2)).append("H)").toString());
+                    append(CommonUtil.formatNumber(hoursA - hoursL, 2)).
+                    append("H = 实际加班时数 (").append(CommonUtil.formatNumber(hoursA, 2)).append("H)-调班时数(").
+                            append(CommonUtil.formatNumber(hoursL, 2)).append("H)").toString());
         }
         ((BaseAdapter) fragment.listView.getAdapter()).notifyDataSetChanged();
     }

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 public class PersonTelephoneInfosDetailFragment extends BaseFragment implements Validator.ValidationListener {
     private TextView phoneTypeView;
@@ -141,7 +142,7 @@ public class PersonTelephoneInfosDetailFragment extends BaseFragment implements 
                                     public void callback(boolean success, String content, HttpJsonAsyncOptions options) {
                                         if (success) {
                                             JSONObject jsonObject = JSON.parseObject(content);
-                                            cn.hutool.crypto.b.y0(getActivity(), phoneNum, jsonObject.getString("smsCode"));
+                                            CommonUtil.saveSmsCode(getActivity(), phoneNum, jsonObject.getString("smsCode"));
                                             new CustomDialog.Builder(getActivity())
                                                     .setTitle("提示")
                                                     .setMessage("验证码将发送至您的手机，请尽快使用。")
@@ -184,7 +185,7 @@ public class PersonTelephoneInfosDetailFragment extends BaseFragment implements 
                         if (getContext() == null)
                             return;
 
-                        String[] sms = cn.hutool.crypto.b.b0(getContext(), phoneNum);
+                        String[] sms = CommonUtil.getSmsCode(getContext(), phoneNum);
                         if (sms == null) {
                             Toast.makeText(getContext(), "请获取验证码", Toast.LENGTH_SHORT).show();
                             return;
@@ -196,7 +197,7 @@ public class PersonTelephoneInfosDetailFragment extends BaseFragment implements 
                             return;
                         }
 
-                        String md5Code = cn.hutool.crypto.b.e0(inputCode, 32);
+                        String md5Code = CommonUtil.md5(inputCode, 32);
                         if (!sms[0].equals(md5Code)) {
                             Toast.makeText(getContext(), "验证码不正确", Toast.LENGTH_SHORT).show();
                             return;

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.base.BaseFragment;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /*
  * *
@@ -52,7 +53,7 @@ public class PhotoCutFragment extends BaseFragment {
 		Activity activity = getActivity();
 		String imgUrl = this.photoPath;
 
-		int[] dis = cn.hutool.crypto.b.U(activity);
+		int[] dis = CommonUtil.getScreenSize(activity);
 		// dis[0] and dis[1] are used as the screen width and height below.
 		float screenWidth = dis[0];
 		float screenHeight = dis[1];

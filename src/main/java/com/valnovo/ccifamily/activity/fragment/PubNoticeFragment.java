@@ -61,6 +61,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 public class PubNoticeFragment extends BaseFragment {
 
@@ -594,7 +595,7 @@ public class PubNoticeFragment extends BaseFragment {
                 for (PubNotice notice : notices) {
                 }
                 if (!imgNotices.isEmpty()) {
-                    int[] displayWidth_height = cn.hutool.crypto.b.U(getActivity());
+                    int[] displayWidth_height = CommonUtil.getScreenSize(getActivity());
                     ImageFlow imageFlow = new ImageFlow(getActivity());
                     // Takes the smaller of the two values in the returned array, and the header
                     // height is half of it. For example, 1080 and 1920 give a height of 540.

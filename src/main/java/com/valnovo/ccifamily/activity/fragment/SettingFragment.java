@@ -44,6 +44,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Settings screen: notification, image and gesture switches, the version check and update
@@ -105,7 +106,7 @@ public class SettingFragment extends BaseFragment
             {
                 // The installed version code is handed to the callback together with this
                 // fragment.
-                int versionCode = cn.hutool.crypto.b.m0(getActivity());
+                int versionCode = CommonUtil.getVersionCode(getActivity());
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("versionFlag", Urls.base.getVersionFlag());
                 HttpRequestHelper.sendRequest(
@@ -123,7 +124,7 @@ public class SettingFragment extends BaseFragment
 
         });
 
-        String version = cn.hutool.crypto.b.l0(
+        String version = CommonUtil.getVersionName(
                 getActivity());
         refreshText = (TextView) view.findViewById(R.id.txtRefresh);
         refreshText.setText("\u5f53\u524d\u7248\u672c " + version);

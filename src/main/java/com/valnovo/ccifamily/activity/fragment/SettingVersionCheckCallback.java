@@ -10,6 +10,7 @@ import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.ccifamily.util.SystemUtil;
 
 import app.common.UiHelper;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Compares the server's version with the installed one (val$versionCode) and offers an update
@@ -37,7 +38,7 @@ class SettingVersionCheckCallback implements HttpJsonAsyncOptions.HttpJsonOption
             if (this.this$0.getActivity() == null) {
                 return;
             }
-            String systemVersion = cn.hutool.crypto.b.l0(this.this$0.getActivity());
+            String systemVersion = CommonUtil.getVersionName(this.this$0.getActivity());
             // Removes underscores and letters, so "V2.3.15_beta" becomes "2.3.15".
             systemVersion = systemVersion.replace("_", "").replaceAll("[A-Za-z]", "");
             appVersion = appVersion.replace("_", "").replaceAll("[A-Za-z]", "");

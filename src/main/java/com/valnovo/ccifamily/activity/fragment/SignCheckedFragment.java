@@ -47,6 +47,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Lists the forms this user has already signed. It merges three paged sources into one list:
@@ -122,7 +123,7 @@ public class SignCheckedFragment extends BaseFragment {
 
         listView.setGifView(R.drawable.pulltorefresh_gif);
         listView.getLoadingLayoutProxy().setLoadingDrawable(getResources().getDrawable(R.drawable.pulltorefresh_gif));
-        TextView emptyView = cn.hutool.crypto.b.V(getActivity(), "暂无记录");
+        TextView emptyView = CommonUtil.createEmptyView(getActivity(), "暂无记录");
         listView.setEmptyView(emptyView);
 
         // Set a listener to be invoked when the list should be refreshed.

@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Lists the forms still waiting for this user's signature. It loads all three sources in one
@@ -206,7 +207,7 @@ public class SignCheckingFragment extends BaseFragment {
 
         listView.setGifView(R.drawable.pulltorefresh_gif);
         listView.getLoadingLayoutProxy().setLoadingDrawable(getResources().getDrawable(R.drawable.pulltorefresh_gif));
-        TextView emptyView = cn.hutool.crypto.b.V(getActivity(), "暂无记录");
+        TextView emptyView = CommonUtil.createEmptyView(getActivity(), "暂无记录");
         listView.setEmptyView(emptyView);
 
         // Set a listener to be invoked when the list should be refreshed.

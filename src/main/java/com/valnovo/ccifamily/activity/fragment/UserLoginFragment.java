@@ -47,6 +47,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Login screen. A click on the login button first checks the user number against this device; once
@@ -271,13 +272,13 @@ public class UserLoginFragment extends BaseFragment {
         Map<String, Object> params = new HashMap();
         params.put("sysNo", "ccf");
         params.put("appName", getString(R.string.app_name));
-        params.put("appVersion", cn.hutool.crypto.b.l0(this.context));
+        params.put("appVersion", CommonUtil.getVersionName(this.context));
         params.put("clientOs", "android-" + Build.VERSION.RELEASE);
         params.put("clientName", Build.MANUFACTURER + "-" + Build.MODEL);
         params.put("clientImeiNo", DeviceIdHelper.getDeviceId(this.context));
-        params.put("loginAppVersion", cn.hutool.crypto.b.l0(this.context));
+        params.put("loginAppVersion", CommonUtil.getVersionName(this.context));
         params.put("loginTerminalSimOs", "android");
-        params.put("loginAppName", cn.hutool.crypto.b.P(this.context));
+        params.put("loginAppName", CommonUtil.getAppName(this.context));
         WifiManager wifi = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
         // WifiManager or its connection info can be null, in which case the MAC address is sent as
         // null.
@@ -285,7 +286,7 @@ public class UserLoginFragment extends BaseFragment {
         params.put("clientMacAddress", wifiinfo == null ? null : wifiinfo.getMacAddress());
         params.put("userNo", userNo);
         params.put("passwd", userPwd);
-        cn.hutool.crypto.b.c("AA", userPwd, "X");
+        CommonUtil.log("AA", userPwd, "X");
         params.put("isFlag", isFlag);
         params.put("idCardNo", idCardNo);
         params.put("inDate", inDate);
@@ -331,7 +332,7 @@ public class UserLoginFragment extends BaseFragment {
                     }.getType());
                     AppUtil.saveLoginUser(fragment.context, user);
 
-                    if (user.getYcVersion().equals(cn.hutool.crypto.b.l0(fragment.context))) {
+                    if (user.getYcVersion().equals(CommonUtil.getVersionName(fragment.context))) {
                         Uri uri = Uri.parse("https://download.example/appDownload.jsp");
                         fragment.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     } else if(fragment.getActivity()!=null){

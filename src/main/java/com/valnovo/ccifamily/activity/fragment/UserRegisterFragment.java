@@ -40,6 +40,7 @@ import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 public class UserRegisterFragment extends BaseFragment {
 
@@ -137,7 +138,7 @@ public class UserRegisterFragment extends BaseFragment {
 										newValue = String.valueOf(now);
 										sp.edit().putString("MOB_COUNT_".concat(phoneNum), newValue).commit();
 									} else {
-										int count = cn.hutool.crypto.b.c0(context, phoneNum);
+										int count = CommonUtil.countSmsRequests(context, phoneNum);
 										if (count < 5) {
 											if (historys.length >= 10) {
 												int currentIdx = historys.length;
@@ -413,7 +414,7 @@ public class UserRegisterFragment extends BaseFragment {
 		String phoneNo = phone;
 		//原始密码进行加密
 		userPass = AppUtil.encrypt(userPass);
-		userPass = cn.hutool.crypto.b.E(userPass);
+		userPass = CommonUtil.encodeParam(userPass);
 
 		String requestUrl = Urls.insertUserInfo.getValue();
 		JSONObject jsonParam = new JSONObject();
@@ -441,7 +442,7 @@ public class UserRegisterFragment extends BaseFragment {
 
 
 	static void sendVerificationCode(UserRegisterFragment fragment) {
-		int count = cn.hutool.crypto.b.c0(fragment.getActivity(), fragment.phone);
+		int count = CommonUtil.countSmsRequests(fragment.getActivity(), fragment.phone);
 		if (count >= 5) {
 			new CustomDialog.Builder(fragment.getActivity()).setTitle("提示").setMessage("您的验证码短信请求数量已超过5条，请12小时后再试！").create().show();
 		} else {
@@ -478,7 +479,7 @@ public class UserRegisterFragment extends BaseFragment {
 				SMSSDK.submitVerificationCode("86", phone, code);
 				break;
 			case 2:
-				String[] arr = cn.hutool.crypto.b.b0(getActivity(), phone);
+				String[] arr = CommonUtil.getSmsCode(getActivity(), phone);
 				if (arr == null) {
 					Toast.makeText(getActivity(), "请获取验证码", Toast.LENGTH_SHORT).show();
 					return;
@@ -487,7 +488,7 @@ public class UserRegisterFragment extends BaseFragment {
 					Toast.makeText(getActivity(), "请重新获取验证码", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (arr[0].equals(cn.hutool.crypto.b.e0(code, 32))) {
+				if (arr[0].equals(CommonUtil.md5(code, 32))) {
 					submitRegistration(isUnion);
 				} else {
 					Toast.makeText(getActivity(), "验证码不正确", Toast.LENGTH_SHORT).show();

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.ccifamily.view.CustomDialog;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 class UserRegisterSmsCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final UserRegisterFragment fragment;
@@ -19,7 +20,7 @@ class UserRegisterSmsCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
     public void callback(boolean bSuccess, String result, HttpJsonAsyncOptions options) {
         if (bSuccess) {
             JSONObject ret = JSON.parseObject(result);
-            cn.hutool.crypto.b.y0(fragment.getActivity(), fragment.phone, ret.getString("smsCode"));
+            CommonUtil.saveSmsCode(fragment.getActivity(), fragment.phone, ret.getString("smsCode"));
             CustomDialog.Builder builder = new CustomDialog.Builder(fragment.getActivity());
             builder.setTitle("提示")
                     .setMessage("验证码将发送至您手机，请尽快使用。")

@@ -61,6 +61,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Shows, creates, edits and submits one special female employee record for either pregnancy or
@@ -893,7 +894,7 @@ public class WomenRecordDetailFragment extends BaseToolbarFragment {
                         if (result) {
                             applyStatus = "2";
                             applyBean.setSpecialWomanApplyStatus("2");
-                            statusView.setText(cn.hutool.crypto.b.i0(applyStatus));
+                            statusView.setText(CommonUtil.applyStatusName(applyStatus));
                             UiHelper.showWomenRecordToast(WomenRecordDetailFragment.this, "提交成功", Toast.LENGTH_SHORT);
                             getActivity().setResult(Activity.RESULT_OK);
                             getActivity().finish();

@@ -38,6 +38,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 public class HttpJsonTask extends AsyncTask<HttpJsonAsyncOptions, Object, String> {
 
@@ -221,7 +222,7 @@ public class HttpJsonTask extends AsyncTask<HttpJsonAsyncOptions, Object, String
                         Uri.Builder builder = Uri.parse(options.getUrl()).buildUpon();
                         for (String key : options.getParams().keySet()) {
                             builder.appendQueryParameter(key, //
-                                    cn.hutool.crypto.b.E(options.getParams().get(key)));
+                                    CommonUtil.encodeParam(options.getParams().get(key)));
                         }
                         url = new URL(builder.build().toString());
                     } else {
@@ -406,8 +407,8 @@ public class HttpJsonTask extends AsyncTask<HttpJsonAsyncOptions, Object, String
             if (failed) {
                 if (errorMsg != null && (errorMsg.indexOf("升級到") > 0 || errorMsg.indexOf("升级到") > 0)) {
                     // 服务器提示需要升级时检查新版本
-                    int versionCode = cn.hutool.crypto.b.m0(context) ;
-                    String versionName = cn.hutool.crypto.b.l0(context) ;
+                    int versionCode = CommonUtil.getVersionCode(context) ;
+                    String versionName = CommonUtil.getVersionName(context) ;
                     HashMap<String, Object> paramMap = new HashMap<>();
                     paramMap.put("versionFlag", Urls.base.getVersionFlag());
                   com.valnovo.ccifamily.bean.HttpJsonAsyncOptions options = new com.valnovo.ccifamily.bean.HttpJsonAsyncOptions(true, "檢測更新", true, RequestType.GET,

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.ccifamily.util.SystemUtil;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 class VersionCheckCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final String currentVersion;
@@ -26,7 +27,7 @@ class VersionCheckCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
             if (fragment.getActivity() == null) {
                 return;
             }
-            int oldVersionCode = cn.hutool.crypto.b.m0(fragment.getActivity());
+            int oldVersionCode = CommonUtil.getVersionCode(fragment.getActivity());
             long apkSize = responseParams.getLongValue("apkSize");
             String[] o = currentVersion.split("\\.");
             String[] n = newVersion.split("\\.");

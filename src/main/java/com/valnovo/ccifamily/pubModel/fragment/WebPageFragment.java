@@ -97,6 +97,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 public class WebPageFragment extends BaseToolbarFragment {
 
@@ -1295,7 +1296,7 @@ public class WebPageFragment extends BaseToolbarFragment {
 	}
 
 	static void checkAppVersion(final WebPageFragment fragment, String version) {
-		String currentVersion = cn.hutool.crypto.b.l0(fragment.getAppContext());
+		String currentVersion = CommonUtil.getVersionName(fragment.getAppContext());
 
 		String[] currentVers = currentVersion.split("\\.");
 		String[] latestVers = version.split("\\.");

@@ -55,6 +55,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Description:
@@ -422,7 +423,7 @@ public class SystemPhotoGalleryView extends LinearLayout{
             // The popup height grows from 140 to 190 when the ID card row is shown. When it is
             // hidden, the row is set to GONE.
             if(idCardEnabled) {
-                popupWindow.setHeight(cn.hutool.crypto.b.A((Activity) context, 190F));
+                popupWindow.setHeight(CommonUtil.dpToPx((Activity) context, 190F));
                 idCardView.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
                         PermissionManager.getInstance().requestPermission(context, new PermissionCallback(){
@@ -462,7 +463,7 @@ public class SystemPhotoGalleryView extends LinearLayout{
                     }
                 });
             }else{
-                popupWindow.setHeight(cn.hutool.crypto.b.A((Activity) context, 140F));
+                popupWindow.setHeight(CommonUtil.dpToPx((Activity) context, 140F));
                 idCardView.setVisibility(GONE);
             }
             quxiaoView.setOnClickListener(new OnClickListener() {

@@ -15,7 +15,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import cn.hutool.crypto.b;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 import com.valnovo.ccifamily.CrashApplication;
 import com.valnovo.ccifamily.R;
@@ -45,7 +45,7 @@ public abstract class CcmFragmentActivity extends AppCompatActivity {
         // Null is a normal case here, because onDestroy calls this even when no popup was ever
         // built; it only logs and returns.
         if (networkPopup == null) {
-            Log.e("com.valnovo.ccifamily.ccm.activity.base".concat(b.j0(this)), "清除Dialog-Dialog不存在");
+            Log.e("com.valnovo.ccifamily.ccm.activity.base".concat(CommonUtil.getSimpleName(this)), "清除Dialog-Dialog不存在");
             return;
         }
 
@@ -81,7 +81,7 @@ public abstract class CcmFragmentActivity extends AppCompatActivity {
         // Any failure while showing is printed and swallowed, and the popup then stays hidden.
         try {
             networkPopup.showAtLocation((View) findViewById(android.R.id.content),
-                    Gravity.NO_GRAVITY, 0, b.B(getApplicationContext(), 70));
+                    Gravity.NO_GRAVITY, 0, CommonUtil.dpToPx(getApplicationContext(), 70));
         } catch (Exception e) {
             e.printStackTrace();
         }

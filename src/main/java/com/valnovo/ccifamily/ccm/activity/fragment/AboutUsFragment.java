@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.ccm.activity.base.CcmFragment;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * 关于我们: the app name and its version.
@@ -20,7 +21,7 @@ public class AboutUsFragment extends CcmFragment {
         TextView textView = new TextView(getActivity());
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(18);
-        textView.setText(getString(R.string.app_name) + "\n\n版本 " + cn.hutool.crypto.b.l0(getActivity()));
+        textView.setText(getString(R.string.app_name) + "\n\n版本 " + CommonUtil.getVersionName(getActivity()));
         return textView;
     }
 }

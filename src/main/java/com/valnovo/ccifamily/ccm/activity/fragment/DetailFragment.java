@@ -63,6 +63,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Course detail screen. Requires arguments holding the courseware number. The course-file list,
@@ -625,7 +626,7 @@ public class DetailFragment extends CcmFragment {
 
             // A zero total skips formatting and shows "0秒".
             if(totalStuTime > 0l) {
-                String times = cn.hutool.crypto.b.F(totalStuTime);
+                String times = CommonUtil.formatDuration(totalStuTime);
                 detailFragment.totalTimeView.setText(times);
             } else {
                 detailFragment.totalTimeView.setText("0秒");
@@ -863,7 +864,7 @@ public class DetailFragment extends CcmFragment {
                 strLearnRate.setVisibility(View.GONE);
             }
             if(fName.getStudyLength() > 0){
-                String hourTime = cn.hutool.crypto.b.F(fName.getStudyLength());
+                String hourTime = CommonUtil.formatDuration(fName.getStudyLength());
                 strLearnHours.setText("学习时长 : " + hourTime);
             }else{
                 strLearnHours.setVisibility(View.GONE);

@@ -21,6 +21,7 @@ import app.common.UiHelper;
 
 import java.io.File;
 import java.math.BigDecimal;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Start screen. It checks the app version whenever its view is created, and can download an
@@ -131,8 +132,8 @@ public class FirstFragment extends CcmFragment {
             }
         });
 
-        int versionCode = cn.hutool.crypto.b.m0(getActivity());
-        String versionName = cn.hutool.crypto.b.l0(getActivity());
+        int versionCode = CommonUtil.getVersionCode(getActivity());
+        String versionName = CommonUtil.getVersionName(getActivity());
         // The installed version code and name are passed to the callback so it can compare them
         // with the server's answer.
         HttpJsonTask.startFragmentRequest(

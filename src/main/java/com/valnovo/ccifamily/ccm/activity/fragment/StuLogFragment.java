@@ -20,6 +20,7 @@ import com.valnovo.ccifamily.util.AppUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * 学习记录: the user's total study time and one row per studied courseware. Each reply replaces the
@@ -93,7 +94,7 @@ public class StuLogFragment extends CcmFragment {
             String lastStudyDate = log.getLastStudyDate();
             ((TextView) view.findViewById(android.R.id.text1)).setText(coursewareName);
             StringBuilder info = new StringBuilder("学习时长: ")
-                    .append(cn.hutool.crypto.b.F(studyLength == null ? 0L : studyLength.longValue()));
+                    .append(CommonUtil.formatDuration(studyLength == null ? 0L : studyLength.longValue()));
             if (lastStudyDate != null) {
                 info.append("    ").append(lastStudyDate.replace('T', ' '));
             }

@@ -11,6 +11,7 @@ import com.valnovo.ccifamily.ccm.bean.UserStuLog;
 import com.google.gson.GsonBuilder;
 
 import java.util.List;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Refreshes the study-log list and the total study time shown on the log fragment.
@@ -44,7 +45,7 @@ class StuLogSyncCallback implements HttpJsonOptionsCallback {
 				// A zero total leaves the study-time label as it was.
 				if (stuLogFragment.userStudyLength != 0) {
 					StringBuilder stuLenInfo = new StringBuilder("您的总学习时长: ")
-							.append(cn.hutool.crypto.b.F(stuLogFragment.userStudyLength));
+							.append(CommonUtil.formatDuration(stuLogFragment.userStudyLength));
 					stuLogFragment.studyLengthView.setText(stuLenInfo.toString());
 				}
 				// An empty or missing page keeps the previous logs instead of clearing them, but

@@ -40,6 +40,7 @@ import app.common.UiHelper;
 
 import java.util.HashMap;
 import java.util.Locale;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 public class UserLoginFragment extends CcmFragment {
 
@@ -225,7 +226,7 @@ public class UserLoginFragment extends CcmFragment {
         params.put("password", encPass);
         params.put("sysNo", "ccm");
         params.put("appName", getString(R.string.app_name));
-        params.put("appVersion", cn.hutool.crypto.b.l0(getActivity()));
+        params.put("appVersion", CommonUtil.getVersionName(getActivity()));
 
         TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         params.put("clientImeiNo", tm.getDeviceId());

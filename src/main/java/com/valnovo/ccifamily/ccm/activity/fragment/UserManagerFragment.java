@@ -49,6 +49,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 public class UserManagerFragment extends CcmFragment {
 
@@ -86,7 +87,7 @@ public class UserManagerFragment extends CcmFragment {
         final View clearCache = viewHolder.findView(R.id.clearCache);
         final View checkVersionTextView = viewHolder.findView(R.id.checkVersion);
         final View shared = viewHolder.findView(R.id.shared);
-        String nowVersion = cn.hutool.crypto.b.l0(getActivity());
+        String nowVersion = CommonUtil.getVersionName(getActivity());
         TextView nowVerTextView = (TextView) rootView.findViewById(R.id.nowVersion);
         nowVerTextView.setText(nowVersion);
         clearSizeText = (TextView) viewHolder.findView(R.id.clearSize);
@@ -279,8 +280,8 @@ public class UserManagerFragment extends CcmFragment {
             public void onClick(View arg0) {
                 // The installed version code and name are passed to VersionCheckCallback together
                 // with this fragment.
-                int versionCode = cn.hutool.crypto.b.m0(getActivity());
-                String versionName = cn.hutool.crypto.b.l0(getActivity());
+                int versionCode = CommonUtil.getVersionCode(getActivity());
+                String versionName = CommonUtil.getVersionName(getActivity());
 
                 HttpJsonTask.Builder builder = new HttpJsonTask.Builder(getActivity());
                 builder.useGet();
@@ -513,13 +514,13 @@ public class UserManagerFragment extends CcmFragment {
 
         double kiloByte = size / 1024;
         if (kiloByte < 1) {
-            Number byteNum = cn.hutool.crypto.b.a(kiloByte, 3);
+            Number byteNum = CommonUtil.round(kiloByte, 3);
             return UiHelper.formatDecimal(new BigDecimal(byteNum.toString()), 3, 4, new StringBuilder(), "KB");
         }
 
         double megaByte = kiloByte / 1024;
         if (megaByte < 1) {
-            Number kByteNum = cn.hutool.crypto.b.a(kiloByte, 3);
+            Number kByteNum = CommonUtil.round(kiloByte, 3);
             return UiHelper.formatDecimal(new BigDecimal(kByteNum.toString()), 0, 4, new StringBuilder(), "KB");
         }
 

@@ -8,7 +8,7 @@ import com.valnovo.ccifamily.main.employeService.bean.ContributeUserInfo;
 import java.util.List;
 
 import app.common.UiHelper;
-import cn.hutool.crypto.b;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * 部门排行榜页面的Adapter
@@ -61,6 +61,6 @@ public class ContributeDeptAdapter extends BaseQuickAdapter {
         helper.setText(R.id.contribute_dept, (deptLevel != null ? deptLevel : "无") + (deptName != null ? UiHelper.concatStrings(" - ", deptName) : ""));
         helper.setText(R.id.contri_write_num, conNum != null ? conNum.toString() : "无");
         helper.setText(R.id.contri_access_num, contriCount.toString());
-        helper.setText(R.id.contri_rate, rate != null ? String.valueOf(Float.parseFloat(b.b(rate, 1)) * 100) + "%" : "无");
+        helper.setText(R.id.contri_rate, rate != null ? String.valueOf(Float.parseFloat(CommonUtil.formatNumber(rate, 1)) * 100) + "%" : "无");
     }
 }

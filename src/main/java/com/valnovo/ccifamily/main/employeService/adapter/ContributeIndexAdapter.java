@@ -33,6 +33,7 @@ import com.valnovo.ccifamily.view.roundimageview.RoundedImageView;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Lists contributions. The owner's entries in status "0" or "X" can be deleted, while other
@@ -97,7 +98,7 @@ public class ContributeIndexAdapter extends BaseQuickAdapter<ContributeUserInfo>
 
             Glide.with(mContext).load(Uri.parse(imageUrl)).error(R.drawable.emptyimage_s).into(articlePicture);
 
-            int pixDms = cn.hutool.crypto.b.A(mContext, 30f);
+            int pixDms = CommonUtil.dpToPx(mContext, 30f);
             ViewGroup.LayoutParams layoutParams = articlePicture.getLayoutParams();
             // Fixed 4:3 box sized from one unit. A unit of 90 px gives 360 × 270.
             layoutParams.width = 4 * pixDms;

@@ -27,6 +27,7 @@ import com.valnovo.ccifamily.view.roundimageview.RoundedImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Rows for the user's own submissions. What each row shows and where a tap leads depend on
@@ -82,7 +83,7 @@ public class ContributeMineAdapter extends ArrayAdapter<ContributeUserInfo> {
             String paths1 = imageUrl == null?"":imageUrl.trim();
             if (paths1.length() > 0) {
                 // unit sizes the thumbnail box below.
-                int unit = cn.hutool.crypto.b.A(getContext(), 30f);
+                int unit = CommonUtil.dpToPx(getContext(), 30f);
                 // When not on Wi-Fi and AppUtil.isImageRefEnabled is true, only the placeholder is
                 // loaded and the remote image is never requested.
                 if(!SystemUtil.isOnWifi(getContext()) && AppUtil.isImageRefEnabled(getContext())){

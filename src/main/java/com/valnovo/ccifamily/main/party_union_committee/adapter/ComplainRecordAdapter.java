@@ -1,6 +1,5 @@
 package com.valnovo.ccifamily.main.party_union_committee.adapter;
 
-import cn.hutool.crypto.b;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

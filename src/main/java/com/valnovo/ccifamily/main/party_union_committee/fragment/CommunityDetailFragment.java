@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.hutool.crypto.b;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -87,7 +87,7 @@ public class CommunityDetailFragment extends BaseToolbarFragment {
         ButterKnife.bind(this, getContentView());
         // mContext is assigned only here, and loadUnionDetail and both click handlers read it.
         mContext = getActivity();
-        int[] screenSize = b.U(getActivity());
+        int[] screenSize = CommonUtil.getScreenSize(getActivity());
         int height = screenSize[1];
         Context context = getActivity();
         // 75 px is the fallback if the platform dimension cannot be read.

@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import app.common.UiHelper;
 
 import java.util.List;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Sets the activity title to the valueDesc of the column whose columnValue equals
@@ -30,7 +31,7 @@ class ColumnDescTitleCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
     public void callback(boolean success, String json, HttpJsonAsyncOptions options) {
         Log.i("yl-3-queryCo-c", "" + success);
         if (success) {
-            cn.hutool.crypto.b.c("err", json, "1");
+            CommonUtil.log("err", json, "1");
             Log.i("yl-3-queryColumnDesc", json);
             JSONObject object = JSON.parseObject(json);
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");

@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import app.common.UiHelper;
 
 import java.util.List;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Shows the dormitory list with a total charge.
@@ -38,7 +39,7 @@ class DormitoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
                 this.fragment.totalMoneyLayout.setVisibility(View.VISIBLE);
                 // The total comes from the first entry's totalPrice only. It is not summed over
                 // the list.
-                this.fragment.totalAmountView.setText(cn.hutool.crypto.b.b(((Dormitory)this.fragment.dormitoryList.get(0)).getTotalPrice(), 2) + "元");
+                this.fragment.totalAmountView.setText(CommonUtil.formatNumber(((Dormitory)this.fragment.dormitoryList.get(0)).getTotalPrice(), 2) + "元");
                 this.fragment.listView.setAdapter(this.fragment.dormitoryAdapter);
             }
         }

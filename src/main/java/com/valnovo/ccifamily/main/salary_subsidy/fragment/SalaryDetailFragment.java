@@ -38,6 +38,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Shows one detail list chosen by the "SalaryDetailFragment.Condition" argument. Year and Month
@@ -288,7 +289,7 @@ public class SalaryDetailFragment extends BaseFragment {
 
             WagesPlus wagesPlus = (WagesPlus) wagesPlusList.get(position);
 
-            jin_eTextView.setText(cn.hutool.crypto.b.b(wagesPlus.getPlusAmount(), 3)+"元");
+            jin_eTextView.setText(CommonUtil.formatNumber(wagesPlus.getPlusAmount(), 3)+"元");
             // An empty or null detail name falls back to a generic label.
             if(wagesPlus.getDetailName()!= null && !"".equals(wagesPlus.getDetailName())){
                 xiangmu_detailTextView.setText(wagesPlus.getDetailName());
@@ -327,8 +328,8 @@ public class SalaryDetailFragment extends BaseFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
 
             // Row view for overtime entries: work date plus hours with an "H" suffix. The branch
-            // on cn.hutool.crypto.b.q0 decides whether the hours are appended as an int or through
-            // b.b with 2.
+            // on CommonUtil.hasFraction decides whether the hours are appended as an int or through
+            // CommonUtil.formatNumber with 2.
             if(convertView == null){
                 convertView = LayoutInflater.from(getActivity()).inflate(R.layout.list_salary_oms_layout, parent, false);
             }
@@ -339,10 +340,10 @@ public class SalaryDetailFragment extends BaseFragment {
             if(oms != null){
                 salaryNameT.setText(formatter.format(oms.getWkDate()));
                 StringBuffer str = new StringBuffer();
-                if(!cn.hutool.crypto.b.q0(oms.getWkTimeNum2())){
+                if(!CommonUtil.hasFraction(oms.getWkTimeNum2())){
                     str.append(oms.getWkTimeNum2().intValue());
                 }else{
-                    str.append(cn.hutool.crypto.b.b(oms.getWkTimeNum2(), 2));
+                    str.append(CommonUtil.formatNumber(oms.getWkTimeNum2(), 2));
                 }
                 salaryNumT.setText(str.toString()+"H");
             }
@@ -497,7 +498,7 @@ public class SalaryDetailFragment extends BaseFragment {
                 if("Y".equals(ecardRecord.getIsExempt())){
                     isE = "元(减免)";
                 }
-                salaryNumT.setText(ecardRecord.getDevName()+cn.hutool.crypto.b.b(ecardRecord.getXfusemoney(), 1)+isE);//元
+                salaryNumT.setText(ecardRecord.getDevName()+CommonUtil.formatNumber(ecardRecord.getXfusemoney(), 1)+isE);//元
 
             }
 

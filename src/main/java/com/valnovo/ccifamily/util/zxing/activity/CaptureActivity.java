@@ -43,6 +43,7 @@ import app.common.UiHelper;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
  * Opens the camera, draws a viewfinder and handles the scanned QR code.
@@ -236,7 +237,7 @@ public class CaptureActivity extends AppCompatActivity implements
                     // Any exception while loading or decoding the picked image is printed and
                     // reported with the same toast as a decode that completes without a result.
                     try {
-                        Bitmap bitmap = cn.hutool.crypto.b.X(CaptureActivity.this, uri);
+                        Bitmap bitmap = CommonUtil.decodeImage(CaptureActivity.this, uri);
                         BitmapDecoder.decode(bitmap, new BitmapDecoder.DecodeCallback() {
                             @Override
                             public void onDecodeFailed() {

@@ -1,4 +1,4 @@
-package cn.hutool.crypto;
+package com.valnovo.ccifamily.util;
 
 import android.app.Activity;
 import android.app.Application;
@@ -31,16 +31,16 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Properties;
 
 /**
- * The app's own small helpers (not hutool), under the name its callers use: app version and name,
- * dp/screen sizes, number and duration texts, status labels, request-value encoding, MD5, the SMS
- * code records and a context-free key/value backup store.
+ * The app's own small helpers: app version and name, dp/screen sizes, number and duration texts,
+ * status labels, request-value encoding, MD5, the SMS code records and a context-free key/value
+ * backup store.
  */
-public final class b {
+public final class CommonUtil {
 
-    private static final String TAG = "b";
+    private static final String TAG = "CommonUtil";
     private static final String STORE_FILE = "backup_store.properties";
 
-    private b() {
+    private CommonUtil() {
     }
 
     // ---- app ----
@@ -48,7 +48,7 @@ public final class b {
     /**
      * versionName of the app ("" when the manifest has none).
      */
-    public static String l0(Context context) {
+    public static String getVersionName(Context context) {
         PackageInfo info = packageInfo(context);
         return info == null || info.versionName == null ? "" : info.versionName;
     }
@@ -57,7 +57,7 @@ public final class b {
      * versionCode of the app.
      */
     @SuppressWarnings("deprecation")
-    public static int m0(Context context) {
+    public static int getVersionCode(Context context) {
         PackageInfo info = packageInfo(context);
         return info == null ? 0 : info.versionCode;
     }
@@ -74,21 +74,21 @@ public final class b {
     /**
      * The app's label.
      */
-    public static String P(Context context) {
+    public static String getAppName(Context context) {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
     /**
      * Short class name of the object, for log tags.
      */
-    public static String j0(Object object) {
+    public static String getSimpleName(Object object) {
         return object == null ? "null" : object.getClass().getSimpleName();
     }
 
     /**
      * Logs message under tag; flag is put in front of the message.
      */
-    public static void c(String tag, String message, String flag) {
+    public static void log(String tag, String message, String flag) {
         Log.d(tag, flag + ":" + message);
     }
 
@@ -97,21 +97,15 @@ public final class b {
     /**
      * dp to px.
      */
-    public static int A(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
     }
 
-    /**
-     * dp to px (same as A).
-     */
-    public static int B(Context context, float dp) {
-        return A(context, dp);
-    }
 
     /**
      * {screen width, screen height} in px.
      */
-    public static int[] U(Activity activity) {
+    public static int[] getScreenSize(Activity activity) {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
@@ -119,7 +113,7 @@ public final class b {
     /**
      * The centered grey "no records" text used as a list's empty view.
      */
-    public static TextView V(Activity activity, String text) {
+    public static TextView createEmptyView(Activity activity, String text) {
         TextView view = new TextView(activity);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -133,7 +127,7 @@ public final class b {
     /**
      * Decodes a picked image, scaled down to at most about 1024 px on its longer side.
      */
-    public static Bitmap X(Context context, Uri uri) {
+    public static Bitmap decodeImage(Context context, Uri uri) {
         try {
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
@@ -165,7 +159,7 @@ public final class b {
     /**
      * The number (or numeric text) rounded half-up to at most scale decimals.
      */
-    public static Number a(Object value, int scale) {
+    public static Number round(Object value, int scale) {
         if (value == null) {
             return 0;
         }
@@ -176,7 +170,7 @@ public final class b {
      * The number (or numeric text) with at most scale decimals and no trailing zeros: 1.50 gives
      * "1.5", 2.0 gives "2".
      */
-    public static String b(Object value, int scale) {
+    public static String formatNumber(Object value, int scale) {
         if (value == null) {
             return "0";
         }
@@ -187,14 +181,14 @@ public final class b {
     /**
      * Whether the number has a fractional part.
      */
-    public static boolean q0(Number value) {
+    public static boolean hasFraction(Number value) {
         return value != null && value.doubleValue() != Math.floor(value.doubleValue());
     }
 
     /**
      * Seconds as "X时Y分Z秒"; hours and minutes are left out while zero.
      */
-    public static String F(long seconds) {
+    public static String formatDuration(long seconds) {
         long hours = seconds / 3600;
         long minutes = seconds % 3600 / 60;
         long rest = seconds % 60;
@@ -211,7 +205,7 @@ public final class b {
     /**
      * A request value as text, URL-encoded (UTF-8); null gives "".
      */
-    public static String E(Object value) {
+    public static String encodeParam(Object value) {
         if (value == null) {
             return "";
         }
@@ -225,7 +219,7 @@ public final class b {
     /**
      * MD5 of the text as lowercase hex: 32 characters, or the middle 16 for length 16.
      */
-    public static String e0(String text, int length) {
+    public static String md5(String text, int length) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest((text == null ? "" : text).getBytes("UTF-8"));
             StringBuilder sb = new StringBuilder();
@@ -242,7 +236,7 @@ public final class b {
     /**
      * Label of an application's status (0 开立 … X 驳回); unknown codes give "".
      */
-    public static String i0(String status) {
+    public static String applyStatusName(String status) {
         if (status == null) {
             return "";
         }
@@ -273,14 +267,14 @@ public final class b {
     /**
      * Label of an internal-recruitment application's status (the application status labels).
      */
-    public static String n0(String status) {
-        return i0(status);
+    public static String recruitStatusName(String status) {
+        return applyStatusName(status);
     }
 
     /**
      * Label of a library book's status: lent out short or long term, else in the library.
      */
-    public static String Q(String status) {
+    public static String bookStatusName(String status) {
         if ("SHORT_LOAN".equals(status)) {
             return "短期借出";
         }
@@ -293,7 +287,7 @@ public final class b {
     /**
      * Meal of a one-digit dish-type code.
      */
-    public static String T(String code) {
+    public static String mealName(String code) {
         if ("1".equals(code)) {
             return "早餐";
         }
@@ -314,7 +308,7 @@ public final class b {
     /**
      * Keeps the (hashed) SMS code sent for the phone and when it came.
      */
-    public static void y0(Context context, String phone, String code) {
+    public static void saveSmsCode(Context context, String phone, String code) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("MOB_CODE_" + phone, code)
                 .putLong("MOB_CODE_TIME_" + phone, System.currentTimeMillis())
@@ -322,9 +316,9 @@ public final class b {
     }
 
     /**
-     * {code, time in millis} kept by y0 for the phone, or null.
+     * {code, time in millis} kept by saveSmsCode for the phone, or null.
      */
-    public static String[] b0(Context context, String phone) {
+    public static String[] getSmsCode(Context context, String phone) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         String code = sp.getString("MOB_CODE_" + phone, null);
         if (code == null) {
@@ -337,7 +331,7 @@ public final class b {
      * How many SMS codes were requested for the phone in the last 12 hours ("-"-joined times under
      * default preference "MOB_COUNT_" + phone).
      */
-    public static int c0(Context context, String phone) {
+    public static int countSmsRequests(Context context, String phone) {
         String history = PreferenceManager.getDefaultSharedPreferences(context).getString("MOB_COUNT_" + phone, "");
         long since = System.currentTimeMillis() - 12L * 60 * 60 * 1000;
         int count = 0;
@@ -355,7 +349,7 @@ public final class b {
      * Keeps value under key in the app's backup store (a file in the app's files folder), which
      * outlives a cleared preferences copy. A null value removes the key.
      */
-    public static synchronized void H0(String key, String value) {
+    public static synchronized void saveBackup(String key, String value) {
         File file = storeFile();
         if (file == null) {
             return;
@@ -374,9 +368,9 @@ public final class b {
     }
 
     /**
-     * The value kept by H0 under key, or null when there is none.
+     * The value kept by saveBackup under key, or null when there is none.
      */
-    public static synchronized String x0(String key) {
+    public static synchronized String getBackup(String key) {
         File file = storeFile();
         if (file == null) {
             return null;
