@@ -53,7 +53,7 @@ public class MoreServicesTest {
     /** Leave application form: the add tile → gallery → a picked file is uploaded and shown; a tile's delete removes it. */
     @Test
     public void leaveFormAttachmentsUploadAndDelete() throws Exception {
-        AppRun.data("t13-upload");
+        AppRun.data("upload");
         Activity list = AppRun.openMenu(AppRun.home(), "请假申请");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("QJ2024030001")));
         // a new application: the list's "new" item, then the reminder's confirm
@@ -103,7 +103,7 @@ public class MoreServicesTest {
     /** Taiwan-cadre attendance (M0043): today's punches, then the week, the month and a chosen date range. */
     @Test
     public void taiwanCadreAttendanceTabs() throws Exception {
-        AppRun.data("t13-tai");
+        AppRun.data("tai");
         Activity tai = AppRun.openMenu(AppRun.home(), "台干考勤");
         assertEquals(AttendanceTaiActivity.class, tai.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(tai).contains("[07:52:10]")));
@@ -164,7 +164,7 @@ public class MoreServicesTest {
     /** The canteen (legacy key "meirimeishi"): dishes of the first area, a like, another area, then a dish search. */
     @Test
     public void canteenDishesLikeAreaAndSearch() throws Exception {
-        Activity canteen = AppRun.legacyMenu("每日美食", "meirimeishi", "t13-canteen");
+        Activity canteen = AppRun.legacyMenu("每日美食", "meirimeishi", "canteen");
         assertEquals(AffairsAndResActivity.class, canteen.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(canteen).contains("[红烧肉]")));
         assertEquals("A101", backend.last("au/dish_queryDishes.action").param("restaNo"));
@@ -217,7 +217,7 @@ public class MoreServicesTest {
      */
     @Test
     public void canteenComplaints() throws Exception {
-        Activity canteen = AppRun.legacyMenu("每日美食", "meirimeishi", "t13-canteen", "complain-rate");
+        Activity canteen = AppRun.legacyMenu("每日美食", "meirimeishi", "canteen", "complain-rate");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(canteen).contains("[红烧肉]")));
         // the area picker once shown and closed: the screen's thread that waits for its rows then ends
         AppRun.find(canteen.getWindow().getDecorView(), "---一厂一楼餐厅---").performClick();

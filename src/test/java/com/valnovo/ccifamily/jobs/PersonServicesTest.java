@@ -61,7 +61,7 @@ public class PersonServicesTest {
     /** J19: 我的 → 我的名片 shows the backend's card text as a QR code that scans back to the same text. */
     @Test
     public void myInfoCardAsQrCode() throws Exception {
-        Activity home = AppRun.homeWith("person", "t14-card");
+        Activity home = AppRun.homeWith("person", "card");
         home.findViewById(R.id.bottom_tab_person).performClick();
         AppRun.settle();
         home.findViewById(R.id.myinfoCard).performClick();
@@ -136,7 +136,7 @@ public class PersonServicesTest {
     /** J34: 每日美食 → 搜索: an empty term sends nothing; a term lists the dishes found; a tap opens the dish. */
     @Test
     public void searchCanteenDishes() throws Exception {
-        Activity canteen = AppRun.legacyMenu("每日美食", "meirimeishi", "t14-dishes");
+        Activity canteen = AppRun.legacyMenu("每日美食", "meirimeishi", "dishes");
         assertEquals(AffairsAndResActivity.class, canteen.getClass());
         AppRun.settle();
         canteen.findViewById(R.id.sousuotxt).performClick();
@@ -177,7 +177,7 @@ public class PersonServicesTest {
      */
     @Test
     public void requestASong() throws Exception {
-        Activity home = AppRun.homeWith("person", "messages", "t14-song");
+        Activity home = AppRun.homeWith("person", "messages", "song");
         Activity songs = AppRun.firstMessage(home);
         assertEquals(RequestSongActivity.class, songs.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(songs).contains("[2027-01-10  朋友 → 李华]")));
@@ -232,7 +232,7 @@ public class PersonServicesTest {
     /** 我的 → 收藏: my favourite notices are listed; a tap opens the notice. */
     @Test
     public void myFavourites() throws Exception {
-        Activity home = AppRun.homeWith("person", "t14-fav");
+        Activity home = AppRun.homeWith("person", "fav");
         home.findViewById(R.id.bottom_tab_person).performClick();
         AppRun.settle();
         home.findViewById(R.id.itemFav).performClick();

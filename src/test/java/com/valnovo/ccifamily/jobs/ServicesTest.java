@@ -47,7 +47,7 @@ public class ServicesTest {
     /** Change my phone number: my requests (M0022) → a rejected phone request → send it again. */
     @Test
     public void personInfoPhoneChangeIsSentAgain() throws Exception {
-        AppRun.data("t5-personinfo");
+        AppRun.data("personinfo");
         Activity list = AppRun.openMenu("M0022", "个人信息变更");
         assertEquals(PersonInfoActivity.class, list.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[PI2024002]")));
@@ -88,7 +88,7 @@ public class ServicesTest {
     /** Request a certificate (M0021): my requests → new → type, reason and receiver (the one column list answers each lookup) → save → submit to the sign-off flow. */
     @Test
     public void certificateIsSavedAndSubmitted() throws Exception {
-        AppRun.data("t5-prove");
+        AppRun.data("prove");
         Activity list = AppRun.openMenu("M0021", "证明开立");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[CE2024001] [结案]")));
         AppRun.tap(list.getWindow().getDecorView(), "新增");
@@ -126,7 +126,7 @@ public class ServicesTest {
     /** Answer a questionnaire (M0034): open papers → the paper → start → tick the answers → submit. */
     @Test
     public void questionnaireIsAnswered() throws Exception {
-        AppRun.data("t5-paper");
+        AppRun.data("paper");
         Activity detail = firstRow("M0034", "问卷调查", "食堂满意度调查");
         assertTrue(AppRun.screen(detail), AppRun.screen(detail).contains("食堂满意度调查"));
         detail.findViewById(R.id.btnStart).performClick();
@@ -151,7 +151,7 @@ public class ServicesTest {
     /** Vote (M0035): open votes → the vote → start → pick one (at most one) → submit. */
     @Test
     public void voteIsCast() throws Exception {
-        AppRun.data("t5-vote");
+        AppRun.data("vote");
         Activity detail = firstRow("M0035", "投票", "最美员工评选");
         assertTrue(AppRun.screen(detail), AppRun.screen(detail).contains("最美员工评选"));
         detail.findViewById(R.id.btnStart).performClick();
@@ -176,7 +176,7 @@ public class ServicesTest {
     /** An ended questionnaire (M0034) shows its result report. */
     @Test
     public void questionnaireResultReport() throws Exception {
-        AppRun.data("t5-paper");
+        AppRun.data("paper");
         AppRun.data("reports");
         Activity detail = firstRow("M0034", "问卷调查", "通勤班车调查");
         detail.findViewById(R.id.watchResult).performClick();
@@ -190,7 +190,7 @@ public class ServicesTest {
     /** An ended vote (M0035) shows each choice's share of the votes. */
     @Test
     public void voteResultReport() throws Exception {
-        AppRun.data("t5-vote");
+        AppRun.data("vote");
         AppRun.data("reports");
         Activity detail = firstRow("M0035", "投票", "年度优秀班组");
         detail.findViewById(R.id.watchVoteResult).performClick();
@@ -203,7 +203,7 @@ public class ServicesTest {
     /** Women's three-period record (M0030): a woman sees her records and opens one, filled in. */
     @Test
     public void womenRecordIsShown() throws Exception {
-        AppRun.data("t5-women");
+        AppRun.data("women");
         Activity records = AppRun.openMenu("M0030", "三期女工备案");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(records).contains("[SW2024001]")));
         assertTrue(AppRun.screen(records).contains("[确认] [2024年03月01日] [F1234567-林小红]"));
@@ -217,7 +217,7 @@ public class ServicesTest {
     /** A new women's record (M0030): an empty form is refused; a breastfeeding record with its attachment is saved. */
     @Test
     public void womenRecordIsFiled() throws Exception {
-        AppRun.data("t5-women");
+        AppRun.data("women");
         AppRun.data("women-new");
         Activity records = AppRun.openMenu("M0030", "三期女工备案");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(records).contains("[SW2024001]")));
@@ -276,7 +276,7 @@ public class ServicesTest {
     /** Book a bed in the women's lounge (M0036): my bookings; new needs a filed record first; a booking's progress. */
     @Test
     public void loungeBookingsAndNew() throws Exception {
-        AppRun.data("t5-lounge");
+        AppRun.data("lounge");
         AppRun.answer("cczj/party/womanZone_queryRecentSpecialWomanApply.action", "{}");
         Activity bookings = AppRun.openMenu("M0036", "女工休息室");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(bookings).contains("[WR2024009] [F1234567] [确认] [C09-301休息室]")));
@@ -297,7 +297,7 @@ public class ServicesTest {
     /** A lounge bed (M0036) is booked: area type, room, bed, dates and the badge photo, then saved. */
     @Test
     public void loungeBedIsBooked() throws Exception {
-        AppRun.data("t5-lounge");
+        AppRun.data("lounge");
         AppRun.data("women-new");
         AppRun.data("lounge-new");
         Activity bookings = AppRun.openMenu("M0036", "女工休息室");

@@ -58,7 +58,7 @@ public class SmallServicesTest {
     /** My overtime (M0011): this month's rows and the total of actual hours minus shift hours; the month before. */
     @Test
     public void overtimeOfTheMonth() throws Exception {
-        AppRun.data("t9-overtime");
+        AppRun.data("overtime");
         Activity overtime = AppRun.openMenu("M0011", "加班汇总");
         assertEquals(WorkOvertimeActivity.class, overtime.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(overtime).contains("已核准")));
@@ -85,7 +85,7 @@ public class SmallServicesTest {
     /** Canteen-card spending (M0003): today's records; the week, the month, and a date range picked in two calendars. */
     @Test
     public void canteenSpendingByDayWeekMonthAndRange() throws Exception {
-        AppRun.data("t9-repast");
+        AppRun.data("repast");
         String xf = "au/employeeSearch_queryPosXfdataByEmpNoAndDStartDateAndEndDate.action";
         Activity repast = AppRun.openMenu("M0003", "就餐消费");
         assertEquals(RepastActivity.class, repast.getClass());
@@ -185,7 +185,7 @@ public class SmallServicesTest {
     /** Union policy publicity (older menu key zhengcexuandao, 406, through the jump page's runMenuPage): menus with their documents; a document opens. */
     @Test
     public void policyPublicity() throws Exception {
-        Activity policy = AppRun.legacyMenu("政策宣导", "zhengcexuandao", "t9-policy");
+        Activity policy = AppRun.legacyMenu("政策宣导", "zhengcexuandao", "policy");
         assertEquals(PolicyActivity.class, policy.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(policy).contains("劳动保障")));
         RecyclerView menus = AppRun.find(policy.getWindow().getDecorView(), RecyclerView.class);
@@ -208,7 +208,7 @@ public class SmallServicesTest {
     /** A notice's second picture, opened from the page's JS bridge as the page does, is saved from the image viewer to the album. */
     @Test
     public void pictureOfANoticeIsSaved() throws Exception {
-        Activity policy = AppRun.legacyMenu("政策宣导", "zhengcexuandao", "t9-policy", "notice-picture");
+        Activity policy = AppRun.legacyMenu("政策宣导", "zhengcexuandao", "policy", "notice-picture");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(policy).contains("工伤认定流程")));
         ListView docs = item(AppRun.find(policy.getWindow().getDecorView(), RecyclerView.class), 0).findViewById(R.id.policy_listview);
         docs.performItemClick(docs.getAdapter().getView(1, null, docs), 1, 1);
@@ -247,7 +247,7 @@ public class SmallServicesTest {
     /** Party-fee payments (older menu key dangfei, 400, through the jump page's runMenuPage): paid-up month and the payments. */
     @Test
     public void partyFeePayments() throws Exception {
-        Activity fees = AppRun.legacyMenu("党费缴纳", "dangfei", "t9-partyfee");
+        Activity fees = AppRun.legacyMenu("党费缴纳", "dangfei", "partyfee");
         assertEquals(MemberFundActivity.class, fees.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.screen(fees).contains("2023年4季度")));
         String shown = AppRun.screen(fees);
