@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.activity;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ class AffixLoadTask implements Runnable {
         if (this.affixNo != null && !"".equals(this.affixNo)) {
             String finalAffixNo = this.affixNo;
             if (finalAffixNo == null || "".equals(finalAffixNo)) {
-                Toast.makeText(this.activity.getBaseContext(), "附件组号为空！", 0).show();
+                Toast.makeText(this.activity.getBaseContext(), "附件组号为空！", Toast.LENGTH_SHORT).show();
                 return;
             }
             HttpRequestHelper.HttpRequestBuilder requestBuilder = new HttpRequestHelper.HttpRequestBuilder(activity);
@@ -88,7 +89,7 @@ class AffixLoadTask implements Runnable {
                                         fileInfo = (FileInfo) buildGson.fromJson(jSONObject.toJSONString(), type);
                                         SignDetailActivity.openFile(AffixLoadTask.this.activity, fileInfo);
                                     } else {
-                                        Toast.makeText(AffixLoadTask.this.activity, "获取文件失败", 0).show();
+                                        Toast.makeText(AffixLoadTask.this.activity, "获取文件失败", Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     JSONArray jSONArray = jSONObject.getJSONArray("fileInfoList");
@@ -106,17 +107,14 @@ class AffixLoadTask implements Runnable {
                                                 if (list.size() > 1) {
                                                     final List<FileInfo> list2 = list;
                                                     LinearLayout linearLayout = new LinearLayout(AffixLoadTask.this.activity.getApplication());
-                                                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                                                    // Orientation 1 is vertical and gravity 17 is
-                                                    // centre.
-                                                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-                                                    linearLayout.setOrientation(1);
+                                                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                                                     linearLayout.setLayoutParams(layoutParams);
                                                     // The same value is used as padding on all four
                                                     // sides and as the list's elevation.
                                                     int padding = CommonUtil.dpToPx(AffixLoadTask.this.activity.getApplication(), 10.0f);
                                                     linearLayout.setPadding(padding, padding, padding, padding);
-                                                    linearLayout.setGravity(17);
+                                                    linearLayout.setGravity(Gravity.CENTER);
                                                     ListView listView = new ListView(AffixLoadTask.this.activity);
                                                     listView.setElevation(CommonUtil.dpToPx(AffixLoadTask.this.activity.getApplication(), 10.0f));
                                                     // The list copies the container's params: full
@@ -166,7 +164,7 @@ class AffixLoadTask implements Runnable {
                                                     textView.setText("请点击查看");
                                                     textView.setLayoutParams(layoutParams);
                                                     textView.setTextColor(AffixLoadTask.this.activity.getResources().getColor(R.color.black));
-                                                    textView.setGravity(17);
+                                                    textView.setGravity(Gravity.CENTER);
                                                     textView.setBackgroundColor(AffixLoadTask.this.activity.getResources().getColor(R.color.grey_7));
                                                     linearLayout.addView(textView);
                                                     linearLayout.addView(listView);
@@ -184,7 +182,7 @@ class AffixLoadTask implements Runnable {
                                     } else {
                                         // A missing "fileInfoList" shows a toast. When z is false
                                         // nothing is shown at all.
-                                        Toast.makeText(AffixLoadTask.this.activity.getBaseContext(), "附件不存在！", 0).show();
+                                        Toast.makeText(AffixLoadTask.this.activity.getBaseContext(), "附件不存在！", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }

@@ -29,7 +29,7 @@ class AnnouncementNoticeCallback implements HttpJsonAsyncOptions.HttpJsonOptions
 			jSONObject = jSONObject.getJSONObject("announcement");
 			// A missing or empty announcement shows a toast and opens nothing.
 			if (jSONObject == null || jSONObject.isEmpty()) {
-				Toast.makeText(activity, "访问地址不存在", 0).show();
+				Toast.makeText(activity, "访问地址不存在", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			final Intent intent = new Intent(this.activity, PubNoticeDetailActivity.class);

@@ -20,7 +20,7 @@ class ApkDownloadClickListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         if (this.apkFileName == null || this.apkFileName.trim().length() == 0) {
-            Toast.makeText(this.versionTask.activity, "程式无法下载，apk不存在", 1).show();
+            Toast.makeText(this.versionTask.activity, "程式无法下载，apk不存在", Toast.LENGTH_LONG).show();
         } else if (SystemUtil.isOnWifi(this.versionTask.activity)) {
             MainActivity.downloadUpdatePackage(this.versionTask.activity, this.apkFileName);
         } else {
@@ -34,7 +34,7 @@ class ApkDownloadClickListener implements DialogInterface.OnClickListener {
                 apkSizeStr = "-1";
             }
             msgBuf.append(apkSizeStr).append(" 流量，是否继续?");
-            new AlertDialog.Builder(this.versionTask.activity).setIcon(17301659).setTitle("温馨提示").setMessage(msgBuf.toString()).setNegativeButton("取消", null).setPositiveButton("确认", new InstallConfirmClickListener(this)).show();
+            new AlertDialog.Builder(this.versionTask.activity).setIcon(android.R.drawable.ic_dialog_info).setTitle("温馨提示").setMessage(msgBuf.toString()).setNegativeButton("取消", null).setPositiveButton("确认", new InstallConfirmClickListener(this)).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.activity;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -27,14 +28,14 @@ class ChatHistoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
             if (datingChatListJson == null || datingChatListJson.size() <= 0) {
                 this.activity.msgListView.finishLoading();
-                Toast.makeText(this.activity, "无更多聊天内容", 0).show();
+                Toast.makeText(this.activity, "无更多聊天内容", Toast.LENGTH_SHORT).show();
                 return;
             }
             List<DatingChatPrivate> sList = (List) gson.fromJson(datingChatListJson.toJSONString(), new TypeToken<List<DatingChatPrivate>>() {
             }.getType());
             String lastTime = this.activity.lastMsgTime;
-            this.activity.getSharedPreferences("AppConfig.preference_name", 4);
-            this.activity.getSharedPreferences("AppConfig.preference_name", 4).edit().putString("com.valnovo.ccifamilys.util.AppConfig.privatelasttime", lastTime).commit();
+            this.activity.getSharedPreferences("AppConfig.preference_name", Context.MODE_MULTI_PROCESS);
+            this.activity.getSharedPreferences("AppConfig.preference_name", Context.MODE_MULTI_PROCESS).edit().putString("com.valnovo.ccifamilys.util.AppConfig.privatelasttime", lastTime).commit();
             this.activity.lastMsgTime = DateUtils.formatDateTimeSecond(((DatingChatPrivate) sList.get(sList.size() - 1)).getCreateDate());
             if (sList.size() > 0) {
                 int lastIndex = ChatActivity.chatAdapter.getCount();

@@ -33,7 +33,7 @@ class FileDownloadCallback implements FileDownloader.DownloadCallback {
             this.activity.loadingMask.unmask();
         }
         if (z) {
-            Toast.makeText(this.activity, "文件下载成功", 0).show();
+            Toast.makeText(this.activity, "文件下载成功", Toast.LENGTH_SHORT).show();
             Intent intentOpenFile = new Intent("android.intent.action.VIEW");
             // The file given at construction is opened, not the one passed to onResult.
             String uri = Uri.fromFile(this.file).toString();
@@ -61,7 +61,7 @@ class FileDownloadCallback implements FileDownloader.DownloadCallback {
                 return;
             }
         }
-        Toast.makeText(this.activity, "文件下载失败！原因：" + s, 0).show();
+        Toast.makeText(this.activity, "文件下载失败！原因：" + s, Toast.LENGTH_SHORT).show();
     }
 
     public void onProgress(long j, long j2, float f) {

@@ -596,9 +596,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void checkLoginAndOpenHome() {
-        // Mode 4 is Context.MODE_MULTI_PROCESS, the same mode the other readers of this preference
-        // file use.
-        int loginValidToken = instance.getSharedPreferences("AppConfig.preference_name", 4).getInt("loginValidToken", -1);
+        // MODE_MULTI_PROCESS is the same mode the other readers of this preference file use.
+        int loginValidToken = instance.getSharedPreferences("AppConfig.preference_name", Context.MODE_MULTI_PROCESS).getInt("loginValidToken", -1);
         // A stored token of 1 is used once and then overwritten with -2. Every later call takes
         // the refresh path.
         if (loginValidToken != -2 && loginValidToken == 1) {
@@ -1333,9 +1332,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void run() {
                 try {
-                    // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN, so only the press,
-                    // not the release, is acted on.
-                    if (keyCode == 4 && event.getAction() == 0) {
+                    // Only the back key's press, not its release, is acted on.
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                         Fragment duobaoBuyFragment =
                               getSupportFragmentManager().findFragmentByTag
                                     ("duobaoBuy");

@@ -48,6 +48,6 @@ class RecruitTypeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
             }
             return;
         }
-        Toast.makeText(activity, "绩效类别无法获得", 0).show();
+        Toast.makeText(activity, "绩效类别无法获得", Toast.LENGTH_SHORT).show();
     }
 }

@@ -31,7 +31,7 @@ class SignDetailApproveListener implements DialogInterface.OnClickListener {
             @Override
             public void callback(boolean result, String jsonString, HttpJsonAsyncOptions options) {
                 if (result) {
-                    Toast.makeText(SignDetailApproveListener.this.activity, "审核驳回！", 0).show();
+                    Toast.makeText(SignDetailApproveListener.this.activity, "审核驳回！", Toast.LENGTH_SHORT).show();
                     SignDetailApproveListener.this.activity.showNextOrder();
                 }
             }

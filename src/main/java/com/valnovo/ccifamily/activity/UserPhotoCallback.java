@@ -25,7 +25,7 @@ class UserPhotoCallback implements CommonActionHelper.ResultCallback {
 
             }
         } else {
-            Toast.makeText(MainActivity.instance, "個人信息為空！", 0).show();
+            Toast.makeText(MainActivity.instance, "個人信息為空！", Toast.LENGTH_SHORT).show();
         }
     }
 }

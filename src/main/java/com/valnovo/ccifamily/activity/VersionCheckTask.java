@@ -34,7 +34,7 @@ class VersionCheckTask implements Runnable {
             if (apkSize > 0) {
                 msgBuffer.append("；\r\n").append("下载大小: ").append(apkSize > 0 ? SystemUtil.formatFileSize(apkSize) : "").append("。");
             }
-            new AlertDialog.Builder(this.activity).setIcon(17301659).setTitle("温馨提示").setMessage(msgBuffer.toString()).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this.activity).setIcon(android.R.drawable.ic_dialog_info).setTitle("温馨提示").setMessage(msgBuffer.toString()).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                 }
             }).setPositiveButton("确认", new ApkDownloadClickListener(this, apkFileName, apkSize)).show().setCancelable(false);

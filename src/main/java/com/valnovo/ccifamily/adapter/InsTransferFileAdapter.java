@@ -2,8 +2,10 @@ package com.valnovo.ccifamily.adapter;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -54,10 +56,9 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter{
             });
             Animation eatAnimation = AnimationUtils.loadAnimation(this.appContext, R.anim.smalltobig);
             contentView.setAnimation(eatAnimation);
-            // -1 is MATCH_PARENT, so the preview covers the screen. In showAtLocation, 17 is
-            // Gravity.CENTER.
-            popup.setWidth(-1);
-            popup.setHeight(-1);
+            // The preview covers the screen.
+            popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            popup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             popup.setOutsideTouchable(true);
             // Focusable, outside-touchable and with a background set, the popup can be closed by
             // an outside tap or the back key.
@@ -65,7 +66,7 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter{
             popup.setTouchable(true);
             popup.setBackgroundDrawable(new ColorDrawable(this.appContext.getResources().getColor(R.color.half_trans)));
             popup.update();
-            popup.showAtLocation(v, 17, 0, 0);
+            popup.showAtLocation(v, Gravity.CENTER, 0, 0);
         }
 
     }
@@ -83,9 +84,9 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter{
         LinearLayout idcardlayout = (LinearLayout)content.findViewById(R.id.idcardlinear);
         View btnCancel = content.findViewById(R.id.pop_cancel);
         this.pop = new PopupWindow(content);
-        this.pop.setWidth(-1);
-        // -2 is WRAP_CONTENT. Below, this is replaced by a fixed height computed from 140.
-        this.pop.setHeight(-2);
+        this.pop.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        // Below, this is replaced by a fixed height computed from 140.
+        this.pop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.pop.setOutsideTouchable(true);
         this.pop.setFocusable(true);
         this.pop.setTouchable(true);
@@ -133,8 +134,7 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter{
                 finalPopupLayout.clearAnimation();
             }
         });
-        // 80 is Gravity.BOTTOM.
-        this.pop.showAtLocation(((Activity)this.appContext).getWindow().getDecorView(), 80, 0, 0);
+        this.pop.showAtLocation(((Activity)this.appContext).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

@@ -502,8 +502,7 @@ public class CommonActionHelper {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
             popupWindow.setTouchable(true);
-            // -1 as an ARGB int is 0xFFFFFFFF, an opaque white background.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(-1));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
             //设置popupwindow显示位置
             popupWindow.update();
             popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);

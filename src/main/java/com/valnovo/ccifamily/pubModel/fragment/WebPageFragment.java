@@ -768,7 +768,7 @@ public class WebPageFragment extends BaseToolbarFragment {
 					startActivity(intent);
 					break;
 				case "hideNavigationBar":
-					getActivity().getWindow().getDecorView().setSystemUiVisibility(5894);
+					getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 					break;
 
 				default:

@@ -115,8 +115,7 @@ public class CommunityFragment extends BaseToolbarFragment {
                     intent.putExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.img_url", pubNotice.getImgUrl());
                     startActivity(intent);
                 }else {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(getActivity(), "未查到成立社團的相關公告！", 0).show();
+                    Toast.makeText(getActivity(), "未查到成立社團的相關公告！", Toast.LENGTH_SHORT).show();
                 }
             }
         });

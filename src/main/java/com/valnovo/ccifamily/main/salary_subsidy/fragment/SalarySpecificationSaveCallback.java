@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.main.salary_subsidy.fragment;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.valnovo.ccifamily.activity.MainActivity;
@@ -23,11 +24,10 @@ class SalarySpecificationSaveCallback implements HttpJsonAsyncOptions.HttpJsonOp
             // toast instead.
             try {
                 AppUtil.setAgreeEsalary(this.fragment.getActivity(), true);
-                // -1 is Activity.RESULT_OK.
-                this.fragment.getActivity().setResult(-1);
+                this.fragment.getActivity().setResult(Activity.RESULT_OK);
                 this.fragment.getActivity().finish();
             } catch (Exception e) {
-                Toast.makeText(MainActivity.instance, "数据异常，请重新打开页面查看！", 0).show();
+                Toast.makeText(MainActivity.instance, "数据异常，请重新打开页面查看！", Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -68,7 +68,7 @@ class ScanResultCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
             JSONObject result = JSON.parseObject(response);
             String errorMsg = result.getString("errormessage");
             String errorType = result.getString("errortype");
-            Toast.makeText(MainActivity.instance, errorMsg, 0).show();
+            Toast.makeText(MainActivity.instance, errorMsg, Toast.LENGTH_SHORT).show();
             // Both spellings of this error type send the user to login instead of restarting the
             // scan.
             if ("身份異常".equals(errorType) || "身份异常".equals(errorType)) {
