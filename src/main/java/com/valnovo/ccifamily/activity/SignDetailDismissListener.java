@@ -9,7 +9,7 @@ class SignDetailDismissListener implements DialogInterface.OnClickListener {
     SignDetailDismissListener(SignDetailActivity signDetailActivity) {
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
     }

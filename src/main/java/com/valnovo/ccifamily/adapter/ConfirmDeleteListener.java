@@ -13,7 +13,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         this.deleteListener = deleteClickListener;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         InsTransferDeleteClickListener listener = this.deleteListener;
         listener.adapter.delete(listener.fileBean, listener.position);

@@ -21,12 +21,12 @@ class InsTransferDeleteClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // "确定" (confirm) is the negative button and runs the delete. "取消" is the positive button
         // and only closes the dialog.
         new AlertDialog.Builder(this.adapter.mContext).setMessage("是否删除附件?").setNegativeButton("确定", new ConfirmDeleteListener(this)).setPositiveButton("取消", new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
