@@ -72,9 +72,9 @@ class AffixLoadTask implements Runnable {
             requestBuilder.addParam(key, finalAffixNo);
             requestBuilder.maskText("加载中...");
             requestBuilder.callback(new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
-                        public void callback(boolean z, String str, HttpJsonAsyncOptions httpJsonAsyncOptions) {
-                            if (z) {
-                                JSONObject jSONObject = JSON.parseObject(str);
+                        public void callback(boolean success, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {
+                            if (success) {
+                                JSONObject jSONObject = JSON.parseObject(result);
                                 // byId is fixed at construction, and it decides which reply shape
                                 // is read: a "fileInfo" object or a "fileInfoList" array.
                                 if (AffixLoadTask.this.byId) {
@@ -180,7 +180,7 @@ class AffixLoadTask implements Runnable {
                                             e.printStackTrace();
                                         }
                                     } else {
-                                        // A missing "fileInfoList" shows a toast. When z is false
+                                        // A missing "fileInfoList" shows a toast. When success is false
                                         // nothing is shown at all.
                                         Toast.makeText(AffixLoadTask.this.activity.getBaseContext(), "附件不存在！", Toast.LENGTH_SHORT).show();
                                     }

@@ -14,9 +14,9 @@ class AllFloatAdvertCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
         this.activity = activity;
     }
 
-    public void callback(boolean z, String s, HttpJsonAsyncOptions httpJsonAsyncOptions) {
-        if (z) {
-            AppUtil.saveConfigString(this.activity, "AllFloatAdvert", s);
+    public void callback(boolean success, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {
+        if (success) {
+            AppUtil.saveConfigString(this.activity, "AllFloatAdvert", result);
         }
     }
 }

@@ -23,9 +23,9 @@ class AnnouncementNoticeCallback implements HttpJsonAsyncOptions.HttpJsonOptions
 		this.activity = activity;
 	}
 
-	public void callback(boolean z, String s, HttpJsonAsyncOptions httpJsonAsyncOptions) {
-		if (z) {
-			JSONObject jSONObject = JSON.parseObject(s);
+	public void callback(boolean success, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {
+		if (success) {
+			JSONObject jSONObject = JSON.parseObject(result);
 			jSONObject = jSONObject.getJSONObject("announcement");
 			// A missing or empty announcement shows a toast and opens nothing.
 			if (jSONObject == null || jSONObject.isEmpty()) {

@@ -12,10 +12,10 @@ class ApkDownloadClickListener implements DialogInterface.OnClickListener {
     final long apkSize;
     final VersionCheckTask versionTask;
 
-    ApkDownloadClickListener(VersionCheckTask versionCheckTask, String str, long j) {
+    ApkDownloadClickListener(VersionCheckTask versionCheckTask, String apkFileName, long apkSize) {
         this.versionTask = versionCheckTask;
-        this.apkFileName = str;
-        this.apkSize = j;
+        this.apkFileName = apkFileName;
+        this.apkSize = apkSize;
     }
 
     public void onClick(DialogInterface dialog, int which) {

@@ -12,12 +12,12 @@ class ChomeSignCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
 	}
 
 	/**
-	 * extraHtml takes the "chomeSign" string only when z is true. Otherwise it keeps its previous
+	 * extraHtml takes the "chomeSign" string only when success is true. Otherwise it keeps its previous
 	 * value.
 	 */
-	public void callback(boolean z, String str, HttpJsonAsyncOptions httpJsonAsyncOptions) {
-		JSONObject jSONObject = JSON.parseObject(str);
-		if (z)
+	public void callback(boolean success, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {
+		JSONObject jSONObject = JSON.parseObject(result);
+		if (success)
 			activity.extraHtml = jSONObject.getString("chomeSign");
 	}
 }

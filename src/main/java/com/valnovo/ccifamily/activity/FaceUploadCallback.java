@@ -14,9 +14,9 @@ class FaceUploadCallback implements FileDownloader.DownloadCallback {
     final MainActivity activity;
     final String userNo;
 
-    FaceUploadCallback(MainActivity mainActivity, String str) {
+    FaceUploadCallback(MainActivity mainActivity, String userNo) {
         this.activity = mainActivity;
-        this.userNo = str;
+        this.userNo = userNo;
     }
 
     @Override

@@ -7,10 +7,10 @@ class FaceUploadTask implements Runnable {
     final File imageFile;
     final String userNo;
 
-    FaceUploadTask(MainActivity mainActivity, File file, String str) {
+    FaceUploadTask(MainActivity mainActivity, File imageFile, String userNo) {
         this.activity = mainActivity;
-        this.imageFile = file;
-        this.userNo = str;
+        this.imageFile = imageFile;
+        this.userNo = userNo;
     }
 
     public void run() {

@@ -27,12 +27,12 @@ class FileDownloadCallback implements FileDownloader.DownloadCallback {
         this.file = file;
     }
 
-    public void onResult(boolean z, String s, File file) {
+    public void onResult(boolean ok, String message, File file) {
         // The mask is closed on both success and failure.
         if (this.activity.loadingMask != null) {
             this.activity.loadingMask.unmask();
         }
-        if (z) {
+        if (ok) {
             Toast.makeText(this.activity, "文件下载成功", Toast.LENGTH_SHORT).show();
             Intent intentOpenFile = new Intent("android.intent.action.VIEW");
             // The file given at construction is opened, not the one passed to onResult.
@@ -61,12 +61,12 @@ class FileDownloadCallback implements FileDownloader.DownloadCallback {
                 return;
             }
         }
-        Toast.makeText(this.activity, "文件下载失败！原因：" + s, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, "文件下载失败！原因：" + message, Toast.LENGTH_SHORT).show();
     }
 
-    public void onProgress(long j, long j2, float f) {
+    public void onProgress(long total, long downloaded, float progress) {
         // Progress is rounded to a whole number for the mask, e.g. 42.6 becomes 43.
-        int round = Math.round(f);
+        int round = Math.round(progress);
         if (this.activity.loadingMask != null) {
             this.activity.loadingMask.updateProcess(round);
         }

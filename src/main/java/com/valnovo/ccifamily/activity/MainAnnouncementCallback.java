@@ -12,9 +12,9 @@ class MainAnnouncementCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
 		this.activity = activity;
 	}
 
-	public void callback(boolean z, String s, HttpJsonAsyncOptions httpJsonAsyncOptions) {
-		if (z) {
-			this.activity.cacheWelcomeAdverts(s);
+	public void callback(boolean success, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {
+		if (success) {
+			this.activity.cacheWelcomeAdverts(result);
 		}
 	}
 }

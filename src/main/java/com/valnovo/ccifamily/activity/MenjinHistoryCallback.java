@@ -26,9 +26,9 @@ class MenjinHistoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
         this.activity = activity;
     }
 
-    public void callback(boolean z, String str, HttpJsonAsyncOptions httpJsonAsyncOptions) {
-        if (z) {
-            JSONObject jSONObject = JSON.parseObject(str);
+    public void callback(boolean success, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {
+        if (success) {
+            JSONObject jSONObject = JSON.parseObject(result);
             JSONArray recordsForDateArray = jSONObject.getJSONArray("todayMenJinRecords");
             JSONArray previousDateArray = jSONObject.getJSONArray("beforeMenJinRecords");
             JSONArray nextDateArray = jSONObject.getJSONArray("afterMenJinRecords");

@@ -13,9 +13,9 @@ class ReadAdvertCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
         this.activity = activity;
     }
 
-    public void callback(boolean z, String s, HttpJsonAsyncOptions httpJsonAsyncOptions) {
-        if (z) {
-            AppUtil.saveConfigString(this.activity, "readAdvert", s);
+    public void callback(boolean success, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {
+        if (success) {
+            AppUtil.saveConfigString(this.activity, "readAdvert", result);
         }
     }
 }

@@ -27,9 +27,9 @@ class RecruitTypeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
     }
 
     @SuppressLint("ResourceAsColor")
-    public void callback(boolean z, String s, HttpJsonAsyncOptions httpJsonAsyncOptions) {
-        if (z) {
-            JSONObject jsonObject = JSON.parseObject(s);
+    public void callback(boolean success, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {
+        if (success) {
+            JSONObject jsonObject = JSON.parseObject(result);
             int i;
             Gson buildGson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONArray jSONArray = jsonObject.getJSONArray("types");

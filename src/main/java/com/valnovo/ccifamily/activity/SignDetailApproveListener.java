@@ -14,10 +14,10 @@ class SignDetailApproveListener implements DialogInterface.OnClickListener {
     final String flowType;
     final JSONObject requestBody;
 
-    SignDetailApproveListener(SignDetailActivity signDetailActivity, String str, JSONObject jSONObject) {
+    SignDetailApproveListener(SignDetailActivity signDetailActivity, String flowType, JSONObject requestBody) {
         this.activity = signDetailActivity;
-        this.flowType = str;
-        this.requestBody = jSONObject;
+        this.flowType = flowType;
+        this.requestBody = requestBody;
     }
 
     public void onClick(DialogInterface dialog, int which) {

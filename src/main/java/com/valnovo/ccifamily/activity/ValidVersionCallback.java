@@ -14,9 +14,9 @@ class ValidVersionCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
 		this.activity = activity;
 	}
 
-	public void callback(boolean z, String s, HttpJsonAsyncOptions httpJsonAsyncOptions) {
-		if (z) {
-			AppUtil.saveConfigString(activity, "validVersion", s);
+	public void callback(boolean success, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {
+		if (success) {
+			AppUtil.saveConfigString(activity, "validVersion", result);
 		}
 	}
 }

@@ -12,9 +12,9 @@ class VersionCheckTask implements Runnable {
     final MainActivity activity;
     final String versionJson;
 
-    VersionCheckTask(MainActivity mainActivity, String str) {
+    VersionCheckTask(MainActivity mainActivity, String versionJson) {
         this.activity = mainActivity;
-        this.versionJson = str;
+        this.versionJson = versionJson;
     }
 
     public void run() {

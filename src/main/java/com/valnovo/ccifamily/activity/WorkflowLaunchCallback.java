@@ -16,8 +16,8 @@ class WorkflowLaunchCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
         this.activity = activity;
     }
 
-    public void callback(boolean z, String s, HttpJsonAsyncOptions httpJsonAsyncOptions) {
-        if (z) {
+    public void callback(boolean success, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {
+        if (success) {
             String employeeStr = JSON.toJSONString(activity.employee);
 
             Intent intent = new Intent(activity, FragmentWorkflowActivity.class);

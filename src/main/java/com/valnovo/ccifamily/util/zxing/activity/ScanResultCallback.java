@@ -27,10 +27,10 @@ class ScanResultCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
     final AlertDialog dialog;
     final String qrCode;
 
-    ScanResultCallback(CaptureActivity captureActivity, AlertDialog alertDialog, String str) {
+    ScanResultCallback(CaptureActivity captureActivity, AlertDialog alertDialog, String qrCode) {
         this.activity = captureActivity;
         this.dialog = alertDialog;
-        this.qrCode = str;
+        this.qrCode = qrCode;
     }
 
     @Override
