@@ -86,7 +86,7 @@ class AffixLoadTask implements Runnable {
                                     // A missing "fileInfo" object shows a toast instead of opening
                                     // a file.
                                     if (jSONObject != null) {
-                                        fileInfo = (FileInfo) buildGson.fromJson(jSONObject.toJSONString(), type);
+                                        fileInfo = buildGson.fromJson(jSONObject.toJSONString(), type);
                                         SignDetailActivity.openFile(AffixLoadTask.this.activity, fileInfo);
                                     } else {
                                         Toast.makeText(AffixLoadTask.this.activity, "获取文件失败", Toast.LENGTH_SHORT).show();
@@ -101,11 +101,9 @@ class AffixLoadTask implements Runnable {
                                             // pattern used in the byId branch does not apply here.
                                             List<FileInfo> list = JSON.parseArray(jSONString, FileInfo.class);
                                             if (list != null && !list.isEmpty()) {
-                                                FileInfo fileInfo2;
                                                 // More than one file shows the pick list. Otherwise
                                                 // the first entry is opened directly.
                                                 if (list.size() > 1) {
-                                                    final List<FileInfo> list2 = list;
                                                     LinearLayout linearLayout = new LinearLayout(AffixLoadTask.this.activity.getApplication());
                                                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                                     linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -121,15 +119,15 @@ class AffixLoadTask implements Runnable {
                                                     // width, height wrapping its content.
                                                     listView.setLayoutParams(new ViewGroup.LayoutParams(layoutParams));
                                                     listView.setAdapter(new BaseAdapter() {
-                                                        // Adapter over the captured list2. Every item id is
+                                                        // Adapter over the captured list. Every item id is
                                                         // 0, so clicks are resolved by position through
                                                         // getItemAtPosition.
                                                         public int getCount() {
-                                                            return list2.size();
+                                                            return list.size();
                                                         }
 
                                                         public Object getItem(int i) {
-                                                            return list2.get(i);
+                                                            return list.get(i);
                                                         }
 
                                                         public long getItemId(int i) {
@@ -149,7 +147,7 @@ class AffixLoadTask implements Runnable {
                                                             textView.setTextSize(15.0f);
                                                             // Each row shows the file's original name from
                                                             // getFileOldName.
-                                                            textView.setText(((FileInfo) list2.get(i)).getFileOldName());
+                                                            textView.setText(list.get(i).getFileOldName());
                                                             return inflate;
                                                         }
                                                     });
@@ -173,8 +171,7 @@ class AffixLoadTask implements Runnable {
                                                     AffixLoadTask.this.activity.showPopupWindow(linearLayout);
                                                     return;
                                                 }
-                                                fileInfo2 = (FileInfo) list.get(0);
-                                                SignDetailActivity.openFile(AffixLoadTask.this.activity, fileInfo2);
+                                                SignDetailActivity.openFile(AffixLoadTask.this.activity, list.get(0));
                                             }
                                         } catch (JsonSyntaxException e) {
                                             e.printStackTrace();

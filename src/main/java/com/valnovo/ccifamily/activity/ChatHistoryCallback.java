@@ -31,7 +31,7 @@ class ChatHistoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
                 Toast.makeText(this.activity, "无更多聊天内容", Toast.LENGTH_SHORT).show();
                 return;
             }
-            List<DatingChatPrivate> sList = (List) gson.fromJson(datingChatListJson.toJSONString(), new TypeToken<List<DatingChatPrivate>>() {
+            List<DatingChatPrivate> sList = gson.fromJson(datingChatListJson.toJSONString(), new TypeToken<List<DatingChatPrivate>>() {
             }.getType());
             String lastTime = this.activity.lastMsgTime;
             this.activity.getSharedPreferences("AppConfig.preference_name", Context.MODE_MULTI_PROCESS);

@@ -27,7 +27,7 @@ class ExceptionListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 this.activity.attendanceList = new ArrayList();
                 return;
             }
-            this.activity.attendanceList = (List) gson.fromJson(jsonObject.toJSONString(), new TypeToken<List<Atteemployment>>() {
+            this.activity.attendanceList = gson.fromJson(jsonObject.toJSONString(), new TypeToken<List<Atteemployment>>() {
             }.getType());
             this.activity.listView.setAdapter(this.activity.new AttendanceAdapter(this.activity, this.activity.attendanceList));
         }

@@ -41,7 +41,7 @@ class MenjinHistoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 this.activity.beforeRecords = new ArrayList();
             } else {
                 // Records for the chosen date are kept in beforeRecords and shown in todayList.
-                this.activity.beforeRecords = (List) gson.fromJson(recordsForDateArray.toJSONString(), new TypeToken<List<MenJinRecords>>() {
+                this.activity.beforeRecords = gson.fromJson(recordsForDateArray.toJSONString(), new TypeToken<List<MenJinRecords>>() {
                 }.getType());
                 this.activity.todayList.setAdapter(this.activity.new HistoryAdapter(this.activity, this.activity.beforeRecords));
                 this.activity.todayDateLabel.setText(this.activity.date);
@@ -55,7 +55,7 @@ class MenjinHistoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 this.activity.todayRecords = new ArrayList();
             } else {
                 // Records for the previous day are kept in todayRecords and shown in beforeList.
-                this.activity.todayRecords = (List) gson.fromJson(previousDateArray.toJSONString(), new TypeToken<List<MenJinRecords>>() {
+                this.activity.todayRecords = gson.fromJson(previousDateArray.toJSONString(), new TypeToken<List<MenJinRecords>>() {
                 }.getType());
                 this.activity.beforeList.setAdapter(this.activity.new HistoryAdapter(this.activity, this.activity.todayRecords));
                 this.activity.beforeDateLabel.setText(MenjinHistoryActivity.getPreviousDay(this.activity, this.activity.date));
@@ -69,7 +69,7 @@ class MenjinHistoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 // already filled by this point.
                 return;
             }
-            this.activity.afterRecords = (List) gson.fromJson(nextDateArray.toJSONString(), new TypeToken<List<MenJinRecords>>() {
+            this.activity.afterRecords = gson.fromJson(nextDateArray.toJSONString(), new TypeToken<List<MenJinRecords>>() {
             }.getType());
             this.activity.afterList.setAdapter(this.activity.new HistoryAdapter(this.activity, this.activity.afterRecords));
             this.activity.afterDateLabel.setText(MenjinHistoryActivity.getNextDay(this.activity, this.activity.date));

@@ -35,14 +35,14 @@ class RecruitTypeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
             JSONArray jSONArray = jsonObject.getJSONArray("types");
             // A missing "types" array leaves typeColumns and typeValues unchanged.
             if (jSONArray != null) {
-                activity.typeColumns = (List) buildGson.fromJson(jSONArray.toJSONString(), new TypeToken<List<TableColumnDesc>>() {
+                activity.typeColumns = buildGson.fromJson(jSONArray.toJSONString(), new TypeToken<List<TableColumnDesc>>() {
                 }.getType());
                 i = 0;
                 // collectColumnAndSum returns the next index to read, so the loop moves by its
                 // return value, not by one. That value must grow on every call or the loop never
                 // ends.
                 while (i < activity.typeColumns.size()) {
-                    i = UiHelper.collectColumnAndSum((TableColumnDesc) activity.typeColumns.get(i), activity.typeValues, i, 1);
+                    i = UiHelper.collectColumnAndSum(activity.typeColumns.get(i), activity.typeValues, i, 1);
                 }
                 return;
             }

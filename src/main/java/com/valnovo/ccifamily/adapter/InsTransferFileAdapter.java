@@ -2,6 +2,7 @@ package com.valnovo.ccifamily.adapter;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,8 +44,8 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter{
             String name = fileBean.getFileName();
             String path = fileBean.getFilePath();
             ImageView imageView = contentView.findViewById(R.id.pop_image);
-            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this.appContext).load(Urls.loadImage.getImageValue().concat(path)).placeholder(android.R.drawable.stat_notify_sync);
-            ((RequestBuilder) requestBuilder.error(R.drawable.emptyimage_m)).into(imageView);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this.appContext).load(Urls.loadImage.getImageValue().concat(path)).placeholder(android.R.drawable.stat_notify_sync);
+            requestBuilder.error(R.drawable.emptyimage_m).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -161,8 +162,8 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter{
         // The add tile is marked by both name and parent name being "add". It has no delete icon
         // and no caption.
         if ("add".equals(fileBean.getFileName()) && "add".equals(fileBean.getFileParentName())) {
-            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this.appContext).load(R.drawable.addtu).placeholder(android.R.drawable.stat_notify_sync);
-            ((RequestBuilder) requestBuilder.error(R.drawable.emptyimage_m)).into(imageView);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this.appContext).load(R.drawable.addtu).placeholder(android.R.drawable.stat_notify_sync);
+            requestBuilder.error(R.drawable.emptyimage_m).into(imageView);
             imageDelete.setVisibility(View.GONE);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -249,8 +250,8 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter{
                     UiHelper.loadImageInto(R.drawable.ic_xls, Glide.with(this.appContext), imageView, fileBean, "document");
                     break;
                 default:
-                    RequestBuilder requestBuilder2 = (RequestBuilder) Glide.with(this.appContext).load(Urls.loadImage.getImageValue().concat(fileBean.getFilePath())).placeholder(android.R.drawable.stat_notify_sync);
-                    ((RequestBuilder) requestBuilder2.error(R.drawable.emptyimage_m)).into(imageView);
+                    RequestBuilder<Drawable> requestBuilder2 = Glide.with(this.appContext).load(Urls.loadImage.getImageValue().concat(fileBean.getFilePath())).placeholder(android.R.drawable.stat_notify_sync);
+                    requestBuilder2.error(R.drawable.emptyimage_m).into(imageView);
             }
 
             baseViewHolder.setVisible(R.id.file_name_tv, true);

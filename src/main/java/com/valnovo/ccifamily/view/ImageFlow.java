@@ -23,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.valnovo.ccifamily.util.CommonUtil;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.MainActivity;
 import com.valnovo.ccifamily.bean.Urls;
@@ -308,33 +307,33 @@ public class ImageFlow extends RelativeLayout {
                 // first non-null source wins: byte array, resource id, file, Uri, then path
                 // appended to Urls.baseLoad.getImageValue(). With none set, nothing is loaded.
                 if(!SystemUtil.isOnWifi(this.context) && AppUtil.isImageRefEnabled(this.context)){
-                    ((RequestBuilder) Glide.with(this.context).load(R.drawable.emptyimage_m).error(R.drawable.emptyimage_m)).into(imageView);
+                    Glide.with(this.context).load(R.drawable.emptyimage_m).error(R.drawable.emptyimage_m).into(imageView);
                 }else  if(item.getModal() != null){
-                    ((RequestBuilder) Glide.with(this.context).load(item.getModal()).error(R.drawable.emptyimage_m)).into(imageView);
+                    Glide.with(this.context).load(item.getModal()).error(R.drawable.emptyimage_m).into(imageView);
                 }else if(item.getResourceId() != null){
-                    ((RequestBuilder) Glide.with(this.context).load(item.getResourceId()).error(R.drawable.emptyimage_m)).into(imageView);
+                    Glide.with(this.context).load(item.getResourceId()).error(R.drawable.emptyimage_m).into(imageView);
                 }else if(item.getFile() != null){
-                    ((RequestBuilder) Glide.with(this.context).load(item.getFile()).error(R.drawable.emptyimage_m)).into(imageView);
+                    Glide.with(this.context).load(item.getFile()).error(R.drawable.emptyimage_m).into(imageView);
                 }else if (item.getUri() != null){
-                    ((RequestBuilder) Glide.with(this.context).load(item.getUri()).error(R.drawable.emptyimage_m)).into(imageView);
+                    Glide.with(this.context).load(item.getUri()).error(R.drawable.emptyimage_m).into(imageView);
                 } else if(item.getPath() != null){
-                    ((RequestBuilder) Glide.with(this.context).load(Urls.baseLoad.getImageValue() + item.getPath()).error(R.drawable.emptyimage_m)).into(imageView);
+                    Glide.with(this.context).load(Urls.baseLoad.getImageValue() + item.getPath()).error(R.drawable.emptyimage_m).into(imageView);
                 }
             }catch (Exception ex){
                 // If the load through this view's context throws, the same choice is repeated with
                 // MainActivity.instance as the Glide context.
                 if(!SystemUtil.isOnWifi(MainActivity.instance) && AppUtil.isImageRefEnabled(MainActivity.instance)){
-                    ((RequestBuilder) Glide.with(MainActivity.instance).load(R.drawable.emptyimage_m).error(R.drawable.emptyimage_m)).into(imageView);
+                    Glide.with(MainActivity.instance).load(R.drawable.emptyimage_m).error(R.drawable.emptyimage_m).into(imageView);
                 }else  if(item.getModal() != null){
-                    ((RequestBuilder) Glide.with(MainActivity.instance).load(item.getModal()).error(R.drawable.emptyimage_m)).into(imageView);
+                    Glide.with(MainActivity.instance).load(item.getModal()).error(R.drawable.emptyimage_m).into(imageView);
                 }else if(item.getResourceId() != null){
-                    ((RequestBuilder) Glide.with(MainActivity.instance).load(item.getResourceId()).error(R.drawable.emptyimage_m)).into(imageView);
+                    Glide.with(MainActivity.instance).load(item.getResourceId()).error(R.drawable.emptyimage_m).into(imageView);
                 }else if(item.getFile() != null){
-                    ((RequestBuilder) Glide.with(MainActivity.instance).load(item.getFile()).error(R.drawable.emptyimage_m)).into(imageView);
+                    Glide.with(MainActivity.instance).load(item.getFile()).error(R.drawable.emptyimage_m).into(imageView);
                 }else if (item.getUri() != null){
-                    ((RequestBuilder) Glide.with(MainActivity.instance).load(item.getUri()).error(R.drawable.emptyimage_m)).into(imageView);
+                    Glide.with(MainActivity.instance).load(item.getUri()).error(R.drawable.emptyimage_m).into(imageView);
                 } else if(item.getPath() != null){
-                    ((RequestBuilder) Glide.with(MainActivity.instance).load(Urls.baseLoad.getImageValue() + item.getPath()).error(R.drawable.emptyimage_m)).into(imageView);
+                    Glide.with(MainActivity.instance).load(Urls.baseLoad.getImageValue() + item.getPath()).error(R.drawable.emptyimage_m).into(imageView);
                 }
             }
 
@@ -371,15 +370,15 @@ public class ImageFlow extends RelativeLayout {
                     if(!SystemUtil.isOnWifi(this.context) && AppUtil.isImageRefEnabled(this.context)){
                         Glide.with(this.context).load(R.drawable.emptyimage_m).into(imageView);
                     }else if(item.getModal() != null){
-                        ((RequestBuilder) Glide.with(this.context).load(item.getModal()).error(R.drawable.emptyimage_m)).into(imageView);
+                        Glide.with(this.context).load(item.getModal()).error(R.drawable.emptyimage_m).into(imageView);
                     }else if(item.getResourceId() != null){
-                        ((RequestBuilder) Glide.with(this.context).load(item.getResourceId()).error(R.drawable.emptyimage_m)).into(imageView);
+                        Glide.with(this.context).load(item.getResourceId()).error(R.drawable.emptyimage_m).into(imageView);
                     }else if(item.getFile() != null){
-                        ((RequestBuilder) Glide.with(this.context).load(item.getFile()).error(R.drawable.emptyimage_m)).into(imageView);
+                        Glide.with(this.context).load(item.getFile()).error(R.drawable.emptyimage_m).into(imageView);
                     }else if (item.getUri() != null){
-                        ((RequestBuilder) Glide.with(this.context).load(item.getUri()).error(R.drawable.emptyimage_m)).into(imageView);
+                        Glide.with(this.context).load(item.getUri()).error(R.drawable.emptyimage_m).into(imageView);
                     } else if(item.getPath() != null){
-                        ((RequestBuilder) Glide.with(this.context).load(Urls.baseLoad.getImageValue() + item.getPath()).error(R.drawable.emptyimage_m)).into(imageView);
+                        Glide.with(this.context).load(Urls.baseLoad.getImageValue() + item.getPath()).error(R.drawable.emptyimage_m).into(imageView);
                     }
                     newImageViews.add(imageView);
                 }
@@ -393,15 +392,15 @@ public class ImageFlow extends RelativeLayout {
                 if(!SystemUtil.isOnWifi(this.context) && AppUtil.isImageRefEnabled(this.context)){
                     Glide.with(this.context).load(R.drawable.emptyimage_m).into(imageView);
                 }else  if(item.getModal() != null){
-                    ((RequestBuilder) Glide.with(this.context).load(item.getModal()).error(R.drawable.emptyimage_m)).into(imageView);
+                    Glide.with(this.context).load(item.getModal()).error(R.drawable.emptyimage_m).into(imageView);
                 }else if(item.getResourceId() != null){
-                    ((RequestBuilder) Glide.with(this.context).load(item.getResourceId()).error(R.drawable.emptyimage_m)).into(imageView);
+                    Glide.with(this.context).load(item.getResourceId()).error(R.drawable.emptyimage_m).into(imageView);
                 }else if(item.getFile() != null){
-                    ((RequestBuilder) Glide.with(this.context).load(item.getFile()).error(R.drawable.emptyimage_m)).into(imageView);
+                    Glide.with(this.context).load(item.getFile()).error(R.drawable.emptyimage_m).into(imageView);
                 }else if (item.getUri() != null){
-                    ((RequestBuilder) Glide.with(this.context).load(item.getUri()).error(R.drawable.emptyimage_m)).into(imageView);
+                    Glide.with(this.context).load(item.getUri()).error(R.drawable.emptyimage_m).into(imageView);
                 } else if(item.getPath() != null){
-                    ((RequestBuilder) Glide.with(this.context).load(Urls.baseLoad.getImageValue() + item.getPath()).error(R.drawable.emptyimage_m)).into(imageView);
+                    Glide.with(this.context).load(Urls.baseLoad.getImageValue() + item.getPath()).error(R.drawable.emptyimage_m).into(imageView);
                 }
                 // This is the data index for the callback, not the pager position, which is
                 // index+1.
@@ -427,15 +426,15 @@ public class ImageFlow extends RelativeLayout {
                     if(!SystemUtil.isOnWifi(this.context) && AppUtil.isImageRefEnabled(this.context)){
                         Glide.with(this.context).load(R.drawable.emptyimage_m).into(imageView);
                     }else if(item.getModal() != null){
-                        ((RequestBuilder) Glide.with(this.context).load(item.getModal()).error(R.drawable.emptyimage_m)).into(imageView);
+                        Glide.with(this.context).load(item.getModal()).error(R.drawable.emptyimage_m).into(imageView);
                     }else if(item.getResourceId() != null){
-                        ((RequestBuilder) Glide.with(this.context).load(item.getResourceId()).error(R.drawable.emptyimage_m)).into(imageView);
+                        Glide.with(this.context).load(item.getResourceId()).error(R.drawable.emptyimage_m).into(imageView);
                     }else if(item.getFile() != null){
-                        ((RequestBuilder) Glide.with(this.context).load(item.getFile()).error(R.drawable.emptyimage_m)).into(imageView);
+                        Glide.with(this.context).load(item.getFile()).error(R.drawable.emptyimage_m).into(imageView);
                     }else if (item.getUri() != null){
-                        ((RequestBuilder) Glide.with(this.context).load(item.getUri()).error(R.drawable.emptyimage_m)).into(imageView);
+                        Glide.with(this.context).load(item.getUri()).error(R.drawable.emptyimage_m).into(imageView);
                     } else if(item.getPath() != null){
-                        ((RequestBuilder) Glide.with(this.context).load(Urls.baseLoad.getImageValue() + item.getPath()).error(R.drawable.emptyimage_m)).into(imageView);
+                        Glide.with(this.context).load(Urls.baseLoad.getImageValue() + item.getPath()).error(R.drawable.emptyimage_m).into(imageView);
                     }
                     newImageViews.add(imageView);
                 }

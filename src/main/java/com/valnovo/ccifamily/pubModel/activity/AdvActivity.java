@@ -30,7 +30,7 @@ public class AdvActivity extends FragmentActivity {
         FragmentManager fm = getSupportFragmentManager();
         fragment = (WebPageFragment) fm.findFragmentById(R.id.fragmentContainer);
         if (fragment == null) {
-            fragment = WebPageFragment.newInstance(getIntent().getStringExtra("url"), null, null, (String) null);
+            fragment = WebPageFragment.newInstance(getIntent().getStringExtra("url"), null, null, null);
             fm.beginTransaction().add(R.id.fragmentContainer, fragment).commit();
         }
     }

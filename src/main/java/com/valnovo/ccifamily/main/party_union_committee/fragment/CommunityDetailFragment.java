@@ -21,7 +21,6 @@ import com.valnovo.ccifamily.util.CommonUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.base.BaseToolbarFragment;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
@@ -159,7 +158,7 @@ public class CommunityDetailFragment extends BaseToolbarFragment {
                             // The poster URL is prefixed with both the base value and the download
                             // path. The logo URL below uses the download path alone.
                             String url = base.getValue() + base.getBaseDownloadUrl() + unionDetail.getBgUrl();
-                            ((RequestBuilder) ((RequestBuilder) UiHelper.loadImageRequest(url, Glide.with(mContext), R.color.normal_theme)).error(R.color.normal_theme)).into(mHaiBao);
+                            UiHelper.loadImageRequest(url, Glide.with(mContext), R.color.normal_theme).error(R.color.normal_theme).into(mHaiBao);
 
                             String url1 = base.getBaseDownloadUrl() + unionDetail.getLogoUrl();
                             Glide.with(mContext).load(Uri.parse(url1)).placeholder(R.drawable.emptyimage_s).error(R.drawable.emptyimage_s).into(mLogo);

@@ -31,7 +31,7 @@ class AtteemploymentCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONArray array = object.getJSONArray("atteemploymentList");
             if (array != null && array.size() > 0) {
-                this.fragment.attendanceList = (List)gson.fromJson(array.toJSONString(), (new TypeToken<List<Atteemployment>>() {
+                this.fragment.attendanceList = gson.fromJson(array.toJSONString(), (new TypeToken<List<Atteemployment>>() {
                 }).getType());
                 this.fragment.totalMoneyLayout.setVisibility(View.VISIBLE);
                 int i;

@@ -31,7 +31,7 @@ class ColumnDescFilterCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONArray types = object.getJSONArray("types");
             if (types != null && types.size() > 0) {
-                List descs = (List)gson.fromJson(types.toJSONString(), (new TypeToken<List<TableColumnDesc>>() {
+                List descs = gson.fromJson(types.toJSONString(), (new TypeToken<List<TableColumnDesc>>() {
                 }).getType());
                 // feedbackTypes is never cleared here, so a second successful call appends the same
                 // entries again.

@@ -40,7 +40,7 @@ class ColumnDescTitleCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
             JSON types = object.getJSONArray("types");
             Log.i("yl-3-queryCo-types", "" + types);
             if (types != null) {
-                List descs = (List)gson.fromJson(types.toJSONString(), (new TypeToken<List<TableColumnDesc>>() {
+                List descs = gson.fromJson(types.toJSONString(), (new TypeToken<List<TableColumnDesc>>() {
                 }).getType());
                 Log.i("yl-3-queryCo-types-to", "" + types.toJSONString());
                 if (descs.size() > 0) {

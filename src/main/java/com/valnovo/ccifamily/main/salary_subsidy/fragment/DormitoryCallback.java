@@ -34,7 +34,7 @@ class DormitoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
             // A missing or empty list changes nothing: the total row stays hidden and no adapter
             // is set.
             if (array != null && array.size() > 0) {
-                this.fragment.dormitoryList = (List)gson.fromJson(array.toJSONString(), (new TypeToken<List<Dormitory>>() {
+                this.fragment.dormitoryList = gson.fromJson(array.toJSONString(), (new TypeToken<List<Dormitory>>() {
                 }).getType());
                 this.fragment.totalMoneyLayout.setVisibility(View.VISIBLE);
                 // The total comes from the first entry's totalPrice only. It is not summed over

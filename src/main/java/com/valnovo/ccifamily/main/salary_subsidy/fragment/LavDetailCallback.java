@@ -31,7 +31,7 @@ class LavDetailCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONArray array = object.getJSONArray("lavDetailList");
             if (array != null && array.size() > 0) {
-                this.fragment.lavDetailList = (List)gson.fromJson(array.toJSONString(), (new TypeToken<List<LavDetail>>() {
+                this.fragment.lavDetailList = gson.fromJson(array.toJSONString(), (new TypeToken<List<LavDetail>>() {
                 }).getType());
                 this.fragment.totalMoneyLayout.setVisibility(View.VISIBLE);
                 float totalHours = 0.0F;

@@ -32,7 +32,7 @@ class OmsListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
             JSONArray array = object.getJSONArray("omsList90DayList");
             // A missing or empty list leaves the total row and the list view unchanged.
             if (array != null && array.size() > 0) {
-                this.fragment.omsList = (List)gson.fromJson(array.toJSONString(), (new TypeToken<List<OmsList90Days>>() {
+                this.fragment.omsList = gson.fromJson(array.toJSONString(), (new TypeToken<List<OmsList90Days>>() {
                 }).getType());
                 this.fragment.totalMoneyLayout.setVisibility(View.VISIBLE);
                 float totalHours = 0.0F;

@@ -39,7 +39,7 @@ class SalaryDetailDaysCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
             // Only a non-empty days array replaces cardPosDays and builds the list. A missing or
             // empty array leaves the list view untouched.
             if (days != null && days.size() > 0) {
-                this.fragment.ecardPosDayList = (List)gson.fromJson(days.toJSONString(), (new TypeToken<List<EcardPosXfdataByDay>>() {
+                this.fragment.ecardPosDayList = gson.fromJson(days.toJSONString(), (new TypeToken<List<EcardPosXfdataByDay>>() {
                 }).getType());
                 View footer = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.salary_detail_foot_layout, null);
                 TextView footerText = (TextView)footer.findViewById(R.id.salary_foot_txt);

@@ -35,7 +35,7 @@ class SalaryReportsCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             float avgCash = object.getFloatValue("avgCash");
             float cashCount = object.getFloatValue("cashCount");
             if (salaryList != null && salaryList.size() > 0) {
-                this.fragment.salaries = (List)gson.fromJson(salaryList.toJSONString(), (new TypeToken<List<Salary>>() {
+                this.fragment.salaries = gson.fromJson(salaryList.toJSONString(), (new TypeToken<List<Salary>>() {
                 }).getType());
                 // Amounts are rounded to two decimals
                 this.fragment.avgSalaryText.setText(UiHelper.newBuilderFromString("平均实发薪资: ").append(Math.round(avgSalary * 100.0F) / 100.0F).append("元").toString());

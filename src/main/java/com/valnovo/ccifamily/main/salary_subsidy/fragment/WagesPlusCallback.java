@@ -33,7 +33,7 @@ class WagesPlusCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
             JSONArray array = object.getJSONArray("wagesPluses");
             // A missing or empty list leaves the total row and the list view unchanged.
             if (array != null && array.size() > 0) {
-                this.fragment.wagesPlusList = (List)gson.fromJson(array.toJSONString(), (new TypeToken<List<WagesPlus>>() {
+                this.fragment.wagesPlusList = gson.fromJson(array.toJSONString(), (new TypeToken<List<WagesPlus>>() {
                 }).getType());
                 this.fragment.totalMoneyLayout.setVisibility(View.VISIBLE);
                 // The sum is kept as a float and shown with three decimals and the "元" suffix.
