@@ -74,32 +74,32 @@ class AffixLoadTask implements Runnable {
             requestBuilder.callback(new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
                         public void callback(boolean success, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {
                             if (success) {
-                                JSONObject jSONObject = JSON.parseObject(result);
+                                JSONObject json = JSON.parseObject(result);
                                 // byId is fixed at construction, and it decides which reply shape
                                 // is read: a "fileInfo" object or a "fileInfoList" array.
                                 if (AffixLoadTask.this.byId) {
                                     FileInfo fileInfo;
-                                    jSONObject = jSONObject.getJSONObject("fileInfo");
+                                    json = json.getJSONObject("fileInfo");
                                     Gson buildGson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
                                     Type type = new TypeToken<FileInfo>() {
                                     }.getType();
                                     // A missing "fileInfo" object shows a toast instead of opening
                                     // a file.
-                                    if (jSONObject != null) {
-                                        fileInfo = buildGson.fromJson(jSONObject.toJSONString(), type);
+                                    if (json != null) {
+                                        fileInfo = buildGson.fromJson(json.toJSONString(), type);
                                         SignDetailActivity.openFile(AffixLoadTask.this.activity, fileInfo);
                                     } else {
                                         Toast.makeText(AffixLoadTask.this.activity, "获取文件失败", Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    JSONArray jSONArray = jSONObject.getJSONArray("fileInfoList");
+                                    JSONArray fileInfoArray = json.getJSONArray("fileInfoList");
                                     new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
-                                    if (jSONArray != null) {
-                                        String jSONString = jSONArray.toJSONString();
+                                    if (fileInfoArray != null) {
+                                        String fileInfoJson = fileInfoArray.toJSONString();
                                         try {
                                             // The list is parsed with fastjson, so the Gson date
                                             // pattern used in the byId branch does not apply here.
-                                            List<FileInfo> list = JSON.parseArray(jSONString, FileInfo.class);
+                                            List<FileInfo> list = JSON.parseArray(fileInfoJson, FileInfo.class);
                                             if (list != null && !list.isEmpty()) {
                                                 // More than one file shows the pick list. Otherwise
                                                 // the first entry is opened directly.

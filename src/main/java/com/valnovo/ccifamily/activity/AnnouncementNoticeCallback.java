@@ -25,15 +25,15 @@ class AnnouncementNoticeCallback implements HttpJsonAsyncOptions.HttpJsonOptions
 
 	public void callback(boolean success, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {
 		if (success) {
-			JSONObject jSONObject = JSON.parseObject(result);
-			jSONObject = jSONObject.getJSONObject("announcement");
+			JSONObject json = JSON.parseObject(result);
+			json = json.getJSONObject("announcement");
 			// A missing or empty announcement shows a toast and opens nothing.
-			if (jSONObject == null || jSONObject.isEmpty()) {
+			if (json == null || json.isEmpty()) {
 				Toast.makeText(activity, "访问地址不存在", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			final Intent intent = new Intent(this.activity, PubNoticeDetailActivity.class);
-			String dateStr = jSONObject.getString("createDate");
+			String dateStr = json.getString("createDate");
 			SimpleDateFormat sdfSrc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.CHINESE);
 			// Output keeps only the date, e.g. input shaped yyyy-MM-dd'T'HH:mm:ss becomes
 			// yyyy年MM月dd日 and the time is dropped.
@@ -54,8 +54,8 @@ class AnnouncementNoticeCallback implements HttpJsonAsyncOptions.HttpJsonOptions
 				// the date extra is null.
 				SystemUtil.reportException(activity, ex);
 			}
-			intent.putExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.id", jSONObject.getLong("htmlDocId")).putExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.title", jSONObject.getString("htmlTitle")).putExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.source", jSONObject.getString("publisherDept")).putExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.date", source)
-			.putExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.url", jSONObject.getString("htmlContentUrl")).putExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.img_url", jSONObject.getString("imgUrl"));
+			intent.putExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.id", json.getLong("htmlDocId")).putExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.title", json.getString("htmlTitle")).putExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.source", json.getString("publisherDept")).putExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.date", source)
+			.putExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.url", json.getString("htmlContentUrl")).putExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.img_url", json.getString("imgUrl"));
 			activity.startActivity(intent);
 		}
 	}

@@ -16,8 +16,8 @@ class ChomeSignCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
 	 * value.
 	 */
 	public void callback(boolean success, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {
-		JSONObject jSONObject = JSON.parseObject(result);
+		JSONObject json = JSON.parseObject(result);
 		if (success)
-			activity.extraHtml = jSONObject.getString("chomeSign");
+			activity.extraHtml = json.getString("chomeSign");
 	}
 }

@@ -12,8 +12,7 @@ public class ConsultTelActivity extends SingleFragmentActivity {
 
 	@Override
 	protected Fragment createFragment() {
-		Fragment fragment = new ConsultTelFragment();
-		return fragment;
+		return new ConsultTelFragment();
 	}
 
 }

@@ -12,8 +12,7 @@ public class CrashGiftApplyActivity extends SingleFragmentActivity {
 
 	@Override
 	protected Fragment createFragment() {
-		Fragment fragment = new CrashGiftApplyFragment();
-		return fragment;
+		return new CrashGiftApplyFragment();
 	}
 
 }

@@ -13,7 +13,6 @@ public class DisReportDetailActivity extends SingleFragmentActivity {
     @Override
     protected Fragment createFragment() {
 
-        Fragment fragment = new DisReportDetailFragment();
-        return fragment;
+        return new DisReportDetailFragment();
     }
 }

@@ -12,7 +12,6 @@ public class ExpressQueryActivity extends SingleFragmentActivity {
     @Override
     protected Fragment createFragment() {
 
-        ExpressQueryFragment fragment = new ExpressQueryFragment();
-        return fragment;
+        return new ExpressQueryFragment();
     }
 }

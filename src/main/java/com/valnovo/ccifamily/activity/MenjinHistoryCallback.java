@@ -1,7 +1,5 @@
 package com.valnovo.ccifamily.activity;
 
-import android.widget.TextView;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -28,16 +26,14 @@ class MenjinHistoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
 
     public void callback(boolean success, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {
         if (success) {
-            JSONObject jSONObject = JSON.parseObject(result);
-            JSONArray recordsForDateArray = jSONObject.getJSONArray("todayMenJinRecords");
-            JSONArray previousDateArray = jSONObject.getJSONArray("beforeMenJinRecords");
-            JSONArray nextDateArray = jSONObject.getJSONArray("afterMenJinRecords");
+            JSONObject json = JSON.parseObject(result);
+            JSONArray recordsForDateArray = json.getJSONArray("todayMenJinRecords");
+            JSONArray previousDateArray = json.getJSONArray("beforeMenJinRecords");
+            JSONArray nextDateArray = json.getJSONArray("afterMenJinRecords");
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
             // In the empty branches the list's adapter is left as it was.
             if (recordsForDateArray == null || recordsForDateArray.size() == 0) {
-                TextView textView = this.activity.todayDateLabel;
-                StringBuilder stringBuilder = new StringBuilder();
-                UiHelper.appendTwoAndSetText(stringBuilder, this.activity.date, " :暂无门禁记录", textView);
+                UiHelper.appendTwoAndSetText(new StringBuilder(), this.activity.date, " :暂无门禁记录", this.activity.todayDateLabel);
                 this.activity.beforeRecords = new ArrayList();
             } else {
                 // Records for the chosen date are kept in beforeRecords and shown in todayList.
@@ -47,11 +43,9 @@ class MenjinHistoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 this.activity.todayDateLabel.setText(this.activity.date);
             }
             if (previousDateArray == null || previousDateArray.size() == 0) {
-                TextView textView2 = this.activity.beforeDateLabel;
-                StringBuilder stringBuilder2 = new StringBuilder();
                 // The previous and next dates are both derived from activity.date, so it must be
                 // set before this reply arrives.
-                UiHelper.appendTwoAndSetText(stringBuilder2, MenjinHistoryActivity.getPreviousDay(this.activity, this.activity.date), " :暂无门禁记录", textView2);
+                UiHelper.appendTwoAndSetText(new StringBuilder(), MenjinHistoryActivity.getPreviousDay(this.activity, this.activity.date), " :暂无门禁记录", this.activity.beforeDateLabel);
                 this.activity.todayRecords = new ArrayList();
             } else {
                 // Records for the previous day are kept in todayRecords and shown in beforeList.
@@ -61,9 +55,7 @@ class MenjinHistoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 this.activity.beforeDateLabel.setText(MenjinHistoryActivity.getPreviousDay(this.activity, this.activity.date));
             }
             if (nextDateArray == null || nextDateArray.size() == 0) {
-                TextView textView3 = this.activity.afterDateLabel;
-                StringBuilder stringBuilder3 = new StringBuilder();
-                UiHelper.appendTwoAndSetText(stringBuilder3, MenjinHistoryActivity.getNextDay(this.activity, this.activity.date), " :暂无门禁记录", textView3);
+                UiHelper.appendTwoAndSetText(new StringBuilder(), MenjinHistoryActivity.getNextDay(this.activity, this.activity.date), " :暂无门禁记录", this.activity.afterDateLabel);
                 this.activity.afterRecords = new ArrayList();
                 // This return only skips the after-date setup, since the other two lists are
                 // already filled by this point.

@@ -32,10 +32,10 @@ class RecruitTypeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
             JSONObject jsonObject = JSON.parseObject(result);
             int i;
             Gson buildGson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
-            JSONArray jSONArray = jsonObject.getJSONArray("types");
+            JSONArray typesArray = jsonObject.getJSONArray("types");
             // A missing "types" array leaves typeColumns and typeValues unchanged.
-            if (jSONArray != null) {
-                activity.typeColumns = buildGson.fromJson(jSONArray.toJSONString(), new TypeToken<List<TableColumnDesc>>() {
+            if (typesArray != null) {
+                activity.typeColumns = buildGson.fromJson(typesArray.toJSONString(), new TypeToken<List<TableColumnDesc>>() {
                 }.getType());
                 i = 0;
                 // collectColumnAndSum returns the next index to read, so the loop moves by its

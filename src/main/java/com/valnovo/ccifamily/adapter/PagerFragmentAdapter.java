@@ -32,7 +32,6 @@ public class PagerFragmentAdapter extends FragmentPagerAdapter {
      * Returns the superclass's instance unchanged.
      */
     public Object instantiateItem(ViewGroup container, int position) {
-        Object obj = super.instantiateItem(container, position);
-        return obj;
+        return super.instantiateItem(container, position);
     }
 }

@@ -76,11 +76,10 @@ public class ContributeFileAdapter extends BaseFileAdapter {
 
 
             //用来区别 文件类型
-            String str = getType;
             // The type must not be null, because switching on a null String throws. Matching is
             // case-sensitive, so "PDF" falls through to the image branch. Listed office, PDF and
             // text types get a fixed icon and the "document" tag.
-            switch (str) {
+            switch (getType) {
                 case "pdf":
                     UiHelper.loadImageInto(R.drawable.ic_pdf, Glide.with(appContext), fileHead, item, "document");
                     break;
