@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.activity;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ class AffixLoadTask implements Runnable {
         if (this.affixNo != null && !"".equals(this.affixNo)) {
             String finalAffixNo = this.affixNo;
             if (finalAffixNo == null || "".equals(finalAffixNo)) {
-                Toast.makeText(this.activity.getBaseContext(), "附件组号为空！", 0).show();
+                Toast.makeText(this.activity.getBaseContext(), "附件组号为空！", Toast.LENGTH_SHORT).show();
                 return;
             }
             HttpRequestHelper.HttpRequestBuilder requestBuilder = new HttpRequestHelper.HttpRequestBuilder(activity);
@@ -71,67 +72,62 @@ class AffixLoadTask implements Runnable {
             requestBuilder.addParam(key, finalAffixNo);
             requestBuilder.maskText("加载中...");
             requestBuilder.callback(new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
-                        public void callback(boolean z, String str, HttpJsonAsyncOptions httpJsonAsyncOptions) {
-                            if (z) {
-                                JSONObject jSONObject = JSON.parseObject(str);
+                        public void callback(boolean success, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {
+                            if (success) {
+                                JSONObject json = JSON.parseObject(result);
                                 // byId is fixed at construction, and it decides which reply shape
                                 // is read: a "fileInfo" object or a "fileInfoList" array.
                                 if (AffixLoadTask.this.byId) {
                                     FileInfo fileInfo;
-                                    jSONObject = jSONObject.getJSONObject("fileInfo");
+                                    json = json.getJSONObject("fileInfo");
                                     Gson buildGson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
                                     Type type = new TypeToken<FileInfo>() {
                                     }.getType();
                                     // A missing "fileInfo" object shows a toast instead of opening
                                     // a file.
-                                    if (jSONObject != null) {
-                                        fileInfo = (FileInfo) buildGson.fromJson(jSONObject.toJSONString(), type);
+                                    if (json != null) {
+                                        fileInfo = buildGson.fromJson(json.toJSONString(), type);
                                         SignDetailActivity.openFile(AffixLoadTask.this.activity, fileInfo);
                                     } else {
-                                        Toast.makeText(AffixLoadTask.this.activity, "获取文件失败", 0).show();
+                                        Toast.makeText(AffixLoadTask.this.activity, "获取文件失败", Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    JSONArray jSONArray = jSONObject.getJSONArray("fileInfoList");
+                                    JSONArray fileInfoArray = json.getJSONArray("fileInfoList");
                                     new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
-                                    if (jSONArray != null) {
-                                        String jSONString = jSONArray.toJSONString();
+                                    if (fileInfoArray != null) {
+                                        String fileInfoJson = fileInfoArray.toJSONString();
                                         try {
                                             // The list is parsed with fastjson, so the Gson date
                                             // pattern used in the byId branch does not apply here.
-                                            List<FileInfo> list = JSON.parseArray(jSONString, FileInfo.class);
+                                            List<FileInfo> list = JSON.parseArray(fileInfoJson, FileInfo.class);
                                             if (list != null && !list.isEmpty()) {
-                                                FileInfo fileInfo2;
                                                 // More than one file shows the pick list. Otherwise
                                                 // the first entry is opened directly.
                                                 if (list.size() > 1) {
-                                                    final List<FileInfo> list2 = list;
                                                     LinearLayout linearLayout = new LinearLayout(AffixLoadTask.this.activity.getApplication());
-                                                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                                                    // Orientation 1 is vertical and gravity 17 is
-                                                    // centre.
-                                                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-                                                    linearLayout.setOrientation(1);
+                                                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                                                     linearLayout.setLayoutParams(layoutParams);
                                                     // The same value is used as padding on all four
                                                     // sides and as the list's elevation.
                                                     int padding = CommonUtil.dpToPx(AffixLoadTask.this.activity.getApplication(), 10.0f);
                                                     linearLayout.setPadding(padding, padding, padding, padding);
-                                                    linearLayout.setGravity(17);
+                                                    linearLayout.setGravity(Gravity.CENTER);
                                                     ListView listView = new ListView(AffixLoadTask.this.activity);
                                                     listView.setElevation(CommonUtil.dpToPx(AffixLoadTask.this.activity.getApplication(), 10.0f));
                                                     // The list copies the container's params: full
                                                     // width, height wrapping its content.
                                                     listView.setLayoutParams(new ViewGroup.LayoutParams(layoutParams));
                                                     listView.setAdapter(new BaseAdapter() {
-                                                        // Adapter over the captured list2. Every item id is
+                                                        // Adapter over the captured list. Every item id is
                                                         // 0, so clicks are resolved by position through
                                                         // getItemAtPosition.
                                                         public int getCount() {
-                                                            return list2.size();
+                                                            return list.size();
                                                         }
 
                                                         public Object getItem(int i) {
-                                                            return list2.get(i);
+                                                            return list.get(i);
                                                         }
 
                                                         public long getItemId(int i) {
@@ -151,7 +147,7 @@ class AffixLoadTask implements Runnable {
                                                             textView.setTextSize(15.0f);
                                                             // Each row shows the file's original name from
                                                             // getFileOldName.
-                                                            textView.setText(((FileInfo) list2.get(i)).getFileOldName());
+                                                            textView.setText(list.get(i).getFileOldName());
                                                             return inflate;
                                                         }
                                                     });
@@ -166,7 +162,7 @@ class AffixLoadTask implements Runnable {
                                                     textView.setText("请点击查看");
                                                     textView.setLayoutParams(layoutParams);
                                                     textView.setTextColor(AffixLoadTask.this.activity.getResources().getColor(R.color.black));
-                                                    textView.setGravity(17);
+                                                    textView.setGravity(Gravity.CENTER);
                                                     textView.setBackgroundColor(AffixLoadTask.this.activity.getResources().getColor(R.color.grey_7));
                                                     linearLayout.addView(textView);
                                                     linearLayout.addView(listView);
@@ -175,16 +171,15 @@ class AffixLoadTask implements Runnable {
                                                     AffixLoadTask.this.activity.showPopupWindow(linearLayout);
                                                     return;
                                                 }
-                                                fileInfo2 = (FileInfo) list.get(0);
-                                                SignDetailActivity.openFile(AffixLoadTask.this.activity, fileInfo2);
+                                                SignDetailActivity.openFile(AffixLoadTask.this.activity, list.get(0));
                                             }
                                         } catch (JsonSyntaxException e) {
                                             e.printStackTrace();
                                         }
                                     } else {
-                                        // A missing "fileInfoList" shows a toast. When z is false
+                                        // A missing "fileInfoList" shows a toast. When success is false
                                         // nothing is shown at all.
-                                        Toast.makeText(AffixLoadTask.this.activity.getBaseContext(), "附件不存在！", 0).show();
+                                        Toast.makeText(AffixLoadTask.this.activity.getBaseContext(), "附件不存在！", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }

@@ -1,7 +1,5 @@
 package com.valnovo.ccifamily.activity;
 
-import android.widget.TextView;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -26,50 +24,44 @@ class MenjinHistoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
         this.activity = activity;
     }
 
-    public void callback(boolean z, String str, HttpJsonAsyncOptions httpJsonAsyncOptions) {
-        if (z) {
-            JSONObject jSONObject = JSON.parseObject(str);
-            JSONArray recordsForDateArray = jSONObject.getJSONArray("todayMenJinRecords");
-            JSONArray previousDateArray = jSONObject.getJSONArray("beforeMenJinRecords");
-            JSONArray nextDateArray = jSONObject.getJSONArray("afterMenJinRecords");
+    public void callback(boolean success, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {
+        if (success) {
+            JSONObject json = JSON.parseObject(result);
+            JSONArray recordsForDateArray = json.getJSONArray("todayMenJinRecords");
+            JSONArray previousDateArray = json.getJSONArray("beforeMenJinRecords");
+            JSONArray nextDateArray = json.getJSONArray("afterMenJinRecords");
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
             // In the empty branches the list's adapter is left as it was.
             if (recordsForDateArray == null || recordsForDateArray.size() == 0) {
-                TextView textView = this.activity.todayDateLabel;
-                StringBuilder stringBuilder = new StringBuilder();
-                UiHelper.appendTwoAndSetText(stringBuilder, this.activity.date, " :暂无门禁记录", textView);
+                UiHelper.appendTwoAndSetText(new StringBuilder(), this.activity.date, " :暂无门禁记录", this.activity.todayDateLabel);
                 this.activity.beforeRecords = new ArrayList();
             } else {
                 // Records for the chosen date are kept in beforeRecords and shown in todayList.
-                this.activity.beforeRecords = (List) gson.fromJson(recordsForDateArray.toJSONString(), new TypeToken<List<MenJinRecords>>() {
+                this.activity.beforeRecords = gson.fromJson(recordsForDateArray.toJSONString(), new TypeToken<List<MenJinRecords>>() {
                 }.getType());
                 this.activity.todayList.setAdapter(this.activity.new HistoryAdapter(this.activity, this.activity.beforeRecords));
                 this.activity.todayDateLabel.setText(this.activity.date);
             }
             if (previousDateArray == null || previousDateArray.size() == 0) {
-                TextView textView2 = this.activity.beforeDateLabel;
-                StringBuilder stringBuilder2 = new StringBuilder();
                 // The previous and next dates are both derived from activity.date, so it must be
                 // set before this reply arrives.
-                UiHelper.appendTwoAndSetText(stringBuilder2, MenjinHistoryActivity.getPreviousDay(this.activity, this.activity.date), " :暂无门禁记录", textView2);
+                UiHelper.appendTwoAndSetText(new StringBuilder(), MenjinHistoryActivity.getPreviousDay(this.activity, this.activity.date), " :暂无门禁记录", this.activity.beforeDateLabel);
                 this.activity.todayRecords = new ArrayList();
             } else {
                 // Records for the previous day are kept in todayRecords and shown in beforeList.
-                this.activity.todayRecords = (List) gson.fromJson(previousDateArray.toJSONString(), new TypeToken<List<MenJinRecords>>() {
+                this.activity.todayRecords = gson.fromJson(previousDateArray.toJSONString(), new TypeToken<List<MenJinRecords>>() {
                 }.getType());
                 this.activity.beforeList.setAdapter(this.activity.new HistoryAdapter(this.activity, this.activity.todayRecords));
                 this.activity.beforeDateLabel.setText(MenjinHistoryActivity.getPreviousDay(this.activity, this.activity.date));
             }
             if (nextDateArray == null || nextDateArray.size() == 0) {
-                TextView textView3 = this.activity.afterDateLabel;
-                StringBuilder stringBuilder3 = new StringBuilder();
-                UiHelper.appendTwoAndSetText(stringBuilder3, MenjinHistoryActivity.getNextDay(this.activity, this.activity.date), " :暂无门禁记录", textView3);
+                UiHelper.appendTwoAndSetText(new StringBuilder(), MenjinHistoryActivity.getNextDay(this.activity, this.activity.date), " :暂无门禁记录", this.activity.afterDateLabel);
                 this.activity.afterRecords = new ArrayList();
                 // This return only skips the after-date setup, since the other two lists are
                 // already filled by this point.
                 return;
             }
-            this.activity.afterRecords = (List) gson.fromJson(nextDateArray.toJSONString(), new TypeToken<List<MenJinRecords>>() {
+            this.activity.afterRecords = gson.fromJson(nextDateArray.toJSONString(), new TypeToken<List<MenJinRecords>>() {
             }.getType());
             this.activity.afterList.setAdapter(this.activity.new HistoryAdapter(this.activity, this.activity.afterRecords));
             this.activity.afterDateLabel.setText(MenjinHistoryActivity.getNextDay(this.activity, this.activity.date));

@@ -27,27 +27,27 @@ class RecruitTypeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
     }
 
     @SuppressLint("ResourceAsColor")
-    public void callback(boolean z, String s, HttpJsonAsyncOptions httpJsonAsyncOptions) {
-        if (z) {
-            JSONObject jsonObject = JSON.parseObject(s);
+    public void callback(boolean success, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {
+        if (success) {
+            JSONObject jsonObject = JSON.parseObject(result);
             int i;
             Gson buildGson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
-            JSONArray jSONArray = jsonObject.getJSONArray("types");
+            JSONArray typesArray = jsonObject.getJSONArray("types");
             // A missing "types" array leaves typeColumns and typeValues unchanged.
-            if (jSONArray != null) {
-                activity.typeColumns = (List) buildGson.fromJson(jSONArray.toJSONString(), new TypeToken<List<TableColumnDesc>>() {
+            if (typesArray != null) {
+                activity.typeColumns = buildGson.fromJson(typesArray.toJSONString(), new TypeToken<List<TableColumnDesc>>() {
                 }.getType());
                 i = 0;
                 // collectColumnAndSum returns the next index to read, so the loop moves by its
                 // return value, not by one. That value must grow on every call or the loop never
                 // ends.
                 while (i < activity.typeColumns.size()) {
-                    i = UiHelper.collectColumnAndSum((TableColumnDesc) activity.typeColumns.get(i), activity.typeValues, i, 1);
+                    i = UiHelper.collectColumnAndSum(activity.typeColumns.get(i), activity.typeValues, i, 1);
                 }
                 return;
             }
             return;
         }
-        Toast.makeText(activity, "绩效类别无法获得", 0).show();
+        Toast.makeText(activity, "绩效类别无法获得", Toast.LENGTH_SHORT).show();
     }
 }

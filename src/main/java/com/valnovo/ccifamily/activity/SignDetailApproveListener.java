@@ -14,10 +14,10 @@ class SignDetailApproveListener implements DialogInterface.OnClickListener {
     final String flowType;
     final JSONObject requestBody;
 
-    SignDetailApproveListener(SignDetailActivity signDetailActivity, String str, JSONObject jSONObject) {
+    SignDetailApproveListener(SignDetailActivity signDetailActivity, String flowType, JSONObject requestBody) {
         this.activity = signDetailActivity;
-        this.flowType = str;
-        this.requestBody = jSONObject;
+        this.flowType = flowType;
+        this.requestBody = requestBody;
     }
 
     public void onClick(DialogInterface dialog, int which) {
@@ -31,7 +31,7 @@ class SignDetailApproveListener implements DialogInterface.OnClickListener {
             @Override
             public void callback(boolean result, String jsonString, HttpJsonAsyncOptions options) {
                 if (result) {
-                    Toast.makeText(SignDetailApproveListener.this.activity, "审核驳回！", 0).show();
+                    Toast.makeText(SignDetailApproveListener.this.activity, "审核驳回！", Toast.LENGTH_SHORT).show();
                     SignDetailApproveListener.this.activity.showNextOrder();
                 }
             }

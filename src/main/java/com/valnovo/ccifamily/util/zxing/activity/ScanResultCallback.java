@@ -27,10 +27,10 @@ class ScanResultCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
     final AlertDialog dialog;
     final String qrCode;
 
-    ScanResultCallback(CaptureActivity captureActivity, AlertDialog alertDialog, String str) {
+    ScanResultCallback(CaptureActivity captureActivity, AlertDialog alertDialog, String qrCode) {
         this.activity = captureActivity;
         this.dialog = alertDialog;
-        this.qrCode = str;
+        this.qrCode = qrCode;
     }
 
     @Override
@@ -68,7 +68,7 @@ class ScanResultCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
             JSONObject result = JSON.parseObject(response);
             String errorMsg = result.getString("errormessage");
             String errorType = result.getString("errortype");
-            Toast.makeText(MainActivity.instance, errorMsg, 0).show();
+            Toast.makeText(MainActivity.instance, errorMsg, Toast.LENGTH_SHORT).show();
             // Both spellings of this error type send the user to login instead of restarting the
             // scan.
             if ("身份異常".equals(errorType) || "身份异常".equals(errorType)) {
