@@ -9,7 +9,7 @@ class MainDialogClickListener implements DialogInterface.OnClickListener {
     /**
      * Takes no action on any button press.
      */
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -17,7 +17,7 @@ class MemCardLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
         this.fragment = fragment;
     }
 
-    @Override // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
+    @Override
     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
         if (success) {
             // A failed request and a response without "datingMember" both end in the same

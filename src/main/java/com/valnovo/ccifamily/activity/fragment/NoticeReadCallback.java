@@ -14,7 +14,7 @@ class NoticeReadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
         this.fragments = fragments;
     }
 
-    @Override // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
+    @Override
     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
         if (success) {
             for (Notice notice : this.fragments.noticeList) {

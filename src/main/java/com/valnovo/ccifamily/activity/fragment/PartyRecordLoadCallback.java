@@ -19,7 +19,7 @@ class PartyRecordLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
         this.fragment = fragment;
     }
 
-    @Override // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
+    @Override
     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
         if (success) {
             JSONObject body = JSON.parseObject(result);

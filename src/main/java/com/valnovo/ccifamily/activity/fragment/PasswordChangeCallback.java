@@ -12,13 +12,13 @@ class PasswordChangeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
         this.fragment = fragment;
     }
 
-    @Override // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
+    @Override
     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
         if (success) {
             // loginWithDeviceInfo runs before the success dialog is shown.
             ChangePassFragment.loginWithDeviceInfo(this.fragment);
             new AlertDialog.Builder(this.fragment.getActivity()).setIcon(android.R.drawable.ic_dialog_info).setTitle("溫馨提示").setMessage("密码修改成功").setNeutralButton("确定", new DialogInterface.OnClickListener() {
-                @Override // android.content.DialogInterface.OnClickListener
+                @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // -1 is RESULT_OK, passed back to the caller before finishing.
                     PasswordChangeCallback.this.fragment.getActivity().setResult(-1);

@@ -50,7 +50,7 @@ class PubNoticeLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
         this.pullView = pullView;
     }
 
-    @Override // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
+    @Override
     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
         // onFinished runs before the success check, so the caller's loading state ends even when
         // the request fails.

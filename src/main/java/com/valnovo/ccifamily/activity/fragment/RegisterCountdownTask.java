@@ -9,7 +9,7 @@ class RegisterCountdownTask implements Runnable {
         this.index = i;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // Each run calls startCountdown again one step lower, going from index to index - 1.
         UserRegisterFragment.startCountdown(this.rf, this.index - 1);

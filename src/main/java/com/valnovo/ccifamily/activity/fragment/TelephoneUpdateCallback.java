@@ -11,7 +11,7 @@ class TelephoneUpdateCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
         this.fragment = fragment;
     }
 
-    @Override // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
+    @Override
     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
         if (success) {
             // User types "A" and "C" get no success prompt; every other type does. Only a failed
