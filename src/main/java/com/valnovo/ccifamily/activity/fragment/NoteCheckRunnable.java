@@ -1,17 +1,17 @@
 package com.valnovo.ccifamily.activity.fragment;
 
 class NoteCheckRunnable implements Runnable {
-    final NoteCheckFragment this$0;
+    final NoteCheckFragment fragment;
 
-    final  int val$position;
+    final  int seconds;
 
-    NoteCheckRunnable(NoteCheckFragment noteCheckFragment, int position) {
-        this.this$0 = noteCheckFragment;
-        this.val$position = position;
+    NoteCheckRunnable(NoteCheckFragment fragment, int seconds) {
+        this.fragment = fragment;
+        this.seconds = seconds;
     }
 
     @Override
     public void run() {
-        NoteCheckFragment.updateSmsCountdown(this.this$0, this.val$position-1);
+        NoteCheckFragment.updateSmsCountdown(this.fragment, this.seconds-1);
     }
 }

@@ -19,10 +19,10 @@ import java.util.List;
  * Turns each cash-gift record into a Pay row for the list view.
  */
 class PayCashGiftCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
-    final PayFragment this$0;
+    final PayFragment fragment;
 
-    PayCashGiftCallback(PayFragment this$0) {
-        this.this$0 = this$0;
+    PayCashGiftCallback(PayFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -31,16 +31,16 @@ class PayCashGiftCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
         if (success) {
             // giftList is reset on every successful reply, so it ends up empty when the array is
             // missing.
-            this.this$0.giftList = new ArrayList<EmpCashGift>();
+            this.fragment.giftList = new ArrayList<EmpCashGift>();
             JSONObject json = JSON.parseObject(value);
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONArray giftJson = json.getJSONArray("empCashGiftlist");
             if (giftJson != null && !giftJson.isEmpty()) {
-                this.this$0.giftList = gson.fromJson(giftJson.toJSONString(),
+                this.fragment.giftList = gson.fromJson(giftJson.toJSONString(),
                         new TypeToken<List<EmpCashGift>>() {
                         }.getType());
 
-                for (EmpCashGift g : this.this$0.giftList) {
+                for (EmpCashGift g : this.fragment.giftList) {
                     String cashKinds = null;
                     // "M" and "B" map to their labels, and any other code, null included, gives
                     // "无". Calling equals on the literal keeps a null kind from throwing.
@@ -62,11 +62,11 @@ class PayCashGiftCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
                         pay = new Pay("1", "1", cashKinds, "1", "未知");
                     }
                     // payList is only appended to here, so rows from earlier replies stay in it.
-                    this.this$0.payList.add(pay);
+                    this.fragment.payList.add(pay);
                 }
                 // The adapter is set only when at least one gift arrived.
-                this.this$0.payListView.setAdapter(new PayListAdapter(
-                        this.this$0.getActivity(), this.this$0.payList));
+                this.fragment.payListView.setAdapter(new PayListAdapter(
+                        this.fragment.getActivity(), this.fragment.payList));
             }
         }
     }

@@ -10,10 +10,10 @@ import com.google.gson.reflect.TypeToken;
 import app.common.UiHelper;
 
 class PersonDegreeInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
-    final PersondegreeInfosFragment this$0;
+    final PersondegreeInfosFragment fragment;
 
-    PersonDegreeInfoCallback(PersondegreeInfosFragment this$0) {
-        this.this$0 = this$0;
+    PersonDegreeInfoCallback(PersondegreeInfosFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -22,15 +22,15 @@ class PersonDegreeInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
         if (success) {
             // Option lists for degree (slot 0) and education form (slot 1) are requested on every
             // successful reply, before the employee is parsed.
-            this.this$0.loadFieldOptions("HR_PERSON_CHANGE_FIELD", "DEGRESS", 0);
-            this.this$0.loadFieldOptions("HR_PERSON_CHANGE_FIELD", "EDU_FORM", 1);
+            this.fragment.loadFieldOptions("HR_PERSON_CHANGE_FIELD", "DEGRESS", 0);
+            this.fragment.loadFieldOptions("HR_PERSON_CHANGE_FIELD", "EDU_FORM", 1);
             // parseObject returns a JSONObject, which makes the cast below hold.
             JSON json = JSON.parseObject(value);
             JSONObject empJson = ((JSONObject) json).getJSONObject("emp");
             // Without an "emp" object, the employee from any earlier load stays in place.
             if (empJson != null) {
                 Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
-                this.this$0.employee = gson.fromJson(empJson
+                this.fragment.employee = gson.fromJson(empJson
                         .toJSONString(), new TypeToken<Employee>() {
                 }.getType());
 

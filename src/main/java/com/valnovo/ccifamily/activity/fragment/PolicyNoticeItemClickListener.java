@@ -12,19 +12,19 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 class PolicyNoticeItemClickListener implements AdapterView.OnItemClickListener {
-    final PolicyFragment.PolicyMenuAdapter this$1;
+    final PolicyFragment.PolicyMenuAdapter adapter;
 
-    final WebMenu val$menu;
+    final WebMenu menu;
 
-    PolicyNoticeItemClickListener(PolicyFragment.PolicyMenuAdapter adapter, WebMenu webMenu) {
-        this.this$1 = adapter;
-        this.val$menu = webMenu;
+    PolicyNoticeItemClickListener(PolicyFragment.PolicyMenuAdapter adapter, WebMenu menu) {
+        this.adapter = adapter;
+        this.menu = menu;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        PubNotice tmp = (PubNotice) this.val$menu.getHtmlDocList().get(position);
-        PolicyFragment fragment = this.this$1.policyFragment;
+        PubNotice tmp = (PubNotice) this.menu.getHtmlDocList().get(position);
+        PolicyFragment fragment = this.adapter.policyFragment;
 
         Intent item = new Intent(fragment.hostActivity, PubNoticeDetailActivity.class);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);

@@ -13,16 +13,16 @@ import app.common.UiHelper;
 import com.valnovo.ccifamily.util.CommonUtil;
 
 /**
- * Compares the server's version with the installed one (val$versionCode) and offers an update
+ * Compares the server's version with the installed one (versionCode) and offers an update
  * dialog or a toast.
  */
 class SettingVersionCheckCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final SettingFragment this$0;
-    final int val$versionCode;
+    final int versionCode;
 
-    SettingVersionCheckCallback(SettingFragment this$0, int versionCode) {
-        this.this$0 = this$0;
-        this.val$versionCode = versionCode;
+    SettingVersionCheckCallback(SettingFragment settingFragment, int versionCode) {
+        this.this$0 = settingFragment;
+        this.versionCode = versionCode;
     }
 
     @Override
@@ -52,7 +52,7 @@ class SettingVersionCheckCallback implements HttpJsonAsyncOptions.HttpJsonOption
 
             // An update is offered when the server build code is higher or the packed installed
             // version is lower.
-            if (appVersionCode > this.val$versionCode || systemVv - appVv < 0) {
+            if (appVersionCode > this.versionCode || systemVv - appVv < 0) {
                 String apkFileName = json.getString("apkFileName");
                 StringBuffer versionNotice = new StringBuffer();
                 versionNotice.append("发现新版本，是否更新？\r\n当前版本: " + systemVersion + "；\r\n最新版本: " + appVersion);

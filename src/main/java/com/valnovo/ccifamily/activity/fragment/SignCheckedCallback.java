@@ -12,18 +12,18 @@ import app.common.UiHelper;
 import java.util.List;
 
 class SignCheckedCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
-    final SignCheckedFragment this$0;
+    final SignCheckedFragment fragment;
 
-    final List val$list;
+    final List list;
 
-    SignCheckedCallback(SignCheckedFragment signCheckedFragment, List list) {
-        this.this$0 = signCheckedFragment;
-        this.val$list = list;
+    SignCheckedCallback(SignCheckedFragment fragment, List list) {
+        this.fragment = fragment;
+        this.list = list;
     }
 
     @Override
     public void callback(boolean success, String respText, HttpJsonAsyncOptions options) {
-        this.this$0.listView.onRefreshComplete();
+        this.fragment.listView.onRefreshComplete();
         if (success) {
             JSONObject respObj = JSON.parseObject(respText);
             JSON employeeList = respObj.getJSONArray("signTasks");
@@ -32,24 +32,24 @@ class SignCheckedCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
                 Gson gson = UiHelper.buildGson(DATE_TIME_FORMATE);
                 List<HrSignTask> parseTaskList = gson.fromJson(employeeList.toJSONString(), new TypeToken<List<HrSignTask>>() {
                 }.getType());
-                this.val$list.addAll(parseTaskList);
+                this.list.addAll(parseTaskList);
             }
             success = true;
             if (respObj.getInteger("total") != null) {
                 success = false;
-                this.this$0.hrTaskCount = respObj.getInteger("total");
+                this.fragment.hrTaskCount = respObj.getInteger("total");
             }
             if (success) {
-                this.this$0.hrTaskCount = 0;
+                this.fragment.hrTaskCount = 0;
             }
-            this.this$0.hrSignTaskList.addAll(this.val$list);
+            this.fragment.hrSignTaskList.addAll(this.list);
         }
-        if (this.val$list.size() == 0) {
-            this.this$0.hasHrSignTasks = false;
+        if (this.list.size() == 0) {
+            this.fragment.hasHrSignTasks = false;
         }
         SignCheckedFragment.completedRequests++;
         if (SignCheckedFragment.completedRequests >= SignCheckedFragment.expectedRequests) {
-            this.this$0.buildOrderList();
+            this.fragment.buildOrderList();
         }
     }
 }

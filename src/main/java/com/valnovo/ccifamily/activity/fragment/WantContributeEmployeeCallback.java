@@ -10,10 +10,10 @@ import com.google.gson.reflect.TypeToken;
 import app.common.UiHelper;
 
 class WantContributeEmployeeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
-    final IWantContributeFragment this$0;
+    final IWantContributeFragment fragment;
 
-    WantContributeEmployeeCallback(IWantContributeFragment iWantContributeFragment) {
-        this.this$0 = iWantContributeFragment;
+    WantContributeEmployeeCallback(IWantContributeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -24,10 +24,10 @@ class WantContributeEmployeeCallback implements HttpJsonAsyncOptions.HttpJsonOpt
             if (emp != null) {
                 String formatter = "yyyy-MM-dd'T'HH:mm:ss";
                 Gson gson = UiHelper.buildGson(formatter);
-                this.this$0.employee = (Employee) gson.fromJson(emp.toJSONString(), new TypeToken<Employee>() {
+                this.fragment.employee = (Employee) gson.fromJson(emp.toJSONString(), new TypeToken<Employee>() {
                 }.getType());
-                if (this.this$0.employee.getDepartmentName() != null) {
-                    this.this$0.mBuNo.setText(this.this$0.employee.getDepartmentName());
+                if (this.fragment.employee.getDepartmentName() != null) {
+                    this.fragment.mBuNo.setText(this.fragment.employee.getDepartmentName());
                 }
             }
         }

@@ -6,16 +6,16 @@ import android.widget.AdapterView;
 import com.valnovo.ccifamily.bean.Floor;
 
 class WomenRecordFloorClickListener implements AdapterView.OnItemClickListener {
-    final WomenRecordDetailFragment this$0;
+    final WomenRecordDetailFragment fragment;
 
-    WomenRecordFloorClickListener(WomenRecordDetailFragment womenRecordDetailFragment) {
-        this.this$0 = womenRecordDetailFragment;
+    WomenRecordFloorClickListener(WomenRecordDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        WomenRecordDetailFragment.highlightItem(this.this$0, this.this$0.floorListView, position);
-        this.this$0.floorName = ((Floor) this.this$0.floorListView.getAdapter().getItem(position)).getFloorName();
-        this.this$0.floorNo = ((Floor) this.this$0.floorListView.getAdapter().getItem(position)).getFloorNo();
+        WomenRecordDetailFragment.highlightItem(this.fragment, this.fragment.floorListView, position);
+        this.fragment.floorName = ((Floor) this.fragment.floorListView.getAdapter().getItem(position)).getFloorName();
+        this.fragment.floorNo = ((Floor) this.fragment.floorListView.getAdapter().getItem(position)).getFloorNo();
     }
 }
