@@ -37,7 +37,7 @@ class MainFragmentJumpCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
                 // An empty object is treated the same as a missing one, so no detail screen opens
                 // for a blank record.
                 if (annObj == null || annObj.isEmpty()) {
-                    Toast.makeText(this.fragment.getActivity(), "访问地址不存在", 0).show();
+                    Toast.makeText(this.fragment.getActivity(), "访问地址不存在", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent(this.fragment.getActivity(), PubNoticeDetailActivity.class);
@@ -77,7 +77,7 @@ class MainFragmentJumpCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
             } else if (this.type == 2) {
                 JSONObject shopObj = jsonObject.getJSONObject("shop");
                 if (shopObj == null || shopObj.isEmpty()) {
-                    Toast.makeText(this.fragment.getActivity(), "访问地址不存在", 0).show();
+                    Toast.makeText(this.fragment.getActivity(), "访问地址不存在", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent2 = new Intent(this.fragment.getActivity(), ShopDetailActivity.class);
@@ -88,7 +88,7 @@ class MainFragmentJumpCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
             } else if (this.type == 3) {
                 JSONObject tuanObj = jsonObject.getJSONObject("ware");
                 if (tuanObj == null || tuanObj.isEmpty()) {
-                    Toast.makeText(this.fragment.getActivity(), "访问地址不存在", 0).show();
+                    Toast.makeText(this.fragment.getActivity(), "访问地址不存在", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent3 = new Intent(this.fragment.getActivity(), TuanDetailActivity.class);

@@ -30,9 +30,9 @@ class MemCardLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
                 this.fragment.showMemberInfo();
                 return;
             }
-            Toast.makeText(this.fragment.getActivity(), "該會員不存在", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "該會員不存在", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.fragment.getActivity(), "該會員不存在", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "該會員不存在", Toast.LENGTH_SHORT).show();
     }
 }

@@ -35,7 +35,7 @@ class NoticeDetailSalaryCallback implements HttpJsonAsyncOptions.HttpJsonOptions
                     String endDateStr = report.getString("salaryEndDate");
                     // A missing salary object shows a short toast and opens no screen.
                     if (salary == null || "".equals(salary)) {
-                        Toast.makeText(fragment.getActivity(), "暂无薪资信息！", 0).show();
+                        Toast.makeText(fragment.getActivity(), "暂无薪资信息！", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // The salary is serialised back to a JSON string so that it can travel as an

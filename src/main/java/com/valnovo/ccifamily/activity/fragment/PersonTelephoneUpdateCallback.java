@@ -26,6 +26,6 @@ class PersonTelephoneUpdateCallback implements HttpJsonAsyncOptions.HttpJsonOpti
             return;
         }
         // Only a failure shows the toast.
-        Toast.makeText(this.fragment.getActivity(), "更新栏位失败！", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "更新栏位失败！", Toast.LENGTH_SHORT).show();
     }
 }

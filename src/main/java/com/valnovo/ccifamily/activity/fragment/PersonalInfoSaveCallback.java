@@ -31,6 +31,6 @@ class PersonalInfoSaveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
             return;
         }
         // Only a failed request shows the short retry toast.
-        Toast.makeText(this.fragment.getActivity(), "保存失败，请重试！", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "保存失败，请重试！", Toast.LENGTH_SHORT).show();
     }
 }

@@ -22,6 +22,6 @@ class TelephoneUpdateCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
             }
             return;
         }
-        Toast.makeText(this.fragment.getActivity(), "更新栏位失败！", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "更新栏位失败！", Toast.LENGTH_SHORT).show();
     }
 }

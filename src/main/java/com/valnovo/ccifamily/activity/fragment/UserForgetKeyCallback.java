@@ -24,10 +24,10 @@ class UserForgetKeyCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 return;
             } else {
                 // This message covers a bad response body. The one below covers a failed request.
-                Toast.makeText(this.fragment.context, "获得密钥异常", 0).show();
+                Toast.makeText(this.fragment.context, "获得密钥异常", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
-        Toast.makeText(this.fragment.context, "获取密钥请求失败", 0).show();
+        Toast.makeText(this.fragment.context, "获取密钥请求失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -35,9 +35,9 @@ class UserRegisterResultCallback implements HttpJsonAsyncOptions.HttpJsonOptions
             intent.putExtra("password", password);
             this.fragment.getActivity().setResult(-1, intent);
             this.fragment.getActivity().finish();
-            Toast.makeText(this.fragment.getActivity(), "注册成功", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "注册成功", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.fragment.getActivity(), "注册异常", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "注册异常", Toast.LENGTH_SHORT).show();
     }
 }
