@@ -2,6 +2,7 @@ package com.valnovo.ccifamily.activity.fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ListView;
 
 import com.valnovo.ccifamily.view.CustomDialog;
@@ -13,9 +14,9 @@ class MarriageOptionClickListener implements DialogInterface.OnClickListener {
     final PersonMarrayInfosFragment fragment;
     final String mode;
 
-    MarriageOptionClickListener(PersonMarrayInfosFragment fragment, String str) {
+    MarriageOptionClickListener(PersonMarrayInfosFragment fragment, String mode) {
         this.fragment = fragment;
-        this.mode = str;
+        this.mode = mode;
     }
 
     @Override
@@ -47,12 +48,12 @@ class MarriageOptionClickListener implements DialogInterface.OnClickListener {
                 this.fragment.modifiedFlag = "1";
                 this.fragment.onModifiedFlagChanged();
             }
-            // Spouse fields are shown (VISIBLE, 0) or hidden (GONE, 8) in both branches, following
+            // Spouse fields are shown (VISIBLE) or hidden (GONE) in both branches, following
             // the picked item.
             if ("已婚".equals(SelectedItem)) {
-                this.fragment.spouseView.setVisibility(0);
+                this.fragment.spouseView.setVisibility(View.VISIBLE);
             } else {
-                this.fragment.spouseView.setVisibility(8);
+                this.fragment.spouseView.setVisibility(View.GONE);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.valnovo.ccifamily.activity.fragment;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -36,9 +38,9 @@ class PubNoticeListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             this.fragment.messages = (List) gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<HtmlDocMessage>>() {
             }.getType());
             if (this.fragment.messages.size() > 0) {
-                this.fragment.newMessageLayout.setVisibility(0);
+                this.fragment.newMessageLayout.setVisibility(View.VISIBLE);
             } else {
-                this.fragment.newMessageLayout.setVisibility(8);
+                this.fragment.newMessageLayout.setVisibility(View.GONE);
             }
             // The adapter is reattached after every response, even when the list is empty.
             this.fragment.listView.setAdapter(this.fragment.messageAdapter);

@@ -66,11 +66,11 @@ class UnionInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
                 return;
             }
         }
-        // GONE (8) removes the views from layout, not just from sight.
-        this.fragment.unionText.setVisibility(8);
-        this.fragment.groupText.setVisibility(8);
-        this.fragment.grouperText.setVisibility(8);
-        this.fragment.joinGroupDateText.setVisibility(8);
-        this.fragment.groupMemberText.setVisibility(8);
+        // GONE removes the views from layout, not just from sight.
+        this.fragment.unionText.setVisibility(View.GONE);
+        this.fragment.groupText.setVisibility(View.GONE);
+        this.fragment.grouperText.setVisibility(View.GONE);
+        this.fragment.joinGroupDateText.setVisibility(View.GONE);
+        this.fragment.groupMemberText.setVisibility(View.GONE);
     }
 }
