@@ -158,8 +158,8 @@ public class NoticeDetailFragments extends BaseFragment {
         deleteView = rootView.findViewById(R.id.deleteBtn);
         editBar.setVisibility(View.GONE);
 
-        // -1 is MATCH_PARENT for both width and height, so the empty text fills the list area.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        // MATCH_PARENT for both width and height, so the empty text fills the list area.
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView emptyView = new TextView(getActivity());
         emptyView.setLayoutParams(params);
         emptyView.setText("您暂未接受消息");
@@ -418,7 +418,7 @@ public class NoticeDetailFragments extends BaseFragment {
 		}
 
 		//手势密码验证通过后查询工资明细
-		if (requestCode == 1 && resultCode == -1){
+		if (requestCode == 1 && resultCode == Activity.RESULT_OK){
 			RequestType method = RequestType.GET;
 			String url = Urls.querySalaryDetail.getValue();
 			String token = AppUtil.getToken(getActivity());

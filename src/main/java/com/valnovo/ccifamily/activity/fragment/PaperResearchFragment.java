@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,8 +179,7 @@ public class PaperResearchFragment extends BaseFragment {
 			noDataText.setTextSize(16);
 			noDataText.setText(getString(R.string.no_data));
 			noDataText.setBackgroundColor(getResources().getColor(R.color.white));
-			// 17 is Gravity.CENTER.
-			noDataText.setGravity(17);
+			noDataText.setGravity(Gravity.CENTER);
 			list.setEmptyView(noDataText);
 		}
 
@@ -432,7 +432,7 @@ public class PaperResearchFragment extends BaseFragment {
 										layoutView.setBackgroundColor(getResources().getColor(R.color.light_grey));
 										AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 										layoutView.setLayoutParams(layoutParams);
-										layoutView.setGravity(17);
+										layoutView.setGravity(Gravity.CENTER);
 										layoutView.setPadding(10, 10, 10, 10);
 										TextView noMore = new TextView(getActivity());
 										UiHelper.setupTextView(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT, noMore, 16, "无更多数据");
@@ -529,7 +529,7 @@ public class PaperResearchFragment extends BaseFragment {
 										layoutView.setBackgroundColor(getResources().getColor(R.color.light_grey));
 										AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 										layoutView.setLayoutParams(layoutParams);
-										layoutView.setGravity(17);
+										layoutView.setGravity(Gravity.CENTER);
 										layoutView.setPadding(10, 10, 10, 10);
 										TextView noMore = new TextView(getActivity());
 										UiHelper.setupTextView(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT, noMore, 16, "无更多数据");

@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.activity.fragment;
 
+import android.view.Gravity;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -83,9 +84,8 @@ class PubNoticeLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 LinearLayout line = new LinearLayout(this.fragment.getActivity());
                 line.setTag("footernomoremsg");
                 line.setBackgroundColor(this.fragment.getResources().getColor(R.color.light_grey));
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; gravity 17 is CENTER.
-                line.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-                line.setGravity(17);
+                line.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+                line.setGravity(Gravity.CENTER);
                 line.setPadding(10, 10, 10, 10);
                 TextView nomoreText = new TextView(this.fragment.getActivity());
                 UiHelper.setupTextView(-2, -2, nomoreText, 16.0f, "\u65e0\u66f4\u591a\u6570\u636e");
