@@ -1,5 +1,7 @@
 package com.valnovo.ccifamily.activity.fragment;
 
+import android.app.Activity;
+
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 
 class NoticeDetailFinishCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
@@ -14,7 +16,7 @@ class NoticeDetailFinishCallback implements HttpJsonAsyncOptions.HttpJsonOptions
         if (isSuc) {
             // On success, reports RESULT_OK (-1) to the caller and closes. On failure the screen
             // stays open.
-            this.fragment.activity.setResult(-1);
+            this.fragment.activity.setResult(Activity.RESULT_OK);
             this.fragment.activity.finish();
         }
     }

@@ -1,5 +1,7 @@
 package com.valnovo.ccifamily.activity.fragment;
 
+import android.app.Activity;
+
 import com.valnovo.ccifamily.adapter.NoticeAdapter;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.ccifamily.bean.Notice;
@@ -24,8 +26,8 @@ class NoticeReadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
                 }
             }
             ((NoticeAdapter) this.fragments.listView.getAdapter()).notifyDataSetChanged();
-            // -1 is RESULT_OK, returned to the caller once the read states have changed.
-            this.fragments.activity.setResult(-1);
+            // RESULT_OK is returned to the caller once the read states have changed.
+            this.fragments.activity.setResult(Activity.RESULT_OK);
         }
     }
 }

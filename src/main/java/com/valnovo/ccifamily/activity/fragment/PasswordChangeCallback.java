@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.activity.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
@@ -20,8 +21,8 @@ class PasswordChangeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
             new AlertDialog.Builder(this.fragment.getActivity()).setIcon(android.R.drawable.ic_dialog_info).setTitle("溫馨提示").setMessage("密码修改成功").setNeutralButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // -1 is RESULT_OK, passed back to the caller before finishing.
-                    PasswordChangeCallback.this.fragment.getActivity().setResult(-1);
+                    // RESULT_OK is passed back to the caller before finishing.
+                    PasswordChangeCallback.this.fragment.getActivity().setResult(Activity.RESULT_OK);
                     PasswordChangeCallback.this.fragment.getActivity().finish();
                 }
             }).create().show();

@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.activity.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -64,14 +65,14 @@ public class PersonTelephoneInfosDetailFragment extends BaseFragment implements 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent date) {
-        if (resultCode != -1)
+        if (resultCode != Activity.RESULT_OK)
             return;
         switch (requestCode) {
             case 1:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getActivity().setResult(-1);
+                        getActivity().setResult(Activity.RESULT_OK);
                         getActivity().finish();
                     }
                 }, 50);

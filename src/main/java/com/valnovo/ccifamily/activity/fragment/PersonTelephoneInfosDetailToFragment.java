@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.activity.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -151,7 +152,7 @@ public class PersonTelephoneInfosDetailToFragment extends BaseFragment implement
 		HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(false, null, true, RequestType.POST, url,
 				userInfoSaveParams, null, key, new PersonTelephoneUpdateCallback(this));
 		HttpRequestHelper.sendRequest(getActivity(), options);
-		getActivity().setResult(-1);
+		getActivity().setResult(Activity.RESULT_OK);
 	}
 
 	static void showSuccessDialog(PersonTelephoneInfosDetailToFragment personTelephoneInfosDetailToFragment) {

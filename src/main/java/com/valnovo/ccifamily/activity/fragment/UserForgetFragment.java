@@ -259,7 +259,7 @@ public class UserForgetFragment extends BaseFragment {
                     // caller. If context is not an Activity, the cast throws and the fallback
                     // toast asks the user to log in again.
                     try{
-                        ((Activity) context).setResult(-1, intent);
+                        ((Activity) context).setResult(Activity.RESULT_OK, intent);
                         ((Activity) context).finish();
                         Toast.makeText(context, "密码修改成功", Toast.LENGTH_SHORT).show();
                     }catch (Exception e){

@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.activity.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -33,7 +34,7 @@ class UserRegisterResultCallback implements HttpJsonAsyncOptions.HttpJsonOptions
             String password = this.fragment.userPassInput.getText().toString();
             intent.putExtra("userNo", employeeNo);
             intent.putExtra("password", password);
-            this.fragment.getActivity().setResult(-1, intent);
+            this.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
             this.fragment.getActivity().finish();
             Toast.makeText(this.fragment.getActivity(), "注册成功", Toast.LENGTH_SHORT).show();
             return;
