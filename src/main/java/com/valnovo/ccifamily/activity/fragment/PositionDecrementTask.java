@@ -10,7 +10,6 @@ class PositionDecrementTask implements Runnable {
     }
 
     @Override
-    // java.lang.Runnable
     public void run() {
         // Passes the stored position minus one, so 5 is sent as 4.
         PersonTelephoneInfosDetailFragment.updateCountdown(this.fragment, this.position - 1);

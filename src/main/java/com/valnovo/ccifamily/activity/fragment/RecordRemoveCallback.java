@@ -21,7 +21,6 @@ class RecordRemoveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
     }
 
     @Override
-    // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
     public void callback(boolean isOk, String result, HttpJsonAsyncOptions options) {
         if (isOk) {
             // remove(Object) drops the first equal element. If the record is absent, the list is

@@ -10,7 +10,6 @@ class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     }
 
     @Override
-    // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public void onRefresh() {
         // Pull-to-refresh always restarts at page 1. An empty keyword resets the page but runs no
         // search.
