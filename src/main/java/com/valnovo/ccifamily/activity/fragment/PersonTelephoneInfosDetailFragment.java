@@ -347,17 +347,17 @@ public class PersonTelephoneInfosDetailFragment extends BaseFragment implements 
 
 
 
-    static void updateCountdown(PersonTelephoneInfosDetailFragment PersonTelephoneInfosDetailFragment, int i) {
-        if (i < 0) {
-            PersonTelephoneInfosDetailFragment.sendButton.setText("获取验证码");
-            PersonTelephoneInfosDetailFragment.sendButton.setEnabled(true);
+    static void updateCountdown(PersonTelephoneInfosDetailFragment fragment, int seconds) {
+        if (seconds < 0) {
+            fragment.sendButton.setText("获取验证码");
+            fragment.sendButton.setEnabled(true);
             return;
         }
-        if (PersonTelephoneInfosDetailFragment.sendButton.isEnabled()) {
-            PersonTelephoneInfosDetailFragment.sendButton.setEnabled(false);
+        if (fragment.sendButton.isEnabled()) {
+            fragment.sendButton.setEnabled(false);
         }
-        PersonTelephoneInfosDetailFragment.sendButton.setText(i + "秒");
-        new Handler().postDelayed(new PositionDecrementTask(PersonTelephoneInfosDetailFragment, i), 1000);
+        fragment.sendButton.setText(seconds + "秒");
+        new Handler().postDelayed(new TelephoneCountdownTask(fragment, seconds), 1000);
     }
 
     static void showSuccessDialog(PersonTelephoneInfosDetailFragment personTelephoneInfosDetailFragment) {
