@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Fills the fragment's marital-status choices: a leading "不限" entry with value "0", then the
- * options passed in obj.
+ * options passed in result.
  */
 class MaritalStatusOptionsCallback implements CommonActionHelper.ResultCallback {
     final DatingInfoEditFragment fragment;
@@ -20,7 +20,7 @@ class MaritalStatusOptionsCallback implements CommonActionHelper.ResultCallback 
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         // Empty when there is no member or no mate requirement. Otherwise it is the first
         // requirement's saved description, which may be null.
         String maritalStatusDesc = (this.fragment.datingMember == null || this.fragment.datingMember.getDatingMateReqList() == null || this.fragment.datingMember.getDatingMateReqList().size() <= 0) ? "" : ((DatingMateReq) this.fragment.datingMember.getDatingMateReqList().get(0)).getMaritalStatusDesc();
@@ -29,7 +29,7 @@ class MaritalStatusOptionsCallback implements CommonActionHelper.ResultCallback 
         tableColumnDesc.setValueDesc("不限");
         tableColumnDesc.setColumnValue("0");
         arrayList.add(tableColumnDesc);
-        List list = (List) obj;
+        List list = (List) result;
         arrayList.addAll(list);
         // The checked flags follow the combined list, so index 0 is "不限". For example, 3 options
         // give 4 flags.
@@ -44,11 +44,11 @@ class MaritalStatusOptionsCallback implements CommonActionHelper.ResultCallback 
                 }
             }
         }
-        // The wheel holds only the options from obj, without "不限", so wheel index n matches flag
+        // The wheel holds only the options from result, without "不限", so wheel index n matches flag
         // index n + 1.
         this.fragment.maritalStatusArray = new String[list.size()];
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            this.fragment.maritalStatusArray[i2] = ((TableColumnDesc) list.get(i2)).getValueDesc();
+        for (int i = 0; i < list.size(); i++) {
+            this.fragment.maritalStatusArray[i] = ((TableColumnDesc) list.get(i)).getValueDesc();
         }
         this.fragment.maritalStatusWheel.setAdapter(new StrericWheelAdapter(this.fragment.maritalStatusArray));
     }

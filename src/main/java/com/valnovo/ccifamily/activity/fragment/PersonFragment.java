@@ -519,8 +519,8 @@ public class PersonFragment extends BaseFragment {
         int mHeaderHeight = (int) (mScreenWidth / 16.0f * 11.0f);
         // With a 1080 px wide screen the header is 1080 x 742: 1080 / 16 * 11 = 742.5, truncated
         // by the int cast.
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, mHeaderHeight);
-        scrollView.setHeaderLayoutParams(localObject);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth, mHeaderHeight);
+        scrollView.setHeaderLayoutParams(headerParams);
         portraitView = scrollView.getHeaderView().findViewById(R.id.imgPerson);
         userMsgButton = (TextView) scrollView.getHeaderView().findViewById(R.id.userMsgBtn);
         userNoText = (TextView) scrollView.getHeaderView().findViewById(R.id.txtUserNo);

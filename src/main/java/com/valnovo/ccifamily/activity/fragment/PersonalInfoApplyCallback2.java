@@ -51,8 +51,8 @@ class PersonalInfoApplyCallback2 implements HttpJsonAsyncOptions.HttpJsonOptions
         // silently.
         new CustomDialog.Builder(this.fragment.getActivity()).setTitle("失败").setMessage("提交失败，请重试！").setNegativeButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         }).create().show();
     }

@@ -409,11 +409,11 @@ public class PubNoticeFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrolled(int index, float arg1, int arg2) {
+            public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         tabBar.setOnCallbackListener(new TitleBarHorizontalScrollView.OnCallback() {

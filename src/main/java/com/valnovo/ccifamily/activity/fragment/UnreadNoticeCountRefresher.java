@@ -24,9 +24,9 @@ class UnreadNoticeCountRefresher implements ResultListener {
         }
 
         @Override
-        public void onResult(int i) {
+        public void onResult(int resultCode) {
             // Any other result code does nothing.
-            if (i == 1) {
+            if (resultCode == 1) {
                 HttpJsonAsyncOptions httpJsonAsyncOptions = new HttpJsonAsyncOptions(false, null, false, RequestType.GET, Urls.queryTypeOrderCount.getValue(), null, null, AppUtil.getToken(fragment.context), null, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
                     @Override
                     public void callback(boolean result, String info, HttpJsonAsyncOptions options) {

@@ -20,7 +20,7 @@ class WorkflowLaunchListener implements CommonActionHelper.ResultCallback {
     }
 
     @Override
-    public void onResult(Object t) {
+    public void onResult(Object result) {
         String employeeStr = JSON.toJSONString(fragment.employee);
         Intent intent = new Intent(fragment.getActivity(),
                 FragmentWorkflowActivity.class);
