@@ -395,12 +395,12 @@ public class UserRegisterFragment extends BaseFragment {
 		new AlertDialog.Builder(fragment.getActivity()).setMessage(s).setPositiveButton("确认", null).create().show();
 	}
 
-	static void startCountdown(UserRegisterFragment fragment, final int size) {
-		if (size >= 0) {
+	static void startCountdown(UserRegisterFragment fragment, final int seconds) {
+		if (seconds >= 0) {
 			if (fragment.smsButton.isEnabled())
 				fragment.smsButton.setEnabled(false);
-			fragment.smsButton.setText(size + "秒");
-			new Handler().postDelayed(new RegisterCountdownTask(fragment, size), 1000);
+			fragment.smsButton.setText(seconds + "秒");
+			new Handler().postDelayed(new RegisterCountdownTask(fragment, seconds), 1000);
 		} else {
 			fragment.smsButton.setText("获取验证码");
 			fragment.smsButton.setEnabled(true);

@@ -16,9 +16,9 @@ class VoteResultValueFormatter implements IValueFormatter {
     final DecimalFormat votePersent;
     final int totalVoteNum;
 
-    VoteResultValueFormatter(VoteResultReportFragment fragment, DecimalFormat decimalFormat, int i) {
+    VoteResultValueFormatter(VoteResultReportFragment fragment, DecimalFormat decimalFormat, int totalVoteNum) {
         this.votePersent = decimalFormat;
-        this.totalVoteNum = i;
+        this.totalVoteNum = totalVoteNum;
     }
 
     @Override
