@@ -293,8 +293,8 @@ public class MainFragment extends BaseFragment {
             }
             case 907: {
                 intent = new Intent(getActivity(), WebPageActivity.class);
-                StringBuilder sb2 = new StringBuilder();
-                UiHelper.putUrlExtra(Urls.base, sb2, "main/salary_day/chargeSearch.jsp", intent, "url");
+                StringBuilder sb = new StringBuilder();
+                UiHelper.putUrlExtra(Urls.base, sb, "main/salary_day/chargeSearch.jsp", intent, "url");
                 break;
             }
             case 908: {
@@ -303,14 +303,14 @@ public class MainFragment extends BaseFragment {
                     break;
                 }
                 intent = new Intent(getActivity(), WebPageActivity.class);
-                StringBuilder sb2 = new StringBuilder();
-                UiHelper.putUrlExtra(Urls.base, sb2, "main/salary_day/chargeSearch.jsp", intent, "url");
+                StringBuilder sb = new StringBuilder();
+                UiHelper.putUrlExtra(Urls.base, sb, "main/salary_day/chargeSearch.jsp", intent, "url");
                 break;
             }
             case 909: {
                 intent = new Intent(getActivity(), WebPageActivity.class);
-                StringBuilder sb2 = new StringBuilder();
-                UiHelper.putUrlExtra(Urls.base, sb2, "main/employeService/taiOutsideCadre/subsidyTaxDetail.jsp", intent, "url");
+                StringBuilder sb = new StringBuilder();
+                UiHelper.putUrlExtra(Urls.base, sb, "main/employeService/taiOutsideCadre/subsidyTaxDetail.jsp", intent, "url");
                 break;
             }
             case 910: {
@@ -319,14 +319,14 @@ public class MainFragment extends BaseFragment {
                     break;
                 }
                 intent = new Intent(getActivity(), WebPageActivity.class);
-                StringBuilder sb2 = new StringBuilder();
-                UiHelper.putUrlExtra(Urls.base, sb2, "main/employeService/taiOutsideCadre/subsidyTaxDetail.jsp", intent, "url");
+                StringBuilder sb = new StringBuilder();
+                UiHelper.putUrlExtra(Urls.base, sb, "main/employeService/taiOutsideCadre/subsidyTaxDetail.jsp", intent, "url");
                 break;
             }
             case 911: {
                 intent = new Intent(getActivity(), WebPageActivity.class);
-                StringBuilder sb2 = new StringBuilder();
-                UiHelper.putUrlExtra(Urls.base, sb2, "main/employeService/taiOutsideCadre/personalInfo.jsp", intent, "url");
+                StringBuilder sb = new StringBuilder();
+                UiHelper.putUrlExtra(Urls.base, sb, "main/employeService/taiOutsideCadre/personalInfo.jsp", intent, "url");
                 break;
             }
             case 912: {
@@ -335,15 +335,15 @@ public class MainFragment extends BaseFragment {
                     break;
                 }
                 intent = new Intent(getActivity(), WebPageActivity.class);
-                StringBuilder sb2 = new StringBuilder();
-                UiHelper.putUrlExtra(Urls.base, sb2, "main/employeService/taiOutsideCadre/personalInfo.jsp", intent, "url");
+                StringBuilder sb = new StringBuilder();
+                UiHelper.putUrlExtra(Urls.base, sb, "main/employeService/taiOutsideCadre/personalInfo.jsp", intent, "url");
                 break;
             }
             case 913: {
                 intent = new Intent(getActivity(), WebPageActivity.class);
                 intent.putExtra("noPrintScreen", "Y");
-                StringBuilder sb2 = new StringBuilder();
-                UiHelper.putUrlExtra(Urls.base, sb2, "main/employeService/promoteRecords.jsp", intent, "url");
+                StringBuilder sb = new StringBuilder();
+                UiHelper.putUrlExtra(Urls.base, sb, "main/employeService/promoteRecords.jsp", intent, "url");
                 break;
             }
             case 914: {
@@ -353,15 +353,15 @@ public class MainFragment extends BaseFragment {
                 }
                 intent = new Intent(getActivity(), WebPageActivity.class);
                 intent.putExtra("noPrintScreen", "Y");
-                StringBuilder sb2 = new StringBuilder();
-                UiHelper.putUrlExtra(Urls.base, sb2, "main/employeService/promoteRecords.jsp", intent, "url");
+                StringBuilder sb = new StringBuilder();
+                UiHelper.putUrlExtra(Urls.base, sb, "main/employeService/promoteRecords.jsp", intent, "url");
                 break;
             }
             case 915: {
                 intent = new Intent(getActivity(), WebPageActivity.class);
                 intent.putExtra("noPrintScreen", "Y");
-                StringBuilder sb2 = new StringBuilder();
-                UiHelper.putUrlExtra(Urls.base, sb2, "main/employeService/annuIncome.jsp", intent, "url");
+                StringBuilder sb = new StringBuilder();
+                UiHelper.putUrlExtra(Urls.base, sb, "main/employeService/annuIncome.jsp", intent, "url");
                 break;
             }
             case 916: {
@@ -371,8 +371,8 @@ public class MainFragment extends BaseFragment {
                 }
                 intent = new Intent(getActivity(), WebPageActivity.class);
                 intent.putExtra("noPrintScreen", "Y");
-                StringBuilder sb2 = new StringBuilder();
-                UiHelper.putUrlExtra(Urls.base, sb2, "main/employeService/annuIncome.jsp", intent, "url");
+                StringBuilder sb = new StringBuilder();
+                UiHelper.putUrlExtra(Urls.base, sb, "main/employeService/annuIncome.jsp", intent, "url");
                 break;
             }
             case 100:
@@ -431,8 +431,8 @@ public class MainFragment extends BaseFragment {
                 intent = new Intent(getActivity(), DisReportPubActivity.class);
                 break;
             case 303: {
-                StringBuilder sb3 = new StringBuilder();
-                intent = UiHelper.createFragmentIntent(Urls.base, sb3, "main/training_rewardsPunishes/todayCoursewareList.jsp", this);
+                StringBuilder sb = new StringBuilder();
+                intent = UiHelper.createFragmentIntent(Urls.base, sb, "main/training_rewardsPunishes/todayCoursewareList.jsp", this);
                 break;
             }
             case 402:
@@ -518,8 +518,8 @@ public class MainFragment extends BaseFragment {
                 intent = new Intent(getActivity(), ExpressInfoActivity.class);
                 break;
             case 803: {
-                StringBuilder sb8 = new StringBuilder();
-                intent = UiHelper.createFragmentIntent(Urls.base, sb8, "main/employeService/fjzs/musicFirst.jsp", this);
+                StringBuilder sb = new StringBuilder();
+                intent = UiHelper.createFragmentIntent(Urls.base, sb, "main/employeService/fjzs/musicFirst.jsp", this);
                 break;
             }
             case 804:
@@ -546,23 +546,23 @@ public class MainFragment extends BaseFragment {
                 break;
             }
             case 831: {
-                StringBuilder sb8 = new StringBuilder();
-                intent = UiHelper.createFragmentIntent(Urls.base, sb8, "main/employeService/chinaTrustGroupList.jsp", this);
+                StringBuilder sb = new StringBuilder();
+                intent = UiHelper.createFragmentIntent(Urls.base, sb, "main/employeService/chinaTrustGroupList.jsp", this);
                 break;
             }
             case 832: {
-                StringBuilder sb8 = new StringBuilder();
-                intent = UiHelper.createFragmentIntent(Urls.base, sb8, "main/employeService/leaveOffice/inform.jsp", this);
+                StringBuilder sb = new StringBuilder();
+                intent = UiHelper.createFragmentIntent(Urls.base, sb, "main/employeService/leaveOffice/inform.jsp", this);
                 break;
             }
             case 833: {
-                StringBuilder sb8 = new StringBuilder();
-                intent = UiHelper.createFragmentIntent(Urls.base, sb8, "main/employeService/leaveOffice/selfInform.jsp", this);
+                StringBuilder sb = new StringBuilder();
+                intent = UiHelper.createFragmentIntent(Urls.base, sb, "main/employeService/leaveOffice/selfInform.jsp", this);
                 break;
             }
             case 834: {
-                StringBuilder sb8 = new StringBuilder();
-                intent = UiHelper.createFragmentIntent(Urls.base, sb8, "main/employeService/confAgree/confAgreeInfoList.jsp", this);
+                StringBuilder sb = new StringBuilder();
+                intent = UiHelper.createFragmentIntent(Urls.base, sb, "main/employeService/confAgree/confAgreeInfoList.jsp", this);
                 break;
             }
             default:
@@ -1332,8 +1332,8 @@ public class MainFragment extends BaseFragment {
                     intent = new Intent(that.getActivity(), ApplyLeaveActivity.class);
                     break;
                 case 3:
-                    StringBuilder sb3 = new StringBuilder();
-                    intent = UiHelper.createFragmentIntent(Urls.base, sb3, "main/employeService/OutApplyList.jsp", that);
+                    StringBuilder sb = new StringBuilder();
+                    intent = UiHelper.createFragmentIntent(Urls.base, sb, "main/employeService/OutApplyList.jsp", that);
                     break;
                 default:
                     break;

@@ -80,20 +80,20 @@ class MainFragmentJumpCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
                     Toast.makeText(this.fragment.getActivity(), "访问地址不存在", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent intent2 = new Intent(this.fragment.getActivity(), ShopDetailActivity.class);
+                Intent intent = new Intent(this.fragment.getActivity(), ShopDetailActivity.class);
                 // Shop and ware details are passed as one JSON string rather than as separate
                 // extras.
-                intent2.putExtra("com.valnovo.ccifamily.activity.ShopDetailFragment.detail_json", shopObj.toJSONString());
-                this.fragment.startActivity(intent2);
+                intent.putExtra("com.valnovo.ccifamily.activity.ShopDetailFragment.detail_json", shopObj.toJSONString());
+                this.fragment.startActivity(intent);
             } else if (this.type == 3) {
                 JSONObject tuanObj = jsonObject.getJSONObject("ware");
                 if (tuanObj == null || tuanObj.isEmpty()) {
                     Toast.makeText(this.fragment.getActivity(), "访问地址不存在", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent intent3 = new Intent(this.fragment.getActivity(), TuanDetailActivity.class);
-                intent3.putExtra("com.valnovo.fujinfamily.activity.TuanDetailFragment.detail", JSON.toJSONString(tuanObj));
-                this.fragment.startActivity(intent3);
+                Intent intent = new Intent(this.fragment.getActivity(), TuanDetailActivity.class);
+                intent.putExtra("com.valnovo.fujinfamily.activity.TuanDetailFragment.detail", JSON.toJSONString(tuanObj));
+                this.fragment.startActivity(intent);
             }
         }
     }
