@@ -36,7 +36,7 @@ class MedicalRecordCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             if (typeJsonArray == null || typeJsonArray.isEmpty()) {
                 return;
             }
-            this.fragment.medicalRecords = (List) gson.fromJson(typeJsonArray.toJSONString(), new TypeToken<List<EmpMedicalRecord>>() {
+            this.fragment.medicalRecords = gson.fromJson(typeJsonArray.toJSONString(), new TypeToken<List<EmpMedicalRecord>>() {
             }.getType());
             for (int i = 0; i < this.fragment.medicalRecords.size(); i++) {
                 // Labels read "formNo - diagnoseDetail". New labels are appended without clearing

@@ -94,31 +94,31 @@ class NoticeDetailCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             switch (index) {
                 case 0:
                     // The TypeToken subclasses take the fragment, but only getType() is used here.
-                    CardException cardException = (CardException) gson.fromJson(notice.toJSONString(), (new CardExceptionTypeToken(detail)).getType());
+                    CardException cardException = gson.fromJson(notice.toJSONString(), (new CardExceptionTypeToken(detail)).getType());
                     json = JSON.toJSONString(cardException);
                     intent = new Intent(detail.activity, CardExceptionApplyBActivity.class);
                     intent.putExtra("CardExceptionApplyBFragment", json);
                     break;
                 case 1:
-                    LeaveApplyB leaveApply = (LeaveApplyB) gson.fromJson(notice.toJSONString(), (new LeaveApplyTypeToken(detail)).getType());
+                    LeaveApplyB leaveApply = gson.fromJson(notice.toJSONString(), (new LeaveApplyTypeToken(detail)).getType());
                     json = JSON.toJSONString(leaveApply);
                     intent = new Intent(detail.activity, ApplyLeaveDetailActivity.class);
                     intent.putExtra("com.valnovo.ccifamily.activity.fragment.ApplyLeaveDetailFragmentNew.LeaveApplyBStr", json);
                     break;
                 case 2:
-                    CertificateApplyB certificateApply = (CertificateApplyB) gson.fromJson(notice.toJSONString(), (new CertificateApplyTypeToken(detail)).getType());
+                    CertificateApplyB certificateApply = gson.fromJson(notice.toJSONString(), (new CertificateApplyTypeToken(detail)).getType());
                     json = JSON.toJSONString(certificateApply);
                     intent = new Intent(detail.activity, ProveOpenDetailActivity.class);
                     intent.putExtra("com.valnovo.ccifamily.activity.fragment.ProveOpenDetailFragment.CertificateApplyBstr", json);
                     break;
                 case 3:
-                    SpecialWomanApplyB specialWomanApply = (SpecialWomanApplyB) gson.fromJson(notice.toJSONString(), (new SpecialWomanApplyTypeToken(detail)).getType());
+                    SpecialWomanApplyB specialWomanApply = gson.fromJson(notice.toJSONString(), (new SpecialWomanApplyTypeToken(detail)).getType());
                     json = JSON.toJSONString(specialWomanApply);
                     intent = new Intent(detail.activity, WomenRecordDetailActivity.class);
                     intent.putExtra("com.valnovo.ccifamily.activity.fragment.WomenRecordDetailFragment.SpecialWomanApplyBStr", json);
                     break;
                 case 4:
-                    PersonalInfoApplyB personalInfoApply = (PersonalInfoApplyB) gson.fromJson(notice.toJSONString(), (new PersonalInfoApplyTypeToken(detail)).getType());
+                    PersonalInfoApplyB personalInfoApply = gson.fromJson(notice.toJSONString(), (new PersonalInfoApplyTypeToken(detail)).getType());
                     json = JSON.toJSONString(personalInfoApply);
                     // Personal-info notices are routed again by applyType: A, E, C, B and D each
                     // open a different activity. Any other value leaves intent null, and a null
@@ -144,26 +144,26 @@ class NoticeDetailCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                     }
                     break;
                 case 5:
-                    DebitCardApplyB debitCardApply = (DebitCardApplyB) gson.fromJson(notice.toJSONString(), (new DebitCardApplyTypeToken(detail)).getType());
+                    DebitCardApplyB debitCardApply = gson.fromJson(notice.toJSONString(), (new DebitCardApplyTypeToken(detail)).getType());
                     json = JSON.toJSONString(debitCardApply);
                     intent = new Intent(detail.activity, CardApplyDetailActivity.class);
                     intent.putExtra("debitCardApplyBstr", json);
                     break;
                 case 6:
-                    CashgiftApplyB cashgiftApply = (CashgiftApplyB) gson.fromJson(notice.toJSONString(), (new CashgiftApplyTypeToken(detail)).getType());
+                    CashgiftApplyB cashgiftApply = gson.fromJson(notice.toJSONString(), (new CashgiftApplyTypeToken(detail)).getType());
                     json = JSON.toJSONString(cashgiftApply);
                     intent = new Intent(detail.activity, CashgiftDetailActivity.class);
                     intent.putExtra("fragment.cashgift", json);
                     break;
                 case 7:
-                    HrJobRecruit recruit = (HrJobRecruit) gson.fromJson(notice.toJSONString(), (new HrJobRecruitTypeToken(detail)).getType());
+                    HrJobRecruit recruit = gson.fromJson(notice.toJSONString(), (new HrJobRecruitTypeToken(detail)).getType());
                     json = JSON.toJSONString(recruit);
                     intent = new Intent(detail.activity, InnerRecruitDetailActivity.class);
                     intent.putExtra("InReJobsDetailsActivity.InnerJobInfoBean", json);
                     break;
                 // This is the last case, so the missing break cannot fall through into anything.
                 case 8:
-                    HrJobRecommend recommend = (HrJobRecommend) gson.fromJson(notice.toJSONString(), (new HrJobRecommendTypeToken(detail)).getType());
+                    HrJobRecommend recommend = gson.fromJson(notice.toJSONString(), (new HrJobRecommendTypeToken(detail)).getType());
                     json = JSON.toJSONString(recommend);
                     intent = new Intent(detail.activity, InReApplyJobActivity.class);
                     intent.putExtra("InReApplyJobActivity.beanStr", json);

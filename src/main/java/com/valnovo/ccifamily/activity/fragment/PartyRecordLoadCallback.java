@@ -31,7 +31,7 @@ class PartyRecordLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
             }
             // Date strings must match this pattern for Gson to parse them.
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
-            SpecialWomanApplyB apply = (SpecialWomanApplyB) gson.fromJson(sb.toJSONString(), new TypeToken<SpecialWomanApplyB>() {
+            SpecialWomanApplyB apply = gson.fromJson(sb.toJSONString(), new TypeToken<SpecialWomanApplyB>() {
             }.getType());
             this.fragment.specialWomanApply = apply;
         }

@@ -20,7 +20,7 @@ class PersonalBaseInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
         if (isSuccess) {
             JSONObject resultObject = JSON.parseObject(result);
             JSONObject hintObject = resultObject.getJSONObject("pageHint");
-            PageHint pageHint = (PageHint) JSON.parseObject(hintObject.toJSONString(), PageHint.class);
+            PageHint pageHint = JSON.parseObject(hintObject.toJSONString(), PageHint.class);
             // A missing hint sets empty text, so the view never shows "null".
             String hint = pageHint.getHint() != null ? pageHint.getHint() : "";
             this.fragment.hintTextView.setText(hint);

@@ -27,7 +27,7 @@ class PersonalInfoApplyCallback2 implements HttpJsonAsyncOptions.HttpJsonOptions
     @Override
     public void callback(boolean isSuc, String content, HttpJsonAsyncOptions option) {
         if (isSuc) {
-            PersonalInfoApplyB applyB = (PersonalInfoApplyB) JSON.parseObject(JSON.parseObject(content).getString("personApplyB"), PersonalInfoApplyB.class);
+            PersonalInfoApplyB applyB = JSON.parseObject(JSON.parseObject(content).getString("personApplyB"), PersonalInfoApplyB.class);
             // A missing "personApplyB" parses to null, and the callback then ends with neither a
             // request nor a dialog.
             if (applyB != null) {

@@ -28,7 +28,7 @@ class ProveOpenUserInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
             // Without loginUserInfo, every field and view keeps its previous content.
             if (json != null) {
                 Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
-                this.fragment.employee = (Employee) gson.fromJson(json.toJSONString(), new TypeToken<Employee>() {
+                this.fragment.employee = gson.fromJson(json.toJSONString(), new TypeToken<Employee>() {
                 }.getType());
                 this.fragment.empName = this.fragment.employee.getEmpName();
                 this.fragment.corpNo = this.fragment.employee.getCorporation();

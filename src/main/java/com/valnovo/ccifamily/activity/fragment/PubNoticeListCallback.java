@@ -35,7 +35,7 @@ class PubNoticeListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             JSONObject jsonObject = JSON.parseObject(result);
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONArray jsonArray = jsonObject.getJSONArray("list");
-            this.fragment.messages = (List) gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<HtmlDocMessage>>() {
+            this.fragment.messages = gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<HtmlDocMessage>>() {
             }.getType());
             if (this.fragment.messages.size() > 0) {
                 this.fragment.newMessageLayout.setVisibility(View.VISIBLE);

@@ -61,7 +61,7 @@ class PubNoticeLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
         if (success) {
             JSONObject jo = JSON.parseObject(result);
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
-            List<PubNotice> noticeList = (List) gson.fromJson(jo.getString("data"), new TypeToken<List<PubNotice>>() {
+            List<PubNotice> noticeList = gson.fromJson(jo.getString("data"), new TypeToken<List<PubNotice>>() {
             }.getType());
             if (noticeList != null && noticeList.size() > 0) {
                 // The page goes both into the per-tag list from noticesByTitle and into the

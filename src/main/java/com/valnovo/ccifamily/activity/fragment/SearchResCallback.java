@@ -33,7 +33,7 @@ class SearchResCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
         if (isSuccess) {
             JSONObject resultObject = JSONObject.parseObject(result);
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
-            List dishList = (List) gson.fromJson(resultObject.getString("dishes"), (new TypeToken<List<DishInfo>>() {
+            List dishList = gson.fromJson(resultObject.getString("dishes"), (new TypeToken<List<DishInfo>>() {
             }).getType());
             // The response must include totalCount, because unboxing a missing Integer throws.
             int totalCount = resultObject.getInteger("totalCount");

@@ -29,7 +29,7 @@ class TableColumnCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
             JSON types = result.getJSONArray("types");
             if (types != null && this.pageIndex == 1) {
-                this.fragment.areaTypeColumns = (List) gson.fromJson(types.toJSONString(), new TypeToken<List<TableColumnDesc>>() {
+                this.fragment.areaTypeColumns = gson.fromJson(types.toJSONString(), new TypeToken<List<TableColumnDesc>>() {
                 }.getType());
 
                 List nameList;

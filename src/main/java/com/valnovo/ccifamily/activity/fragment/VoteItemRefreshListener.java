@@ -72,17 +72,17 @@ class VoteItemRefreshListener implements com.valnovo.ccifamily.util.ResultListen
                     JSONObject paperHeadJson = resultJson.getJSONObject("paperHead");
                     // paperHead is read with fastjson, while the lists below go through Gson with
                     // the 'T' date pattern.
-                    VoteItemRefreshListener.this.fragment.paperHead = (PaperHead) JSON.parseObject(paperHeadJson.toJSONString(), PaperHead.class);
+                    VoteItemRefreshListener.this.fragment.paperHead = JSON.parseObject(paperHeadJson.toJSONString(), PaperHead.class);
                     JSONArray jsonArray = resultJson.getJSONArray("paperBodies");
                     // If paperBodies is missing or empty, the adapter gets an empty list rather
                     // than null.
                     if (jsonArray != null && !jsonArray.isEmpty()) {
-                        paperBodies1.addAll((List) gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<PaperBody>>() {
+                        paperBodies1.addAll(gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<PaperBody>>() {
                         }.getType()));
                     }
                     JSONArray jsonArray2 = resultJson.getJSONArray("targetEmpProps");
                     if (jsonArray2 != null && !jsonArray2.isEmpty()) {
-                        targetEmpProps.addAll((List) gson.fromJson(jsonArray2.toJSONString(), new TypeToken<List<TargetEmpProp>>() {
+                        targetEmpProps.addAll(gson.fromJson(jsonArray2.toJSONString(), new TypeToken<List<TargetEmpProp>>() {
                         }.getType()));
                     }
                     VoteItemRefreshListener.this.fragment.voteTitle.setText(VoteItemRefreshListener.this.fragment.paperHead.getPaperTitle());

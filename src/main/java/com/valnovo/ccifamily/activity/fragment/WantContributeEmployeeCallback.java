@@ -24,7 +24,7 @@ class WantContributeEmployeeCallback implements HttpJsonAsyncOptions.HttpJsonOpt
             if (emp != null) {
                 String formatter = "yyyy-MM-dd'T'HH:mm:ss";
                 Gson gson = UiHelper.buildGson(formatter);
-                this.fragment.employee = (Employee) gson.fromJson(emp.toJSONString(), new TypeToken<Employee>() {
+                this.fragment.employee = gson.fromJson(emp.toJSONString(), new TypeToken<Employee>() {
                 }.getType());
                 if (this.fragment.employee.getDepartmentName() != null) {
                     this.fragment.mBuNo.setText(this.fragment.employee.getDepartmentName());

@@ -30,7 +30,7 @@ class WomenAreaCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
             // view change.
             if (retJA != null && retJA.size() > 0) {
                 Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
-                this.fragment.areaList = (List) gson.fromJson(retJA.toJSONString(), new TypeToken<List<Area>>() {
+                this.fragment.areaList = gson.fromJson(retJA.toJSONString(), new TypeToken<List<Area>>() {
                 }.getType());
                 // areaList is assigned before showAreaLoftFloorDialog and fillForm are called.
                 WomenRecordDetailFragment.showAreaLoftFloorDialog(this.fragment);

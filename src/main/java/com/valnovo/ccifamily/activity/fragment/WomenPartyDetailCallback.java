@@ -27,7 +27,7 @@ class WomenPartyDetailCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
             if (empObject != null) {
                 // Date fields in the employee JSON must match yyyy-MM-dd'T'HH:mm:ss.
                 Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
-                this.fragment.employee = (Employee) gson.fromJson(empObject.toJSONString(), (new TypeToken<Employee>() {
+                this.fragment.employee = gson.fromJson(empObject.toJSONString(), (new TypeToken<Employee>() {
                 }).getType());
                 if (this.fragment.employee != null) {
                     // Shown as "<empNo> - <empName>".

@@ -29,7 +29,7 @@ class WomenRoomCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
             JSONArray roomArray = json.getJSONArray("specialWomanRoomList");
             if (roomArray != null) {
                 Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
-                roomList = (List) gson.fromJson(roomArray.toJSONString(), new TypeToken<List<SpecialWomanRoom>>() {
+                roomList = gson.fromJson(roomArray.toJSONString(), new TypeToken<List<SpecialWomanRoom>>() {
                 }.getType());
                 // The rooms are not stored; only whether any exist is used.
                 if (roomList == null || roomList.size() <= 0) {
