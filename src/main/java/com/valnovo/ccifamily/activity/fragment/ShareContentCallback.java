@@ -50,11 +50,11 @@ class ShareContentCallback implements ShareContentCustomizeCallback {
             shareParams.setUrl(null);
             // Email uses the same text as SMS, with the app name as the title.
             shareParams.setTitle(this.fragment.getString(R.string.app_name));
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("C之家公告信息：");
-            UiHelper.appendFour(sb2, this.fragment.title, " ", replace, "share.jsp?id=");
-            sb2.append(this.fragment.messageId);
-            shareParams.setText(sb2.toString());
+            StringBuilder sb = new StringBuilder();
+            sb.append("C之家公告信息：");
+            UiHelper.appendFour(sb, this.fragment.title, " ", replace, "share.jsp?id=");
+            sb.append(this.fragment.messageId);
+            shareParams.setText(sb.toString());
         } else if (Wechat.NAME.equals(name) || WechatMoments.NAME.equals(name)) {
             // WeChat chat and Moments share as type 4, with the notice link as the URL and empty
             // text.

@@ -322,11 +322,11 @@ public class UserInfoFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                View v2 = getActivity().getLayoutInflater().inflate(R.layout.dialog_img_person, null, false);
-                View imageBtn = v2.findViewById(R.id.imageBtn);
-                View cameraBtn = v2.findViewById(R.id.cameraBtn);
+                View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_img_person, null, false);
+                View imageBtn = dialogView.findViewById(R.id.imageBtn);
+                View cameraBtn = dialogView.findViewById(R.id.cameraBtn);
                 final AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                        .setView(v2)
+                        .setView(dialogView)
                         .show();
                 imageBtn.setOnClickListener(new View.OnClickListener() {
 
