@@ -17,7 +17,7 @@ class MemCardLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
         this.fragment = fragment;
     }
 
-    @Override // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
+    @Override
     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
         if (success) {
             // A failed request and a response without "datingMember" both end in the same
@@ -30,9 +30,9 @@ class MemCardLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
                 this.fragment.showMemberInfo();
                 return;
             }
-            Toast.makeText(this.fragment.getActivity(), "該會員不存在", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "該會員不存在", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.fragment.getActivity(), "該會員不存在", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "該會員不存在", Toast.LENGTH_SHORT).show();
     }
 }

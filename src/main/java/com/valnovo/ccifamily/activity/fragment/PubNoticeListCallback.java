@@ -1,5 +1,7 @@
 package com.valnovo.ccifamily.activity.fragment;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -33,12 +35,12 @@ class PubNoticeListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             JSONObject jsonObject = JSON.parseObject(result);
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONArray jsonArray = jsonObject.getJSONArray("list");
-            this.fragment.messages = (List) gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<HtmlDocMessage>>() {
+            this.fragment.messages = gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<HtmlDocMessage>>() {
             }.getType());
             if (this.fragment.messages.size() > 0) {
-                this.fragment.newMessageLayout.setVisibility(0);
+                this.fragment.newMessageLayout.setVisibility(View.VISIBLE);
             } else {
-                this.fragment.newMessageLayout.setVisibility(8);
+                this.fragment.newMessageLayout.setVisibility(View.GONE);
             }
             // The adapter is reattached after every response, even when the list is empty.
             this.fragment.listView.setAdapter(this.fragment.messageAdapter);

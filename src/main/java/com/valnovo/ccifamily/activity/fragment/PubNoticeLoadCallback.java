@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.activity.fragment;
 
+import android.view.Gravity;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -50,7 +51,7 @@ class PubNoticeLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
         this.pullView = pullView;
     }
 
-    @Override // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
+    @Override
     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
         // onFinished runs before the success check, so the caller's loading state ends even when
         // the request fails.
@@ -60,7 +61,7 @@ class PubNoticeLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
         if (success) {
             JSONObject jo = JSON.parseObject(result);
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
-            List<PubNotice> noticeList = (List) gson.fromJson(jo.getString("data"), new TypeToken<List<PubNotice>>() {
+            List<PubNotice> noticeList = gson.fromJson(jo.getString("data"), new TypeToken<List<PubNotice>>() {
             }.getType());
             if (noticeList != null && noticeList.size() > 0) {
                 // The page goes both into the per-tag list from noticesByTitle and into the
@@ -83,9 +84,8 @@ class PubNoticeLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 LinearLayout line = new LinearLayout(this.fragment.getActivity());
                 line.setTag("footernomoremsg");
                 line.setBackgroundColor(this.fragment.getResources().getColor(R.color.light_grey));
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; gravity 17 is CENTER.
-                line.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-                line.setGravity(17);
+                line.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+                line.setGravity(Gravity.CENTER);
                 line.setPadding(10, 10, 10, 10);
                 TextView nomoreText = new TextView(this.fragment.getActivity());
                 UiHelper.setupTextView(-2, -2, nomoreText, 16.0f, "\u65e0\u66f4\u591a\u6570\u636e");
