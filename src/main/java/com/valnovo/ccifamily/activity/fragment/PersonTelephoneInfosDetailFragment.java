@@ -357,7 +357,7 @@ public class PersonTelephoneInfosDetailFragment extends BaseFragment implements 
             fragment.sendButton.setEnabled(false);
         }
         fragment.sendButton.setText(seconds + "秒");
-        new Handler().postDelayed(new TelephoneCountdownTask(fragment, seconds), 1000);
+        new Handler().postDelayed(new PositionDecrementTask(fragment, seconds), 1000);
     }
 
     static void showSuccessDialog(PersonTelephoneInfosDetailFragment personTelephoneInfosDetailFragment) {

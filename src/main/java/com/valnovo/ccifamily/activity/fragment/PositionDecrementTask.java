@@ -1,10 +1,10 @@
 package com.valnovo.ccifamily.activity.fragment;
 
-class TelephoneCountdownTask implements Runnable {
+class PositionDecrementTask implements Runnable {
     final PersonTelephoneInfosDetailFragment fragment;
     final int seconds;
 
-    TelephoneCountdownTask(PersonTelephoneInfosDetailFragment fragment, int seconds) {
+    PositionDecrementTask(PersonTelephoneInfosDetailFragment fragment, int seconds) {
         this.fragment = fragment;
         this.seconds = seconds;
     }
