@@ -7,25 +7,25 @@ import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 
 class DatingChatReadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
-    final DatingMsgChatListFragment this$0;
+    final DatingMsgChatListFragment fragment;
 
-    final View val$view;
+    final View view;
 
-    DatingChatReadCallback(DatingMsgChatListFragment datingMsgChatListFragment, View view) {
-        this.this$0 = datingMsgChatListFragment;
-        this.val$view = view;
+    DatingChatReadCallback(DatingMsgChatListFragment fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
     }
 
     @Override
     public void callback(boolean success, String respText, HttpJsonAsyncOptions options) {
         if (success) {
-            if (this.val$view.findViewById(R.id.chat_num) != null) {
-                this.val$view.findViewById(R.id.chat_num).setVisibility(View.INVISIBLE);
+            if (this.view.findViewById(R.id.chat_num) != null) {
+                this.view.findViewById(R.id.chat_num).setVisibility(View.INVISIBLE);
             } else {
-                Toast.makeText(this.this$0.getActivity(), "設置數量出現問題，返回重新進入", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.fragment.getActivity(), "設置數量出現問題，返回重新進入", Toast.LENGTH_SHORT).show();
             }
 
-            this.this$0.getActivity().setResult(-1);
+            this.fragment.getActivity().setResult(-1);
         }
     }
 }

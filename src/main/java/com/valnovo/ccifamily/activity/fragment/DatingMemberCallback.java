@@ -13,10 +13,10 @@ import app.common.UiHelper;
  * failed reply or a missing "datingMember" key loads nothing.
  */
 class DatingMemberCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
-    final DatingMsgAuthorityOtherFragment this$0;
+    final DatingMsgAuthorityOtherFragment fragment;
 
-    DatingMemberCallback(DatingMsgAuthorityOtherFragment this$0) {
-        this.this$0 = this$0;
+    DatingMemberCallback(DatingMsgAuthorityOtherFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -29,9 +29,9 @@ class DatingMemberCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
 
             JSONObject memberJson = json.getJSONObject("datingMember");
             if (memberJson != null) {
-                this.this$0.datingMember = gson.fromJson(memberJson
+                this.fragment.datingMember = gson.fromJson(memberJson
                         .toJSONString(), DatingMember.class);
-                this.this$0.loadAuthorityList();
+                this.fragment.loadAuthorityList();
             }
 
         }

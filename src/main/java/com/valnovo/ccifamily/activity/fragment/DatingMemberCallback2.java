@@ -11,10 +11,10 @@ import com.google.gson.Gson;
 import app.common.UiHelper;
 
 class DatingMemberCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
-    final DatingHandInHandFragment this$0;
+    final DatingHandInHandFragment fragment;
 
-    DatingMemberCallback2(DatingHandInHandFragment datingHandInHandFragment) {
-        this.this$0 = datingHandInHandFragment;
+    DatingMemberCallback2(DatingHandInHandFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -24,15 +24,15 @@ class DatingMemberCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             Gson module = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
             JSON resta = v.getJSONObject("datingMember");
             if (resta != null) {
-                this.this$0.memberLayout.setVisibility(View.VISIBLE);
-                this.this$0.datingMember = (DatingMember) module.fromJson(resta.toJSONString(), DatingMember.class);
-                this.this$0.memberStatus = 2;
-                this.this$0.updateMemberView();
+                this.fragment.memberLayout.setVisibility(View.VISIBLE);
+                this.fragment.datingMember = (DatingMember) module.fromJson(resta.toJSONString(), DatingMember.class);
+                this.fragment.memberStatus = 2;
+                this.fragment.updateMemberView();
             } else {
-                this.this$0.memberLayout.setVisibility(View.GONE);
+                this.fragment.memberLayout.setVisibility(View.GONE);
             }
         } else {
-            this.this$0.memberLayout.setVisibility(View.GONE);
+            this.fragment.memberLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -18,10 +18,10 @@ import java.util.List;
  * first region.
  */
 class DatingRegionCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
-    final DatingSearchFragment this$0;
+    final DatingSearchFragment fragment;
 
-    DatingRegionCallback(DatingSearchFragment this$0) {
-        this.this$0 = this$0;
+    DatingRegionCallback(DatingSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -35,28 +35,28 @@ class DatingRegionCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
             // A missing or empty "regionList" leaves both wheels and the fragment's lists as they
             // were.
             if (regionsJson != null && regionsJson.size() > 0) {
-                this.this$0.regions = gson.fromJson(regionsJson
+                this.fragment.regions = gson.fromJson(regionsJson
                                 .toJSONString(),
                         new TypeToken<List<AdminRegion>>() {
                         }.getType());
                 // regionNames keeps the same order as regions, so a wheel position maps straight
                 // back to its region.
-                this.this$0.regionNames = new String[this.this$0.regions.size()];
-                for (int i = 0; i < this.this$0.regions.size(); i++)
-                    this.this$0.regionNames[i] = (this.this$0.regions.get(i).getAreaName());
+                this.fragment.regionNames = new String[this.fragment.regions.size()];
+                for (int i = 0; i < this.fragment.regions.size(); i++)
+                    this.fragment.regionNames[i] = (this.fragment.regions.get(i).getAreaName());
 
-                this.this$0.provinceWheel.setAdapter(new StrericWheelAdapter(this.this$0.regionNames));
+                this.fragment.provinceWheel.setAdapter(new StrericWheelAdapter(this.fragment.regionNames));
 
                 // The city wheel starts with region 0's children to match the province wheel's
                 // first item. getChildren() must not be null here or size() throws.
-                this.this$0.childRegions = this.this$0.regions.get(0).getChildren();
-                this.this$0.childRegionNames = new String[this.this$0.childRegions.size()];
-                for (int i = 0; i < this.this$0.childRegions.size(); i++)
-                    this.this$0.childRegionNames[i] = this.this$0.childRegions
+                this.fragment.childRegions = this.fragment.regions.get(0).getChildren();
+                this.fragment.childRegionNames = new String[this.fragment.childRegions.size()];
+                for (int i = 0; i < this.fragment.childRegions.size(); i++)
+                    this.fragment.childRegionNames[i] = this.fragment.childRegions
                             .get(i).getAreaName();
 
-                this.this$0.cityWheel
-                        .setAdapter(new StrericWheelAdapter(this.this$0.childRegionNames));
+                this.fragment.cityWheel
+                        .setAdapter(new StrericWheelAdapter(this.fragment.childRegionNames));
             }
         }
     }

@@ -13,10 +13,10 @@ import app.common.UiHelper;
 import java.util.List;
 
 class DianziTaskCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
-    final DianziQianheJinduFragment this$0;
+    final DianziQianheJinduFragment fragment;
 
-    DianziTaskCallback(DianziQianheJinduFragment dianziQianheJinduFragment) {
-        this.this$0 = dianziQianheJinduFragment;
+    DianziTaskCallback(DianziQianheJinduFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -32,12 +32,12 @@ class DianziTaskCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
                 for(int i = 0; i < result.size(); ++i) {
                     WfTask tmpWfTask = (WfTask)result.get(i);
                     if (tmpWfTask.getActors().size() > 0) {
-                        this.this$0.taskList.add(tmpWfTask);
+                        this.fragment.taskList.add(tmpWfTask);
                     }
                 }
             }
 
-            this.this$0.progressListView.setAdapter(this.this$0.new TaskListAdapter(this.this$0.getActivity(), this.this$0.taskList));
+            this.fragment.progressListView.setAdapter(this.fragment.new TaskListAdapter(this.fragment.getActivity(), this.fragment.taskList));
         }
 
     }

@@ -6,7 +6,7 @@ import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
  * Callback that keeps nothing and ignores the reply, whether it succeeds or fails.
  */
 class EmptyLeaveMessageCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
-    EmptyLeaveMessageCallback(MyLeaveMessageFragment.LeaveMessageAdapter this$0) {
+    EmptyLeaveMessageCallback(MyLeaveMessageFragment.LeaveMessageAdapter adapter) {
     }
 
     @Override

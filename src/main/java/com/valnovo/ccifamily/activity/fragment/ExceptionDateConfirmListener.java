@@ -20,10 +20,10 @@ import java.util.Locale;
  * CardExceptionTimeCallback.
  */
 class ExceptionDateConfirmListener implements DialogInterface.OnClickListener {
-    final CardExceptionApplyBFragment this$0;
+    final CardExceptionApplyBFragment fragment;
 
-    ExceptionDateConfirmListener(CardExceptionApplyBFragment this$0) {
-        this.this$0 = this$0;
+    ExceptionDateConfirmListener(CardExceptionApplyBFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -44,15 +44,15 @@ class ExceptionDateConfirmListener implements DialogInterface.OnClickListener {
         /**
          * 获取用户选择之后的时间文本 *
          */
-        this.this$0.yearIndex = Integer.parseInt(this.this$0.yearWheel
+        this.fragment.yearIndex = Integer.parseInt(this.fragment.yearWheel
                 .getCurrentItemValue());
-        this.this$0.monthIndex = Integer.parseInt(this.this$0.monthWheel
+        this.fragment.monthIndex = Integer.parseInt(this.fragment.monthWheel
                 .getCurrentItemValue());
-        this.this$0.dayIndex = Integer.parseInt(this.this$0.dayWheel
+        this.fragment.dayIndex = Integer.parseInt(this.fragment.dayWheel
                 .getCurrentItemValue());
-        this.this$0.hourIndex = Integer.parseInt(this.this$0.hourWheel
+        this.fragment.hourIndex = Integer.parseInt(this.fragment.hourWheel
                 .getCurrentItemValue());
-        this.this$0.minuteIndex = Integer.parseInt(this.this$0.minuteWheel
+        this.fragment.minuteIndex = Integer.parseInt(this.fragment.minuteWheel
                 .getCurrentItemValue());
 
         // clear() zeroes every field, so selTime is exact to the minute with no leftover seconds
@@ -61,28 +61,28 @@ class ExceptionDateConfirmListener implements DialogInterface.OnClickListener {
 
         // Calendar months are 0-based, so monthIndex is read as 0 for January. The fourth argument
         // sets HOUR_OF_DAY (0-23).
-        c.set(this.this$0.yearIndex, this.this$0.monthIndex,
-                this.this$0.dayIndex, this.this$0.hourIndex,
-                this.this$0.minuteIndex);
+        c.set(this.fragment.yearIndex, this.fragment.monthIndex,
+                this.fragment.dayIndex, this.fragment.hourIndex,
+                this.fragment.minuteIndex);
         long selTime = c.getTimeInMillis();
 
         System.out.println(maxTime);
         // The request is sent only when both the exception and its date exist. The dialog is
         // closed either way.
-        if (this.this$0.exception != null &&
-                this.this$0.exception.getExceptionDate() != null) {
+        if (this.fragment.exception != null &&
+                this.fragment.exception.getExceptionDate() != null) {
 
             SimpleDateFormat yyyyMMdd = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE);
-            String exceptionDate = yyyyMMdd.format(this.this$0.exception.getExceptionDate());
+            String exceptionDate = yyyyMMdd.format(this.fragment.exception.getExceptionDate());
 
             String url = Urls.queryEmpClsInfo.getValue();
-            String token = AppUtil.getToken(this.this$0.getActivity());
+            String token = AppUtil.getToken(this.fragment.getActivity());
 
             // Both parameters carry the exception's own date as yyyy-MM-dd, not the time picked on
             // the wheels.
             HashMap params = UiHelper.pairMap("eclsDate", exceptionDate, "date", exceptionDate);
-            final CardExceptionTimeCallback callback = new CardExceptionTimeCallback(this.this$0);
-            HttpRequestHelper.request(this.this$0.getActivity(),
+            final CardExceptionTimeCallback callback = new CardExceptionTimeCallback(this.fragment);
+            HttpRequestHelper.request(this.fragment.getActivity(),
                     new HttpJsonAsyncOptions(true, "信息加载中，请稍候！", true,
                             RequestType.POST,
                             url, params, token,

@@ -8,21 +8,21 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valnovo.ccifamily.activity.ActivityPartyActivity;
 
 class HotSignUpItemClickListener implements BaseQuickAdapter.OnRecyclerViewItemClickListener {
-    final HotSignUpFragment this$0;
+    final HotSignUpFragment fragment;
 
-    HotSignUpItemClickListener(HotSignUpFragment this$0) {
-        this.this$0 = this$0;
+    HotSignUpItemClickListener(HotSignUpFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(View view, int position) {
         // The tapped item travels to the next screen as a JSON string. position must be inside the
         // adapter's data.
-        String hotSignUpActivityInfo = JSON.toJSONString(this.this$0.adapter.getData().get(position));
-        Intent intent = new Intent(this.this$0.getActivity(), ActivityPartyActivity.class);
+        String hotSignUpActivityInfo = JSON.toJSONString(this.fragment.adapter.getData().get(position));
+        Intent intent = new Intent(this.fragment.getActivity(), ActivityPartyActivity.class);
         // The receiving screen has to read this exact key string.
         intent.putExtra("com.valnovo.ccifamily.activity.fragment.ActivityPartyFragment.activitystr", hotSignUpActivityInfo);
         // Request code 216 marks this result in the fragment's onActivityResult.
-        this.this$0.startActivityForResult(intent, 216);
+        this.fragment.startActivityForResult(intent, 216);
     }
 }

@@ -21,10 +21,10 @@ import java.util.Locale;
  * shows the no-data view.
  */
 class LibraryEbookCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
-    final LibraryPersonInfoFragment this$0;
+    final LibraryPersonInfoFragment fragment;
 
-    LibraryEbookCallback(LibraryPersonInfoFragment this$0) {
-        this.this$0 = this$0;
+    LibraryEbookCallback(LibraryPersonInfoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -37,22 +37,22 @@ class LibraryEbookCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
             JSONArray ebookJson = json.getJSONArray("bkEbookList");
             // A missing "bkEbookList" array and an empty list lead to the same no-data view.
             if (ebookJson != null) {
-                this.this$0.ebookRecords = gson.fromJson(ebookJson.toJSONString(),
+                this.fragment.ebookRecords = gson.fromJson(ebookJson.toJSONString(),
                         new TypeToken<List<BkEbook>>() {
                         }.getType());
-                if (this.this$0.ebookRecords != null && this.this$0.ebookRecords.size() > 0) {
-                    this.this$0.mBookName.setText(this.this$0.ebookRecords.get(0).getBookname());
+                if (this.fragment.ebookRecords != null && this.fragment.ebookRecords.size() > 0) {
+                    this.fragment.mBookName.setText(this.fragment.ebookRecords.get(0).getBookname());
                     // A record without createDate shows "暂无" instead of a date.
-                    this.this$0.mLookDate.setText(this.this$0.ebookRecords.get(0).getCreateDate() != null
-                            ? sdf.format(this.this$0.ebookRecords.get(0).getCreateDate()) : "暂无");
-                    this.this$0.mNoData.setVisibility(View.GONE);
+                    this.fragment.mLookDate.setText(this.fragment.ebookRecords.get(0).getCreateDate() != null
+                            ? sdf.format(this.fragment.ebookRecords.get(0).getCreateDate()) : "暂无");
+                    this.fragment.mNoData.setVisibility(View.GONE);
                 } else {
-                    this.this$0.mRecordLinear.setVisibility(View.GONE);
-                    this.this$0.mNoData.setVisibility(View.VISIBLE);
+                    this.fragment.mRecordLinear.setVisibility(View.GONE);
+                    this.fragment.mNoData.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.this$0.mRecordLinear.setVisibility(View.GONE);
-                this.this$0.mNoData.setVisibility(View.VISIBLE);
+                this.fragment.mRecordLinear.setVisibility(View.GONE);
+                this.fragment.mNoData.setVisibility(View.VISIBLE);
             }
         }
     }

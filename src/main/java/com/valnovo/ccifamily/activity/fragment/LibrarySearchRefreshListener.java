@@ -3,17 +3,17 @@ package com.valnovo.ccifamily.activity.fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 class LibrarySearchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    final LibrarySearchInfoFragment this$0;
+    final LibrarySearchInfoFragment fragment;
 
-    LibrarySearchRefreshListener(LibrarySearchInfoFragment librarySearchInfoFragment) {
-        this.this$0 = librarySearchInfoFragment;
+    LibrarySearchRefreshListener(LibrarySearchInfoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onRefresh() {
-        this.this$0.pageNo = 1;
-        if (!"".equals(this.this$0.keyword)) {
-            this.this$0.searchEbooks(this.this$0.keyword);
+        this.fragment.pageNo = 1;
+        if (!"".equals(this.fragment.keyword)) {
+            this.fragment.searchEbooks(this.fragment.keyword);
         }
     }
 }
