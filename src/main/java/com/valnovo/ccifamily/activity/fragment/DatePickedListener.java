@@ -37,7 +37,6 @@ class DatePickedListener implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    // android.app.DatePickerDialog.OnDateSetListener
     public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
         // DatePicker months are zero-based, hence i2 + 1. Month and day are padded to two digits,
         // so i2 = 2 and i3 = 7 give "03-07".

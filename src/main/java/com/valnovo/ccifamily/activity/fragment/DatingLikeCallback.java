@@ -12,7 +12,7 @@ class DatingLikeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
         this.fragment = fragment;
     }
 
-    @Override // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
+    @Override
     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
         if (success) {
             // The counter is bumped locally rather than re-read, and the icon switches to the

@@ -20,7 +20,6 @@ class DatingMemberCallback4 implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
     }
 
     @Override
-    // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
     public void callback(boolean isOk, String result, HttpJsonAsyncOptions options) {
         if (isOk) {
             JSONObject jsonObject = JSON.parseObject(result);

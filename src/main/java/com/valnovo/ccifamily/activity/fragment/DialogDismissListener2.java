@@ -14,7 +14,6 @@ class DialogDismissListener2 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         this.fragment.saveBtn.setEnabled(true);
         dialogInterface.dismiss();

@@ -19,7 +19,6 @@ class DisReportDetailCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
     }
 
     @Override
-    // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
     public void callback(boolean isOk, String result, HttpJsonAsyncOptions options) {
         if (isOk) {
             // If the request fails or "disReportDetail" is missing, all fields keep their previous

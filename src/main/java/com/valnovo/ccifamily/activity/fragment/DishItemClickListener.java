@@ -17,7 +17,7 @@ class DishItemClickListener implements AdapterView.OnItemClickListener {
         this.restaInfo = restaInfo;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Position i indexes getDishes() directly, so list rows must line up one to one with the
         // dish list.

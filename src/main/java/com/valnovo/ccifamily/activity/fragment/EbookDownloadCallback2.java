@@ -28,7 +28,7 @@ class EbookDownloadCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCall
         this.ebook = bkEbook;
     }
 
-    @Override // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
+    @Override
     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
         String downloadPath;
         if (!success) {

@@ -22,7 +22,7 @@ class EmployeeInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
         this.fragment = fragment;
     }
 
-    @Override // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
+    @Override
     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
         if (success) {
             JSONObject body = JSON.parseObject(result);
@@ -39,7 +39,7 @@ class EmployeeInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
             // setCancelOnOut(false) stops an outside tap from dismissing the dialog, so the only
             // way out is the button that finishes the activity.
             new CustomDialog.Builder(this.fragment.getActivity()).setTitle("异常信息").setMessage("个人信息获取异常").setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                @Override // android.content.DialogInterface.OnClickListener
+                @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     EmployeeInfoCallback.this.fragment.getActivity().finish();

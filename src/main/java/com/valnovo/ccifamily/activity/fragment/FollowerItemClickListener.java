@@ -18,7 +18,7 @@ class FollowerItemClickListener implements View.OnClickListener {
         this.follower = datingFollower;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         Intent intent = new Intent(this.adapter.fragment.getActivity(), DatingMsgFollowerDetailActivity.class);
         // "2" is the Msg_Type for this follower path. The follower object itself is also passed,

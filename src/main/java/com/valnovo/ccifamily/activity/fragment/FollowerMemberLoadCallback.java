@@ -18,7 +18,7 @@ class FollowerMemberLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptions
         this.fragment = fragment;
     }
 
-    @Override // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
+    @Override
     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
         if (success) {
             JSONObject body = JSON.parseObject(result);

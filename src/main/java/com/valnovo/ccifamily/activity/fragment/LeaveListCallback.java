@@ -26,7 +26,6 @@ class LeaveListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
     }
 
     @Override
-    // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
     public void callback(boolean isOk, String result, HttpJsonAsyncOptions options) {
         // Cleared before isOk is checked, so a failed request or an empty array leaves
         // leaveDetails empty.

@@ -15,7 +15,6 @@ class LoginResultCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
     }
 
     @Override
-    // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
     public void callback(boolean isOk, String result, HttpJsonAsyncOptions options) {
         // The button is restored before isOk is checked, so a failed request does not leave it
         // disabled.
