@@ -26,12 +26,12 @@ class DatingAuthorityCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
      */
     public void callback(boolean success, String response, HttpJsonAsyncOptions options) {
         if (success) {
-            Toast.makeText(this.fragment.getActivity(), UiHelper.newBuilderFromString("您已同意").append(this.authority.getApplyEmpName()).append("的私密信息查看請求！").toString(), 0).show();
+            Toast.makeText(this.fragment.getActivity(), UiHelper.newBuilderFromString("您已同意").append(this.authority.getApplyEmpName()).append("的私密信息查看請求！").toString(), Toast.LENGTH_SHORT).show();
             this.view.setText("已接受");
             this.view.setEnabled(false);
             this.view.setBackgroundDrawable(this.fragment.getResources().getDrawable(R.drawable.shape_button_theme_unenabled));
         } else {
-            Toast.makeText(this.fragment.getActivity(), "狀態修改失敗！", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "狀態修改失敗！", Toast.LENGTH_SHORT).show();
         }
 
     }

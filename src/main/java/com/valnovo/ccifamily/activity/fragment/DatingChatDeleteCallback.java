@@ -1,5 +1,7 @@
 package com.valnovo.ccifamily.activity.fragment;
 
+import android.app.Activity;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.ccifamily.bean.datingbean.DatingChatPrivate;
@@ -23,8 +25,8 @@ class DatingChatDeleteCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
                 // Runs only on success, so a failed delete keeps the row.
                 fragment.chatList.remove(chatPrivate);
                 ((BaseQuickAdapter) fragment.recyclerview.getAdapter()).refreshAdapterData(fragment.refresh, fragment.chatList, fragment.pageNum, fragment.pageSize, fragment.chatList.size());
-                // -1 is Activity.RESULT_OK, reported to the activity that launched this one.
-                fragment.getActivity().setResult(-1);
+                // RESULT_OK is reported to the activity that launched this one.
+                fragment.getActivity().setResult(Activity.RESULT_OK);
             }
         }
     }

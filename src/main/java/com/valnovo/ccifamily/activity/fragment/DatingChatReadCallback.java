@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.activity.fragment;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -25,7 +26,7 @@ class DatingChatReadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
                 Toast.makeText(this.fragment.getActivity(), "設置數量出現問題，返回重新進入", Toast.LENGTH_SHORT).show();
             }
 
-            this.fragment.getActivity().setResult(-1);
+            this.fragment.getActivity().setResult(Activity.RESULT_OK);
         }
     }
 }

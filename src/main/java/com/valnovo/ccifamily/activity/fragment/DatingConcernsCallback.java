@@ -17,9 +17,9 @@ class DatingConcernsCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
 
     public void callback(boolean success, String response, HttpJsonAsyncOptions options) {
         if (success) {
-            // 4 is View.INVISIBLE, which keeps the badge's layout space. RESULT_OK is set without
+            // View.INVISIBLE keeps the badge's layout space. RESULT_OK is set without
             // finishing the activity.
-            this.view.findViewById(R.id.chat_num).setVisibility(4);
+            this.view.findViewById(R.id.chat_num).setVisibility(View.INVISIBLE);
             this.fragment.getActivity().setResult(Activity.RESULT_OK);
         }
 

@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.activity.fragment;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -35,9 +36,9 @@ class DebitCardSaveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 // A freshly saved application always starts in status "0".
                 this.fragment.applyStatus = "0";
                 this.fragment.statusText.setText(CommonUtil.applyStatusName(this.fragment.applyStatus));
-                Toast.makeText(this.fragment.getActivity(), "保存成功！", 0).show();
-                // -1 is Activity.RESULT_OK, so the caller knows data changed.
-                this.fragment.getActivity().setResult(-1);
+                Toast.makeText(this.fragment.getActivity(), "保存成功！", Toast.LENGTH_SHORT).show();
+                // RESULT_OK lets the caller know data changed.
+                this.fragment.getActivity().setResult(Activity.RESULT_OK);
                 // The form now matches the server, so formUnchanged becomes true before the button
                 // state is recomputed.
                 this.fragment.formUnchanged = true;
@@ -47,7 +48,7 @@ class DebitCardSaveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             }
             return;
         }
-        Toast.makeText(this.fragment.getActivity(), "保存失败！", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "保存失败！", Toast.LENGTH_SHORT).show();
         // A failed save counts as unsaved changes, which keeps the save button enabled for a
         // retry.
         this.fragment.formUnchanged = false;

@@ -30,8 +30,7 @@ class DegreeCheckCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
             } else if (bt == 2) {
                 intent = UiHelper.createFragmentIntent(Urls.base, new StringBuilder(), "main/personalInfo/degree/recommendDetail.jsp", this.fragment);
             } else {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.fragment.getActivity(), "无需学历交验！", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "无需学历交验！", Toast.LENGTH_SHORT).show();
             }
             if (intent != null) {
                 this.fragment.startActivity(intent);

@@ -37,7 +37,7 @@ class EbookDownloadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             if (downloadPath != null) {
                 // "mounted" is Environment.MEDIA_MOUNTED. Any other state stops here.
                 if (!Environment.getExternalStorageState().equals("mounted")) {
-                    Toast.makeText(this.fragment.getActivity(), "找不到扩展存储，请先插上存储卡", 0).show();
+                    Toast.makeText(this.fragment.getActivity(), "找不到扩展存储，请先插上存储卡", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -72,13 +72,13 @@ class EbookDownloadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                         recordFragment.downloadAndOpen(pdfFile, book, downloadPath);
                     }
                 } else {
-                    Toast.makeText(recordFragment.getActivity(), "文件创建失败", 0).show();
+                    Toast.makeText(recordFragment.getActivity(), "文件创建失败", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(this.fragment.getActivity(), "查询下载路径空！", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "查询下载路径空！", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this.fragment.getActivity(), "获取下载路径失败！", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "获取下载路径失败！", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -32,17 +32,17 @@ class EbookDownloadCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCall
     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
         String downloadPath;
         if (!success) {
-            Toast.makeText(this.fragment.getActivity(), "获取下载路径失败！", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "获取下载路径失败！", Toast.LENGTH_SHORT).show();
             return;
         }
         // A response without "downloadPath" stops here, before any storage check.
         downloadPath = JSON.parseObject(result).getString("downloadPath");
         if (downloadPath == null) {
-            Toast.makeText(this.fragment.getActivity(), "查询下载路径空！", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "查询下载路径空！", Toast.LENGTH_SHORT).show();
             return;
         }
         if (!Environment.getExternalStorageState().equals("mounted")) {
-            Toast.makeText(this.fragment.getActivity(), "找不到扩展存储，请先插上存储卡", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "找不到扩展存储，请先插上存储卡", Toast.LENGTH_SHORT).show();
             return;
         }
         LibraryAllElebookFragment libraryAllElebookFragment = this.fragment;
@@ -60,7 +60,7 @@ class EbookDownloadCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCall
         // creation.
         if (!finalPdfFile.exists()) {
             if (!finalPdfFile.mkdirs()) {
-                Toast.makeText(libraryAllElebookFragment.getActivity(), "文件创建失败", 0).show();
+                Toast.makeText(libraryAllElebookFragment.getActivity(), "文件创建失败", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

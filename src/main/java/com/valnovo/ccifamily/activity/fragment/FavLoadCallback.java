@@ -3,8 +3,10 @@ package com.valnovo.ccifamily.activity.fragment;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.ActionMode;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -77,23 +79,20 @@ class FavLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
                     final ListView lv = new ListView(this.fragment.getActivity());
                     TextView emptyTv = new TextView(this.fragment.getActivity());
                     LayoutAnimationController controller = new LayoutAnimationController(AnimationUtils.loadAnimation(this.fragment.getActivity(), R.anim.list_item_bottom_in));
-                    // Order 0 is LayoutAnimationController.ORDER_NORMAL, so rows slide in from the
-                    // top row down.
-                    controller.setOrder(0);
+                    // ORDER_NORMAL makes rows slide in from the top row down.
+                    controller.setOrder(LayoutAnimationController.ORDER_NORMAL);
                     lv.setLayoutAnimation(controller);
                     LinearLayout ll = new LinearLayout(this.fragment.getActivity());
-                    // -1 as a colour is opaque white. In the layout params below, -1 is
-                    // MATCH_PARENT.
-                    ll.setBackgroundColor(-1);
-                    ViewGroup.LayoutParams lyparams = new ViewGroup.LayoutParams(-1, -1);
-                    lv.setBackgroundColor(-1);
+                    ll.setBackgroundColor(Color.WHITE);
+                    ViewGroup.LayoutParams lyparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    lv.setBackgroundColor(Color.WHITE);
                     lv.setLayoutParams(lyparams);
                     switch (i) {
                         case 0:
-                            // Mode 3 is CHOICE_MODE_MULTIPLE_MODAL: a long press starts an action
-                            // mode and drives this listener. It needs API 11, which is why the
-                            // method carries TargetApi(11).
-                            lv.setChoiceMode(3);
+                            // CHOICE_MODE_MULTIPLE_MODAL: a long press starts an action mode and
+                            // drives this listener. It needs API 11, which is why the method
+                            // carries TargetApi(11).
+                            lv.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
                             lv.setMultiChoiceModeListener(new AbsListView.MultiChoiceModeListener() {
                                 @Override
                                 public boolean onPrepareActionMode(ActionMode arg0, Menu arg1) {
@@ -194,18 +193,16 @@ class FavLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
                             // empty view. It is added to ll because an empty view must be in the
                             // view hierarchy to be shown.
                             if (this.fragment.notices == null || this.fragment.notices.size() <= 0) {
-                                emptyTv.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+                                emptyTv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                                 emptyTv.setTextSize(18.0f);
                                 emptyTv.setTextColor(this.fragment.getResources().getColor(R.color.normal_font));
-                                // 17 is Gravity.CENTER.
-                                emptyTv.setGravity(17);
+                                emptyTv.setGravity(Gravity.CENTER);
                                 emptyTv.setText("暂无收藏信息");
                                 ll.addView(emptyTv);
                                 lv.setEmptyView(emptyTv);
                             } else {
-                                // -2 is WRAP_CONTENT. Here the same TextView becomes a hint header
-                                // above the rows.
-                                emptyTv.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                                // Here the same TextView becomes a hint header above the rows.
+                                emptyTv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                 emptyTv.setPadding(0, 10, 0, 10);
                                 emptyTv.setTextColor(this.fragment.getResources().getColor(R.color.normal_font));
                                 emptyTv.setTextSize(15.0f);
@@ -217,7 +214,7 @@ class FavLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
                                     }
                                 });
                                 emptyTv.setText("长按收藏数据可进入编辑模式");
-                                emptyTv.setGravity(17);
+                                emptyTv.setGravity(Gravity.CENTER);
                                 lv.addHeaderView(emptyTv);
                             }
                             // The adapter is handed fragment.notices itself, which is null when
@@ -227,7 +224,7 @@ class FavLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
                         // This page is for Tuan favourites. Its deletes are sent with type "B"
                         // instead of "A".
                         case 1:
-                            lv.setChoiceMode(3);
+                            lv.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
                             lv.setMultiChoiceModeListener(new AbsListView.MultiChoiceModeListener() {
                                 @Override
                                 public boolean onPrepareActionMode(ActionMode arg0, Menu arg1) {

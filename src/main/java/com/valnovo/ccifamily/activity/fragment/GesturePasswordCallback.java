@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.activity.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.text.Html;
@@ -66,8 +67,7 @@ class GesturePasswordCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
                             GesturePasswordCallback.this.fragment.gestureView.clearDrawLine(0L);
                             GesturePointPasswordFragment passwordFragment = GesturePasswordCallback.this.fragment;
                             Intent resultIntent = new Intent();
-                            // -1 is Activity.RESULT_OK.
-                            passwordFragment.getActivity().setResult(-1, resultIntent);
+                            passwordFragment.getActivity().setResult(Activity.RESULT_OK, resultIntent);
                             passwordFragment.getActivity().finish();
                         } else {
                             // Passes 1000 here, where the success path passes 0.
@@ -78,13 +78,13 @@ class GesturePasswordCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
                             // again.
                             --GesturePasswordCallback.this.fragment.maxAttempts;
                             if (GesturePasswordCallback.this.fragment.maxAttempts <= 0) {
-                                Toast.makeText(GesturePasswordCallback.this.fragment.getActivity(), "输入错误次数太多，请重新登录", 0).show();
+                                Toast.makeText(GesturePasswordCallback.this.fragment.getActivity(), "输入错误次数太多，请重新登录", Toast.LENGTH_SHORT).show();
                                 GesturePointPasswordFragment logoutFragment = GesturePasswordCallback.this.fragment;
                                 String token = AppUtil.getToken(logoutFragment.getActivity());
                                 HttpRequestHelper.sendRequest(logoutFragment.getActivity(), new HttpJsonAsyncOptions(RequestType.GET, Urls.logout.getValue(), token, new GesturePasswordLogoutCallback(logoutFragment, null)));
                             } else {
                                 // For example, the first mismatch from 5 reports 4 chances left.
-                                Toast.makeText(GesturePasswordCallback.this.fragment.getActivity(), UiHelper.newBuilderFromString("输入错误，您还有").append(GesturePasswordCallback.this.fragment.maxAttempts).append("次机会").toString(), 0).show();
+                                Toast.makeText(GesturePasswordCallback.this.fragment.getActivity(), UiHelper.newBuilderFromString("输入错误，您还有").append(GesturePasswordCallback.this.fragment.maxAttempts).append("次机会").toString(), Toast.LENGTH_SHORT).show();
                             }
 
                             // The shake runs on every mismatch, including the one that triggers

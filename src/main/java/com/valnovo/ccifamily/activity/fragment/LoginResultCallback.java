@@ -1,6 +1,7 @@
 package com.valnovo.ccifamily.activity.fragment;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -30,15 +31,13 @@ class LoginResultCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
                 boolean deviceValid = JSON.parseObject(result).getBooleanValue("deviceValid");
                 // the device check only counts against this host
                 if (Urls.base.getValue().contains("hr-portal.example") && !deviceValid) {
-                    // 0 is View.VISIBLE.
-                    this.fragment.smsCodeContainer.setVisibility(0);
+                    this.fragment.smsCodeContainer.setVisibility(View.VISIBLE);
                 } else {
                     UserLoginFragment.submitLogin(this.fragment);
                 }
             } catch (Exception e) {
-                // Catches parse errors and anything thrown by login("N"). Duration 0 is
-                // Toast.LENGTH_SHORT.
-                Toast.makeText(this.fragment.context, "登录异常，请重新打开页面登录！", 0).show();
+                // Catches parse errors and anything thrown by login("N").
+                Toast.makeText(this.fragment.context, "登录异常，请重新打开页面登录！", Toast.LENGTH_SHORT).show();
             }
         }
     }
