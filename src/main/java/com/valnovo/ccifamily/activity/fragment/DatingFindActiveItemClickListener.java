@@ -26,7 +26,7 @@ class DatingFindActiveItemClickListener implements BaseQuickAdapter.OnRecyclerVi
     @Override
     public void onItemClick(View view, int position) {
         // position is used directly as an index into the adapter's data list.
-        HtmlDoc htmlDoc = (HtmlDoc) adapter.getData().get(position);
+        HtmlDoc htmlDoc = adapter.getData().get(position);
         // The date is shown as, for example, "2021年03月07日". A missing date, or a failure while
         // formatting, sends null as the date extra.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINESE);

@@ -39,7 +39,7 @@ class DatingInfoTypesCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
                 // straight into typeList.
                 this.fragment.typeNames = new String[this.fragment.typeList.size()];
                 for (int i = 0; i < this.fragment.typeList.size(); i++) {
-                    this.fragment.typeNames[i] = ((TableColumnDesc) this.fragment.typeList.get(i)).getValueDesc();
+                    this.fragment.typeNames[i] = this.fragment.typeList.get(i).getValueDesc();
                 }
                 // Both wheels share the same typeNames array, so equal positions on the two wheels
                 // mean the same type.

@@ -27,7 +27,7 @@ class DatingMateColumnCallback implements CommonActionHelper.ResultCallback {
         String datingMates = "";
         DatingMember member = fragment.datingMember;
             if (member != null && fragment.datingMember.getDatingMateReqList() != null && fragment.datingMember.getDatingMateReqList().size() > 0) {
-                DatingMateReq mate = (DatingMateReq) fragment.datingMember.getDatingMateReqList().get(0);
+                DatingMateReq mate = fragment.datingMember.getDatingMateReqList().get(0);
                 datingMates = mate.getCarInfoDesc();
             }
             List<TableColumnDesc> columnDescs = new ArrayList<>();

@@ -1,6 +1,5 @@
 package com.valnovo.ccifamily.activity.fragment;
 
-import com.valnovo.ccifamily.bean.DatingMateReq;
 import com.valnovo.ccifamily.bean.TableColumnDesc;
 import com.valnovo.ccifamily.view.wheel.StrericWheelAdapter;
 import com.valnovo.ccifamily.util.CommonActionHelper;
@@ -24,7 +23,7 @@ class DatingMateOptionsCallback implements CommonActionHelper.ResultCallback {
     public void onResult(Object o) {
         String houseDesc = "";
         if ((fragment.datingMember != null && fragment.datingMember.getDatingMateReqList() != null && fragment.datingMember.getDatingMateReqList().size() > 0)) {
-            houseDesc = ((DatingMateReq) fragment.datingMember.getDatingMateReqList().get(0)).getHouseInfoDesc();
+            houseDesc = fragment.datingMember.getDatingMateReqList().get(0).getHouseInfoDesc();
         }
         List<TableColumnDesc> tableColumnDescs = new ArrayList<>();
         // An extra "不限" option with value "0" goes first, so checkbox index i matches

@@ -25,7 +25,7 @@ class DatingMemberCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             JSON resta = v.getJSONObject("datingMember");
             if (resta != null) {
                 this.fragment.memberLayout.setVisibility(View.VISIBLE);
-                this.fragment.datingMember = (DatingMember) module.fromJson(resta.toJSONString(), DatingMember.class);
+                this.fragment.datingMember = module.fromJson(resta.toJSONString(), DatingMember.class);
                 this.fragment.memberStatus = 2;
                 this.fragment.updateMemberView();
             } else {

@@ -28,7 +28,7 @@ class DatingMemberCallback4 implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             JSONObject obj = jsonObject.getJSONObject("datingMember");
             // If the key is missing, the current member and view stay as they were.
             if (obj != null) {
-                this.fragment.datingMember = (DatingMember) gson.fromJson(obj.toJSONString(), DatingMember.class);
+                this.fragment.datingMember = gson.fromJson(obj.toJSONString(), DatingMember.class);
                 this.fragment.refreshView();
             }
         }

@@ -27,7 +27,7 @@ class DatingMemberFollowerCallback implements HttpJsonAsyncOptions.HttpJsonOptio
             // bindMember runs only after datingMember is set. Without datingMember in the reply,
             // the view keeps its previous binding.
             if (json != null) {
-                this.fragment.datingMember = (DatingMember) gson.fromJson(json.toJSONString(), DatingMember.class);
+                this.fragment.datingMember = gson.fromJson(json.toJSONString(), DatingMember.class);
                 this.fragment.bindMember();
             }
         }

@@ -695,7 +695,7 @@ public class DatingMemberFragment extends BaseFragment {
         oneselfInfo = member.getOneselfInfo() != null ? member.getOneselfInfo() : "暫未填寫";
         DatingMateReq datingCondition = new DatingMateReq();
         if (member.getDatingMateReqList() != null && member.getDatingMateReqList().size() > 0) {
-            datingCondition = (DatingMateReq) member.getDatingMateReqList().get(0);
+            datingCondition = member.getDatingMateReqList().get(0);
         }
         // Ranges arrive as "min-max", where "0" marks an open end. Example: "0-30" gives "30歲及以下",
         // "20-0" gives "20歲及以上", "0-0" gives "不限", and "25-25" gives "25歲". Two different non-zero

@@ -27,7 +27,7 @@ class DatingMemberLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
             // bindMember runs only after datingMember is set. Without datingMember in the reply,
             // the form keeps its previous binding.
             if (json != null) {
-                this.fragment.datingMember = (DatingMember) gson.fromJson(json.toJSONString(), DatingMember.class);
+                this.fragment.datingMember = gson.fromJson(json.toJSONString(), DatingMember.class);
                 this.fragment.bindMember();
             }
         }

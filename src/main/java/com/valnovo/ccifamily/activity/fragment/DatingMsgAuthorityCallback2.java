@@ -25,7 +25,7 @@ class DatingMsgAuthorityCallback2 implements HttpJsonAsyncOptions.HttpJsonOption
             JSONObject memberObject = resultObject.getJSONObject("datingMember");
             if (memberObject != null) {
                 // The member's date fields must match yyyy-MM-dd'T'HH:mm:ss.
-                this.fragment.member = (DatingMember) gson.fromJson(memberObject.toJSONString(), DatingMember.class);
+                this.fragment.member = gson.fromJson(memberObject.toJSONString(), DatingMember.class);
                 // Runs only after member is assigned. When "datingMember" is missing, neither step
                 // happens.
                 this.fragment.loadAuthorityList();

@@ -264,7 +264,7 @@ public class DatingMsgNoticeListFragments extends BaseFragment {
      * Hides the badge mapped to the given row view. A row with no badge is left alone.
      */
     static void hideBadge(DatingMsgNoticeListFragments fragments, View view) {
-        BadgeView viewById = (BadgeView) fragments.adapter.getBadgeViews().get(view);
+        BadgeView viewById = fragments.adapter.getBadgeViews().get(view);
         if (viewById != null) {
             viewById.setVisibility(View.GONE);
         }

@@ -34,7 +34,7 @@ class DatingTypesCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
                 // typeList.get(i). Three types give a three-entry wheel.
                 this.fragment.typeNames = new String[this.fragment.typeList.size()];
                 for (int i = 0; i < this.fragment.typeList.size(); i++) {
-                    this.fragment.typeNames[i] = ((TableColumnDesc) this.fragment.typeList.get(i)).getValueDesc();
+                    this.fragment.typeNames[i] = this.fragment.typeList.get(i).getValueDesc();
                 }
                 // The adapter is set only after every name slot is filled, so the wheel never
                 // shows null entries.

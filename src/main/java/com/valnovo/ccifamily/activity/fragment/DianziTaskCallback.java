@@ -30,7 +30,7 @@ class DianziTaskCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
                 }.getType());
 
                 for(int i = 0; i < result.size(); ++i) {
-                    WfTask tmpWfTask = (WfTask)result.get(i);
+                    WfTask tmpWfTask = result.get(i);
                     if (tmpWfTask.getActors().size() > 0) {
                         this.fragment.taskList.add(tmpWfTask);
                     }

@@ -45,11 +45,11 @@ class DishPraiseCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
             // The count is raised from the displayed text, so "7" becomes "8". The text must parse
             // as an integer.
             textView.setText(String.valueOf(Integer.parseInt(textView.getText().toString()) + 1));
-            ((DishInfo) ((RestaInfo) this.adapter.fragment.restaList.get(this.restaPosition)).getDishes().get(this.dishPosition)).setZan(true);
-            RestaInfo restaInfo = (RestaInfo) this.adapter.fragment.restaList.get(this.restaPosition);
-            ((DishInfo) restaInfo.getDishes().get(this.dishPosition)).setUserPraiseId(Long.valueOf(praiseId));
-            restaInfo = (RestaInfo) this.adapter.fragment.restaList.get(this.restaPosition);
-            ((DishInfo) restaInfo.getDishes().get(this.dishPosition)).setPriseCount(Long.parseLong(this.tvZan.getText().toString()));
+            this.adapter.fragment.restaList.get(this.restaPosition).getDishes().get(this.dishPosition).setZan(true);
+            RestaInfo restaInfo = this.adapter.fragment.restaList.get(this.restaPosition);
+            restaInfo.getDishes().get(this.dishPosition).setUserPraiseId(Long.valueOf(praiseId));
+            restaInfo = this.adapter.fragment.restaList.get(this.restaPosition);
+            restaInfo.getDishes().get(this.dishPosition).setPriseCount(Long.parseLong(this.tvZan.getText().toString()));
             // dish is updated separately because it may not be the same object as the cached
             // entry.
             this.dish.setUserPraiseId(Long.valueOf(praiseId));

@@ -8,7 +8,6 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.valnovo.ccifamily.activity.LibPDFViewActivity;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
-import com.valnovo.ccifamily.bean.librarybean.BkAffixfile;
 import com.valnovo.ccifamily.bean.librarybean.BkEbook;
 
 import app.common.UiHelper;
@@ -66,7 +65,7 @@ class EbookDownloadCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCall
         }
         // The local file name comes from the first attached file's linkname, so an earlier
         // download is reused instead of fetched again.
-        File file = new File(UiHelper.newBuilderFromString(finalPdfFilePath).append(((BkAffixfile) bkEbook.geteBookFileList().get(0)).getLinkname()).toString());
+        File file = new File(UiHelper.newBuilderFromString(finalPdfFilePath).append(bkEbook.geteBookFileList().get(0).getLinkname()).toString());
         if (file.exists()) {
             Intent intent = new Intent(libraryAllElebookFragment.getActivity(), LibPDFViewActivity.class);
             intent.putExtra("com.valnovo.ccifamily.activity.PDF_fileinfo_ebookStr", JSON.toJSONString(bkEbook));

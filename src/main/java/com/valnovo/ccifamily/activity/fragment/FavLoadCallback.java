@@ -162,7 +162,7 @@ class FavLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
                                     int t = lv.getHeaderViewsCount();
                                     // position counts header views. With the hint header present,
                                     // position 1 maps to notices[0].
-                                    PubNotice n = (PubNotice) FavLoadCallback.this.fragment.notices.get(position - t);
+                                    PubNotice n = FavLoadCallback.this.fragment.notices.get(position - t);
                                     // Formats the date with the Chinese year, month and day
                                     // suffixes.
                                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5", Locale.CHINESE);

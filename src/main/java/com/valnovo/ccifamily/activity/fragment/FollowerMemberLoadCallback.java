@@ -26,7 +26,7 @@ class FollowerMemberLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptions
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONObject jb = body.getJSONObject("datingMember");
             if (jb != null) {
-                DatingMember member = (DatingMember) gson.fromJson(jb.toJSONString(), DatingMember.class);
+                DatingMember member = gson.fromJson(jb.toJSONString(), DatingMember.class);
                 // member is assigned before loadMatchList runs. A failed request or a missing
                 // member loads nothing and shows no message.
                 this.fragment.member = member;

@@ -32,7 +32,7 @@ class FragmentWorkflowTasksCallback implements HttpJsonAsyncOptions.HttpJsonOpti
                 List<WfTask> taskes = (List) gson.fromJson(taskesJson.toJSONString(), new TypeToken<List<WfTask>>() {
                 }.getType());
                 for (int i = 0; i < taskes.size(); i++) {
-                    WfTask wfTask = (WfTask) taskes.get(i);
+                    WfTask wfTask = taskes.get(i);
                     // Tasks with no actors are dropped, and getActors() must not return null.
                     if (wfTask.getActors().size() > 0) {
                         // Tasks are appended, not replaced, so a second response adds them again.

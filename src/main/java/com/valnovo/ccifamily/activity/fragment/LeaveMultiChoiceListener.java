@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 
 import app.common.UiHelper;
 
@@ -54,10 +53,10 @@ class LeaveMultiChoiceListener implements AbsListView.MultiChoiceModeListener {
         // The adapter reached through the casts below is spareAdapter. The casts assume the list
         // wraps it in a HeaderViewListAdapter and throw ClassCastException otherwise.
         fragment.spareAdapter.setDisplayMode(2);
-        ((ApplyLeaveFragment.LeaveAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView
-                .getRefreshableView()).getAdapter()).getWrappedAdapter()).setMenu(menu);
-        ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView
-                .getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+        ((ApplyLeaveFragment.LeaveAdapter) ((HeaderViewListAdapter) fragment.listView
+                .getRefreshableView().getAdapter()).getWrappedAdapter()).setMenu(menu);
+        ((BaseAdapter) ((HeaderViewListAdapter) fragment.listView
+                .getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
         return true;
     }
 
@@ -74,8 +73,8 @@ class LeaveMultiChoiceListener implements AbsListView.MultiChoiceModeListener {
                 // Loops over a copy, so removing leaves from pendingLeaves and leaveApplies cannot
                 // disturb the iteration.
                 List<LeaveApplyB> leaves = new ArrayList<LeaveApplyB>();
-                leaves.addAll(((ApplyLeaveFragment.LeaveAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView
-                        .getRefreshableView()).getAdapter()).getWrappedAdapter()).getLeaves());
+                leaves.addAll(((ApplyLeaveFragment.LeaveAdapter) ((HeaderViewListAdapter) fragment.listView
+                        .getRefreshableView().getAdapter()).getWrappedAdapter()).getLeaves());
                 for (LeaveApplyB leave : leaves) {
                     if (leave.isCheck()) {
                         // Each checked leave is removed locally first, then gets its own delete
@@ -92,27 +91,27 @@ class LeaveMultiChoiceListener implements AbsListView.MultiChoiceModeListener {
                         HttpRequestHelper.request(fragment.context, hjao);
                     }
                 }
-                ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView
-                        .getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                ((BaseAdapter) ((HeaderViewListAdapter) fragment.listView
+                        .getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                 return true;
             // "取消全选" (set here or by the adapter once every leave is checked) clears every check.
             // Any other title checks every leave and sets the title to "取消全选".
             case R.id.notice_quanxuan_item:
-                leaves = ((ApplyLeaveFragment.LeaveAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView
-                        .getRefreshableView()).getAdapter()).getWrappedAdapter()).getLeaves();
+                leaves = ((ApplyLeaveFragment.LeaveAdapter) ((HeaderViewListAdapter) fragment.listView
+                        .getRefreshableView().getAdapter()).getWrappedAdapter()).getLeaves();
                 if ("取消全选".equals(item.getTitle())) {
                     for (LeaveApplyB leave : leaves) {
                         leave.setCheck(false);
                     }
-                    ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView
-                            .getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                    ((BaseAdapter) ((HeaderViewListAdapter) fragment.listView
+                            .getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                     item.setTitle("全选");
                 } else {
                     for (LeaveApplyB leave : leaves) {
                         leave.setCheck(true);
                     }
-                    ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView
-                            .getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                    ((BaseAdapter) ((HeaderViewListAdapter) fragment.listView
+                            .getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                     item.setTitle("取消全选");
                 }
 
