@@ -29,25 +29,23 @@ class DatePickedListener implements DatePickerDialog.OnDateSetListener {
     final int type;
     final View view;
 
-    DatePickedListener(ApplyLeaveDetailFragmentNew applyLeaveDetailFragmentNew, int i, View view2, LeaveApplyBB leaveApplyBB) {
-        this.fragment = applyLeaveDetailFragmentNew;
-        this.type = i;
-        this.view = view2;
-        this.leaveApply = leaveApplyBB;
+    DatePickedListener(ApplyLeaveDetailFragmentNew fragment, int type, View view, LeaveApplyBB leaveApply) {
+        this.fragment = fragment;
+        this.type = type;
+        this.view = view;
+        this.leaveApply = leaveApply;
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        // DatePicker months are zero-based, hence i2 + 1. Month and day are padded to two digits,
-        // so i2 = 2 and i3 = 7 give "03-07".
-        String str = (i2 > 8 ? UiHelper.newBuilderFromString("").append(i2 + 1).toString() : UiHelper.newBuilderFromString("0").append(i2 + 1).toString()) + "-" + (i3 > 9 ? UiHelper.concatStringAndInt("", i3) : UiHelper.concatStringAndInt("0", i3));
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        // DatePicker months are zero-based, hence month + 1. Month and day are padded to two
+        // digits, so month = 2 and dayOfMonth = 7 give "03-07".
+        String monthDay = (month > 8 ? UiHelper.newBuilderFromString("").append(month + 1).toString() : UiHelper.newBuilderFromString("0").append(month + 1).toString()) + "-" + (dayOfMonth > 9 ? UiHelper.concatStringAndInt("", dayOfMonth) : UiHelper.concatStringAndInt("0", dayOfMonth));
         // Gives year-MM-dd, the form passed to DateUtils.parseDate and the server.
-        String str2 = i + "-" + str;
-        Log.i("qj--pbrq-sd----1", "---" + str2);
-        int i4 = this.type;
-        if (i4 == 0) {
-            String str3 = this.fragment.defaultDate;
-            boolean textViewEquals = UiHelper.textViewEquals((TextView) this.view.findViewById(R.id.detail_jieshu), str3);
+        String date = year + "-" + monthDay;
+        Log.i("qj--pbrq-sd----1", "---" + date);
+        if (this.type == 0) {
+            boolean textViewEquals = UiHelper.textViewEquals((TextView) this.view.findViewById(R.id.detail_jieshu), this.fragment.defaultDate);
             // A new start resets the end field to defaultDate unless it already shows it, then
             // re-enables it with black text.
             if (!textViewEquals) {
@@ -58,46 +56,43 @@ class DatePickedListener implements DatePickerDialog.OnDateSetListener {
             } else {
                 Log.i("qj--pbrq-sd----1", this.fragment.defaultDate + "-onDateSet--" + ((TextView) this.view.findViewById(R.id.detail_jieshu)).getText().toString());
             }
-            ((TextView) this.view.findViewById(R.id.detail_kaishi)).setText(str2);
-            this.leaveApply.setScheduleStartDate(DateUtils.parseDate(str2));
+            ((TextView) this.view.findViewById(R.id.detail_kaishi)).setText(date);
+            this.leaveApply.setScheduleStartDate(DateUtils.parseDate(date));
             // The stored end date is cleared, so only the start is kept until an end is picked.
             this.leaveApply.setScheduleEndDate(null);
             Log.i("qj--pbrq-sd----1", "-onDateSet-type==0-" + this.type);
             // Each type sends its own mode to loadWorkClassInfo: "0" start, "1" end, "2" type 1,
             // "F" type 3.
-            this.fragment.loadWorkClassInfo(str2, "0", this.leaveApply, this.view);
-        } else if (i4 == 2) {
+            this.fragment.loadWorkClassInfo(date, "0", this.leaveApply, this.view);
+        } else if (this.type == 2) {
             // For the end date, class info is requested before the end text and end date are set.
-            this.fragment.loadWorkClassInfo(str2, "1", this.leaveApply, this.view);
-            ((TextView) this.view.findViewById(R.id.detail_jieshu)).setText(str2);
-            this.leaveApply.setScheduleEndDate(DateUtils.parseDate(str2));
-            ApplyLeaveDetailFragmentNew applyLeaveDetailFragmentNew = this.fragment;
+            this.fragment.loadWorkClassInfo(date, "1", this.leaveApply, this.view);
+            ((TextView) this.view.findViewById(R.id.detail_jieshu)).setText(date);
+            this.leaveApply.setScheduleEndDate(DateUtils.parseDate(date));
             // The range start is read from the start text view, so it is whatever that field
             // currently shows.
             String startDate = ((TextView) this.view.findViewById(R.id.detail_kaishi)).getText().toString();
-            LeaveApplyBB leaveApplyBB = this.leaveApply;
-            View view2 = this.view;
             // ask the server for the real day count of the chosen range
             RequestType requestType = RequestType.POST;
             String url = Urls.queryRealDay.getValue();
-            HashMap map = UiHelper.pairMap("leaveStartTime", startDate, "leaveEndTime", str2);
-            String token = AppUtil.getToken(applyLeaveDetailFragmentNew.getActivity());
+            HashMap map = UiHelper.pairMap("leaveStartTime", startDate, "leaveEndTime", date);
+            String token = AppUtil.getToken(this.fragment.getActivity());
             // The callback receives this view and leave record to apply the server's day count.
             HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "加载中", true, requestType, url, map,
-                    token, new LeaveDaysCallback(applyLeaveDetailFragmentNew, view2, leaveApplyBB));
-            HttpRequestHelper.sendRequest(applyLeaveDetailFragmentNew.getActivity(), options);
-        } else if (i4 == 1) {
-            ((TextView) this.view.findViewById(R.id.detail_date)).setText(str2);
-            this.leaveApply.setScheduleStartDate(DateUtils.parseDate(str2));
+                    token, new LeaveDaysCallback(this.fragment, this.view, this.leaveApply));
+            HttpRequestHelper.sendRequest(this.fragment.getActivity(), options);
+        } else if (this.type == 1) {
+            ((TextView) this.view.findViewById(R.id.detail_date)).setText(date);
+            this.leaveApply.setScheduleStartDate(DateUtils.parseDate(date));
             // Single-day picks set start and end to the same date.
-            this.leaveApply.setScheduleEndDate(DateUtils.parseDate(str2));
-            this.fragment.loadWorkClassInfo(str2, "2", this.leaveApply, this.view);
-        } else if (i4 == 3) {
-            ((TextView) this.view.findViewById(R.id.detail_date)).setText(str2);
-            this.leaveApply.setScheduleStartDate(DateUtils.parseDate(str2));
-            this.leaveApply.setScheduleEndDate(DateUtils.parseDate(str2));
+            this.leaveApply.setScheduleEndDate(DateUtils.parseDate(date));
+            this.fragment.loadWorkClassInfo(date, "2", this.leaveApply, this.view);
+        } else if (this.type == 3) {
+            ((TextView) this.view.findViewById(R.id.detail_date)).setText(date);
+            this.leaveApply.setScheduleStartDate(DateUtils.parseDate(date));
+            this.leaveApply.setScheduleEndDate(DateUtils.parseDate(date));
             Log.i("save-9-zhongC--00", "-------queryEmpClsInfo------------");
-            this.fragment.loadWorkClassInfo(str2, "F", this.leaveApply, this.view);
+            this.fragment.loadWorkClassInfo(date, "F", this.leaveApply, this.view);
             Log.i("save-9-zhongC--11", "-------1111------------");
         } else {
             Log.i("qj--pbrq-sd----1", UiHelper.newBuilderFromString("-onDateSet-else-").append(this.type).toString());

@@ -20,9 +20,9 @@ class DatingChatItemClickListener implements BaseQuickAdapter.OnRecyclerViewItem
 	}
 
 	@Override
-	public void onItemClick(View view, int i) {
+	public void onItemClick(View view, int position) {
 		try {
-			DatingChatPrivate datingChatPrivate = (DatingChatPrivate) adapter.getData().get(i);
+			DatingChatPrivate datingChatPrivate = (DatingChatPrivate) adapter.getData().get(position);
 			Intent intent = new Intent(fragment.getActivity(), ChatActivity.class);
 			intent.putExtra("fjzj.sendername", datingChatPrivate.getSenderName());
 			intent.putExtra("fjzj.senderno", datingChatPrivate.getSender());

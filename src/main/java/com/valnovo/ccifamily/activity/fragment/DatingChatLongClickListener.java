@@ -18,11 +18,11 @@ class DatingChatLongClickListener implements BaseQuickAdapter.OnRecyclerViewItem
     }
 
     @Override
-    public boolean onItemLongClick(View view, int i) {
+    public boolean onItemLongClick(View view, int position) {
         // Any failure here, such as a stale position or an item of another type, becomes a toast
         // instead of a crash.
         try {
-            DatingChatPrivate datingChatPrivate = (DatingChatPrivate) adapter.getData().get(i);
+            DatingChatPrivate datingChatPrivate = (DatingChatPrivate) adapter.getData().get(position);
             DatingMsgChatListFragment.showChatPopup(fragment, datingChatPrivate, view);
         } catch (Exception e) {
             Toast.makeText(MainActivity.instance, "出現問題，請返回重試", Toast.LENGTH_SHORT).show();

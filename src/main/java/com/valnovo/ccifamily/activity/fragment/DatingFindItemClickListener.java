@@ -19,9 +19,9 @@ class DatingFindItemClickListener implements BaseQuickAdapter.OnRecyclerViewItem
 	}
 
 	@Override
-	public void onItemClick(View view, int i) {
+	public void onItemClick(View view, int position) {
 		Intent intent = new Intent(fragment.getActivity(), DatingMemberActivity.class);
-		intent.putExtra("DatingMemberFragment.Member_EmpNo", ((DatingMember) adapter.getData().get(i)).getEmpNo());
+		intent.putExtra("DatingMemberFragment.Member_EmpNo", ((DatingMember) adapter.getData().get(position)).getEmpNo());
 		fragment.startActivity(intent);
 		fragment.recyclerView.setFocusable(false);
 	}

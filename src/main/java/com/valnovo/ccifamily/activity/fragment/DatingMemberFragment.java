@@ -467,8 +467,7 @@ public class DatingMemberFragment extends BaseFragment {
                         likeImg.setImageResource(R.drawable.heart_red);
                         member.setIsLike("Y");
                         likeEmpNo = member.getIsLikeMe();
-                        Urls url = Urls.insertInterestInfo;
-                        String str = url.getValue();
+                        String url = Urls.insertInterestInfo.getValue();
                         String token = AppUtil.getToken(getActivity());
 
                         HashMap<String, Object> params = new HashMap<>();
@@ -477,7 +476,7 @@ public class DatingMemberFragment extends BaseFragment {
 
                         // DatingMemberCallback5 receives the member's IsLikeMe value read above,
                         // not the member's employee number.
-                        HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, null, true, RequestType.POST, str, params, null, token, new DatingMemberCallback5(DatingMemberFragment.this, likeEmpNo));
+                        HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, null, true, RequestType.POST, url, params, null, token, new DatingMemberCallback5(DatingMemberFragment.this, likeEmpNo));
                         HttpRequestHelper.request(getActivity(), options);
                     }
                 }
@@ -507,8 +506,7 @@ public class DatingMemberFragment extends BaseFragment {
                 // Every gallery image is turned into a full URL and opened at the tapped position.
                 // An empty list opens nothing.
                 List<String> imgsUrls = new ArrayList<>();
-                Urls base = Urls.base;
-                String baseUrl = base.getBaseDownloadUrl();
+                String baseUrl = Urls.base.getBaseDownloadUrl();
                 if (imgList!=null && imgList.size()>0){
                     for (ImgInfo imgInfo : imgList){
                         imgsUrls.add(baseUrl + imgInfo.getImgUrl());
@@ -584,15 +582,14 @@ public class DatingMemberFragment extends BaseFragment {
      * 请求牵手
      */
     public void submitMatchRequest() {
-        Urls url = Urls.insertMatchRec;
-        String str = url.getValue();
+        String url = Urls.insertMatchRec.getValue();
         String deptNo = AppUtil.getDeptNo(getActivity());
         String token = AppUtil.getToken(getActivity());
         HashMap<String, Object> params = new HashMap<>();
         params.put("empName", member.getEmpName());
         params.put("empNo", member.getEmpNo());
         params.put("deptNo", deptNo);
-        HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "正在提交牽手請求", true, RequestType.POST, str, params, null, token, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
+        HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "正在提交牽手請求", true, RequestType.POST, url, params, null, token, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
                 if (success) {
@@ -823,8 +820,7 @@ public class DatingMemberFragment extends BaseFragment {
         }
 
         String imgPath = this.member.getUserImgPath();
-        Urls base = Urls.base;
-        String baseUrl = base.getBaseDownloadUrl();
+        String baseUrl = Urls.base.getBaseDownloadUrl();
         // A cover image takes priority over the user image path. With neither, the bare download
         // base URL is loaded.
         if(member.getCoverImgInfo()!=null) {

@@ -18,10 +18,10 @@ class DishItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i indexes getDishes() directly, so list rows must line up one to one with the
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // position indexes getDishes() directly, so list rows must line up one to one with the
         // dish list.
-        String dishInfo = JSON.toJSONString(this.restaInfo.getDishes().get(i));
+        String dishInfo = JSON.toJSONString(this.restaInfo.getDishes().get(position));
         Intent intent = new Intent(this.adapter.fragment.context2, AffairsAndResDetailActivity.class);
         intent.putExtra("AffairsAndResDetailFragment.dishInfoStr", dishInfo);
         // 2017 is the request code for the detail screen's result.

@@ -23,13 +23,13 @@ class DishPraiseCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
     final ImageView vZan;
     final AffairsAndResFragment.DishListAdapter adapter;
 
-    DishPraiseCallback(AffairsAndResFragment.DishListAdapter dishListAdapter, ImageView imageView, TextView textView, int i, int i2, DishInfo dishInfo) {
-        this.adapter = dishListAdapter;
-        this.vZan = imageView;
-        this.tvZan = textView;
-        this.restaPosition = i;
-        this.dishPosition = i2;
-        this.dish = dishInfo;
+    DishPraiseCallback(AffairsAndResFragment.DishListAdapter adapter, ImageView vZan, TextView tvZan, int restaPosition, int dishPosition, DishInfo dish) {
+        this.adapter = adapter;
+        this.vZan = vZan;
+        this.tvZan = tvZan;
+        this.restaPosition = restaPosition;
+        this.dishPosition = dishPosition;
+        this.dish = dish;
     }
 
     @Override
@@ -41,10 +41,9 @@ class DishPraiseCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
             // non-digits.
             String praiseId = JSON.parseObject(content).getString("praiseId");
             UiHelper.setDrawableResource(this.adapter.fragment.context2, R.drawable.link_zan_filled, this.vZan);
-            TextView textView = this.tvZan;
             // The count is raised from the displayed text, so "7" becomes "8". The text must parse
             // as an integer.
-            textView.setText(String.valueOf(Integer.parseInt(textView.getText().toString()) + 1));
+            this.tvZan.setText(String.valueOf(Integer.parseInt(this.tvZan.getText().toString()) + 1));
             this.adapter.fragment.restaList.get(this.restaPosition).getDishes().get(this.dishPosition).setZan(true);
             RestaInfo restaInfo = this.adapter.fragment.restaList.get(this.restaPosition);
             restaInfo.getDishes().get(this.dishPosition).setUserPraiseId(Long.valueOf(praiseId));

@@ -1,6 +1,5 @@
 package com.valnovo.ccifamily.activity.fragment;
 
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -39,22 +38,20 @@ class EducationScoreCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
                     // Every value falls back to "无" when its field is null, so a missing score
                     // never leaves an earlier value on screen.
                     String s_ysxss = "无";
-                    TextView textView = this.fragment.ysxssView;
                     if (eduScore.getYsxss() != null) {
                         // Numeric fields are passed through CommonUtil.formatNumber with 2 before display. The same
                         // call is used for every score below, so keep it uniform when adding
                         // fields.
                         s_ysxss = CommonUtil.formatNumber(eduScore.getYsxss(), 2).toString();
                     }
-                    textView.setText(s_ysxss);
-                    TextView textView2 = this.fragment.totalStatusLabel;
-                    String str = "无";
+                    this.fragment.ysxssView.setText(s_ysxss);
+                    String totalStatus = "无";
                     if (eduScore.getTotalStatus() != null) {
                         // Only the exact string "1" counts as met. Any other value, including an
                         // empty string, shows as not met.
-                        str = eduScore.getTotalStatus().equals("1") ? "达标" : "未达标";
+                        totalStatus = eduScore.getTotalStatus().equals("1") ? "达标" : "未达标";
                     }
-                    textView2.setText(str);
+                    this.fragment.totalStatusLabel.setText(totalStatus);
                     // The nested ternaries below follow the same null-then-"1" rule as the
                     // explicit if blocks above.
                     this.fragment.groupSjView.setText(eduScore.getGroupSj() != null ? CommonUtil.formatNumber(eduScore.getGroupSj(), 2).toString() : "无");
@@ -81,46 +78,42 @@ class EducationScoreCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
                     this.fragment.xlSrlView.setText(eduScore.getXlSrl() != null ? CommonUtil.formatNumber(eduScore.getXlSrl(), 2).toString() : "无");
                     this.fragment.jsSrlView.setText(eduScore.getJsSrl() != null ? CommonUtil.formatNumber(eduScore.getJsSrl(), 2).toString() : "无");
                     this.fragment.iexySrlView.setText(eduScore.getIexySrl() != null ? CommonUtil.formatNumber(eduScore.getIexySrl(), 2).toString() : "无");
-                    TextView textView3 = this.fragment.zzStatusView;
-                    String str2 = "无";
+                    String zzStatus = "无";
                     if (eduScore.getZzStatus() != null) {
                         // Course statuses use their own label pair, but the same rule applies: "1"
                         // selects the first label and anything else selects the second.
-                        str2 = eduScore.getZzStatus().equals("1") ? "修满" : "可修";
+                        zzStatus = eduScore.getZzStatus().equals("1") ? "修满" : "可修";
                     }
-                    textView3.setText(str2);
+                    this.fragment.zzStatusView.setText(zzStatus);
                     this.fragment.zcgStatusView.setText(eduScore.getZcgStatus() != null ? eduScore.getZcgStatus().equals("1") ? "修满" : "可修" : "无");
                     this.fragment.tgiStatusView.setText(eduScore.getTgiStatus() != null ? eduScore.getTgiStatus().equals("1") ? "修满" : "可修" : "无");
                     this.fragment.xlStatusView.setText(eduScore.getXlStatus() != null ? eduScore.getXlStatus().equals("1") ? "修满" : "可修" : "无");
                     this.fragment.jsStatusView.setText(eduScore.getJsStatus() != null ? eduScore.getJsStatus().equals("1") ? "修满" : "可修" : "无");
-                    TextView textView4 = this.fragment.iexyStatusView;
-                    String str3 = "无";
+                    String iexyStatus = "无";
                     if (eduScore.getIexyStatus() != null) {
-                        str3 = eduScore.getIexyStatus().equals("1") ? "修满" : "可修";
+                        iexyStatus = eduScore.getIexyStatus().equals("1") ? "修满" : "可修";
                     }
-                    textView4.setText(str3);
+                    this.fragment.iexyStatusView.setText(iexyStatus);
                     // Unlike the other fields, missing parts count as 0 here, so the sum is always
                     // shown. For example, 1.5, null and 2.25 give 3.75.
                     float totalSjSum = (eduScore.getGroupSj() == null ? 0.0f : eduScore.getGroupSj().floatValue()) + (eduScore.getDeptSj() == null ? 0.0f : eduScore.getDeptSj().floatValue()) + (eduScore.getClassSj() == null ? 0.0f : eduScore.getClassSj().floatValue());
                     this.fragment.totalSjSumView.setText(CommonUtil.formatNumber(Float.valueOf(totalSjSum), 2).toString());
                     this.fragment.totalSjView.setText(eduScore.getTotalSj() != null ? CommonUtil.formatNumber(eduScore.getTotalSj(), 2).toString() : "无");
                     this.fragment.totalSrlView.setText(eduScore.getTotalSrl() != null ? CommonUtil.formatNumber(eduScore.getTotalSrl(), 2).toString() : "无");
-                    TextView textView5 = this.fragment.totalStatusResultView;
-                    String str4 = "无";
+                    String totalStatusResult = "无";
                     // The same total status is shown a second time in the result view, so both
                     // views always agree.
                     if (eduScore.getTotalStatus() != null) {
-                        str4 = eduScore.getTotalStatus().equals("1") ? "达标" : "未达标";
+                        totalStatusResult = eduScore.getTotalStatus().equals("1") ? "达标" : "未达标";
                     }
-                    textView5.setText(str4);
-                    TextView textView6 = this.fragment.dabiaoView;
-                    String str5 = "无";
+                    this.fragment.totalStatusResultView.setText(totalStatusResult);
+                    String dabiao = "无";
                     if (eduScore.getDabiao() != null) {
                         // The dabiao value is shown as it arrives with a "%" appended. It skips
                         // the CommonUtil.formatNumber formatting the other numbers get.
-                        str5 = eduScore.getDabiao() + "%";
+                        dabiao = eduScore.getDabiao() + "%";
                     }
-                    textView6.setText(str5);
+                    this.fragment.dabiaoView.setText(dabiao);
                     List<SpecializedScore> specializedScores = eduScore.getSpecialScores();
                     // A new adapter is built on each response, so the list shows only this
                     // response's special scores.

@@ -110,8 +110,8 @@ public class LibrarySearchFragment extends BaseFragment {
                         historyItems.add(0, searchStr);
                         filteredHistory.add(0, searchStr);
                         ((BaseAdapter) historyList.getAdapter()).notifyDataSetChanged();
-                        String str = JSON.toJSONString(historyItems);
-                        UiHelper.saveString(prefs, "com.valnovo.ccifamily.pn_search_lib", str);
+                        String historyJson = JSON.toJSONString(historyItems);
+                        UiHelper.saveString(prefs, "com.valnovo.ccifamily.pn_search_lib", historyJson);
                     }
                     historyContainer.setVisibility(View.INVISIBLE);
                     Intent intent = new Intent(LibrarySearchFragment.this.getActivity(), LibrarySearchInfoActivity.class);
@@ -192,9 +192,9 @@ public class LibrarySearchFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes filteredHistory because that is the list the adapter displays.
-                String str = filteredHistory.get(position);
+                String historyItem = filteredHistory.get(position);
                 Intent intent = new Intent(LibrarySearchFragment.this.getActivity(), LibrarySearchInfoActivity.class);
-                intent.putExtra("com.valnovo.ccifamily.activity.fragment.LibrarySearchInfoFragment.editstr", str);
+                intent.putExtra("com.valnovo.ccifamily.activity.fragment.LibrarySearchInfoFragment.editstr", historyItem);
                 startActivity(intent);
             }
         });
