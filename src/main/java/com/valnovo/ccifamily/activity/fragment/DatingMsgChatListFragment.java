@@ -122,8 +122,7 @@ public class DatingMsgChatListFragment extends BaseForDatingFragment implements 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
 
-        View view = inflater.inflate(R.layout.fragment_dating_conner_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_dating_conner_list, container, false);
     }
 
     private void loadChats() {
