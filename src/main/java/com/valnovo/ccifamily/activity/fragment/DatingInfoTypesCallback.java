@@ -33,7 +33,7 @@ class DatingInfoTypesCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
             // A missing or empty array keeps the previous typeList, typeNames and wheel adapters,
             // so the wheels never go blank.
             if (array != null && array.size() > 0) {
-                this.fragment.typeList = (List) gson.fromJson(array.toJSONString(), new TypeToken<List<TableColumnDesc>>() {
+                this.fragment.typeList = gson.fromJson(array.toJSONString(), new TypeToken<List<TableColumnDesc>>() {
                 }.getType());
                 // typeNames[i] is the label of typeList.get(i), so a wheel position indexes
                 // straight into typeList.

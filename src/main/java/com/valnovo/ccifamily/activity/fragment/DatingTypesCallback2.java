@@ -29,7 +29,7 @@ class DatingTypesCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
             // A missing or empty "types" array leaves the previous list, names and wheel adapter
             // unchanged.
             if (sA != null && sA.size() > 0) {
-                this.fragment.typeList = (List) gson.fromJson(sA.toJSONString(), new TypeToken<List<TableColumnDesc>>() {}.getType());
+                this.fragment.typeList = gson.fromJson(sA.toJSONString(), new TypeToken<List<TableColumnDesc>>() {}.getType());
                 // typeNames is index-aligned with typeList, so wheel index i maps to
                 // typeList.get(i). Three types give a three-entry wheel.
                 this.fragment.typeNames = new String[this.fragment.typeList.size()];

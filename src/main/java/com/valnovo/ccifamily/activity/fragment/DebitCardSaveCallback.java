@@ -27,7 +27,7 @@ class DebitCardSaveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             JSON json = JSON.parseObject(result).getJSONObject("debitB");
             // A successful reply without debitB ends quietly, with no toast and no state change.
             if (json != null) {
-                this.fragment.debitCardApply = (DebitCardApplyB) UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(json.toJSONString(), new TypeToken<DebitCardApplyB>() {
+                this.fragment.debitCardApply = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(json.toJSONString(), new TypeToken<DebitCardApplyB>() {
                 }.getType());
                 // The form is refilled from the saved copy before its id is read, so the screen
                 // shows the server's values.

@@ -49,7 +49,7 @@ class DifficultHelpListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
             if (array1 == null) {
                 applyList1 = new ArrayList();
             } else {
-                applyList1 = (List) gson.fromJson(array1.toJSONString(), new TypeToken<List<SuccourApply>>() {
+                applyList1 = gson.fromJson(array1.toJSONString(), new TypeToken<List<SuccourApply>>() {
                 }.getType());
             }
             // Page indexes 0-7 follow the fixed order of the eight JSON keys. Reordering these
@@ -58,49 +58,49 @@ class DifficultHelpListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
             if (array2 == null) {
                 applyList2 = new ArrayList();
             } else {
-                applyList2 = (List) gson.fromJson(array2.toJSONString(), new TypeToken<List<SuccourApply>>() {
+                applyList2 = gson.fromJson(array2.toJSONString(), new TypeToken<List<SuccourApply>>() {
                 }.getType());
             }
             this.fragment.createPage(1, applyList2);
             if (array3 == null) {
                 applyList3 = new ArrayList();
             } else {
-                applyList3 = (List) gson.fromJson(array3.toJSONString(), new TypeToken<List<SuccourApply>>() {
+                applyList3 = gson.fromJson(array3.toJSONString(), new TypeToken<List<SuccourApply>>() {
                 }.getType());
             }
             this.fragment.createPage(2, applyList3);
             if (array4 == null) {
                 applyList4 = new ArrayList();
             } else {
-                applyList4 = (List) gson.fromJson(array4.toJSONString(), new TypeToken<List<SuccourApply>>() {
+                applyList4 = gson.fromJson(array4.toJSONString(), new TypeToken<List<SuccourApply>>() {
                 }.getType());
             }
             this.fragment.createPage(3, applyList4);
             if (array5 == null) {
                 applyList5 = new ArrayList();
             } else {
-                applyList5 = (List) gson.fromJson(array5.toJSONString(), new TypeToken<List<SuccourApply>>() {
+                applyList5 = gson.fromJson(array5.toJSONString(), new TypeToken<List<SuccourApply>>() {
                 }.getType());
             }
             this.fragment.createPage(4, applyList5);
             if (array6 == null) {
                 applyList6 = new ArrayList();
             } else {
-                applyList6 = (List) gson.fromJson(array6.toJSONString(), new TypeToken<List<SuccourApply>>() {
+                applyList6 = gson.fromJson(array6.toJSONString(), new TypeToken<List<SuccourApply>>() {
                 }.getType());
             }
             this.fragment.createPage(5, applyList6);
             if (array7 == null) {
                 applyList7 = new ArrayList();
             } else {
-                applyList7 = (List) gson.fromJson(array7.toJSONString(), new TypeToken<List<SuccourApply>>() {
+                applyList7 = gson.fromJson(array7.toJSONString(), new TypeToken<List<SuccourApply>>() {
                 }.getType());
             }
             this.fragment.createPage(6, applyList7);
             if (array8 == null) {
                 applyList8 = new ArrayList();
             } else {
-                applyList8 = (List) gson.fromJson(array8.toJSONString(), new TypeToken<List<SuccourApply>>() {
+                applyList8 = gson.fromJson(array8.toJSONString(), new TypeToken<List<SuccourApply>>() {
                 }.getType());
             }
             this.fragment.createPage(7, applyList8);

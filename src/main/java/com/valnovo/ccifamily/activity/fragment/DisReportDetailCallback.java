@@ -27,7 +27,7 @@ class DisReportDetailCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
             if (obj != null) {
                 // The anonymous TypeToken captures the type for Gson. For this non-generic class
                 // it is the same as DisReportDetail.class.
-                DisReportDetail disReportDetail = (DisReportDetail) UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(obj.toJSONString(), new TypeToken<DisReportDetail>() {
+                DisReportDetail disReportDetail = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(obj.toJSONString(), new TypeToken<DisReportDetail>() {
                 }.getType());
                 this.fragment.simpleContentTxt.setText(disReportDetail.getProDesc());
                 this.fragment.reportTypeTxt.setText(disReportDetail.getTermTypeDesc());

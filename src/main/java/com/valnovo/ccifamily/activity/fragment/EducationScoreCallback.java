@@ -32,7 +32,7 @@ class EducationScoreCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
             if (jsonObject != null) {
                 // Gson is given the server's date pattern so date fields in the score bean can be
                 // parsed.
-                EducationScore eduScore = (EducationScore) UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(jsonObject.toJSONString(), new TypeToken<EducationScore>() {
+                EducationScore eduScore = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(jsonObject.toJSONString(), new TypeToken<EducationScore>() {
                 }.getType());
                 if (eduScore != null) {
                     // Every value falls back to "无" when its field is null, so a missing score

@@ -32,7 +32,7 @@ class EmployeeInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
                 return;
             }
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
-            Employee employee = (Employee) gson.fromJson(sb.toJSONString(), new TypeToken<Employee>() {
+            Employee employee = gson.fromJson(sb.toJSONString(), new TypeToken<Employee>() {
             }.getType());
             this.fragment.employee = employee;
         } else if (this.fragment.getActivity() != null) {

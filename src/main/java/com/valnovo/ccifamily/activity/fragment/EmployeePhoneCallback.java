@@ -25,7 +25,7 @@ class EmployeePhoneCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             JSON empJson = JSON.parseObject(response).getJSONObject("emp");
             if (empJson != null) {
                 Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
-                this.fragment.employee = (Employee)gson.fromJson(empJson.toJSONString(), (new TypeToken<Employee>() {
+                this.fragment.employee = gson.fromJson(empJson.toJSONString(), (new TypeToken<Employee>() {
                 }).getType());
                 // A null or empty mobile number falls back to the login user's number. Whitespace
                 // is kept as is.

@@ -71,7 +71,7 @@ class FavLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
                 // When "docs" is absent, notices keeps its earlier value, which may be null. The
                 // empty-page branch below handles null.
                 if (docs != null) {
-                    this.fragment.notices = (List) gson.fromJson(docs.toJSONString(), new TypeToken<List<PubNotice>>() {
+                    this.fragment.notices = gson.fromJson(docs.toJSONString(), new TypeToken<List<PubNotice>>() {
                     }.getType());
                 }
                 // Each pass builds one page. The loop bound sets how many pages the pager gets.

@@ -29,7 +29,7 @@ class FragmentWorkflowTasksCallback implements HttpJsonAsyncOptions.HttpJsonOpti
             JSONArray taskesJson = resultJson.getJSONArray("taskes");
             // If taskes is missing or empty, the adapter is not notified.
             if (taskesJson != null && taskesJson.size() > 0) {
-                List<WfTask> taskes = (List) gson.fromJson(taskesJson.toJSONString(), new TypeToken<List<WfTask>>() {
+                List<WfTask> taskes = gson.fromJson(taskesJson.toJSONString(), new TypeToken<List<WfTask>>() {
                 }.getType());
                 for (int i = 0; i < taskes.size(); i++) {
                     WfTask wfTask = taskes.get(i);

@@ -38,7 +38,7 @@ class LeaveListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
             if (jsonArray != null && !jsonArray.isEmpty()) {
                 // Gson returns a new list, so the field now points at a different object from the
                 // one cleared above.
-                this.fragment.lavDetailManualList = (List) gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<LavDetail>>() {
+                this.fragment.lavDetailManualList = gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<LavDetail>>() {
                 }.getType());
                 this.fragment.lavDetailsumListView.setAdapter(new LavDetailAdapter(this.fragment.getActivity(), this.fragment.lavDetailManualList));
             }

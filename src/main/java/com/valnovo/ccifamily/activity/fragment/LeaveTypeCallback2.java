@@ -38,7 +38,7 @@ class LeaveTypeCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
             if (jA != null && !jA.isEmpty()) {
                 // Only the field is updated here. No view is refreshed, so whatever shows the
                 // periods must read leaveApplyBList later.
-                this.fragment.leaveApplyBList = (List) gson.fromJson(jA.toJSONString(), new TypeToken<List<LeaveApplyB>>() {
+                this.fragment.leaveApplyBList = gson.fromJson(jA.toJSONString(), new TypeToken<List<LeaveApplyB>>() {
                 }.getType());
                 Log.i("qj--qj---请假时段JOSN数据", jA.toJSONString());
             }
