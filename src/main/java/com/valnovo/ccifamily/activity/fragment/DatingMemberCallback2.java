@@ -20,12 +20,12 @@ class DatingMemberCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
     @Override
     public void callback(boolean success, String respText, HttpJsonAsyncOptions options) {
         if (success) {
-            JSONObject v = JSON.parseObject(respText);
-            Gson module = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
-            JSON resta = v.getJSONObject("datingMember");
-            if (resta != null) {
+            JSONObject json = JSON.parseObject(respText);
+            Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
+            JSON memberJson = json.getJSONObject("datingMember");
+            if (memberJson != null) {
                 this.fragment.memberLayout.setVisibility(View.VISIBLE);
-                this.fragment.datingMember = module.fromJson(resta.toJSONString(), DatingMember.class);
+                this.fragment.datingMember = gson.fromJson(memberJson.toJSONString(), DatingMember.class);
                 this.fragment.memberStatus = 2;
                 this.fragment.updateMemberView();
             } else {

@@ -264,9 +264,9 @@ public class DatingMsgNoticeListFragments extends BaseFragment {
      * Hides the badge mapped to the given row view. A row with no badge is left alone.
      */
     static void hideBadge(DatingMsgNoticeListFragments fragments, View view) {
-        BadgeView viewById = fragments.adapter.getBadgeViews().get(view);
-        if (viewById != null) {
-            viewById.setVisibility(View.GONE);
+        BadgeView badge = fragments.adapter.getBadgeViews().get(view);
+        if (badge != null) {
+            badge.setVisibility(View.GONE);
         }
     }
 }

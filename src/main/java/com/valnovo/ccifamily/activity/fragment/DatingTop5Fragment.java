@@ -219,8 +219,8 @@ public class DatingTop5Fragment extends BaseFragment {
      */
     class DatingMemberAdapter extends ArrayAdapter<DatingMember>{
 
-        public DatingMemberAdapter(Context context, List<DatingMember> datAlbums) {
-            super(context, 0, datAlbums);
+        public DatingMemberAdapter(Context context, List<DatingMember> members) {
+            super(context, 0, members);
         }
 
         @Override

@@ -16,8 +16,8 @@ import app.common.UiHelper;
 class DatingTypesCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final DatingInfoEditFragment fragment;
 
-    DatingTypesCallback2(DatingInfoEditFragment gatherInfoEditFragment) {
-        this.fragment = gatherInfoEditFragment;
+    DatingTypesCallback2(DatingInfoEditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
