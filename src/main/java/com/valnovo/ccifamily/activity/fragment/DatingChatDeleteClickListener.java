@@ -21,7 +21,6 @@ class DatingChatDeleteClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        int position = DatingMsgChatListFragment.INTEREST_POSITION;
         HashMap<String, Object> map = new HashMap<>();
         // The server is told which conversation to delete by the sender's user number only.
         map.put("userNo", chatPrivate.getSender());

@@ -24,7 +24,6 @@ class DatingMemberFragmentLoadCallback implements HttpJsonAsyncOptions.HttpJsonO
             if (member != null) {
                 // the parsed member is not kept
                 DatingMember datingMember = gson.fromJson(member.toJSONString(), DatingMember.class);
-                int defaultInt = DatingMemberFragment.DEFAULT_INT;
             }
         }
     }
