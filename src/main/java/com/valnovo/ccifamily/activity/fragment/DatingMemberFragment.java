@@ -314,7 +314,6 @@ public class DatingMemberFragment extends BaseFragment {
         memberEmpNo = getArguments().getString("DatingMemberFragment.Member_EmpNo");
         // member starts as an empty object so it is not null before member data arrives.
         member = new DatingMember();
-        DatingMember datingMember = new DatingMember();
         Calendar calendar = Calendar.getInstance();
         currentYear = calendar.get(Calendar.YEAR);
         currentMonth = calendar.get(Calendar.MONTH);
@@ -376,7 +375,6 @@ public class DatingMemberFragment extends BaseFragment {
         toChatLayout = root.findViewById(R.id.to_chat_layout);
         toChatButton = root.findViewById(R.id.to_chat_btn);
         qianLayout = root.findViewById(R.id.qian_layout);
-        ImageView qianImg = root.findViewById(R.id.qian_shou_img);
         stateLayout = root.findViewById(R.id.dm_state_layout);
         cancelLayout = root.findViewById(R.id.dm_cancel_layout);
         stateText = root.findViewById(R.id.dm_state_text);

@@ -137,7 +137,6 @@ public class ImageZoomViewFragment extends BaseFragment implements ImagesPreview
 
         @Override
         public void handleMessage(Message msg) {
-            Bitmap bitmap = downloadedBitmap;
         }
     };
 
