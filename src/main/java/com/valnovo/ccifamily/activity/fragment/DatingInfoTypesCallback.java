@@ -33,13 +33,13 @@ class DatingInfoTypesCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
             // A missing or empty array keeps the previous typeList, typeNames and wheel adapters,
             // so the wheels never go blank.
             if (array != null && array.size() > 0) {
-                this.fragment.typeList = (List) gson.fromJson(array.toJSONString(), new TypeToken<List<TableColumnDesc>>() {
+                this.fragment.typeList = gson.fromJson(array.toJSONString(), new TypeToken<List<TableColumnDesc>>() {
                 }.getType());
                 // typeNames[i] is the label of typeList.get(i), so a wheel position indexes
                 // straight into typeList.
                 this.fragment.typeNames = new String[this.fragment.typeList.size()];
                 for (int i = 0; i < this.fragment.typeList.size(); i++) {
-                    this.fragment.typeNames[i] = ((TableColumnDesc) this.fragment.typeList.get(i)).getValueDesc();
+                    this.fragment.typeNames[i] = this.fragment.typeList.get(i).getValueDesc();
                 }
                 // Both wheels share the same typeNames array, so equal positions on the two wheels
                 // mean the same type.

@@ -11,28 +11,28 @@ import com.google.gson.Gson;
 import app.common.UiHelper;
 
 class DatingMemberCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
-    final DatingHandInHandFragment this$0;
+    final DatingHandInHandFragment fragment;
 
-    DatingMemberCallback2(DatingHandInHandFragment datingHandInHandFragment) {
-        this.this$0 = datingHandInHandFragment;
+    DatingMemberCallback2(DatingHandInHandFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void callback(boolean success, String respText, HttpJsonAsyncOptions options) {
         if (success) {
-            JSONObject v = JSON.parseObject(respText);
-            Gson module = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
-            JSON resta = v.getJSONObject("datingMember");
-            if (resta != null) {
-                this.this$0.memberLayout.setVisibility(View.VISIBLE);
-                this.this$0.datingMember = (DatingMember) module.fromJson(resta.toJSONString(), DatingMember.class);
-                this.this$0.memberStatus = 2;
-                this.this$0.updateMemberView();
+            JSONObject json = JSON.parseObject(respText);
+            Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
+            JSON memberJson = json.getJSONObject("datingMember");
+            if (memberJson != null) {
+                this.fragment.memberLayout.setVisibility(View.VISIBLE);
+                this.fragment.datingMember = gson.fromJson(memberJson.toJSONString(), DatingMember.class);
+                this.fragment.memberStatus = 2;
+                this.fragment.updateMemberView();
             } else {
-                this.this$0.memberLayout.setVisibility(View.GONE);
+                this.fragment.memberLayout.setVisibility(View.GONE);
             }
         } else {
-            this.this$0.memberLayout.setVisibility(View.GONE);
+            this.fragment.memberLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -314,7 +314,6 @@ public class DatingMemberFragment extends BaseFragment {
         memberEmpNo = getArguments().getString("DatingMemberFragment.Member_EmpNo");
         // member starts as an empty object so it is not null before member data arrives.
         member = new DatingMember();
-        DatingMember datingMember = new DatingMember();
         Calendar calendar = Calendar.getInstance();
         currentYear = calendar.get(Calendar.YEAR);
         currentMonth = calendar.get(Calendar.MONTH);
@@ -376,7 +375,6 @@ public class DatingMemberFragment extends BaseFragment {
         toChatLayout = root.findViewById(R.id.to_chat_layout);
         toChatButton = root.findViewById(R.id.to_chat_btn);
         qianLayout = root.findViewById(R.id.qian_layout);
-        ImageView qianImg = root.findViewById(R.id.qian_shou_img);
         stateLayout = root.findViewById(R.id.dm_state_layout);
         cancelLayout = root.findViewById(R.id.dm_cancel_layout);
         stateText = root.findViewById(R.id.dm_state_text);
@@ -467,8 +465,7 @@ public class DatingMemberFragment extends BaseFragment {
                         likeImg.setImageResource(R.drawable.heart_red);
                         member.setIsLike("Y");
                         likeEmpNo = member.getIsLikeMe();
-                        Urls url = Urls.insertInterestInfo;
-                        String str = url.getValue();
+                        String url = Urls.insertInterestInfo.getValue();
                         String token = AppUtil.getToken(getActivity());
 
                         HashMap<String, Object> params = new HashMap<>();
@@ -477,7 +474,7 @@ public class DatingMemberFragment extends BaseFragment {
 
                         // DatingMemberCallback5 receives the member's IsLikeMe value read above,
                         // not the member's employee number.
-                        HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, null, true, RequestType.POST, str, params, null, token, new DatingMemberCallback5(DatingMemberFragment.this, likeEmpNo));
+                        HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, null, true, RequestType.POST, url, params, null, token, new DatingMemberCallback5(DatingMemberFragment.this, likeEmpNo));
                         HttpRequestHelper.request(getActivity(), options);
                     }
                 }
@@ -507,8 +504,7 @@ public class DatingMemberFragment extends BaseFragment {
                 // Every gallery image is turned into a full URL and opened at the tapped position.
                 // An empty list opens nothing.
                 List<String> imgsUrls = new ArrayList<>();
-                Urls base = Urls.base;
-                String baseUrl = base.getBaseDownloadUrl();
+                String baseUrl = Urls.base.getBaseDownloadUrl();
                 if (imgList!=null && imgList.size()>0){
                     for (ImgInfo imgInfo : imgList){
                         imgsUrls.add(baseUrl + imgInfo.getImgUrl());
@@ -584,15 +580,14 @@ public class DatingMemberFragment extends BaseFragment {
      * 请求牵手
      */
     public void submitMatchRequest() {
-        Urls url = Urls.insertMatchRec;
-        String str = url.getValue();
+        String url = Urls.insertMatchRec.getValue();
         String deptNo = AppUtil.getDeptNo(getActivity());
         String token = AppUtil.getToken(getActivity());
         HashMap<String, Object> params = new HashMap<>();
         params.put("empName", member.getEmpName());
         params.put("empNo", member.getEmpNo());
         params.put("deptNo", deptNo);
-        HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "正在提交牽手請求", true, RequestType.POST, str, params, null, token, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
+        HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "正在提交牽手請求", true, RequestType.POST, url, params, null, token, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
                 if (success) {
@@ -695,7 +690,7 @@ public class DatingMemberFragment extends BaseFragment {
         oneselfInfo = member.getOneselfInfo() != null ? member.getOneselfInfo() : "暫未填寫";
         DatingMateReq datingCondition = new DatingMateReq();
         if (member.getDatingMateReqList() != null && member.getDatingMateReqList().size() > 0) {
-            datingCondition = (DatingMateReq) member.getDatingMateReqList().get(0);
+            datingCondition = member.getDatingMateReqList().get(0);
         }
         // Ranges arrive as "min-max", where "0" marks an open end. Example: "0-30" gives "30歲及以下",
         // "20-0" gives "20歲及以上", "0-0" gives "不限", and "25-25" gives "25歲". Two different non-zero
@@ -823,8 +818,7 @@ public class DatingMemberFragment extends BaseFragment {
         }
 
         String imgPath = this.member.getUserImgPath();
-        Urls base = Urls.base;
-        String baseUrl = base.getBaseDownloadUrl();
+        String baseUrl = Urls.base.getBaseDownloadUrl();
         // A cover image takes priority over the user image path. With neither, the bare download
         // base URL is loaded.
         if(member.getCoverImgInfo()!=null) {

@@ -16,8 +16,8 @@ import app.common.UiHelper;
 class DatingTypesCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final DatingInfoEditFragment fragment;
 
-    DatingTypesCallback2(DatingInfoEditFragment gatherInfoEditFragment) {
-        this.fragment = gatherInfoEditFragment;
+    DatingTypesCallback2(DatingInfoEditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -29,12 +29,12 @@ class DatingTypesCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
             // A missing or empty "types" array leaves the previous list, names and wheel adapter
             // unchanged.
             if (sA != null && sA.size() > 0) {
-                this.fragment.typeList = (List) gson.fromJson(sA.toJSONString(), new TypeToken<List<TableColumnDesc>>() {}.getType());
+                this.fragment.typeList = gson.fromJson(sA.toJSONString(), new TypeToken<List<TableColumnDesc>>() {}.getType());
                 // typeNames is index-aligned with typeList, so wheel index i maps to
                 // typeList.get(i). Three types give a three-entry wheel.
                 this.fragment.typeNames = new String[this.fragment.typeList.size()];
                 for (int i = 0; i < this.fragment.typeList.size(); i++) {
-                    this.fragment.typeNames[i] = ((TableColumnDesc) this.fragment.typeList.get(i)).getValueDesc();
+                    this.fragment.typeNames[i] = this.fragment.typeList.get(i).getValueDesc();
                 }
                 // The adapter is set only after every name slot is filled, so the wheel never
                 // shows null entries.

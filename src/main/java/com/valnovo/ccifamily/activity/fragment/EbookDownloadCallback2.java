@@ -8,7 +8,6 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.valnovo.ccifamily.activity.LibPDFViewActivity;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
-import com.valnovo.ccifamily.bean.librarybean.BkAffixfile;
 import com.valnovo.ccifamily.bean.librarybean.BkEbook;
 
 import app.common.UiHelper;
@@ -28,21 +27,21 @@ class EbookDownloadCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCall
         this.ebook = bkEbook;
     }
 
-    @Override // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
+    @Override
     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
         String downloadPath;
         if (!success) {
-            Toast.makeText(this.fragment.getActivity(), "获取下载路径失败！", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "获取下载路径失败！", Toast.LENGTH_SHORT).show();
             return;
         }
         // A response without "downloadPath" stops here, before any storage check.
         downloadPath = JSON.parseObject(result).getString("downloadPath");
         if (downloadPath == null) {
-            Toast.makeText(this.fragment.getActivity(), "查询下载路径空！", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "查询下载路径空！", Toast.LENGTH_SHORT).show();
             return;
         }
         if (!Environment.getExternalStorageState().equals("mounted")) {
-            Toast.makeText(this.fragment.getActivity(), "找不到扩展存储，请先插上存储卡", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "找不到扩展存储，请先插上存储卡", Toast.LENGTH_SHORT).show();
             return;
         }
         LibraryAllElebookFragment libraryAllElebookFragment = this.fragment;
@@ -60,13 +59,13 @@ class EbookDownloadCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCall
         // creation.
         if (!finalPdfFile.exists()) {
             if (!finalPdfFile.mkdirs()) {
-                Toast.makeText(libraryAllElebookFragment.getActivity(), "文件创建失败", 0).show();
+                Toast.makeText(libraryAllElebookFragment.getActivity(), "文件创建失败", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
         // The local file name comes from the first attached file's linkname, so an earlier
         // download is reused instead of fetched again.
-        File file = new File(UiHelper.newBuilderFromString(finalPdfFilePath).append(((BkAffixfile) bkEbook.geteBookFileList().get(0)).getLinkname()).toString());
+        File file = new File(UiHelper.newBuilderFromString(finalPdfFilePath).append(bkEbook.geteBookFileList().get(0).getLinkname()).toString());
         if (file.exists()) {
             Intent intent = new Intent(libraryAllElebookFragment.getActivity(), LibPDFViewActivity.class);
             intent.putExtra("com.valnovo.ccifamily.activity.PDF_fileinfo_ebookStr", JSON.toJSONString(bkEbook));
