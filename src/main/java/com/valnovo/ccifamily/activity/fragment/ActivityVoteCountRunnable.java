@@ -1,16 +1,16 @@
 package com.valnovo.ccifamily.activity.fragment;
 
 class ActivityVoteCountRunnable implements Runnable {
-    final ActivityVoteFragment this$0;
+    final ActivityVoteFragment fragment;
 
-    ActivityVoteCountRunnable(ActivityVoteFragment this$0) {
-        this.this$0 = this$0;
+    ActivityVoteCountRunnable(ActivityVoteFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
         // Snapshots the adapter's current item count. Items added later are not counted until this
         // runs again.
-        this.this$0.loadedCount = this.this$0.adapter.getData().size();
+        this.fragment.loadedCount = this.fragment.adapter.getData().size();
     }
 }

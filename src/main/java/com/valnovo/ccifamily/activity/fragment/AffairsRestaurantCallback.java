@@ -13,10 +13,10 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 class AffairsRestaurantCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
-    final AffairsAndResFragment this$0;
+    final AffairsAndResFragment fragment;
 
     AffairsRestaurantCallback(AffairsAndResFragment affairsAndResFragment) {
-        this.this$0 = affairsAndResFragment;
+        this.fragment = affairsAndResFragment;
     }
 
     @Override
@@ -30,12 +30,12 @@ class AffairsRestaurantCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
                     List<RestaInfo> resta1 = new GsonBuilder().setDateFormat(arr).create().fromJson(resta.toJSONString(), new TypeToken<List<RestaInfo>>() {
                     }.getType());
                     if (resta1 != null && resta1.size() > 0) {
-                        AffairsAndResFragment.showAreaDialog(this.this$0, resta1);
+                        AffairsAndResFragment.showAreaDialog(this.fragment, resta1);
                         if (((RestaInfo) resta1.get(0)).getChildren().size() > 0 && ((RestaInfo) resta1.get(0)).getChildren().get(0) != null) {
                             String titleAreaName = "---" + ((RestaInfo) resta1.get(0)).getAreaName() + ((RestaInfo) ((RestaInfo) resta1.get(0)).getChildren().get(0)).getAreaName() + "---";
                             String area = ((RestaInfo) ((RestaInfo) resta1.get(0)).getChildren().get(0)).getAreaNo();
                             if (titleAreaName != null) {
-                                this.this$0.loadDishes(titleAreaName, area);
+                                this.fragment.loadDishes(titleAreaName, area);
                             }
                         }
                     }

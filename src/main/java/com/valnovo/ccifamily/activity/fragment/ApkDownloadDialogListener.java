@@ -12,12 +12,12 @@ import app.common.UiHelper;
  * "Confirm" on the update dialog. It holds the apk name and size taken from the version reply.
  */
 class ApkDownloadDialogListener implements DialogInterface.OnClickListener {
-    final SettingVersionCheckCallback this$0;
+    final SettingVersionCheckCallback versionCheckCallback;
     final /*package*/ String apkFileName;
     final /*package*/ long apkSize;
 
-    ApkDownloadDialogListener(SettingVersionCheckCallback this$0, String apkFileName, long apkSize) {
-        this.this$0 = this$0;
+    ApkDownloadDialogListener(SettingVersionCheckCallback versionCheckCallback, String apkFileName, long apkSize) {
+        this.versionCheckCallback = versionCheckCallback;
         this.apkFileName = apkFileName;
         this.apkSize = apkSize;
     }
@@ -28,14 +28,14 @@ class ApkDownloadDialogListener implements DialogInterface.OnClickListener {
         if (this.apkFileName != null && this.apkFileName.trim().length() != 0) {
             // On Wi-Fi the download starts at once. Otherwise the user is first warned about
             // mobile data use.
-            if (SystemUtil.isOnWifi(this.this$0.this$0.getActivity())) {
-                SettingFragment.downloadUpdate(this.this$0.this$0, this.apkFileName);
+            if (SystemUtil.isOnWifi(this.versionCheckCallback.this$0.getActivity())) {
+                SettingFragment.downloadUpdate(this.versionCheckCallback.this$0, this.apkFileName);
             } else {
                 StringBuffer tip = new StringBuffer();
                 tip.append("");
                 // With a size of 0 or less, the warning leaves out the amount. The null cancel
                 // listener just closes the dialog.
-                AlertDialog ad = new AlertDialog.Builder(this.this$0.this$0.getActivity())
+                AlertDialog ad = new AlertDialog.Builder(this.versionCheckCallback.this$0.getActivity())
                         .setIcon(android.R.drawable.ic_dialog_info)
                         .setTitle("温馨提示")
                         .setMessage(UiHelper.newBuilderFromString("您当前使用的是移动网络,下载会耗费")
@@ -49,7 +49,7 @@ class ApkDownloadDialogListener implements DialogInterface.OnClickListener {
                         .show();
             }
         } else {
-            Toast.makeText(this.this$0.this$0.getActivity(), "程式无法下载，apk不存在", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.versionCheckCallback.this$0.getActivity(), "程式无法下载，apk不存在", Toast.LENGTH_LONG).show();
         }
     }
 }

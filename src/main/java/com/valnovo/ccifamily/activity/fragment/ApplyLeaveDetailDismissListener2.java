@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Button handler that only dismisses its dialog. The fragment argument is not kept.
  */
 class ApplyLeaveDetailDismissListener2 implements DialogInterface.OnClickListener {
-    ApplyLeaveDetailDismissListener2(ApplyLeaveDetailFragment this$0) {
+    ApplyLeaveDetailDismissListener2(ApplyLeaveDetailFragment fragment) {
     }
 
     @Override

@@ -11,16 +11,16 @@ import com.valnovo.ccifamily.view.CustomDialog;
 import app.common.UiHelper;
 
 class ApplyLeaveDialogClickListener implements DialogInterface.OnClickListener {
-    final ApplyLeaveDetailFragment this$0;
+    final ApplyLeaveDetailFragment fragment;
 
-    final String val$kind;
+    final String kind;
 
-    final String val$type;
+    final String type;
 
     ApplyLeaveDialogClickListener(ApplyLeaveDetailFragment applyLeaveDetailFragment, String type, String kind) {
-        this.this$0 = applyLeaveDetailFragment;
-        this.val$type = type;
-        this.val$kind = kind;
+        this.fragment = applyLeaveDetailFragment;
+        this.type = type;
+        this.kind = kind;
     }
 
     @Override
@@ -28,32 +28,32 @@ class ApplyLeaveDialogClickListener implements DialogInterface.OnClickListener {
         String tmp = (String) ((AlertDialog) dialog).getListView().getAdapter().getItem(which);
         dialog.dismiss();
         int i = 0;
-        if ("1".equals(this.val$type)) {
-            if (!this.this$0.pickedLeaveType.equals("请点击进行获取") && !this.this$0.pickedLeaveType.equals(tmp) && (!UiHelper.textViewEquals(this.this$0.allDayStartView, "请点击进行获取") || !UiHelper.textViewEquals(this.this$0.allDayEndView, "请点击进行获取") || !UiHelper.textViewEquals(this.this$0.scheduleDateView, "请点击进行获取") || !UiHelper.textViewEquals(this.this$0.leaveSubTypeView, "请点击进行获取"))) {
-                ApplyLeaveDetailFragment.resetLeaveDates(this.this$0);
-                this.this$0.leaveSubTypeView.setText("请点击进行获取");
-                this.this$0.balanceOk = "0";
-                this.this$0.dateRangeOk = "0";
-                this.this$0.updateSaveButton();
+        if ("1".equals(this.type)) {
+            if (!this.fragment.pickedLeaveType.equals("请点击进行获取") && !this.fragment.pickedLeaveType.equals(tmp) && (!UiHelper.textViewEquals(this.fragment.allDayStartView, "请点击进行获取") || !UiHelper.textViewEquals(this.fragment.allDayEndView, "请点击进行获取") || !UiHelper.textViewEquals(this.fragment.scheduleDateView, "请点击进行获取") || !UiHelper.textViewEquals(this.fragment.leaveSubTypeView, "请点击进行获取"))) {
+                ApplyLeaveDetailFragment.resetLeaveDates(this.fragment);
+                this.fragment.leaveSubTypeView.setText("请点击进行获取");
+                this.fragment.balanceOk = "0";
+                this.fragment.dateRangeOk = "0";
+                this.fragment.updateSaveButton();
             }
-            this.this$0.leaveTypeView.setText(tmp);
+            this.fragment.leaveTypeView.setText(tmp);
             if ("全天假".equals(tmp)) {
-                this.this$0.allDayLayout.setVisibility(View.VISIBLE);
-                this.this$0.dateRangeLayout.setVisibility(View.GONE);
+                this.fragment.allDayLayout.setVisibility(View.VISIBLE);
+                this.fragment.dateRangeLayout.setVisibility(View.GONE);
             } else {
-                this.this$0.allDayLayout.setVisibility(View.GONE);
-                this.this$0.dateRangeLayout.setVisibility(View.VISIBLE);
+                this.fragment.allDayLayout.setVisibility(View.GONE);
+                this.fragment.dateRangeLayout.setVisibility(View.VISIBLE);
             }
-            this.this$0.updateSaveButton();
-            while (i < this.this$0.leaveRecords.size()) {
-                if (this.this$0.leaveTypeView.getText().toString().equals(((LeaveApplyB) this.this$0.leaveRecords.get(i)).getApplyTypeValueDesc())) {
-                    this.this$0.applyType = ((LeaveApplyB) this.this$0.leaveRecords.get(i)).getApplyType();
+            this.fragment.updateSaveButton();
+            while (i < this.fragment.leaveRecords.size()) {
+                if (this.fragment.leaveTypeView.getText().toString().equals(((LeaveApplyB) this.fragment.leaveRecords.get(i)).getApplyTypeValueDesc())) {
+                    this.fragment.applyType = ((LeaveApplyB) this.fragment.leaveRecords.get(i)).getApplyType();
                 }
                 i++;
             }
-        } else if ("2".equals(this.val$type)) {
-            if ("年休假".equals(tmp) && Float.parseFloat(this.this$0.lastYearAnnualLeftView.getText().toString()) > 0.0F) {
-                (new CustomDialog.Builder(this.this$0.getActivity())).setTitle("提示").setMessage("   請先請上年度剩餘年假！").setNegativeButton("確定", new DialogInterface.OnClickListener() {
+        } else if ("2".equals(this.type)) {
+            if ("年休假".equals(tmp) && Float.parseFloat(this.fragment.lastYearAnnualLeftView.getText().toString()) > 0.0F) {
+                (new CustomDialog.Builder(this.fragment.getActivity())).setTitle("提示").setMessage("   請先請上年度剩餘年假！").setNegativeButton("確定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -62,76 +62,76 @@ class ApplyLeaveDialogClickListener implements DialogInterface.OnClickListener {
                 tmp = "上年度剩餘年假";
             }
 
-            this.this$0.leaveSubTypeView.setText(tmp);
-            if (!UiHelper.textViewEquals(this.this$0.allDayStartView, "请点击进行获取") || !UiHelper.textViewEquals(this.this$0.allDayEndView, "请点击进行获取") || !UiHelper.textViewEquals(this.this$0.scheduleDateView, "请点击进行获取")) {
-                ApplyLeaveDetailFragment.resetLeaveDates(this.this$0);
-                this.this$0.balanceOk = "0";
-                this.this$0.dateRangeOk = "0";
-                this.this$0.updateSaveButton();
+            this.fragment.leaveSubTypeView.setText(tmp);
+            if (!UiHelper.textViewEquals(this.fragment.allDayStartView, "请点击进行获取") || !UiHelper.textViewEquals(this.fragment.allDayEndView, "请点击进行获取") || !UiHelper.textViewEquals(this.fragment.scheduleDateView, "请点击进行获取")) {
+                ApplyLeaveDetailFragment.resetLeaveDates(this.fragment);
+                this.fragment.balanceOk = "0";
+                this.fragment.dateRangeOk = "0";
+                this.fragment.updateSaveButton();
             }
-            this.this$0.updateSaveButton();
+            this.fragment.updateSaveButton();
             if ("喪假".equals(tmp)) {
-                ApplyLeaveDetailFragment.showOptionsDialog(this.this$0, "3", this.this$0.sangJiaNames.toArray(new String[0]), "S");
+                ApplyLeaveDetailFragment.showOptionsDialog(this.fragment, "3", this.fragment.sangJiaNames.toArray(new String[0]), "S");
             } else if ("節育假".equals(tmp)) {
-                ApplyLeaveDetailFragment.showOptionsDialog(this.this$0, "3", this.this$0.jieJiaNames.toArray(new String[0]), "J");
+                ApplyLeaveDetailFragment.showOptionsDialog(this.fragment, "3", this.fragment.jieJiaNames.toArray(new String[0]), "J");
             } else if ("小產假".equals(tmp)) {
-                ApplyLeaveDetailFragment.showOptionsDialog(this.this$0, "3", this.this$0.xiaoChanNames.toArray(new String[0]), "X");
+                ApplyLeaveDetailFragment.showOptionsDialog(this.fragment, "3", this.fragment.xiaoChanNames.toArray(new String[0]), "X");
             } else if ("產假(多胞胎生育)".equals(tmp)) {
-                ApplyLeaveDetailFragment.showOptionsDialog(this.this$0, "3", this.this$0.multipleBirthOptions, "D");
+                ApplyLeaveDetailFragment.showOptionsDialog(this.fragment, "3", this.fragment.multipleBirthOptions, "D");
             }
             i = 0;
-            while (i < this.this$0.cachedLeaves.size()) {
-                if (this.this$0.leaveSubTypeView.getText().toString().equals(((LeaveApplyB) this.this$0.cachedLeaves.get(i)).getLeaveTypeValueDesc())) {
-                    this.this$0.leaveTypeCode = ((LeaveApplyB) this.this$0.cachedLeaves.get(i)).getLeaveType();
+            while (i < this.fragment.cachedLeaves.size()) {
+                if (this.fragment.leaveSubTypeView.getText().toString().equals(((LeaveApplyB) this.fragment.cachedLeaves.get(i)).getLeaveTypeValueDesc())) {
+                    this.fragment.leaveTypeCode = ((LeaveApplyB) this.fragment.cachedLeaves.get(i)).getLeaveType();
                 }
                 ++i;
             }
-        } else if ("3".equals(this.val$type)) {
-            if ("X".equals(this.val$kind)) {
+        } else if ("3".equals(this.type)) {
+            if ("X".equals(this.kind)) {
                 if (tmp != null) {
                     i = 0;
-                    while (i < this.this$0.xiaoChanColumns.size()) {
-                        if (tmp.equals(((TableColumnDesc) this.this$0.xiaoChanColumns.get(i)).getValueDesc())) {
-                            this.this$0.xiaoChanCode = ((TableColumnDesc) this.this$0.xiaoChanColumns.get(i)).getColumnValue();
+                    while (i < this.fragment.xiaoChanColumns.size()) {
+                        if (tmp.equals(((TableColumnDesc) this.fragment.xiaoChanColumns.get(i)).getValueDesc())) {
+                            this.fragment.xiaoChanCode = ((TableColumnDesc) this.fragment.xiaoChanColumns.get(i)).getColumnValue();
                         }
                         ++i;
                     }
                 }
-            } else if ("S".equals(this.val$kind)) {
+            } else if ("S".equals(this.kind)) {
                 if (tmp != null) {
                     i = 0;
-                    while (i < this.this$0.sangJiaColumns.size()) {
-                        if (tmp.equals(((TableColumnDesc) this.this$0.sangJiaColumns.get(i)).getValueDesc())) {
-                            this.this$0.sangJiaCode = ((TableColumnDesc) this.this$0.sangJiaColumns.get(i)).getColumnValue();
+                    while (i < this.fragment.sangJiaColumns.size()) {
+                        if (tmp.equals(((TableColumnDesc) this.fragment.sangJiaColumns.get(i)).getValueDesc())) {
+                            this.fragment.sangJiaCode = ((TableColumnDesc) this.fragment.sangJiaColumns.get(i)).getColumnValue();
                         }
                         ++i;
                     }
                 }
-            } else if ("J".equals(this.val$kind)) {
+            } else if ("J".equals(this.kind)) {
                 if (tmp != null) {
                     i = 0;
-                    while (i < this.this$0.jieJiaColumns.size()) {
-                        if (tmp.equals(((TableColumnDesc) this.this$0.jieJiaColumns.get(i)).getValueDesc())) {
-                            this.this$0.jieJiaCode = ((TableColumnDesc) this.this$0.jieJiaColumns.get(i)).getColumnValue();
+                    while (i < this.fragment.jieJiaColumns.size()) {
+                        if (tmp.equals(((TableColumnDesc) this.fragment.jieJiaColumns.get(i)).getValueDesc())) {
+                            this.fragment.jieJiaCode = ((TableColumnDesc) this.fragment.jieJiaColumns.get(i)).getColumnValue();
                         }
                         ++i;
                     }
                 }
-            } else if ("D".equals(this.val$kind) && tmp != null) {
+            } else if ("D".equals(this.kind) && tmp != null) {
                 if ("雙胞胎".equals(tmp)) {
-                    this.this$0.fetusCount = 1;
+                    this.fragment.fetusCount = 1;
                 } else if ("三胞胎".equals(tmp)) {
-                    this.this$0.fetusCount = 2;
+                    this.fragment.fetusCount = 2;
                 } else if ("四胞胎".equals(tmp)) {
-                    this.this$0.fetusCount = 3;
+                    this.fragment.fetusCount = 3;
                 } else if ("五胞胎".equals(tmp)) {
-                    this.this$0.fetusCount = 4;
+                    this.fragment.fetusCount = 4;
                 }
             }
             i = 0;
-            while (i < this.this$0.cachedLeaves.size()) {
-                if (this.this$0.leaveSubTypeView.getText().toString().equals(((LeaveApplyB) this.this$0.cachedLeaves.get(i)).getLeaveTypeValueDesc())) {
-                    this.this$0.leaveTypeCode = ((LeaveApplyB) this.this$0.cachedLeaves.get(i)).getLeaveType();
+            while (i < this.fragment.cachedLeaves.size()) {
+                if (this.fragment.leaveSubTypeView.getText().toString().equals(((LeaveApplyB) this.fragment.cachedLeaves.get(i)).getLeaveTypeValueDesc())) {
+                    this.fragment.leaveTypeCode = ((LeaveApplyB) this.fragment.cachedLeaves.get(i)).getLeaveType();
                 }
                 ++i;
             }

@@ -12,9 +12,9 @@ import app.common.UiHelper;
 import java.util.List;
 
 class AttendanceDayStrCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback{
-     final AttendanceByDateAreaFragment this$0;
-    AttendanceDayStrCallback(AttendanceByDateAreaFragment this$0) {
-		this.this$0 = this$0;
+     final AttendanceByDateAreaFragment fragment;
+    AttendanceDayStrCallback(AttendanceByDateAreaFragment fragment) {
+		this.fragment = fragment;
 	}
 	@Override
     public void callback(boolean success, String value, HttpJsonAsyncOptions options) {
@@ -30,7 +30,7 @@ class AttendanceDayStrCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
 
             // Runs only on success, and passes null when "attendanceDayStrs" is missing, so
             // showAttendanceDays has to accept null.
-            this.this$0.showAttendanceDays(dayStrs);
+            this.fragment.showAttendanceDays(dayStrs);
         }
     }
 }

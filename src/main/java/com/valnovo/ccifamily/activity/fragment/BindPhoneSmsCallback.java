@@ -9,27 +9,27 @@ import com.valnovo.ccifamily.view.CustomDialog;
 import com.valnovo.ccifamily.util.CommonUtil;
 
 class BindPhoneSmsCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
-    final BundPhoneFragment this$0;
+    final BundPhoneFragment fragment;
 
     BindPhoneSmsCallback(BundPhoneFragment bundPhoneFragment) {
-        this.this$0 = bundPhoneFragment;
+        this.fragment = bundPhoneFragment;
     }
 
     @Override
     public void callback(boolean success, String respText, HttpJsonAsyncOptions options) {
         if (success) {
             JSONObject v = JSON.parseObject(respText);
-            CommonUtil.saveSmsCode(this.this$0.getActivity(), this.this$0.phoneNumber, v.getString("smsCode"));
-            (new CustomDialog.Builder(this.this$0.getActivity())).setTitle("提示").setMessage("验证码将发送至您手机，请尽快使用。").setNegativeButton("确定", new DialogInterface.OnClickListener() {
+            CommonUtil.saveSmsCode(this.fragment.getActivity(), this.fragment.phoneNumber, v.getString("smsCode"));
+            (new CustomDialog.Builder(this.fragment.getActivity())).setTitle("提示").setMessage("验证码将发送至您手机，请尽快使用。").setNegativeButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             }).create().show();
-            BundPhoneFragment.updateSmsCountdown(this.this$0, 100);
+            BundPhoneFragment.updateSmsCountdown(this.fragment, 100);
         } else {
-            this.this$0.smsButton.setEnabled(true);
-            this.this$0.smsButton.setText("获取验证码");
+            this.fragment.smsButton.setEnabled(true);
+            this.fragment.smsButton.setText("获取验证码");
         }
     }
 }

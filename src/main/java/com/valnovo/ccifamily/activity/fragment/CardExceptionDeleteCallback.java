@@ -8,21 +8,21 @@ import com.valnovo.ccifamily.bean.CardException;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 
 class CardExceptionDeleteCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
-    final CardExceptionApplyHFragment this$0;
+    final CardExceptionApplyHFragment fragment;
 
-    final CardException val$card;
+    final CardException card;
 
     CardExceptionDeleteCallback(CardExceptionApplyHFragment cardExceptionApplyHFragment, CardException cardException) {
-        this.this$0 = cardExceptionApplyHFragment;
-        this.val$card = cardException;
+        this.fragment = cardExceptionApplyHFragment;
+        this.card = cardException;
     }
 
     @Override
     public void callback(boolean success, String respText, HttpJsonAsyncOptions options) {
         if (success) {
-            this.this$0.cardExceptions.remove(this.val$card);
-            this.this$0.pendingExceptions.remove(this.val$card);
-            BaseAdapter adapter = (BaseAdapter)(((HeaderViewListAdapter) ((ListView) this.this$0.listView.getRefreshableView()).getAdapter()).getWrappedAdapter());
+            this.fragment.cardExceptions.remove(this.card);
+            this.fragment.pendingExceptions.remove(this.card);
+            BaseAdapter adapter = (BaseAdapter)(((HeaderViewListAdapter) ((ListView) this.fragment.listView.getRefreshableView()).getAdapter()).getWrappedAdapter());
             adapter.notifyDataSetChanged();
         }
     }

@@ -8,22 +8,22 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull listener for the card-exception list. Pull-up loads the next page and pull-down reloads from page 1.
  */
 class CardExceptionPullListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
-    final CardExceptionApplyHFragment this$0;
+    final CardExceptionApplyHFragment fragment;
 
-    CardExceptionPullListener(CardExceptionApplyHFragment this$0) {
-        this.this$0 = this$0;
+    CardExceptionPullListener(CardExceptionApplyHFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // pageNo is advanced before loading, so the load fetches the new page.
-        this.this$0.pageNo++;
-        this.this$0.loadCardExceptions();
+        this.fragment.pageNo++;
+        this.fragment.loadCardExceptions();
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        this.this$0.pageNo = 1;
-        this.this$0.loadCardExceptions();
+        this.fragment.pageNo = 1;
+        this.fragment.loadCardExceptions();
     }
 }
