@@ -12,7 +12,6 @@ class AffairsClickListener implements View.OnClickListener {
     }
 
     @Override
-    // android.view.View.OnClickListener
     public void onClick(View view) {
         // Opens the second notice (index 1). notices must already hold at least two entries for
         // get(1).

@@ -13,7 +13,7 @@ class AgentNameCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
         this.fragment = fragment;
     }
 
-    @Override // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
+    @Override
     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
         if (success) {
             JSONObject jo = JSON.parseObject(result);

@@ -17,7 +17,6 @@ class CardApplySubmitCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
     }
 
     @Override
-    // com.valnovo.ccifamily.bean.HttpJsonAsyncOptions.HttpJsonOptionsCallback
     public void callback(boolean isOk, String result, HttpJsonAsyncOptions options) {
         if (isOk) {
             this.fragment.applyStatus = "3";

@@ -20,7 +20,6 @@ class ChildInfoOptionsCallback implements CommonActionHelper.ResultCallback {
     }
 
     @Override
-    // com.valnovo.ccifamily.util.CommonActionHelper.ResultCallback
     public void onResult(Object obj) {
         // Empty when there is no member or no mate requirement. Otherwise it is the first
         // requirement's saved description, which may be null.
