@@ -157,8 +157,8 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == -1) {
-            // RESULT_OK is -1. Dishes are reloaded only when both area names are set, using the
+        if(resultCode == Activity.RESULT_OK) {
+            // Dishes are reloaded only when both area names are set, using the
             // same label that onRefresh builds.
             if(requestCode == 2017 && areaName != null && childAreaName != null) {
                 loadDishes(UiHelper.appendTwo(UiHelper.newBuilderFromString("---").append(areaName).append(""), childAreaName, "---"), childAreaNo);

@@ -3285,7 +3285,7 @@ import com.valnovo.ccifamily.util.CommonUtil;
         showItemDialog("4",medicalOptions.toArray(new String[]{}),null,null,null);
     }
 
-    @OnClick(2131297039)
+    @OnClick(R.id.detail_leaveday)
     void onLeaveDayClick() {
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         View view = getActivity().getLayoutInflater().inflate(R.layout.dailog_item_leavesheng, null, false);

@@ -1,5 +1,7 @@
 package com.valnovo.ccifamily.activity.fragment;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.ccifamily.bean.EmployeeHoliday;
@@ -58,13 +60,13 @@ class ApplyLeaveHolidayCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
                 } else {
                     this.fragment.sickLeftView.setText("0");
                 }
-                // The maternity row is VISIBLE (0) only when the rights are above zero, and GONE
-                // (8) otherwise. The surplus is shown unclamped.
+                // The maternity row is VISIBLE only when the rights are above zero, and GONE
+                // otherwise. The surplus is shown unclamped.
                 if (gestationCheckDaysRights > 0.0d) {
-                    this.fragment.maternityLayout.setVisibility(0);
+                    this.fragment.maternityLayout.setVisibility(View.VISIBLE);
                     this.fragment.maternityLeftView.setText(nf.format(gestationCheckDaysSurplus));
                 } else {
-                    this.fragment.maternityLayout.setVisibility(8);
+                    this.fragment.maternityLayout.setVisibility(View.GONE);
                 }
                 // The shift-swap balance uses >=, so zero goes through the formatter and only a
                 // negative value is replaced by "0".

@@ -1,5 +1,6 @@
 package com.valnovo.ccifamily.activity.fragment;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
@@ -23,9 +24,8 @@ class CardApplySubmitCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
             this.fragment.statusText.setText(CommonUtil.applyStatusName(this.fragment.applyStatus));
             this.fragment.debitCardApply.setDebitCardApplyStatus("3");
             CardApplyDetailFragment.updateButtonStates(this.fragment);
-            Toast.makeText(this.fragment.getActivity(), "提交成功", 0).show();
-            // -1 is Activity.RESULT_OK.
-            this.fragment.getActivity().setResult(-1);
+            Toast.makeText(this.fragment.getActivity(), "提交成功", Toast.LENGTH_SHORT).show();
+            this.fragment.getActivity().setResult(Activity.RESULT_OK);
             this.fragment.getActivity().finish();
             // Runs after finish(), which only schedules closing, so the fragment is still
             // reachable here.

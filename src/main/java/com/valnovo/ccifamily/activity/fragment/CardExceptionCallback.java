@@ -45,14 +45,13 @@ class CardExceptionCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 this.fragment.fillForm();
                 this.fragment.sendResult(1);
                 this.fragment.updateButtonStates();
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.fragment.getActivity(), "保存成功！", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "保存成功！", Toast.LENGTH_SHORT).show();
                 return;
             }
             return;
         }
         // A failed save clears saved.
         this.fragment.saved = false;
-        Toast.makeText(this.fragment.getActivity(), "保存失败！", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "保存失败！", Toast.LENGTH_SHORT).show();
     }
 }

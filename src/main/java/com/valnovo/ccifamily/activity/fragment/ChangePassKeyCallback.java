@@ -23,7 +23,7 @@ class ChangePassKeyCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             // A missing or empty key shows an error, and the submit button keeps its current
             // state.
             if (pk == null || pk.length() <= 0) {
-                Toast.makeText(this.fragment.getActivity(), "获得密钥异常", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "获得密钥异常", Toast.LENGTH_SHORT).show();
             } else {
                 AppUtil.initPublicKey(pk);
                 // Submit is enabled only after the key is set, so a change cannot be sent without
