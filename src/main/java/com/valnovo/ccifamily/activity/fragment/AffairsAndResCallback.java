@@ -30,7 +30,7 @@ class AffairsAndResCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             this.fragment.notices = (List) gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<PubNotice>>() {
             }.getType());
             if (this.fragment.notices != null && this.fragment.notices.size() > 0) {
-                String imgUrl = ((PubNotice) this.fragment.notices.get(0)).getImgUrl();
+                String imgUrl = this.fragment.notices.get(0).getImgUrl();
                 // An image loads only for a non-empty URL. Otherwise the slot keeps whatever image
                 // it already had.
                 if (imgUrl.length() > 0) {
@@ -38,28 +38,28 @@ class AffairsAndResCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 }
                 // The first slot shows both title and roundup. The third and fourth slots show
                 // only the title.
-                this.fragment.nameOne.setText(((PubNotice) this.fragment.notices.get(0)).getHtmlTitle());
-                this.fragment.titleOne.setText(((PubNotice) this.fragment.notices.get(0)).getRoundup());
+                this.fragment.nameOne.setText(this.fragment.notices.get(0).getHtmlTitle());
+                this.fragment.titleOne.setText(this.fragment.notices.get(0).getRoundup());
                 // Each later slot checks both the list size and that its element is not null
                 // before being filled.
                 if (this.fragment.notices.size() > 1 && this.fragment.notices.get(1) != null) {
-                    this.fragment.titleTwo.setText(((PubNotice) this.fragment.notices.get(1)).getHtmlTitle());
-                    this.fragment.nameTwo.setText(((PubNotice) this.fragment.notices.get(1)).getRoundup());
-                    String imgUrl2 = ((PubNotice) this.fragment.notices.get(1)).getImgUrl();
+                    this.fragment.titleTwo.setText(this.fragment.notices.get(1).getHtmlTitle());
+                    this.fragment.nameTwo.setText(this.fragment.notices.get(1).getRoundup());
+                    String imgUrl2 = this.fragment.notices.get(1).getImgUrl();
                     if (imgUrl2.length() > 0) {
                         AffairsAndResFragment.loadImage(this.fragment, imgUrl2, this.fragment.imageTwo);
                     }
                 }
                 if (this.fragment.notices.size() > 2 && this.fragment.notices.get(2) != null) {
-                    this.fragment.nameThree.setText(((PubNotice) this.fragment.notices.get(2)).getHtmlTitle());
-                    String imgUrl3 = ((PubNotice) this.fragment.notices.get(2)).getImgUrl();
+                    this.fragment.nameThree.setText(this.fragment.notices.get(2).getHtmlTitle());
+                    String imgUrl3 = this.fragment.notices.get(2).getImgUrl();
                     if (imgUrl3.length() > 0) {
                         AffairsAndResFragment.loadImage(this.fragment, imgUrl3, this.fragment.imageThree);
                     }
                 }
                 if (this.fragment.notices.size() > 3 && this.fragment.notices.get(3) != null) {
-                    this.fragment.nameFour.setText(((PubNotice) this.fragment.notices.get(3)).getHtmlTitle());
-                    String imgUrl4 = ((PubNotice) this.fragment.notices.get(3)).getImgUrl();
+                    this.fragment.nameFour.setText(this.fragment.notices.get(3).getHtmlTitle());
+                    String imgUrl4 = this.fragment.notices.get(3).getImgUrl();
                     if (imgUrl4.length() > 0) {
                         AffairsAndResFragment.loadImage(this.fragment, imgUrl4, this.fragment.imageFour);
                     }

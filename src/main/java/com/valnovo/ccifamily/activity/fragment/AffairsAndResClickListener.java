@@ -2,8 +2,6 @@ package com.valnovo.ccifamily.activity.fragment;
 
 import android.view.View;
 
-import com.valnovo.ccifamily.bean.PubNotice;
-
 /**
  * Opens the first notice of AffairsAndResFragment.
  */
@@ -18,7 +16,7 @@ class AffairsAndResClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With a null or empty notice list, the click does nothing.
         if (fragment.notices != null && fragment.notices.size() > 0) {
-            AffairsAndResFragment.startNoticeDetail(fragment, (PubNotice) fragment.notices.get(0));
+            AffairsAndResFragment.startNoticeDetail(fragment, fragment.notices.get(0));
         }
     }
 }

@@ -299,7 +299,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
                 convertView = LayoutInflater.from(AffairsAndResFragment.this.context2).inflate(R.layout.item_affair_listview, parent, false);
             }
 
-            final DishInfo dishInfo = (DishInfo) this.getItem(position);
+            final DishInfo dishInfo = this.getItem(position);
             String dishName = dishInfo.getDishName();
             String zanCount = String.valueOf(CommonUtil.formatNumber(dishInfo.getPriseCount(), 2));
             final String dishType = dishInfo.getDishType();

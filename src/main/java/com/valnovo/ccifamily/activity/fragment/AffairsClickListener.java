@@ -2,8 +2,6 @@ package com.valnovo.ccifamily.activity.fragment;
 
 import android.view.View;
 
-import com.valnovo.ccifamily.bean.PubNotice;
-
 class AffairsClickListener implements View.OnClickListener {
     final AffairsAndResFragment fragment;
 
@@ -16,7 +14,7 @@ class AffairsClickListener implements View.OnClickListener {
         // Opens the second notice (index 1). notices must already hold at least two entries for
         // get(1).
         if (!(this.fragment.notices == null || this.fragment.notices.get(1) == null)) {
-            AffairsAndResFragment.startNoticeDetail(this.fragment, (PubNotice) this.fragment.notices.get(1));
+            AffairsAndResFragment.startNoticeDetail(this.fragment, this.fragment.notices.get(1));
         }
     }
 }

@@ -2,8 +2,6 @@ package com.valnovo.ccifamily.activity.fragment;
 
 import android.view.View;
 
-import com.valnovo.ccifamily.bean.PubNotice;
-
 class AffairsNoticeClickListener implements View.OnClickListener {
     final AffairsAndResFragment fragment;
 
@@ -15,6 +13,6 @@ class AffairsNoticeClickListener implements View.OnClickListener {
         // Only the fourth notice (index 3) is opened, and nothing happens when the list or that
         // entry is null.
         if (fragment.notices == null || fragment.notices.get(3) == null) return;
-        AffairsAndResFragment.startNoticeDetail(fragment, (PubNotice) fragment.notices.get(3));
+        AffairsAndResFragment.startNoticeDetail(fragment, fragment.notices.get(3));
     }
 }

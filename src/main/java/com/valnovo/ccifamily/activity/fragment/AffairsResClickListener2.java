@@ -2,8 +2,6 @@ package com.valnovo.ccifamily.activity.fragment;
 
 import android.view.View;
 
-import com.valnovo.ccifamily.bean.PubNotice;
-
 /**
  * Opens the third notice (index 2). Does nothing while the list or that entry is null.
  */
@@ -17,6 +15,6 @@ class AffairsResClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.fragment.notices != null && this.fragment.notices.get(2) != null)
-            AffairsAndResFragment.startNoticeDetail(this.fragment, (PubNotice) this.fragment.notices.get(2));
+            AffairsAndResFragment.startNoticeDetail(this.fragment, this.fragment.notices.get(2));
     }
 }

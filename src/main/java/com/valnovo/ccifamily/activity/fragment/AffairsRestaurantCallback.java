@@ -31,9 +31,9 @@ class AffairsRestaurantCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
                     }.getType());
                     if (resta1 != null && resta1.size() > 0) {
                         AffairsAndResFragment.showAreaDialog(this.fragment, resta1);
-                        if (((RestaInfo) resta1.get(0)).getChildren().size() > 0 && ((RestaInfo) resta1.get(0)).getChildren().get(0) != null) {
-                            String titleAreaName = "---" + ((RestaInfo) resta1.get(0)).getAreaName() + ((RestaInfo) ((RestaInfo) resta1.get(0)).getChildren().get(0)).getAreaName() + "---";
-                            String area = ((RestaInfo) ((RestaInfo) resta1.get(0)).getChildren().get(0)).getAreaNo();
+                        if (resta1.get(0).getChildren().size() > 0 && resta1.get(0).getChildren().get(0) != null) {
+                            String titleAreaName = "---" + resta1.get(0).getAreaName() + resta1.get(0).getChildren().get(0).getAreaName() + "---";
+                            String area = resta1.get(0).getChildren().get(0).getAreaNo();
                             if (titleAreaName != null) {
                                 this.fragment.loadDishes(titleAreaName, area);
                             }
