@@ -793,8 +793,8 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
             }
           }).create().show();
         } else {
-          checkDayPartType((ApplyLeaveDetailFragment)ApplyLeaveDetailFragment.this);
-          showDatePicker((ApplyLeaveDetailFragment)ApplyLeaveDetailFragment.this, 0);
+          checkDayPartType(ApplyLeaveDetailFragment.this);
+          showDatePicker(ApplyLeaveDetailFragment.this, 0);
         }
       }
     });
@@ -814,7 +814,7 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
             }
           }).create().show();
         } else {
-          showTimePicker((ApplyLeaveDetailFragment)ApplyLeaveDetailFragment.this, "mKaiShi", "1");
+          showTimePicker(ApplyLeaveDetailFragment.this, "mKaiShi", "1");
         }
 
       }
@@ -842,8 +842,8 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
             }
           }).create().show();
         } else {
-          checkDayPartType((ApplyLeaveDetailFragment)ApplyLeaveDetailFragment.this);
-          showDatePicker((ApplyLeaveDetailFragment)ApplyLeaveDetailFragment.this, 1);
+          checkDayPartType(ApplyLeaveDetailFragment.this);
+          showDatePicker(ApplyLeaveDetailFragment.this, 1);
         }
       }
     });
@@ -862,8 +862,8 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
                     }
                   }).create().show();
         } else {
-          checkDayPartType((ApplyLeaveDetailFragment)ApplyLeaveDetailFragment.this);
-          showDatePicker((ApplyLeaveDetailFragment)ApplyLeaveDetailFragment.this, 2);
+          checkDayPartType(ApplyLeaveDetailFragment.this);
+          showDatePicker(ApplyLeaveDetailFragment.this, 2);
         }
 
       }
@@ -884,8 +884,8 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
                     }
                   }).create().show();
         } else {
-          checkDayPartType((ApplyLeaveDetailFragment)ApplyLeaveDetailFragment.this);
-          showTimePicker((ApplyLeaveDetailFragment)ApplyLeaveDetailFragment.this, "mJieShu", "1");
+          checkDayPartType(ApplyLeaveDetailFragment.this);
+          showTimePicker(ApplyLeaveDetailFragment.this, "mJieShu", "1");
         }
       }
     });
@@ -1636,7 +1636,7 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
               String workEndTimeAm = workClass.getWorkEndTimeAm().toString();
               String workStartTimePm = workClass.getWorkStartTimePm().toString();
               String workEndTimePm = workClass.getWorkEndTimePm().toString();
-              if (UiHelper.textViewEquals((TextView)leaveTypeView, "全天假")) {
+              if (UiHelper.textViewEquals(leaveTypeView, "全天假")) {
 
                 ApplyLeaveDetailFragment.this.startTimeView.setEnabled(false);
                 ApplyLeaveDetailFragment.this.endTimeView.setEnabled(false);
@@ -1648,7 +1648,7 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
                 // end.
                 if ("0".equals(type)) {
                   ApplyLeaveDetailFragment.this.startTimeView.setText(workStartTimeAm);
-                  if (UiHelper.textViewEquals((TextView)ApplyLeaveDetailFragment.this.leaveSubTypeView, "產假")) {
+                  if (UiHelper.textViewEquals(ApplyLeaveDetailFragment.this.leaveSubTypeView, "產假")) {
 
                     // The end date is start + 97 days so that the inclusive range covers 98 days,
                     // matching the 98 shown here and the 98 set in buildLeaveApply. The
@@ -1662,7 +1662,7 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
                     serialDaysView.setText("98" + "天");
                     dayCountView.setText("98" + "天");
 
-                  } else if (UiHelper.textViewEquals((TextView)ApplyLeaveDetailFragment.this.leaveSubTypeView, "產假(生育獎勵假)")) {
+                  } else if (UiHelper.textViewEquals(ApplyLeaveDetailFragment.this.leaveSubTypeView, "產假(生育獎勵假)")) {
 
                     allDayEndView.setText(addDaysToDate(ApplyLeaveDetailFragment.this, allDayStartView.getText().toString(), 59));
                     loadWorkClass(allDayEndView.getText().toString(), "1");
@@ -1672,7 +1672,7 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
                     serialDaysView.setText("60" + "天");
                     dayCountView.setText("60" + "天");
 
-                  } else if (UiHelper.textViewEquals((TextView)leaveSubTypeView, "產假(多胞胎生育)")) {
+                  } else if (UiHelper.textViewEquals(leaveSubTypeView, "產假(多胞胎生育)")) {
                     // The offset is fetusCount * 15 - 1, so twins give start + 29, an inclusive 30
                     // days.
                     allDayEndView.setText(addDaysToDate(ApplyLeaveDetailFragment.this, allDayStartView.getText().toString(), fetusCount * 15 - 1));

@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.valnovo.ccifamily.bean.LeaveApplyB;
-import com.valnovo.ccifamily.bean.TableColumnDesc;
 import com.valnovo.ccifamily.view.CustomDialog;
 
 import app.common.UiHelper;
@@ -46,8 +44,8 @@ class ApplyLeaveDialogClickListener implements DialogInterface.OnClickListener {
             }
             this.fragment.updateSaveButton();
             while (i < this.fragment.leaveRecords.size()) {
-                if (this.fragment.leaveTypeView.getText().toString().equals(((LeaveApplyB) this.fragment.leaveRecords.get(i)).getApplyTypeValueDesc())) {
-                    this.fragment.applyType = ((LeaveApplyB) this.fragment.leaveRecords.get(i)).getApplyType();
+                if (this.fragment.leaveTypeView.getText().toString().equals(this.fragment.leaveRecords.get(i).getApplyTypeValueDesc())) {
+                    this.fragment.applyType = this.fragment.leaveRecords.get(i).getApplyType();
                 }
                 i++;
             }
@@ -81,8 +79,8 @@ class ApplyLeaveDialogClickListener implements DialogInterface.OnClickListener {
             }
             i = 0;
             while (i < this.fragment.cachedLeaves.size()) {
-                if (this.fragment.leaveSubTypeView.getText().toString().equals(((LeaveApplyB) this.fragment.cachedLeaves.get(i)).getLeaveTypeValueDesc())) {
-                    this.fragment.leaveTypeCode = ((LeaveApplyB) this.fragment.cachedLeaves.get(i)).getLeaveType();
+                if (this.fragment.leaveSubTypeView.getText().toString().equals(this.fragment.cachedLeaves.get(i).getLeaveTypeValueDesc())) {
+                    this.fragment.leaveTypeCode = this.fragment.cachedLeaves.get(i).getLeaveType();
                 }
                 ++i;
             }
@@ -91,8 +89,8 @@ class ApplyLeaveDialogClickListener implements DialogInterface.OnClickListener {
                 if (tmp != null) {
                     i = 0;
                     while (i < this.fragment.xiaoChanColumns.size()) {
-                        if (tmp.equals(((TableColumnDesc) this.fragment.xiaoChanColumns.get(i)).getValueDesc())) {
-                            this.fragment.xiaoChanCode = ((TableColumnDesc) this.fragment.xiaoChanColumns.get(i)).getColumnValue();
+                        if (tmp.equals(this.fragment.xiaoChanColumns.get(i).getValueDesc())) {
+                            this.fragment.xiaoChanCode = this.fragment.xiaoChanColumns.get(i).getColumnValue();
                         }
                         ++i;
                     }
@@ -101,8 +99,8 @@ class ApplyLeaveDialogClickListener implements DialogInterface.OnClickListener {
                 if (tmp != null) {
                     i = 0;
                     while (i < this.fragment.sangJiaColumns.size()) {
-                        if (tmp.equals(((TableColumnDesc) this.fragment.sangJiaColumns.get(i)).getValueDesc())) {
-                            this.fragment.sangJiaCode = ((TableColumnDesc) this.fragment.sangJiaColumns.get(i)).getColumnValue();
+                        if (tmp.equals(this.fragment.sangJiaColumns.get(i).getValueDesc())) {
+                            this.fragment.sangJiaCode = this.fragment.sangJiaColumns.get(i).getColumnValue();
                         }
                         ++i;
                     }
@@ -111,8 +109,8 @@ class ApplyLeaveDialogClickListener implements DialogInterface.OnClickListener {
                 if (tmp != null) {
                     i = 0;
                     while (i < this.fragment.jieJiaColumns.size()) {
-                        if (tmp.equals(((TableColumnDesc) this.fragment.jieJiaColumns.get(i)).getValueDesc())) {
-                            this.fragment.jieJiaCode = ((TableColumnDesc) this.fragment.jieJiaColumns.get(i)).getColumnValue();
+                        if (tmp.equals(this.fragment.jieJiaColumns.get(i).getValueDesc())) {
+                            this.fragment.jieJiaCode = this.fragment.jieJiaColumns.get(i).getColumnValue();
                         }
                         ++i;
                     }
@@ -130,8 +128,8 @@ class ApplyLeaveDialogClickListener implements DialogInterface.OnClickListener {
             }
             i = 0;
             while (i < this.fragment.cachedLeaves.size()) {
-                if (this.fragment.leaveSubTypeView.getText().toString().equals(((LeaveApplyB) this.fragment.cachedLeaves.get(i)).getLeaveTypeValueDesc())) {
-                    this.fragment.leaveTypeCode = ((LeaveApplyB) this.fragment.cachedLeaves.get(i)).getLeaveType();
+                if (this.fragment.leaveSubTypeView.getText().toString().equals(this.fragment.cachedLeaves.get(i).getLeaveTypeValueDesc())) {
+                    this.fragment.leaveTypeCode = this.fragment.cachedLeaves.get(i).getLeaveType();
                 }
                 ++i;
             }

@@ -40,7 +40,6 @@ import com.valnovo.ccifamily.activity.MainActivity;
 import com.valnovo.ccifamily.activity.base.BaseFragment;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.ccifamily.bean.LeaveApplyB;
-import com.valnovo.ccifamily.bean.LeaveApplyBB;
 import com.valnovo.ccifamily.bean.LeaveChangeApply;
 import com.valnovo.ccifamily.bean.Urls;
 import com.valnovo.ccifamily.pubModel.activity.WebPageActivity;
@@ -214,7 +213,7 @@ public class ApplyLeaveFragment extends BaseFragment implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             // Header views are subtracted so the click position maps to a leaveApplies index.
-            LeaveApplyB applyB = leaveApplies.get(position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount());
+            LeaveApplyB applyB = leaveApplies.get(position - listView.getRefreshableView().getHeaderViewsCount());
             String json = JSON.toJSONString(applyB);
             Intent intent = new Intent(context, ApplyLeaveDetailActivity.class);
             intent.putExtra("com.valnovo.ccifamily.activity.fragment.ApplyLeaveDetailFragmentNew.LeaveApplyBStr", json);
@@ -285,15 +284,15 @@ public class ApplyLeaveFragment extends BaseFragment implements
     public void loadLeaves() {
         // Removes the "no more data" footer before loading, so a later result cannot stack a
         // second one.
-        int footerViewsCount = ((ListView) listView.getRefreshableView()).getFooterViewsCount();
+        int footerViewsCount = listView.getRefreshableView().getFooterViewsCount();
         if (footerViewsCount > 0) {
-            ListAdapter adapter = ((ListView) listView.getRefreshableView()).getAdapter();
+            ListAdapter adapter = listView.getRefreshableView().getAdapter();
             // Footer positions follow the headers and the data rows: with 1 header, 8 rows and 1
             // footer only index 9 is checked.
             for (int i = listView.getRefreshableView().getHeaderViewsCount() + leaveApplies.size(); i < listView.getRefreshableView().getHeaderViewsCount() + leaveApplies.size() + footerViewsCount; i++) {
                 View item = adapter.getView(i, null, null);
                 if (item != null && item.getTag() != null && "footernomoremsg".equals(item.getTag())) {
-                    ((ListView) listView.getRefreshableView()).removeFooterView(item);
+                    listView.getRefreshableView().removeFooterView(item);
                 }
             }
         }
@@ -418,7 +417,7 @@ public class ApplyLeaveFragment extends BaseFragment implements
                 textView.setTextSize(16);
                 textView.setText("无更多数据");
                 linearLayout.addView(textView);
-                ((ListView)baseFragment.listView.getRefreshableView()).addFooterView(linearLayout, null, false);
+                baseFragment.listView.getRefreshableView().addFooterView(linearLayout, null, false);
             }
 
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINESE);
@@ -430,11 +429,11 @@ public class ApplyLeaveFragment extends BaseFragment implements
                 label.append(formatter.format(new Date()));
                 proxy.setLastUpdatedLabel(label.toString());
             } else if (baseFragment.pageNo >= 2) {
-                ((ListView) baseFragment.listView.getRefreshableView()).smoothScrollBy(20, 1500);
+                baseFragment.listView.getRefreshableView().smoothScrollBy(20, 1500);
             }
             // The cast holds because the list has header or footer views, which makes ListView
             // wrap the adapter.
-            HeaderViewListAdapter adapter1 = (HeaderViewListAdapter) ((ListView) baseFragment.listView.getRefreshableView()).getAdapter();
+            HeaderViewListAdapter adapter1 = (HeaderViewListAdapter) baseFragment.listView.getRefreshableView().getAdapter();
             BaseAdapter adapter2 = (BaseAdapter) adapter1.getWrappedAdapter();
             adapter2.notifyDataSetChanged();
         } else if (baseFragment.pageNo > 1) {
@@ -564,7 +563,7 @@ public class ApplyLeaveFragment extends BaseFragment implements
             // The change link appears only for leave type Y in status 4 whose first detail row
             // spans under 14 days; that detail list must then be non-empty.
             if ("Y".equals(leaveApply.getLeaveType()) && "4".equals(leaveApply.getLeaveApplyStatus())
-                    && 14f > ((LeaveApplyBB) leaveApply.getLeaveApplyBBList().get(0)).getIntervalDay()) {
+                    && 14f > leaveApply.getLeaveApplyBBList().get(0).getIntervalDay()) {
                 if (leaveApply.getLeaveChangeApply() != null) {
                     LeaveChangeApply leaveChangeApply = leaveApply.getLeaveChangeApply();
                     holder.changeStatusView.setText(new StringBuilder("[")

@@ -30,7 +30,7 @@ class ApplyLeaveHolidayCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
             // If employeeHoliday is missing, or the call failed, every view keeps its earlier
             // text.
             if (employeeHolidayJson != null) {
-                EmployeeHoliday employeeHoliday = (EmployeeHoliday) JSON.parseObject(employeeHolidayJson, EmployeeHoliday.class);
+                EmployeeHoliday employeeHoliday = JSON.parseObject(employeeHolidayJson, EmployeeHoliday.class);
                 double annualLeaveDaysSurplus = employeeHoliday.getAnnualLeaveDaysSurplus();
                 double annualLeaveDaysPastSurplus = employeeHoliday.getAnnualLeaveDaysPastSurplus();
                 double absenceLeaveSurplus = employeeHoliday.getAbsenceLeaveSurplus();
