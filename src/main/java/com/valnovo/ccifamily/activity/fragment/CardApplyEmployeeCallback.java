@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.ccifamily.bean.Employee;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
-import com.valnovo.ccifamily.bean.TableColumnDesc;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
@@ -45,8 +44,8 @@ class CardApplyEmployeeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
                         for (int i = 0; i < this.fragment.columnDescs.size(); i++) {
                             // Every matching description is applied, so with duplicates the last
                             // match wins. With no match, the fare text stays unchanged.
-                            if (this.fragment.pendingText.equals(((TableColumnDesc) this.fragment.columnDescs.get(i)).getColumnValue())) {
-                                this.fragment.fareInfoText.setText(((TableColumnDesc) this.fragment.columnDescs.get(i)).getValueDesc());
+                            if (this.fragment.pendingText.equals(this.fragment.columnDescs.get(i).getColumnValue())) {
+                                this.fragment.fareInfoText.setText(this.fragment.columnDescs.get(i).getValueDesc());
                             }
                         }
                         // Descriptions for this corporation are requested after the lookup, so the

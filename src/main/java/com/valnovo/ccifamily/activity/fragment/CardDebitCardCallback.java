@@ -49,7 +49,7 @@ class CardDebitCardCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 }
                 String str;
                 // Only the first card is used. Further entries are ignored.
-                this.fragment.previousBankCardNo = ((EmpDebitCardInfo) empDebitCardInfos.get(0)).getCardNo();
+                this.fragment.previousBankCardNo = empDebitCardInfos.get(0).getCardNo();
                 cardApplyDetailFragment = this.fragment;
                 TextView textView = cardApplyDetailFragment.previousBankNoText;
                 // Each label falls back to "暫無數據" on its own while the stored field keeps the
@@ -61,7 +61,7 @@ class CardDebitCardCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                     str = this.fragment.previousBankCardNo;
                 }
                 textView.setText(str);
-                this.fragment.previousBankName = ((EmpDebitCardInfo) empDebitCardInfos.get(0)).getBankName();
+                this.fragment.previousBankName = empDebitCardInfos.get(0).getBankName();
                 cardApplyDetailFragment = this.fragment;
                 textView = cardApplyDetailFragment.previousBankNameText;
                 if (cardApplyDetailFragment.previousBankName == null) {
@@ -70,7 +70,7 @@ class CardDebitCardCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                     str = this.fragment.previousBankName;
                 }
                 textView.setText(str);
-                this.fragment.previousBankCardOwner = ((EmpDebitCardInfo) empDebitCardInfos.get(0)).getEmpName();
+                this.fragment.previousBankCardOwner = empDebitCardInfos.get(0).getEmpName();
                 cardApplyDetailFragment = this.fragment;
                 textView = cardApplyDetailFragment.previousOwnerText;
                 if (cardApplyDetailFragment.previousBankCardOwner == null) {

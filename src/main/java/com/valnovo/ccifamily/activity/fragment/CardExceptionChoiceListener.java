@@ -41,7 +41,7 @@ class CardExceptionChoiceListener implements AbsListView.MultiChoiceModeListener
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         // The pull-to-refresh list wraps its adapter in a HeaderViewListAdapter, so the real
         // adapter has to be unwrapped.
-        ListView refreshableView = (ListView) fragment.listView.getRefreshableView();
+        ListView refreshableView = fragment.listView.getRefreshableView();
         HeaderViewListAdapter adapter = (HeaderViewListAdapter) refreshableView.getAdapter();
         CardExceptionAdapter dayAdapter = (CardExceptionAdapter) adapter.getWrappedAdapter();
         switch (item.getItemId()) {
@@ -109,7 +109,7 @@ class CardExceptionChoiceListener implements AbsListView.MultiChoiceModeListener
         // The adapter is set on listView and then read back through the fragment's refreshable
         // view, so both must be the same list.
         listView.setAdapter(new CardExceptionAdapter(fragment.getActivity(), fragment.pendingExceptions));
-        ListView refreshableView = (ListView) fragment.listView.getRefreshableView();
+        ListView refreshableView = fragment.listView.getRefreshableView();
         HeaderViewListAdapter adapter = (HeaderViewListAdapter) refreshableView.getAdapter();
         CardExceptionAdapter dayAdapter = (CardExceptionAdapter) adapter.getWrappedAdapter();
         dayAdapter.setMode(2);
@@ -125,7 +125,7 @@ class CardExceptionChoiceListener implements AbsListView.MultiChoiceModeListener
             ce.setChecked(false);
         }
         listView.setAdapter(new CardExceptionAdapter(fragment.getActivity(), fragment.cardExceptions));
-        ListView refreshableView = (ListView) fragment.listView.getRefreshableView();
+        ListView refreshableView = fragment.listView.getRefreshableView();
         HeaderViewListAdapter adapter = (HeaderViewListAdapter) refreshableView.getAdapter();
         CardExceptionAdapter dayAdapter = (CardExceptionAdapter) adapter.getWrappedAdapter();
         dayAdapter.setMode(1);

@@ -2,7 +2,6 @@ package com.valnovo.ccifamily.activity.fragment;
 
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 
 import com.valnovo.ccifamily.bean.CardException;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
@@ -22,7 +21,7 @@ class CardExceptionDeleteCallback implements HttpJsonAsyncOptions.HttpJsonOption
         if (success) {
             this.fragment.cardExceptions.remove(this.card);
             this.fragment.pendingExceptions.remove(this.card);
-            BaseAdapter adapter = (BaseAdapter)(((HeaderViewListAdapter) ((ListView) this.fragment.listView.getRefreshableView()).getAdapter()).getWrappedAdapter());
+            BaseAdapter adapter = (BaseAdapter)(((HeaderViewListAdapter) this.fragment.listView.getRefreshableView().getAdapter()).getWrappedAdapter());
             adapter.notifyDataSetChanged();
         }
     }

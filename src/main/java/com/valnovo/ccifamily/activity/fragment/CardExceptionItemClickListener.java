@@ -3,7 +3,6 @@ package com.valnovo.ccifamily.activity.fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.valnovo.ccifamily.activity.CardExceptionApplyBActivity;
@@ -20,7 +19,7 @@ class CardExceptionItemClickListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 		Intent intent = new Intent(fragment.getActivity(), CardExceptionApplyBActivity.class);
 		intent.putExtra("CardExceptionApplyBFragment", JSON.toJSONString(
-				fragment.cardExceptions.get(i - ((ListView) fragment.listView.getRefreshableView()).getHeaderViewsCount())));
+				fragment.cardExceptions.get(i - fragment.listView.getRefreshableView().getHeaderViewsCount())));
 		fragment.startActivityForResult(intent, 1);
 	}
 }

@@ -1124,7 +1124,7 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
                 // The popup is built once and reused, so its width is that of cashTypeText at the
                 // first tap. Setting a background lets a touch outside dismiss it.
                 if (cashTypePopup == null) {
-                    LayoutInflater inflater = (LayoutInflater) getActivity().getLayoutInflater();
+                    LayoutInflater inflater = getActivity().getLayoutInflater();
                     View root = inflater.inflate(R.layout.window_sort, null);
                     ListView listView = root.findViewById(R.id.listView);
                     // Order matters: onCashTypeSelected maps index 0 to 生育 and 1 to 结婚.
@@ -1162,7 +1162,7 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
         if (defaultDate != null) {
             SimpleDateFormat simple = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
             try {
-                Date dd = (Date) simple.parse(defaultDate);
+                Date dd = simple.parse(defaultDate);
                 a.setTime(dd);
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -1,6 +1,5 @@
 package com.valnovo.ccifamily.activity.fragment;
 
-import com.valnovo.ccifamily.bean.DatingMateReq;
 import com.valnovo.ccifamily.bean.TableColumnDesc;
 import com.valnovo.ccifamily.view.wheel.StrericWheelAdapter;
 import com.valnovo.ccifamily.util.CommonActionHelper;
@@ -23,7 +22,7 @@ class ChildInfoOptionsCallback implements CommonActionHelper.ResultCallback {
     public void onResult(Object obj) {
         // Empty when there is no member or no mate requirement. Otherwise it is the first
         // requirement's saved description, which may be null.
-        String childInfoDesc = (this.fragment.datingMember == null || this.fragment.datingMember.getDatingMateReqList() == null || this.fragment.datingMember.getDatingMateReqList().size() <= 0) ? "" : ((DatingMateReq) this.fragment.datingMember.getDatingMateReqList().get(0)).getChildInfoDesc();
+        String childInfoDesc = (this.fragment.datingMember == null || this.fragment.datingMember.getDatingMateReqList() == null || this.fragment.datingMember.getDatingMateReqList().size() <= 0) ? "" : this.fragment.datingMember.getDatingMateReqList().get(0).getChildInfoDesc();
         List arrayList = new ArrayList();
         TableColumnDesc tableColumnDesc = new TableColumnDesc();
         tableColumnDesc.setValueDesc("不限");

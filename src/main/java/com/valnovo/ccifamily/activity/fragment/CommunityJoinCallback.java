@@ -20,7 +20,7 @@ class CommunityJoinCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
     @Override
     public void callback(boolean successed, String result, HttpJsonAsyncOptions options) {
         if (successed) {
-            UnionApply unionApply = (UnionApply) JSON.parseObject(JSON.parseObject(result).getString("unionApply"), UnionApply.class);
+            UnionApply unionApply = JSON.parseObject(JSON.parseObject(result).getString("unionApply"), UnionApply.class);
             // A null unionApply, or a failed call, opens nothing.
             if (unionApply != null) {
                 Intent intent = new Intent(fragment.getActivity(), FragmentWorkflowActivity.class);

@@ -2,7 +2,6 @@ package com.valnovo.ccifamily.activity.fragment;
 
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.valnovo.ccifamily.bean.CashgiftApplyB;
@@ -26,7 +25,7 @@ class CrashGiftDeleteCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
             this.fragment.unfinishedItems.remove(this.item);
             this.fragment.items.remove(this.item);
             Toast.makeText(this.fragment.getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
-            ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) this.fragment.listView.getRefreshableView()).getAdapter())
+            ((BaseAdapter) ((HeaderViewListAdapter) this.fragment.listView.getRefreshableView().getAdapter())
                     .getWrappedAdapter()).notifyDataSetChanged();
         }
     }
