@@ -372,9 +372,9 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
                 dishInfo.setZan(false);
                 UiHelper.setDrawableResource(AffairsAndResFragment.this.context2, R.drawable.link_zan, zanButton);
             }
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide.with(AffairsAndResFragment.this.context2)
+            Glide.with(AffairsAndResFragment.this.context2)
                     .load(Urls.loadImage.getImageValue().concat(dishInfo.getImgUrl()))
-                    .placeholder(android.R.drawable.stat_notify_sync)).error(R.drawable.emptyimage_m))
+                    .placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m)
                     .into(dishImage);
             zanButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -575,7 +575,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
             // The real image is fetched on Wi-Fi, or when the image setting is off. In every other
             // case only the placeholder is shown.
             if (SystemUtil.isOnWifi(fragment.context2) || !AppUtil.isImageRefEnabled(fragment.context2)) {
-                ((com.bumptech.glide.RequestBuilder) Glide.with(fragment.context2).load(Uri.parse(obj)).error(R.drawable.emptyimage_s)).into(imageView);
+                Glide.with(fragment.context2).load(Uri.parse(obj)).error(R.drawable.emptyimage_s).into(imageView);
             } else {
                 Glide.with(fragment.context2).load(R.drawable.emptyimage_s).into(imageView);
             }
