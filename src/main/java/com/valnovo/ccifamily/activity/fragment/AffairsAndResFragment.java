@@ -477,7 +477,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
 
     static void showAreaDialog(AffairsAndResFragment fragment, final List<RestaInfo> list) {
         final LayoutInflater li = ((Activity) fragment.context2).getLayoutInflater();
-        final View dialogView = li.inflate(R.layout.dish_rea_area_listview, (ViewGroup) null);
+        final View dialogView = li.inflate(R.layout.dish_rea_area_listview, null);
         fragment.restaListView = dialogView.findViewById(R.id.rea_listview);
         fragment.areaListView = dialogView.findViewById(R.id.area_listview);
 
@@ -526,7 +526,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
         if (fragment.totalCount >= 0) {
             // The loading footer is inflated only once and then reused on later calls.
             if (fragment.loadingFooter == null) {
-                fragment.loadingFooter = LayoutInflater.from(fragment.context2).inflate(R.layout.movietheme_not_loading, (ViewGroup) null);
+                fragment.loadingFooter = LayoutInflater.from(fragment.context2).inflate(R.layout.movietheme_not_loading, null);
             }
 
             fragment.dishAdapter.notifyDataChangedAfterLoadMore(false);
