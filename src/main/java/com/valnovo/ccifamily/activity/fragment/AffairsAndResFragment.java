@@ -563,19 +563,19 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
     }
 
     static void loadImage(AffairsAndResFragment fragment, String imgUrl, ImageView imageView) {
-        String obj = Urls.baseLoad.getValue();
+        String url = Urls.baseLoad.getValue();
         // Builds the thumbnail path by putting "s/" in front of the file name. For "a/b/c.jpg" the
         // last slash is at index 3, so the result is base + "a/b/" + "s/" + "c.jpg". If the path
         // has no slash, nothing is loaded and the view keeps its old image.
-        int len = imgUrl.lastIndexOf("/");
-        if (len > -1) {
-            int len2 = len + 1;
+        int lastSlash = imgUrl.lastIndexOf("/");
+        if (lastSlash > -1) {
+            int nameStart = lastSlash + 1;
             // 缩略图位于同目录下的 s/ 子目录
-            obj = obj.concat(imgUrl.substring(0, len2)).concat("s/").concat(imgUrl.substring(len2));
+            url = url.concat(imgUrl.substring(0, nameStart)).concat("s/").concat(imgUrl.substring(nameStart));
             // The real image is fetched on Wi-Fi, or when the image setting is off. In every other
             // case only the placeholder is shown.
             if (SystemUtil.isOnWifi(fragment.context2) || !AppUtil.isImageRefEnabled(fragment.context2)) {
-                Glide.with(fragment.context2).load(Uri.parse(obj)).error(R.drawable.emptyimage_s).into(imageView);
+                Glide.with(fragment.context2).load(Uri.parse(url)).error(R.drawable.emptyimage_s).into(imageView);
             } else {
                 Glide.with(fragment.context2).load(R.drawable.emptyimage_s).into(imageView);
             }
