@@ -27,7 +27,7 @@ class AffairsAndResCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
         if (success) {
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONArray jsonArray = JSON.parseObject(result).getJSONArray("announcements");
-            this.fragment.notices = (List) gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<PubNotice>>() {
+            this.fragment.notices = gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<PubNotice>>() {
             }.getType());
             if (this.fragment.notices != null && this.fragment.notices.size() > 0) {
                 String imgUrl = this.fragment.notices.get(0).getImgUrl();

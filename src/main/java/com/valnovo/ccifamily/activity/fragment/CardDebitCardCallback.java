@@ -28,7 +28,7 @@ class CardDebitCardCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             JSON debitCardArray = JSON.parseObject(result).getJSONArray("empDebitCardInfo");
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
             if (debitCardArray != null) {
-                List<EmpDebitCardInfo> empDebitCardInfos = (List) gson.fromJson(debitCardArray.toJSONString(), new TypeToken<List<EmpDebitCardInfo>>() {
+                List<EmpDebitCardInfo> empDebitCardInfos = gson.fromJson(debitCardArray.toJSONString(), new TypeToken<List<EmpDebitCardInfo>>() {
                 }.getType());
                 // The owner input gets the logged-in user's name, shown empty when null, whether
                 // or not any previous card exists.

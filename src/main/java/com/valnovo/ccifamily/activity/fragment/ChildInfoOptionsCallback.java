@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Fills the fragment's child-info choices: a leading "不限" entry with value "0", then the options
- * passed in obj.
+ * passed in result.
  */
 class ChildInfoOptionsCallback implements CommonActionHelper.ResultCallback {
     final DatingInfoEditFragment fragment;
@@ -19,7 +19,7 @@ class ChildInfoOptionsCallback implements CommonActionHelper.ResultCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         // Empty when there is no member or no mate requirement. Otherwise it is the first
         // requirement's saved description, which may be null.
         String childInfoDesc = (this.fragment.datingMember == null || this.fragment.datingMember.getDatingMateReqList() == null || this.fragment.datingMember.getDatingMateReqList().size() <= 0) ? "" : this.fragment.datingMember.getDatingMateReqList().get(0).getChildInfoDesc();
@@ -28,7 +28,7 @@ class ChildInfoOptionsCallback implements CommonActionHelper.ResultCallback {
         tableColumnDesc.setValueDesc("不限");
         tableColumnDesc.setColumnValue("0");
         arrayList.add(tableColumnDesc);
-        List list = (List) obj;
+        List list = (List) result;
         arrayList.addAll(list);
         // The checked flags follow the combined list, so index 0 is "不限". For example, 3 options
         // give 4 flags.
@@ -43,11 +43,11 @@ class ChildInfoOptionsCallback implements CommonActionHelper.ResultCallback {
                 }
             }
         }
-        // The wheel holds only the options from obj, without "不限", so wheel index n matches flag
+        // The wheel holds only the options from result, without "不限", so wheel index n matches flag
         // index n + 1.
         this.fragment.childInfoArray = new String[list.size()];
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            this.fragment.childInfoArray[i2] = ((TableColumnDesc) list.get(i2)).getValueDesc();
+        for (int i = 0; i < list.size(); i++) {
+            this.fragment.childInfoArray[i] = ((TableColumnDesc) list.get(i)).getValueDesc();
         }
         this.fragment.childInfoWheel.setAdapter(new StrericWheelAdapter(this.fragment.childInfoArray));
     }
