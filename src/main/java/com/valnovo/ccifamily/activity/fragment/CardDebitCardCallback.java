@@ -1,8 +1,5 @@
 package com.valnovo.ccifamily.activity.fragment;
 
-import android.widget.EditText;
-import android.widget.TextView;
-
 import com.alibaba.fastjson.JSON;
 import com.valnovo.ccifamily.bean.EmpDebitCardInfo;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
@@ -33,12 +30,10 @@ class CardDebitCardCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 // The owner input gets the logged-in user's name, shown empty when null, whether
                 // or not any previous card exists.
                 String empName = AppUtil.loadLoginUser(this.fragment.getActivity()).getUserName();
-                CardApplyDetailFragment cardApplyDetailFragment = this.fragment;
-                EditText editText = cardApplyDetailFragment.currentOwnerInput;
                 if (empName == null) {
                     empName = "";
                 }
-                editText.setText(empName);
+                this.fragment.currentOwnerInput.setText(empName);
                 // With no cards at all, the three previous-card labels read "暫無數據" and the stored
                 // previous* fields keep their old values.
                 if (empDebitCardInfos == null || empDebitCardInfos.size() <= 0) {
@@ -47,38 +42,32 @@ class CardDebitCardCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                     this.fragment.previousOwnerText.setText("暫無數據");
                     return;
                 }
-                String str;
+                String text;
                 // Only the first card is used. Further entries are ignored.
                 this.fragment.previousBankCardNo = empDebitCardInfos.get(0).getCardNo();
-                cardApplyDetailFragment = this.fragment;
-                TextView textView = cardApplyDetailFragment.previousBankNoText;
                 // Each label falls back to "暫無數據" on its own while the stored field keeps the
                 // null. A card with a number but no bank name shows the number and one
                 // placeholder.
-                if (cardApplyDetailFragment.previousBankCardNo == null) {
-                    str = "暫無數據";
+                if (this.fragment.previousBankCardNo == null) {
+                    text = "暫無數據";
                 } else {
-                    str = this.fragment.previousBankCardNo;
+                    text = this.fragment.previousBankCardNo;
                 }
-                textView.setText(str);
+                this.fragment.previousBankNoText.setText(text);
                 this.fragment.previousBankName = empDebitCardInfos.get(0).getBankName();
-                cardApplyDetailFragment = this.fragment;
-                textView = cardApplyDetailFragment.previousBankNameText;
-                if (cardApplyDetailFragment.previousBankName == null) {
-                    str = "暫無數據";
+                if (this.fragment.previousBankName == null) {
+                    text = "暫無數據";
                 } else {
-                    str = this.fragment.previousBankName;
+                    text = this.fragment.previousBankName;
                 }
-                textView.setText(str);
+                this.fragment.previousBankNameText.setText(text);
                 this.fragment.previousBankCardOwner = empDebitCardInfos.get(0).getEmpName();
-                cardApplyDetailFragment = this.fragment;
-                textView = cardApplyDetailFragment.previousOwnerText;
-                if (cardApplyDetailFragment.previousBankCardOwner == null) {
-                    str = "暫無數據";
+                if (this.fragment.previousBankCardOwner == null) {
+                    text = "暫無數據";
                 } else {
-                    str = this.fragment.previousBankCardOwner;
+                    text = this.fragment.previousBankCardOwner;
                 }
-                textView.setText(str);
+                this.fragment.previousOwnerText.setText(text);
             }
         }
     }
