@@ -23,11 +23,11 @@ class CashgiftMarriageChoiceListener implements android.content.DialogInterface.
             ListView listView = alertDialog.getListView();
             // The tapped item is read from the dialog's own adapter, so the list items must be
             // Strings.
-            Object obj = listView.getAdapter().getItem(which);
+            Object item = listView.getAdapter().getItem(which);
             alertDialog.dismiss();
 
-            fragment.spouseIsEmployeeText.setText((String) obj);
-            if ("是".equals((String) obj)) {
+            fragment.spouseIsEmployeeText.setText((String) item);
+            if ("是".equals(item)) {
                 fragment.spouseFieldsLayout.setVisibility(View.VISIBLE);
                 fragment.partnerEmpNoLayout.setVisibility(View.VISIBLE);
                 fragment.partnerEmpNoHint.setVisibility(View.VISIBLE);
