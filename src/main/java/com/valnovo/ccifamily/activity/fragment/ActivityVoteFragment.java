@@ -34,7 +34,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnovo.ccifamily.R;
@@ -300,7 +299,7 @@ public class ActivityVoteFragment extends BaseToolbarFragment
 					if (!isOnline && AppUtil.isImageRefEnabled(getContext())) {
 						Glide.with(getContext()).load(R.drawable.emptyimage_s).into(imageView);
 					} else {
-						((RequestBuilder) Glide.with(getContext()).load(Uri.parse(imageUrlFull)).error(R.drawable.emptyimage_s)).into(imageView);
+						Glide.with(getContext()).load(Uri.parse(imageUrlFull)).error(R.drawable.emptyimage_s).into(imageView);
 					}
 
 					ViewGroup.LayoutParams para = imageView.getLayoutParams();
