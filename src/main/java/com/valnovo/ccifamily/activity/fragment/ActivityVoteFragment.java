@@ -281,8 +281,7 @@ public class ActivityVoteFragment extends BaseToolbarFragment
 			if (imageUrlRef.length() > 0) {
 				int dp50 = CommonUtil.dpToPx(ActivityVoteFragment.this.getContext(), 30);
 
-				Urls baseLoad = Urls.baseLoad;
-				String baseLoadStr = baseLoad.getValue();
+				String baseLoadStr = Urls.baseLoad.getValue();
 				String imageUrlFull;
 				// Only a ref containing "/" is loaded. The split parts rejoin to the same ref, so
 				// "a/b/c.png" becomes base + "qss/a/b/c.png".

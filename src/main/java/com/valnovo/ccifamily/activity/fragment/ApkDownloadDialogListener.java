@@ -31,11 +31,9 @@ class ApkDownloadDialogListener implements DialogInterface.OnClickListener {
             if (SystemUtil.isOnWifi(this.versionCheckCallback.this$0.getActivity())) {
                 SettingFragment.downloadUpdate(this.versionCheckCallback.this$0, this.apkFileName);
             } else {
-                StringBuffer tip = new StringBuffer();
-                tip.append("");
                 // With a size of 0 or less, the warning leaves out the amount. The null cancel
                 // listener just closes the dialog.
-                AlertDialog ad = new AlertDialog.Builder(this.versionCheckCallback.this$0.getActivity())
+                new AlertDialog.Builder(this.versionCheckCallback.this$0.getActivity())
                         .setIcon(android.R.drawable.ic_dialog_info)
                         .setTitle("温馨提示")
                         .setMessage(UiHelper.newBuilderFromString("您当前使用的是移动网络,下载会耗费")

@@ -27,9 +27,7 @@ public class ApplyLeaveShuomFragment extends Fragment {
 
         // The layout alone carries the per-leave-type attachment notes; nothing is loaded or bound
         // here.
-        View v = inflater.inflate(R.layout.qingjiashuom, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.qingjiashuom, container, false);
     }
 
 }

@@ -23,8 +23,7 @@ public class CardApplyDetailShuomFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.cardapplyshuom, container, false);
-        return view;
+        return inflater.inflate(R.layout.cardapplyshuom, container, false);
 
     }
 }

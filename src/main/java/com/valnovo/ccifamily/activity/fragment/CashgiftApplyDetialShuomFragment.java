@@ -26,7 +26,6 @@ public class CashgiftApplyDetialShuomFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.cashapplyshuom, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.cashapplyshuom, container, false);
     }
 }
