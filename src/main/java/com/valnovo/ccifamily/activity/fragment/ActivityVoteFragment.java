@@ -279,7 +279,7 @@ public class ActivityVoteFragment extends BaseToolbarFragment
 			// A null or blank ref collapses the image to 0 by 0 in the else branch.
 			String imageUrlRef = head.getImageUrl() == null ? "" : head.getImageUrl().trim();// eg:"attach/headimage/20180719/12852f24_d394_4596_a7ad_3dd45e256537.png";
 			if (imageUrlRef.length() > 0) {
-				int dp50 = CommonUtil.dpToPx(ActivityVoteFragment.this.getContext(), 30);
+				int dp30 = CommonUtil.dpToPx(ActivityVoteFragment.this.getContext(), 30);
 
 				String baseLoadStr = Urls.baseLoad.getValue();
 				String imageUrlFull;
@@ -303,8 +303,8 @@ public class ActivityVoteFragment extends BaseToolbarFragment
 
 					ViewGroup.LayoutParams para = imageView.getLayoutParams();
 					// A 4:3 box from the value above. For example, 90 gives 360 by 270.
-					para.width = dp50 * 4;
-					para.height = dp50 * 3;
+					para.width = dp30 * 4;
+					para.height = dp30 * 3;
 					imageView.setLayoutParams(para);
 				}
 			} else {

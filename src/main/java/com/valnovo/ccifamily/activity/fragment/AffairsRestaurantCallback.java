@@ -26,14 +26,13 @@ class AffairsRestaurantCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
                 JSONObject v = JSON.parseObject(respText);
                 JSON resta = v.getJSONArray("restarants");
                 if (resta != null) {
-                    String arr = "yyyy-MM-dd'T'HH:mm:ss";
-                    List<RestaInfo> resta1 = new GsonBuilder().setDateFormat(arr).create().fromJson(resta.toJSONString(), new TypeToken<List<RestaInfo>>() {
+                    List<RestaInfo> restaList = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create().fromJson(resta.toJSONString(), new TypeToken<List<RestaInfo>>() {
                     }.getType());
-                    if (resta1 != null && resta1.size() > 0) {
-                        AffairsAndResFragment.showAreaDialog(this.fragment, resta1);
-                        if (resta1.get(0).getChildren().size() > 0 && resta1.get(0).getChildren().get(0) != null) {
-                            String titleAreaName = "---" + resta1.get(0).getAreaName() + resta1.get(0).getChildren().get(0).getAreaName() + "---";
-                            String area = resta1.get(0).getChildren().get(0).getAreaNo();
+                    if (restaList != null && restaList.size() > 0) {
+                        AffairsAndResFragment.showAreaDialog(this.fragment, restaList);
+                        if (restaList.get(0).getChildren().size() > 0 && restaList.get(0).getChildren().get(0) != null) {
+                            String titleAreaName = "---" + restaList.get(0).getAreaName() + restaList.get(0).getChildren().get(0).getAreaName() + "---";
+                            String area = restaList.get(0).getChildren().get(0).getAreaNo();
                             if (titleAreaName != null) {
                                 this.fragment.loadDishes(titleAreaName, area);
                             }

@@ -94,9 +94,9 @@ public class CardApplyFragment extends Fragment implements PullToRefreshBase.OnR
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				int index = position - listView.getRefreshableView().getHeaderViewsCount();
-				String str = JSON.toJSONString(allCards.get(index));
+				String cardJson = JSON.toJSONString(allCards.get(index));
 				Intent intent = new Intent(CardApplyFragment.this.getActivity(), CardApplyDetailActivity.class);
-				intent.putExtra("debitCardApplyBstr", str);
+				intent.putExtra("debitCardApplyBstr", cardJson);
 				CardApplyFragment.this.startActivityForResult(intent, 1);
 			}
 		});
