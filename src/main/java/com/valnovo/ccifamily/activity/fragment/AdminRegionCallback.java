@@ -24,9 +24,9 @@ class AdminRegionCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
     }
 
     @Override
-    public void callback(boolean b, String s, com.valnovo.ccifamily.bean.HttpJsonAsyncOptions c) {
-        if(b){
-            JSONObject jsonObj = JSON.parseObject(s);
+    public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
+        if(success){
+            JSONObject jsonObj = JSON.parseObject(result);
             JSONArray joA = jsonObj.getJSONArray("regionList");
             if(joA!=null){
                 Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");

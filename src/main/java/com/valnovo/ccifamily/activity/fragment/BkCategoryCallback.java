@@ -26,18 +26,18 @@ class BkCategoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
     }
 
     @Override
-    public void callback(boolean b, String s, com.valnovo.ccifamily.bean.HttpJsonAsyncOptions c) {
-        if (b) {
-            JSONObject jo = JSON.parseObject(s);
+    public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
+        if (success) {
+            JSONObject jo = JSON.parseObject(result);
             Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONArray joA = jo.getJSONArray("bkCategoryList");
             // list is the adapter's own list, so it is cleared and refilled in place rather than
             // replaced.
             list.clear();
             if (joA != null) {
-                List list2 = gson.fromJson(joA.toJSONString(), new TypeToken<List<BkCategory>>() {
+                List<BkCategory> categories = gson.fromJson(joA.toJSONString(), new TypeToken<List<BkCategory>>() {
                 }.getType());
-                list.addAll(list2);
+                list.addAll(categories);
             }
             // The "全部图书" entry, built with nulls, always goes first, even when no categories come
             // back. A failed request leaves the list as it was.

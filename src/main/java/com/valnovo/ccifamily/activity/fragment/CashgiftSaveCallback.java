@@ -24,9 +24,9 @@ class CashgiftSaveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
     }
 
     @Override
-    public void callback(boolean b, String s, com.valnovo.ccifamily.bean.HttpJsonAsyncOptions c) {
-        if (b) {
-            JSONObject o = JSON.parseObject(s);
+    public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
+        if (success) {
+            JSONObject o = JSON.parseObject(result);
             o = o.getJSONObject("cashgiftB");
             // A successful reply without "cashgiftB" changes nothing, including the buttons.
             if (o != null) {
