@@ -27,7 +27,7 @@ class ActivityPartyDetailCallback2 implements HttpJsonAsyncOptions.HttpJsonOptio
             // A response without "emp" leaves employee and all four fields unchanged.
             if (empObject != null) {
                 Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
-                this.fragment.employee = (Employee) gson.fromJson(empObject.toJSONString(), (new TypeToken<Employee>() {
+                this.fragment.employee = gson.fromJson(empObject.toJSONString(), (new TypeToken<Employee>() {
                 }).getType());
                 // Shown as "<empNo> - <empName>". mPhone gets the telephone number and mCall the
                 // mobile number.

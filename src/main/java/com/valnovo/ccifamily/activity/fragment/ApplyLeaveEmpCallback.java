@@ -32,7 +32,7 @@ class ApplyLeaveEmpCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             JSONObject empObj = resultObj.getJSONObject("emp");
             if (empObj != null) {
                 Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
-                this.fragment.employee = (Employee) gson.fromJson(empObj.toJSONString(), new TypeToken<Employee>() {
+                this.fragment.employee = gson.fromJson(empObj.toJSONString(), new TypeToken<Employee>() {
                 }.getType());
                 if (this.fragment.employee != null) {
                     ApplyLeaveDetailFragmentNew applyLeaveDetailFragmentNew = this.fragment;

@@ -25,7 +25,7 @@ class ApplyLeaveEmpCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCall
             // If "emp" is missing, or the call failed, every field keeps its earlier value.
             if (empJson != null) {
                 com.google.gson.Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
-                this.fragment.employee = (Employee) gson.fromJson(empJson.toJSONString(), new TypeToken<Employee>() {
+                this.fragment.employee = gson.fromJson(empJson.toJSONString(), new TypeToken<Employee>() {
                 }.getType());
                 this.fragment.empName = this.fragment.employee.getEmpName();
                 this.fragment.mobilePhone = this.fragment.employee.getMobilePhone();

@@ -23,7 +23,7 @@ class CardApplyEmployeeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
             try {
                 JSONObject jsonObject = JSON.parseObject(result).getJSONObject("emp");
                 if (jsonObject != null) {
-                    Employee employee = (Employee) new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create().fromJson(jsonObject.toJSONString(), new TypeToken<Employee>() {
+                    Employee employee = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create().fromJson(jsonObject.toJSONString(), new TypeToken<Employee>() {
                     }.getType());
                     this.fragment.empName = employee.getEmpName();
                     this.fragment.mobilePhoneNo = employee.getMobilePhone();

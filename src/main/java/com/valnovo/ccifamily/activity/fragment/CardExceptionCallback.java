@@ -30,7 +30,7 @@ class CardExceptionCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             // When "cardExcept" is missing, nothing changes and no toast is shown, not even the
             // failure one.
             if (jsonCardExceptionBItem != null) {
-                this.fragment.exception = (CardException) this.gson.fromJson(jsonCardExceptionBItem.toJSONString(), new TypeToken<CardException>() {
+                this.fragment.exception = this.gson.fromJson(jsonCardExceptionBItem.toJSONString(), new TypeToken<CardException>() {
                 }.getType());
                 // Ids, status and times are set before fillForm and updateButtonStates run below.
                 if (this.fragment.exception != null) {
