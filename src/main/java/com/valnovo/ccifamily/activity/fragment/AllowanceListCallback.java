@@ -40,18 +40,18 @@ class AllowanceListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
 						}.getType());
 				for (EmpAlloance empAlloance : payFragment.allowances)
 				{
-					Pay list;
+					Pay pay;
 
 					if("Y".equals(empAlloance.getApplyState())){
-						list =new Pay("1","1",empAlloance.getAllowanceKind(),"1", "已生效");
+						pay =new Pay("1","1",empAlloance.getAllowanceKind(),"1", "已生效");
 					} else if("N".equals(empAlloance.getApplyState())){
-						list =new Pay("1","1",empAlloance.getAllowanceKind(),"1","已取消");
+						pay =new Pay("1","1",empAlloance.getAllowanceKind(),"1","已取消");
 
 					}else {
-						list =new Pay("1","1",empAlloance.getAllowanceKind(),"1", "未知");
+						pay =new Pay("1","1",empAlloance.getAllowanceKind(),"1", "未知");
 					}
 
-					payFragment.payList.add(list);
+					payFragment.payList.add(pay);
 
 				}
 
