@@ -35,10 +35,9 @@ class ApplyLeaveEmpCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 this.fragment.employee = gson.fromJson(empObj.toJSONString(), new TypeToken<Employee>() {
                 }.getType());
                 if (this.fragment.employee != null) {
-                    ApplyLeaveDetailFragmentNew applyLeaveDetailFragmentNew = this.fragment;
                     // Shows "empNo - empName", e.g. "A01 - X". If the employee number is null the
                     // field is cleared, even when a name exists.
-                    applyLeaveDetailFragmentNew.mCreater.setText(applyLeaveDetailFragmentNew.employee.getEmpNo() != null ? this.fragment.employee.getEmpNo() + " - " + this.fragment.employee.getEmpName() : "");
+                    this.fragment.mCreater.setText(this.fragment.employee.getEmpNo() != null ? this.fragment.employee.getEmpNo() + " - " + this.fragment.employee.getEmpName() : "");
                     // The spouse section is filled only for a form that already has a form number
                     // and leave type "H". New forms skip it.
                     if (this.fragment.leaveApply != null && this.fragment.leaveApply.getLeaveFormNo() != null) {
@@ -49,10 +48,8 @@ class ApplyLeaveEmpCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                             // the partner number field is not written.
                             if (this.fragment.employee.getPartnerEmpNo() == null || "無".equals(this.fragment.employee.getPartnerEmpNo()) || "无".equals(this.fragment.employee.getPartnerEmpNo()) || "".equals(this.fragment.employee.getPartnerEmpNo())) {
                                 this.fragment.mIsGroupLinear.setVisibility(View.GONE);
-                                ApplyLeaveDetailFragmentNew applyLeaveDetailFragmentNew2 = this.fragment;
-                                applyLeaveDetailFragmentNew2.mPeiOuName.setText(applyLeaveDetailFragmentNew2.employee.getPartnerName());
-                                ApplyLeaveDetailFragmentNew applyLeaveDetailFragmentNew3 = this.fragment;
-                                applyLeaveDetailFragmentNew3.mPeiOuId.setText(applyLeaveDetailFragmentNew3.employee.getPartnerIdNumber());
+                                this.fragment.mPeiOuName.setText(this.fragment.employee.getPartnerName());
+                                this.fragment.mPeiOuId.setText(this.fragment.employee.getPartnerIdNumber());
                                 this.fragment.mIscompanyClient.setText("否");
                                 // Returning here keeps the in-company branch below from
                                 // overwriting the "否" state.
@@ -62,12 +59,9 @@ class ApplyLeaveEmpCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                             // shown and the number is filled along with name and ID.
                             this.fragment.mIsGroupLinear.setVisibility(View.VISIBLE);
                             this.fragment.mIscompanyClient.setText("是");
-                            ApplyLeaveDetailFragmentNew applyLeaveDetailFragmentNew4 = this.fragment;
-                            applyLeaveDetailFragmentNew4.mPeiOuName.setText(applyLeaveDetailFragmentNew4.employee.getPartnerName());
-                            ApplyLeaveDetailFragmentNew applyLeaveDetailFragmentNew5 = this.fragment;
-                            applyLeaveDetailFragmentNew5.mPeiOuId.setText(applyLeaveDetailFragmentNew5.employee.getPartnerIdNumber());
-                            ApplyLeaveDetailFragmentNew applyLeaveDetailFragmentNew6 = this.fragment;
-                            applyLeaveDetailFragmentNew6.mPeiOuNo.setText(applyLeaveDetailFragmentNew6.employee.getPartnerEmpNo());
+                            this.fragment.mPeiOuName.setText(this.fragment.employee.getPartnerName());
+                            this.fragment.mPeiOuId.setText(this.fragment.employee.getPartnerIdNumber());
+                            this.fragment.mPeiOuNo.setText(this.fragment.employee.getPartnerEmpNo());
                         }
                     }
                 }

@@ -21,11 +21,8 @@ class ApplyLeaveHintCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
         if (isSuccess) {
             JSONObject jsonObject = JSON.parseObject(result);
             JSONObject json = jsonObject.getJSONObject("pageHint");
-            String jsonString;
-            PageHint res;
-            jsonString = json.toJSONString();
             // The JSON object is serialized and parsed again into a PageHint.
-            res = JSON.parseObject(jsonString, PageHint.class);
+            PageHint res = JSON.parseObject(json.toJSONString(), PageHint.class);
             // A null hint is shown as empty text.
             String hint = res.getHint() != null ? res.getHint() : "";
             fragment.mHintMessage.setText(hint);

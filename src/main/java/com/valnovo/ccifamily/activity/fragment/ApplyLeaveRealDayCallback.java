@@ -31,8 +31,7 @@ class ApplyLeaveRealDayCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
             // The day span is counted inclusively and truncated. For example, 08:00 on one day to
             // 17:00 two days later is 57 h; 57 / 24 = 2, plus 1 gives 3.
             fragment.leaveDays = (fragment.endDate.getTime() - fragment.startDate.getTime()) / (1000 * 3600 * 24) + 1;
-            StringBuilder sb = new StringBuilder();
-            UiHelper.setFormattedFloatText(fragment.leaveDays, 3, sb, "天", fragment.serialDaysView);
+            UiHelper.setFormattedFloatText(fragment.leaveDays, 3, new StringBuilder(), "天", fragment.serialDaysView);
         }
     }
 }
