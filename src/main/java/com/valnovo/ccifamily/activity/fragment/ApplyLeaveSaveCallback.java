@@ -36,9 +36,9 @@ class ApplyLeaveSaveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
                 // original, and true otherwise. All three must be non-null on the saved record, or
                 // equals throws.
                 if (this.fragment.leaveApply.getLeaveType().equals(this.fragment.originalLeaveApply.getLeaveType()) && this.fragment.leaveApply.getLeaveReason().equals(this.fragment.originalLeaveApply.getLeaveReason()) && this.fragment.leaveApply.getAgentEmpNo().equals(this.fragment.originalLeaveApply.getAgentEmpNo())) {
-                    this.fragment.mBaoCun.setTag(Boolean.valueOf(false));
+                    this.fragment.mBaoCun.setTag(false);
                 } else {
-                    this.fragment.mBaoCun.setTag(Boolean.valueOf(true));
+                    this.fragment.mBaoCun.setTag(true);
                 }
             }
             this.fragment.copyBasicFields();
