@@ -27,9 +27,9 @@ class ApproverLookupCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
     }
 
     @Override
-    public void callback(boolean b, String s, HttpJsonAsyncOptions httpJsonAsyncOptions) {
-        if (b) {
-            JSONObject obj = JSON.parseObject(s);
+    public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
+        if (success) {
+            JSONObject obj = JSON.parseObject(result);
             JSONObject emp = obj.getJSONObject("emp");
             // An unknown number shows a dialog, then clears the input so it can be entered again.
             if (emp == null || "".equals(emp)) {
