@@ -21,11 +21,9 @@ class CardExceptionApplyHintCallback implements HttpJsonAsyncOptions.HttpJsonOpt
         if (isSuccess) {
             JSONObject jsonObject = JSON.parseObject(result);
             JSONObject json = jsonObject.getJSONObject("pageHint");
-            String jsonString;
-            PageHint res;
-            jsonString = json != null ? json.toJSONString() : "{}";
+            String jsonString = json != null ? json.toJSONString() : "{}";
             // The JSON object is serialized and parsed again into a PageHint.
-            res = JSON.parseObject(jsonString, PageHint.class);
+            PageHint res = JSON.parseObject(jsonString, PageHint.class);
             // A null hint is shown as empty text.
             String hint = res.getHint() != null ? res.getHint() : "";
             fragment.hintText.setText(hint);
