@@ -25,7 +25,7 @@ class CashgiftEmployeeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
             JSONObject emp = resObj.getJSONObject("emp");
             // A successful response without "emp" leaves employee unchanged and shows no message.
             if (emp != null) {
-                this.fragment.employee = (Employee) UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(emp.toJSONString(), new TypeToken<Employee>() {
+                this.fragment.employee = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(emp.toJSONString(), new TypeToken<Employee>() {
                 }.getType());
                 return;
             }
