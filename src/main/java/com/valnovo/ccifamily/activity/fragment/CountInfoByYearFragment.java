@@ -166,7 +166,7 @@ public class CountInfoByYearFragment extends BaseFragment {
 	/**
 	 * 显示天数统计信息
 	 */
-	public void showCountInfo(List<Atteemployment> list1, List<LavDetail> list2, List<OmsList90Days> list3,
+	public void showCountInfo(List<Atteemployment> attList, List<LavDetail> leaveList, List<OmsList90Days> omsList,
 			Double countDay) {
 
 		// Every field is reset to "暂无" first, so no value from the previously shown year survives
@@ -181,8 +181,8 @@ public class CountInfoByYearFragment extends BaseFragment {
 		}
 		// Entries are matched by typNo "G1", "G2" or "G3"; other codes are ignored. If several
 		// entries share a code, the last one wins.
-		if (list3 != null && list3.size() > 0) {
-			for (OmsList90Days days : list3) {
+		if (omsList != null && omsList.size() > 0) {
+			for (OmsList90Days days : omsList) {
 				if (days.getTypNo() != null && "G1".equals(days.getTypNo())) {
 					g1TextView.setText(days.getWkCount() != null ? (CommonUtil.formatNumber(days.getWkCount(), 3) + "小时") : "暂无");
 				} else if (days.getTypNo() != null && "G2".equals(days.getTypNo())) {
@@ -194,20 +194,20 @@ public class CountInfoByYearFragment extends BaseFragment {
 		}
 		// A null or empty list shows the empty-state text. The adapter still gets a non-null list
 		// so it can be set unconditionally.
-		if (list2 != null && list2.size() > 0) {
+		if (leaveList != null && leaveList.size() > 0) {
 			leaveEmptyView.setVisibility(View.GONE);
 		} else {
-			list2 = new ArrayList<>();
+			leaveList = new ArrayList<>();
 			leaveEmptyView.setVisibility(View.VISIBLE);
 		}
-		leaveListView.setAdapter(new LeaveAdapter(getActivity(), list2));
-		if (list1 != null && list1.size() > 0) {
+		leaveListView.setAdapter(new LeaveAdapter(getActivity(), leaveList));
+		if (attList != null && attList.size() > 0) {
 			attEmptyView.setVisibility(View.GONE);
 		} else {
-			list1 = new ArrayList<>();
+			attList = new ArrayList<>();
 			attEmptyView.setVisibility(View.VISIBLE);
 		}
-		attListView.setAdapter(new AttendanceAdapter(getActivity(), list1));
+		attListView.setAdapter(new AttendanceAdapter(getActivity(), attList));
 	}
 
 	/**
