@@ -34,7 +34,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnovo.ccifamily.R;
@@ -280,10 +279,9 @@ public class ActivityVoteFragment extends BaseToolbarFragment
 			// A null or blank ref collapses the image to 0 by 0 in the else branch.
 			String imageUrlRef = head.getImageUrl() == null ? "" : head.getImageUrl().trim();// eg:"attach/headimage/20180719/12852f24_d394_4596_a7ad_3dd45e256537.png";
 			if (imageUrlRef.length() > 0) {
-				int dp50 = CommonUtil.dpToPx(ActivityVoteFragment.this.getContext(), 30);
+				int dp30 = CommonUtil.dpToPx(ActivityVoteFragment.this.getContext(), 30);
 
-				Urls baseLoad = Urls.baseLoad;
-				String baseLoadStr = baseLoad.getValue();
+				String baseLoadStr = Urls.baseLoad.getValue();
 				String imageUrlFull;
 				// Only a ref containing "/" is loaded. The split parts rejoin to the same ref, so
 				// "a/b/c.png" becomes base + "qss/a/b/c.png".
@@ -300,13 +298,13 @@ public class ActivityVoteFragment extends BaseToolbarFragment
 					if (!isOnline && AppUtil.isImageRefEnabled(getContext())) {
 						Glide.with(getContext()).load(R.drawable.emptyimage_s).into(imageView);
 					} else {
-						((RequestBuilder) Glide.with(getContext()).load(Uri.parse(imageUrlFull)).error(R.drawable.emptyimage_s)).into(imageView);
+						Glide.with(getContext()).load(Uri.parse(imageUrlFull)).error(R.drawable.emptyimage_s).into(imageView);
 					}
 
 					ViewGroup.LayoutParams para = imageView.getLayoutParams();
 					// A 4:3 box from the value above. For example, 90 gives 360 by 270.
-					para.width = dp50 * 4;
-					para.height = dp50 * 3;
+					para.width = dp30 * 4;
+					para.height = dp30 * 3;
 					imageView.setLayoutParams(para);
 				}
 			} else {

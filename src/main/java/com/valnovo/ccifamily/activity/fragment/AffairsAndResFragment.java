@@ -157,8 +157,8 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == -1) {
-            // RESULT_OK is -1. Dishes are reloaded only when both area names are set, using the
+        if(resultCode == Activity.RESULT_OK) {
+            // Dishes are reloaded only when both area names are set, using the
             // same label that onRefresh builds.
             if(requestCode == 2017 && areaName != null && childAreaName != null) {
                 loadDishes(UiHelper.appendTwo(UiHelper.newBuilderFromString("---").append(areaName).append(""), childAreaName, "---"), childAreaNo);
@@ -299,7 +299,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
                 convertView = LayoutInflater.from(AffairsAndResFragment.this.context2).inflate(R.layout.item_affair_listview, parent, false);
             }
 
-            final DishInfo dishInfo = (DishInfo) this.getItem(position);
+            final DishInfo dishInfo = this.getItem(position);
             String dishName = dishInfo.getDishName();
             String zanCount = String.valueOf(CommonUtil.formatNumber(dishInfo.getPriseCount(), 2));
             final String dishType = dishInfo.getDishType();
@@ -372,9 +372,9 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
                 dishInfo.setZan(false);
                 UiHelper.setDrawableResource(AffairsAndResFragment.this.context2, R.drawable.link_zan, zanButton);
             }
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide.with(AffairsAndResFragment.this.context2)
+            Glide.with(AffairsAndResFragment.this.context2)
                     .load(Urls.loadImage.getImageValue().concat(dishInfo.getImgUrl()))
-                    .placeholder(android.R.drawable.stat_notify_sync)).error(R.drawable.emptyimage_m))
+                    .placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m)
                     .into(dishImage);
             zanButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -477,7 +477,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
 
     static void showAreaDialog(AffairsAndResFragment fragment, final List<RestaInfo> list) {
         final LayoutInflater li = ((Activity) fragment.context2).getLayoutInflater();
-        final View dialogView = li.inflate(R.layout.dish_rea_area_listview, (ViewGroup) null);
+        final View dialogView = li.inflate(R.layout.dish_rea_area_listview, null);
         fragment.restaListView = dialogView.findViewById(R.id.rea_listview);
         fragment.areaListView = dialogView.findViewById(R.id.area_listview);
 
@@ -526,7 +526,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
         if (fragment.totalCount >= 0) {
             // The loading footer is inflated only once and then reused on later calls.
             if (fragment.loadingFooter == null) {
-                fragment.loadingFooter = LayoutInflater.from(fragment.context2).inflate(R.layout.movietheme_not_loading, (ViewGroup) null);
+                fragment.loadingFooter = LayoutInflater.from(fragment.context2).inflate(R.layout.movietheme_not_loading, null);
             }
 
             fragment.dishAdapter.notifyDataChangedAfterLoadMore(false);
@@ -563,19 +563,19 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
     }
 
     static void loadImage(AffairsAndResFragment fragment, String imgUrl, ImageView imageView) {
-        String obj = Urls.baseLoad.getValue();
+        String url = Urls.baseLoad.getValue();
         // Builds the thumbnail path by putting "s/" in front of the file name. For "a/b/c.jpg" the
         // last slash is at index 3, so the result is base + "a/b/" + "s/" + "c.jpg". If the path
         // has no slash, nothing is loaded and the view keeps its old image.
-        int len = imgUrl.lastIndexOf("/");
-        if (len > -1) {
-            int len2 = len + 1;
+        int lastSlash = imgUrl.lastIndexOf("/");
+        if (lastSlash > -1) {
+            int nameStart = lastSlash + 1;
             // 缩略图位于同目录下的 s/ 子目录
-            obj = obj.concat(imgUrl.substring(0, len2)).concat("s/").concat(imgUrl.substring(len2));
+            url = url.concat(imgUrl.substring(0, nameStart)).concat("s/").concat(imgUrl.substring(nameStart));
             // The real image is fetched on Wi-Fi, or when the image setting is off. In every other
             // case only the placeholder is shown.
             if (SystemUtil.isOnWifi(fragment.context2) || !AppUtil.isImageRefEnabled(fragment.context2)) {
-                ((com.bumptech.glide.RequestBuilder) Glide.with(fragment.context2).load(Uri.parse(obj)).error(R.drawable.emptyimage_s)).into(imageView);
+                Glide.with(fragment.context2).load(Uri.parse(url)).error(R.drawable.emptyimage_s).into(imageView);
             } else {
                 Glide.with(fragment.context2).load(R.drawable.emptyimage_s).into(imageView);
             }

@@ -13,10 +13,10 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 class AffairsRestaurantCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
-    final AffairsAndResFragment this$0;
+    final AffairsAndResFragment fragment;
 
     AffairsRestaurantCallback(AffairsAndResFragment affairsAndResFragment) {
-        this.this$0 = affairsAndResFragment;
+        this.fragment = affairsAndResFragment;
     }
 
     @Override
@@ -26,16 +26,15 @@ class AffairsRestaurantCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
                 JSONObject v = JSON.parseObject(respText);
                 JSON resta = v.getJSONArray("restarants");
                 if (resta != null) {
-                    String arr = "yyyy-MM-dd'T'HH:mm:ss";
-                    List<RestaInfo> resta1 = new GsonBuilder().setDateFormat(arr).create().fromJson(resta.toJSONString(), new TypeToken<List<RestaInfo>>() {
+                    List<RestaInfo> restaList = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create().fromJson(resta.toJSONString(), new TypeToken<List<RestaInfo>>() {
                     }.getType());
-                    if (resta1 != null && resta1.size() > 0) {
-                        AffairsAndResFragment.showAreaDialog(this.this$0, resta1);
-                        if (((RestaInfo) resta1.get(0)).getChildren().size() > 0 && ((RestaInfo) resta1.get(0)).getChildren().get(0) != null) {
-                            String titleAreaName = "---" + ((RestaInfo) resta1.get(0)).getAreaName() + ((RestaInfo) ((RestaInfo) resta1.get(0)).getChildren().get(0)).getAreaName() + "---";
-                            String area = ((RestaInfo) ((RestaInfo) resta1.get(0)).getChildren().get(0)).getAreaNo();
+                    if (restaList != null && restaList.size() > 0) {
+                        AffairsAndResFragment.showAreaDialog(this.fragment, restaList);
+                        if (restaList.get(0).getChildren().size() > 0 && restaList.get(0).getChildren().get(0) != null) {
+                            String titleAreaName = "---" + restaList.get(0).getAreaName() + restaList.get(0).getChildren().get(0).getAreaName() + "---";
+                            String area = restaList.get(0).getChildren().get(0).getAreaNo();
                             if (titleAreaName != null) {
-                                this.this$0.loadDishes(titleAreaName, area);
+                                this.fragment.loadDishes(titleAreaName, area);
                             }
                         }
                     }

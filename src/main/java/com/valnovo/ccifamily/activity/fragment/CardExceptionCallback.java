@@ -30,7 +30,7 @@ class CardExceptionCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             // When "cardExcept" is missing, nothing changes and no toast is shown, not even the
             // failure one.
             if (jsonCardExceptionBItem != null) {
-                this.fragment.exception = (CardException) this.gson.fromJson(jsonCardExceptionBItem.toJSONString(), new TypeToken<CardException>() {
+                this.fragment.exception = this.gson.fromJson(jsonCardExceptionBItem.toJSONString(), new TypeToken<CardException>() {
                 }.getType());
                 // Ids, status and times are set before fillForm and updateButtonStates run below.
                 if (this.fragment.exception != null) {
@@ -45,14 +45,13 @@ class CardExceptionCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 this.fragment.fillForm();
                 this.fragment.sendResult(1);
                 this.fragment.updateButtonStates();
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.fragment.getActivity(), "保存成功！", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "保存成功！", Toast.LENGTH_SHORT).show();
                 return;
             }
             return;
         }
         // A failed save clears saved.
         this.fragment.saved = false;
-        Toast.makeText(this.fragment.getActivity(), "保存失败！", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "保存失败！", Toast.LENGTH_SHORT).show();
     }
 }
