@@ -400,45 +400,45 @@ import com.valnovo.ccifamily.util.CommonUtil;
         }
     };
 
-    float baseDaysE = 60.0f;
+    float c10FixDays = 60.0f;
     float c6Quota = 15.0f;
     float c9Quota = 30;
     float cQuota = 98.0f;
-    float baseDaysI = 10.0f;
+    float c1AQuota = 10.0f;
     float c1BQuota = 20.0f;
     float c7Rate = 15.0f;
 
-    float quotaL = 8f;
+    float sang1Days = 8f;
 
     String commonPb, commondate;
-    float baseDaysR = 98.0f;
-    double applyDaysZ;
+    float xchan4Days = 98.0f;
+    double g5LeaveSurplus;
     float c2Quota = 21;
     float jie2Days = 14;
     float jie3Days = 2;
     float jie4Days = 1;
     float jie5Days = 14;
     float jie6Days = 14;
-    float gapSmall = 10.0f;
-    float gapLarge = 30.0f;
-    float extraSize = 21;
-    float minimalSize = 3f;
-    float textSizeSmall = 15f;
-    float textSizeMedium = 30f;
-    float textSizeLarge = 42f;
-    double applyDaysA;
+    float jie7Days = 10.0f;
+    float hQuota = 30.0f;
+    float jie8Days = 21;
+    float sang3Days = 3f;
+    float xchan1Days = 15f;
+    float xchan2Days = 30f;
+    float xchan3Days = 42f;
+    double g2LeaveSurplus;
     double annualLeaveLeft;
     double annualLeaveShortfall;
     double compensatoryDays;
     double compensatoryLeaveShortfall;
     double annualLeaveRemain;
-    double hoursF;
-    double hoursG;
-    double hoursH;
-    double hoursI;
-    double hoursJ;
-    double hoursL;
-    double hoursM;
+    double annualLeavePastSurplus;
+    double absenceLeaveSurplus;
+    double sickLeaveSurplus;
+    double gestationCheckRights;
+    double gestationCheckSurplus;
+    double publicLeavePastSurplus;
+    double annualLeaveTakeSurplus;
     float sang2Days = 5.0f;
     private float unitDays = 1f;
     private List<String> leaveTypeList;
@@ -564,7 +564,7 @@ import com.valnovo.ccifamily.util.CommonUtil;
                                 }).create().show();
             }
         } else if ("J1".equals(val)) {
-            if (!((float) hoursF - times >= 0)) {
+            if (!((float) annualLeavePastSurplus - times >= 0)) {
                 mJiaBie.setText(defaultDate);
                 new CustomDialog.Builder(getActivity())
                         .setTitle("提示")
@@ -579,7 +579,7 @@ import com.valnovo.ccifamily.util.CommonUtil;
                                 }).create().show();
             }
         } else if ("Y".equals(val)) {
-            if (!((float) hoursG - times >= 0)) {
+            if (!((float) absenceLeaveSurplus - times >= 0)) {
                 mJiaBie.setText(defaultDate);
                 new CustomDialog.Builder(getActivity())
                         .setTitle("提示")
@@ -594,7 +594,7 @@ import com.valnovo.ccifamily.util.CommonUtil;
                                 }).create().show();
             }
         } else if ("X".equals(val)) {
-            if (!((float) hoursH - times >= 0)) {
+            if (!((float) sickLeaveSurplus - times >= 0)) {
                 mJiaBie.setText(defaultDate);
                 new CustomDialog.Builder(getActivity())
                         .setTitle("提示")
@@ -624,7 +624,7 @@ import com.valnovo.ccifamily.util.CommonUtil;
                                 }).create().show();
             }
         } else if ("C3".equals(val)) {
-            if (!((float) hoursJ - times >= 0)) {
+            if (!((float) gestationCheckSurplus - times >= 0)) {
                 mJiaBie.setText(defaultDate);
                 new CustomDialog.Builder(getActivity())
                         .setTitle("提示")
@@ -639,7 +639,7 @@ import com.valnovo.ccifamily.util.CommonUtil;
                                 }).create().show();
             }
         } else if ("P".equals(val)) {
-            if (!((float) hoursL - times >= 0)) {
+            if (!((float) publicLeavePastSurplus - times >= 0)) {
                 mJiaBie.setText(defaultDate);
                 new CustomDialog.Builder(getActivity())
                         .setTitle("提示")
@@ -1715,25 +1715,25 @@ import com.valnovo.ccifamily.util.CommonUtil;
      */
     public void submitLeaveForm() {
         // Copies the balance matching the leave type into the form before checking. P and F share
-        // hoursL. Any other type keeps whatever remaining days the bean already holds.
+        // publicLeavePastSurplus. Any other type keeps whatever remaining days the bean already holds.
         if ("J".equals(leaveApply.getLeaveType()))
             leaveApply.setLeaveRemainDays(annualLeaveRemain);
         else if ("J1".equals(leaveApply.getLeaveType()))
-            leaveApply.setLeaveRemainDays(hoursF);
+            leaveApply.setLeaveRemainDays(annualLeavePastSurplus);
         else if ("Y".equals(leaveApply.getLeaveType()))
-            leaveApply.setLeaveRemainDays(hoursG);
+            leaveApply.setLeaveRemainDays(absenceLeaveSurplus);
         else if ("K".equals(leaveApply.getLeaveType()))
             leaveApply.setLeaveRemainDays(compensatoryDays);
         else if ("C3".equals(leaveApply.getLeaveType()))
-            leaveApply.setLeaveRemainDays(hoursJ);
+            leaveApply.setLeaveRemainDays(gestationCheckSurplus);
         else if ("X".equals(leaveApply.getLeaveType()))
-            leaveApply.setLeaveRemainDays(hoursH);
+            leaveApply.setLeaveRemainDays(sickLeaveSurplus);
         else if ("Z1".equals(leaveApply.getLeaveType()))
-            leaveApply.setLeaveRemainDays(hoursM);
+            leaveApply.setLeaveRemainDays(annualLeaveTakeSurplus);
         else if ("P".equals(leaveApply.getLeaveType()))
-            leaveApply.setLeaveRemainDays(hoursL);
+            leaveApply.setLeaveRemainDays(publicLeavePastSurplus);
         else if ("F".equals(leaveApply.getLeaveType()))
-            leaveApply.setLeaveRemainDays(hoursL);  //设置剩余天
+            leaveApply.setLeaveRemainDays(publicLeavePastSurplus);  //设置剩余天
 
         String url = Urls.isChecked.getValue();
         String token = AppUtil.getToken(getActivity());
@@ -2292,22 +2292,22 @@ import com.valnovo.ccifamily.util.CommonUtil;
                                             }
                                         } else if ("D".equals(leaveApply.getLeaveType())) {
                                             // Leave type D takes a fixed length chosen by endTime:
-                                            // SANG1 uses quotaL (8 days), SANG2 uses sang2Days
-                                            // (5), SANG3 uses minimalSize (3), and anything else
+                                            // SANG1 uses sang1Days (8 days), SANG2 uses sang2Days
+                                            // (5), SANG3 uses sang3Days (3), and anything else
                                             // uses 3. The end date is start + (n - 1), so the
                                             // range is inclusive; 8 days gives start + 7.
                                             if ("SANG1".equals(endTime)) {
-                                                ((TextView) view.findViewById(R.id.detail_jieshu)).setText(addDaysToDate(ApplyLeaveDetailFragmentNew.this,((TextView) view.findViewById(R.id.detail_kaishi)).getText().toString(), (int) (quotaL - 1)));
+                                                ((TextView) view.findViewById(R.id.detail_jieshu)).setText(addDaysToDate(ApplyLeaveDetailFragmentNew.this,((TextView) view.findViewById(R.id.detail_kaishi)).getText().toString(), (int) (sang1Days - 1)));
                                                 detail.setScheduleEndDate(DateUtils.parseDate(((TextView) view.findViewById(R.id.detail_jieshu)).getText().toString()));
                                                 loadWorkClassInfo(
                                                         ((TextView) view.findViewById(R.id.detail_jieshu)).getText().toString(),"1",detail,view);
                                                 ((TextView) view.findViewById(R.id.detail_jieshu)).setEnabled(false);
                                                 UiHelper.setNewFragmentTextColor(ApplyLeaveDetailFragmentNew.this, R.color.grey_8, (TextView) view.findViewById(R.id.detail_jieshu));
 
-                                                UiHelper.setFormattedFloatText(quotaL, 3, new StringBuilder(), "天", (TextView) view.findViewById(R.id.detail_liantianshu));
-                                                UiHelper.setFormattedFloatText(quotaL, 3, new StringBuilder(), "天", (TextView) view.findViewById(R.id.detail_tianshu));
-                                                detail.setApplyDays(quotaL);
-                                                detail.setSerialDays(quotaL);
+                                                UiHelper.setFormattedFloatText(sang1Days, 3, new StringBuilder(), "天", (TextView) view.findViewById(R.id.detail_liantianshu));
+                                                UiHelper.setFormattedFloatText(sang1Days, 3, new StringBuilder(), "天", (TextView) view.findViewById(R.id.detail_tianshu));
+                                                detail.setApplyDays(sang1Days);
+                                                detail.setSerialDays(sang1Days);
                                             } else if ("SANG2".equals(endTime)) {
                                                 ((TextView) view.findViewById(R.id.detail_jieshu)).setText(addDaysToDate(ApplyLeaveDetailFragmentNew.this,((TextView) view.findViewById(R.id.detail_kaishi)).getText().toString(), (int) (sang2Days - 1)));
                                                 detail.setScheduleEndDate(DateUtils.parseDate(((TextView) view.findViewById(R.id.detail_jieshu)).getText().toString()));
@@ -2321,17 +2321,17 @@ import com.valnovo.ccifamily.util.CommonUtil;
                                                 detail.setApplyDays(sang2Days);
                                                 detail.setSerialDays(sang2Days);
                                             } else if ("SANG3".equals(endTime)) {
-                                                ((TextView) view.findViewById(R.id.detail_jieshu)).setText(addDaysToDate(ApplyLeaveDetailFragmentNew.this,((TextView) view.findViewById(R.id.detail_kaishi)).getText().toString(), (int) (minimalSize - 1)));
+                                                ((TextView) view.findViewById(R.id.detail_jieshu)).setText(addDaysToDate(ApplyLeaveDetailFragmentNew.this,((TextView) view.findViewById(R.id.detail_kaishi)).getText().toString(), (int) (sang3Days - 1)));
                                                 detail.setScheduleEndDate(DateUtils.parseDate(((TextView) view.findViewById(R.id.detail_jieshu)).getText().toString()));
                                                 loadWorkClassInfo(
                                                         ((TextView) view.findViewById(R.id.detail_jieshu)).getText().toString(),"1",detail,view);
                                                 ((TextView) view.findViewById(R.id.detail_jieshu)).setEnabled(false);
                                                 UiHelper.setNewFragmentTextColor(ApplyLeaveDetailFragmentNew.this, R.color.grey_8, (TextView) view.findViewById(R.id.detail_jieshu));
 
-                                                UiHelper.setFormattedFloatText(minimalSize, 3, new StringBuilder(), "天", (TextView) view.findViewById(R.id.detail_liantianshu));
-                                                UiHelper.setFormattedFloatText(minimalSize, 3, new StringBuilder(), "天", (TextView) view.findViewById(R.id.detail_tianshu));
-                                                detail.setApplyDays(minimalSize);
-                                                detail.setSerialDays(minimalSize);
+                                                UiHelper.setFormattedFloatText(sang3Days, 3, new StringBuilder(), "天", (TextView) view.findViewById(R.id.detail_liantianshu));
+                                                UiHelper.setFormattedFloatText(sang3Days, 3, new StringBuilder(), "天", (TextView) view.findViewById(R.id.detail_tianshu));
+                                                detail.setApplyDays(sang3Days);
+                                                detail.setSerialDays(sang3Days);
                                             } else {
                                                 ((TextView) view.findViewById(R.id.detail_jieshu)).setText(addDaysToDate(ApplyLeaveDetailFragmentNew.this,((TextView) view.findViewById(R.id.detail_kaishi)).getText().toString(), 2));
                                                 detail.setScheduleEndDate(DateUtils.parseDate(((TextView) view.findViewById(R.id.detail_jieshu)).getText().toString()));
@@ -2394,29 +2394,29 @@ import com.valnovo.ccifamily.util.CommonUtil;
                                             detail.setApplyDays(jie6Days);
                                             detail.setSerialDays(jie6Days);
                                         } else if ("C2".equals(leaveApply.getLeaveType()) && "JIE7".equals(jDescValue)) {
-                                            ((TextView) view.findViewById(R.id.detail_jieshu)).setText(addDaysToDate(ApplyLeaveDetailFragmentNew.this,((TextView) view.findViewById(R.id.detail_kaishi)).getText().toString(), (int) (gapSmall - 1)));
+                                            ((TextView) view.findViewById(R.id.detail_jieshu)).setText(addDaysToDate(ApplyLeaveDetailFragmentNew.this,((TextView) view.findViewById(R.id.detail_kaishi)).getText().toString(), (int) (jie7Days - 1)));
                                             detail.setScheduleEndDate(DateUtils.parseDate(((TextView) view.findViewById(R.id.detail_jieshu)).getText().toString()));
                                             loadWorkClassInfo(
                                                     ((TextView) view.findViewById(R.id.detail_jieshu)).getText().toString(),"1",detail,view);
                                             ((TextView) view.findViewById(R.id.detail_jieshu)).setEnabled(false);
                                             UiHelper.setNewFragmentTextColor(ApplyLeaveDetailFragmentNew.this, R.color.grey_8, (TextView) view.findViewById(R.id.detail_jieshu));
 
-                                            UiHelper.setFormattedFloatText(gapSmall, 3, new StringBuilder(), "天", (TextView) view.findViewById(R.id.detail_liantianshu));
-                                            UiHelper.setFormattedFloatText(gapSmall, 3, new StringBuilder(), "天", (TextView) view.findViewById(R.id.detail_tianshu));
-                                            detail.setApplyDays(gapSmall);
-                                            detail.setSerialDays(gapSmall);
+                                            UiHelper.setFormattedFloatText(jie7Days, 3, new StringBuilder(), "天", (TextView) view.findViewById(R.id.detail_liantianshu));
+                                            UiHelper.setFormattedFloatText(jie7Days, 3, new StringBuilder(), "天", (TextView) view.findViewById(R.id.detail_tianshu));
+                                            detail.setApplyDays(jie7Days);
+                                            detail.setSerialDays(jie7Days);
                                         } else if ("C2".equals(leaveApply.getLeaveType()) && "JIE8".equals(jDescValue)) {
-                                            ((TextView) view.findViewById(R.id.detail_jieshu)).setText(addDaysToDate(ApplyLeaveDetailFragmentNew.this,((TextView) view.findViewById(R.id.detail_kaishi)).getText().toString(), (int) (extraSize - 1)));
+                                            ((TextView) view.findViewById(R.id.detail_jieshu)).setText(addDaysToDate(ApplyLeaveDetailFragmentNew.this,((TextView) view.findViewById(R.id.detail_kaishi)).getText().toString(), (int) (jie8Days - 1)));
                                             detail.setScheduleEndDate(DateUtils.parseDate(((TextView) view.findViewById(R.id.detail_jieshu)).getText().toString()));
                                             loadWorkClassInfo(
                                                     ((TextView) view.findViewById(R.id.detail_jieshu)).getText().toString(),"1",detail,view);
                                             ((TextView) view.findViewById(R.id.detail_jieshu)).setEnabled(false);
                                             UiHelper.setNewFragmentTextColor(ApplyLeaveDetailFragmentNew.this, R.color.grey_8, (TextView) view.findViewById(R.id.detail_jieshu));
 
-                                            UiHelper.setFormattedFloatText(extraSize, 3, new StringBuilder(), "天", (TextView) view.findViewById(R.id.detail_liantianshu));
-                                            UiHelper.setFormattedFloatText(extraSize, 3, new StringBuilder(), "天", (TextView) view.findViewById(R.id.detail_tianshu));
-                                            detail.setApplyDays(extraSize);
-                                            detail.setSerialDays(extraSize);
+                                            UiHelper.setFormattedFloatText(jie8Days, 3, new StringBuilder(), "天", (TextView) view.findViewById(R.id.detail_liantianshu));
+                                            UiHelper.setFormattedFloatText(jie8Days, 3, new StringBuilder(), "天", (TextView) view.findViewById(R.id.detail_tianshu));
+                                            detail.setApplyDays(jie8Days);
+                                            detail.setSerialDays(jie8Days);
                                         } else if ("C2".equals(leaveApply.getLeaveType()) && "JIE2".equals(jDescValue)) {
                                             ((TextView) view.findViewById(R.id.detail_jieshu)).setText(addDaysToDate(ApplyLeaveDetailFragmentNew.this,((TextView) view.findViewById(R.id.detail_kaishi)).getText().toString(), (int) (jie2Days - 1)));
                                             detail.setScheduleEndDate(DateUtils.parseDate(((TextView) view.findViewById(R.id.detail_jieshu)).getText().toString()));
@@ -2881,7 +2881,7 @@ import com.valnovo.ccifamily.util.CommonUtil;
                         // numbers get 15.
                         if ("HZAQ".equals(employeeNo)) {
                             if ("C1-A".equals(c1DescValue)) {
-                                quotaDays = baseDaysI;
+                                quotaDays = c1AQuota;
                             } else if ("C1-B".equals(c1DescValue)) {
                                 quotaDays = c1BQuota;
                             }
@@ -2911,13 +2911,13 @@ import com.valnovo.ccifamily.util.CommonUtil;
                         // For C4 the quota follows leaveSubC4: 15, 30, 42 or 98 days. Any other
                         // value keeps 0.
                         if("XIAOCHAN1".equals(leaveSubC4)){
-                            quotaDays = textSizeSmall;
+                            quotaDays = xchan1Days;
                         }else if("XIAOCHAN2".equals(leaveSubC4)){
-                            quotaDays = textSizeMedium;
+                            quotaDays = xchan2Days;
                         }else if("XIAOCHAN3".equals(leaveSubC4)){
-                            quotaDays = textSizeLarge;
+                            quotaDays = xchan3Days;
                         }else if("XIAOCHAN4".equals(leaveSubC4)){
-                            quotaDays = baseDaysR;
+                            quotaDays = xchan4Days;
                         }
                     }
 
@@ -2928,7 +2928,7 @@ import com.valnovo.ccifamily.util.CommonUtil;
                                 "HZJY".equals(employeeNo) || "HZHB".equals(employeeNo) || "HZLK".equals(employeeNo)){
                             quotaDays = -1f;
                         }else{
-                            quotaDays =  gapLarge;
+                            quotaDays =  hQuota;
                         }
                     }
 
@@ -3411,20 +3411,20 @@ import com.valnovo.ccifamily.util.CommonUtil;
             }
 
 
-            // The remaining balance sent depends on the leave type. J1 reuses hoursF, and types
+            // The remaining balance sent depends on the leave type. J1 reuses annualLeavePastSurplus, and types
             // without a branch keep whatever balance the form already holds.
             if ("J".equals(leaveApply.getLeaveType())) {
                 leaveApply.setLeaveRemainDays(annualLeaveRemain);
             } else if ("J1".equals(leaveApply.getLeaveType())) {
-                leaveApply.setLeaveRemainDays(hoursF);
+                leaveApply.setLeaveRemainDays(annualLeavePastSurplus);
             } else if ("Y".equals(leaveApply.getLeaveType())) {
-                leaveApply.setLeaveRemainDays(hoursG);
+                leaveApply.setLeaveRemainDays(absenceLeaveSurplus);
             }else if ("K".equals(leaveApply.getLeaveType())) {
                 leaveApply.setLeaveRemainDays(compensatoryDays);
             } else if ("C3".equals(leaveApply.getLeaveType())) {
-                leaveApply.setLeaveRemainDays(hoursJ);
+                leaveApply.setLeaveRemainDays(gestationCheckSurplus);
             } else if ("X".equals(leaveApply.getLeaveType())) {
-                leaveApply.setLeaveRemainDays(hoursH);
+                leaveApply.setLeaveRemainDays(sickLeaveSurplus);
             } else if ("C4".equals(leaveApply.getLeaveType())) {
                 // C4, C2, C1 and D send a sub-type taken from a field, plus the description text
                 // currently shown in mJiaBieDescTxt. For D, the sub-type is endTime.
@@ -3440,9 +3440,9 @@ import com.valnovo.ccifamily.util.CommonUtil;
                 leaveApply.setLeaveTypeSub(endTime);
                 leaveApply.setLeaveTypeSubDesc(mJiaBieDescTxt.getText().toString());
             } else if ("P".equals(leaveApply.getLeaveType())) {
-                leaveApply.setLeaveRemainDays(hoursL);
+                leaveApply.setLeaveRemainDays(publicLeavePastSurplus);
             } else if ("Z1".equals(leaveApply.getLeaveType())) {
-                leaveApply.setLeaveRemainDays(hoursM);
+                leaveApply.setLeaveRemainDays(annualLeaveTakeSurplus);
             }
 
             // Only type X keeps a medical form number. Any other type sends null, so switching
@@ -3568,22 +3568,22 @@ import com.valnovo.ccifamily.util.CommonUtil;
                 // employee must be non-null for these types.
                 leaveApply.setEmpName(employee.getEmpName());
                 leaveApply.setEmpNo(employee.getEmpNo());
-                leaveApply.setLeaveRemainDays(hoursF);
+                leaveApply.setLeaveRemainDays(annualLeavePastSurplus);
             }else if ("J1".equals(leaveApply.getLeaveType())) {
                 Log.i("qj----detail_baocun_上", "上年度年休假");
-                leaveApply.setLeaveRemainDays(hoursF);
+                leaveApply.setLeaveRemainDays(annualLeavePastSurplus);
             } else if ("Y".equals(leaveApply.getLeaveType())) {
-                leaveApply.setLeaveRemainDays(hoursG);
+                leaveApply.setLeaveRemainDays(absenceLeaveSurplus);
             } else if ("K".equals(leaveApply.getLeaveType())) {
                 leaveApply.setLeaveRemainDays(compensatoryDays);
             } else if ("C3".equals(leaveApply.getLeaveType())) {
-                leaveApply.setLeaveRemainDays(hoursJ);
+                leaveApply.setLeaveRemainDays(gestationCheckSurplus);
             } else if ("X".equals(leaveApply.getLeaveType())) {
-                leaveApply.setLeaveRemainDays(hoursH);
+                leaveApply.setLeaveRemainDays(sickLeaveSurplus);
             } else if ("P".equals(leaveApply.getLeaveType())) {
-                leaveApply.setLeaveRemainDays(hoursL);
+                leaveApply.setLeaveRemainDays(publicLeavePastSurplus);
             } else if ("Z1".equals(leaveApply.getLeaveType())) {
-                leaveApply.setLeaveRemainDays(hoursM);
+                leaveApply.setLeaveRemainDays(annualLeaveTakeSurplus);
             } else if ("H".equals(leaveApply.getLeaveType())) {
                 // Marriage leave (H) needs marital status, partner name and partner ID number,
                 // each non-null and non-empty. If employee is null, this check is skipped.

@@ -31,23 +31,23 @@ class EmployeeHolidayCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
                 // Fragment field names do not mirror the getters, e.g. compensatoryDays takes
                 // getRestLeaveDaysSurplus(). Match fields by getter, not by name, when changing
                 // this mapping.
-                fragment.applyDaysZ = employeeHoliday1.getGetYearG5NumSurplus();
-                fragment.applyDaysA = employeeHoliday1.getGetYearG2NumSurplus();
+                fragment.g5LeaveSurplus = employeeHoliday1.getGetYearG5NumSurplus();
+                fragment.g2LeaveSurplus = employeeHoliday1.getGetYearG2NumSurplus();
                 fragment.annualLeaveLeft = employeeHoliday1.getGetYearC11NumSurplus();
                 fragment.annualLeaveShortfall = employeeHoliday1.getGetYearC12NumSurplus();
                 fragment.compensatoryLeaveShortfall = employeeHoliday1.getGetYearF1NumSurplus();
                 Log.i("jia_G5-1", fragment.annualLeaveLeft + "_____" + fragment.annualLeaveShortfall + "___" + fragment.compensatoryLeaveShortfall);
-                Log.i("jia_G2-1", fragment.applyDaysA + "");
+                Log.i("jia_G2-1", fragment.g2LeaveSurplus + "");
                 fragment.annualLeaveRemain = employeeHoliday1.getAnnualLeaveDaysSurplus();
                 Log.i("jia_年休假剩餘天數-1", fragment.annualLeaveRemain + "");
-                fragment.hoursF = employeeHoliday1.getAnnualLeaveDaysPastSurplus();
-                fragment.hoursG = employeeHoliday1.getAbsenceLeaveSurplus();
-                fragment.hoursH = employeeHoliday1.getSickLeaveDaysSurplus();
-                fragment.hoursI = employeeHoliday1.getGestationCheckDaysRights();
-                fragment.hoursJ = employeeHoliday1.getGestationCheckDaysSurplus();
+                fragment.annualLeavePastSurplus = employeeHoliday1.getAnnualLeaveDaysPastSurplus();
+                fragment.absenceLeaveSurplus = employeeHoliday1.getAbsenceLeaveSurplus();
+                fragment.sickLeaveSurplus = employeeHoliday1.getSickLeaveDaysSurplus();
+                fragment.gestationCheckRights = employeeHoliday1.getGestationCheckDaysRights();
+                fragment.gestationCheckSurplus = employeeHoliday1.getGestationCheckDaysSurplus();
                 fragment.compensatoryDays = employeeHoliday1.getRestLeaveDaysSurplus();
-                fragment.hoursL = employeeHoliday1.getPublicLeaveDaysPastSurplus();
-                fragment.hoursM = employeeHoliday1.getAnnualLeaveTakeSurplus();
+                fragment.publicLeavePastSurplus = employeeHoliday1.getPublicLeaveDaysPastSurplus();
+                fragment.annualLeaveTakeSurplus = employeeHoliday1.getAnnualLeaveTakeSurplus();
             }
         }
     }

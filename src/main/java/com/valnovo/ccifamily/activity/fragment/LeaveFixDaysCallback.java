@@ -43,7 +43,7 @@ class LeaveFixDaysCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
                     if("C".equals(fixDaysList1.get(i).getLavType())){
                         fragment.cQuota = fixDaysList1.get(i).getFixDays();
                     }else if("C10".equals(fixDaysList1.get(i).getLavType())){
-                        fragment.baseDaysE = fixDaysList1.get(i).getFixDays();
+                        fragment.c10FixDays = fixDaysList1.get(i).getFixDays();
                     }else if("C6".equals(fixDaysList1.get(i).getLavType())){
                         fragment.c6Quota = fixDaysList1.get(i).getFixDays();
                     }else if("C1".equals(fixDaysList1.get(i).getLavType())){
@@ -51,19 +51,19 @@ class LeaveFixDaysCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
                     }else  if("C7".equals(fixDaysList1.get(i).getLavType())){
                         fragment.c7Rate = fixDaysList1.get(i).getFixDays();
                     }else if("D_SANG1".equals(fixDaysList1.get(i).getLavType())){
-                        fragment.quotaL = fixDaysList1.get(i).getFixDays();
+                        fragment.sang1Days = fixDaysList1.get(i).getFixDays();
                     }else if("D_SANG2".equals(fixDaysList1.get(i).getLavType())){
                         fragment.sang2Days = fixDaysList1.get(i).getFixDays();
                     }else if("D_SANG3".equals(fixDaysList1.get(i).getLavType())){
-                        fragment.minimalSize = fixDaysList1.get(i).getFixDays();
+                        fragment.sang3Days = fixDaysList1.get(i).getFixDays();
                     }else if("C4_XCHAN1".equals(fixDaysList1.get(i).getLavType())){
-                        fragment.textSizeSmall = fixDaysList1.get(i).getFixDays();
+                        fragment.xchan1Days = fixDaysList1.get(i).getFixDays();
                     }else if("C4_XCHAN2".equals(fixDaysList1.get(i).getLavType())){
-                        fragment.textSizeMedium = fixDaysList1.get(i).getFixDays();
+                        fragment.xchan2Days = fixDaysList1.get(i).getFixDays();
                     }else if("C4_XCHAN3".equals(fixDaysList1.get(i).getLavType())){
-                        fragment.textSizeLarge = fixDaysList1.get(i).getFixDays();
+                        fragment.xchan3Days = fixDaysList1.get(i).getFixDays();
                     }else if("C4_XCHAN4".equals(fixDaysList1.get(i).getLavType())){
-                        fragment.baseDaysR = fixDaysList1.get(i).getFixDays();
+                        fragment.xchan4Days = fixDaysList1.get(i).getFixDays();
                     }else if("C2_JIE1".equals(fixDaysList1.get(i).getLavType())){
                         fragment.c2Quota = fixDaysList1.get(i).getFixDays();
                     }else if("C2_JIE2".equals(fixDaysList1.get(i).getLavType())){
@@ -77,14 +77,14 @@ class LeaveFixDaysCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
                     }else if("C2_JIE6".equals(fixDaysList1.get(i).getLavType())){
                         fragment.jie6Days = fixDaysList1.get(i).getFixDays();
                     }else if("C2_JIE7".equals(fixDaysList1.get(i).getLavType())){
-                        fragment.gapSmall = fixDaysList1.get(i).getFixDays();
+                        fragment.jie7Days = fixDaysList1.get(i).getFixDays();
                     }else if("C2_JIE8".equals(fixDaysList1.get(i).getLavType())){
-                        fragment.extraSize = fixDaysList1.get(i).getFixDays();
+                        fragment.jie8Days = fixDaysList1.get(i).getFixDays();
                     }else if("H".equals(fixDaysList1.get(i).getLavType())){
-                        fragment.gapLarge = fixDaysList1.get(i).getFixDays();
+                        fragment.hQuota = fixDaysList1.get(i).getFixDays();
                     }else if("HZAQ".equals(fragment.employeeNo)){
                         if("C1_A".equals(fixDaysList1.get(i).getLavType())){
-                            fragment.baseDaysI = fixDaysList1.get(i).getFixDays();
+                            fragment.c1AQuota = fixDaysList1.get(i).getFixDays();
                         }else if("C1_B".equals(fixDaysList1.get(i).getLavType())){
                             fragment.c1BQuota = fixDaysList1.get(i).getFixDays();
                         }
