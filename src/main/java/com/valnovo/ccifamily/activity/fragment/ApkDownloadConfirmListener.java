@@ -14,6 +14,6 @@ class ApkDownloadConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SettingFragment.downloadUpdate(this.dialogListener.versionCheckCallback.this$0, this.dialogListener.apkFileName);
+        SettingFragment.downloadUpdate(this.dialogListener.versionCheckCallback.fragment, this.dialogListener.apkFileName);
     }
 }

@@ -28,12 +28,12 @@ class ApkDownloadDialogListener implements DialogInterface.OnClickListener {
         if (this.apkFileName != null && this.apkFileName.trim().length() != 0) {
             // On Wi-Fi the download starts at once. Otherwise the user is first warned about
             // mobile data use.
-            if (SystemUtil.isOnWifi(this.versionCheckCallback.this$0.getActivity())) {
-                SettingFragment.downloadUpdate(this.versionCheckCallback.this$0, this.apkFileName);
+            if (SystemUtil.isOnWifi(this.versionCheckCallback.fragment.getActivity())) {
+                SettingFragment.downloadUpdate(this.versionCheckCallback.fragment, this.apkFileName);
             } else {
                 // With a size of 0 or less, the warning leaves out the amount. The null cancel
                 // listener just closes the dialog.
-                new AlertDialog.Builder(this.versionCheckCallback.this$0.getActivity())
+                new AlertDialog.Builder(this.versionCheckCallback.fragment.getActivity())
                         .setIcon(android.R.drawable.ic_dialog_info)
                         .setTitle("温馨提示")
                         .setMessage(UiHelper.newBuilderFromString("您当前使用的是移动网络,下载会耗费")
@@ -47,7 +47,7 @@ class ApkDownloadDialogListener implements DialogInterface.OnClickListener {
                         .show();
             }
         } else {
-            Toast.makeText(this.versionCheckCallback.this$0.getActivity(), "程式无法下载，apk不存在", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.versionCheckCallback.fragment.getActivity(), "程式无法下载，apk不存在", Toast.LENGTH_LONG).show();
         }
     }
 }

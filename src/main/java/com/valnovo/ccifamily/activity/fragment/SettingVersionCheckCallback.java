@@ -17,11 +17,11 @@ import com.valnovo.ccifamily.util.CommonUtil;
  * dialog or a toast.
  */
 class SettingVersionCheckCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
-    final SettingFragment this$0;
+    final SettingFragment fragment;
     final int versionCode;
 
     SettingVersionCheckCallback(SettingFragment settingFragment, int versionCode) {
-        this.this$0 = settingFragment;
+        this.fragment = settingFragment;
         this.versionCode = versionCode;
     }
 
@@ -35,10 +35,10 @@ class SettingVersionCheckCallback implements HttpJsonAsyncOptions.HttpJsonOption
             // getLongValue returns 0 when the key is absent, and the size text is then left out of
             // the message.
             long apkSize = json.getLongValue("apkSize");
-            if (this.this$0.getActivity() == null) {
+            if (this.fragment.getActivity() == null) {
                 return;
             }
-            String systemVersion = CommonUtil.getVersionName(this.this$0.getActivity());
+            String systemVersion = CommonUtil.getVersionName(this.fragment.getActivity());
             // Removes underscores and letters, so "V2.3.15_beta" becomes "2.3.15".
             systemVersion = systemVersion.replace("_", "").replaceAll("[A-Za-z]", "");
             appVersion = appVersion.replace("_", "").replaceAll("[A-Za-z]", "");
@@ -59,7 +59,7 @@ class SettingVersionCheckCallback implements HttpJsonAsyncOptions.HttpJsonOption
                 versionNotice.append(apkSize > 0 ? UiHelper.newBuilderFromString("；\r\n下載大小: ")
                         .append(apkSize > 0 ? SystemUtil.formatFileSize(apkSize) : "")
                         .append("。").toString() : "");
-                AlertDialog dialog = new AlertDialog.Builder(this.this$0.getActivity())
+                AlertDialog dialog = new AlertDialog.Builder(this.fragment.getActivity())
                         .setIcon(android.R.drawable.ic_dialog_info)
                         .setTitle("温馨提示")
                         .setMessage(versionNotice.toString())
@@ -77,7 +77,7 @@ class SettingVersionCheckCallback implements HttpJsonAsyncOptions.HttpJsonOption
                 // two buttons do.
                 dialog.setCancelable(false);
             } else {
-                Toast.makeText(this.this$0.getActivity(), "无需更新，版本已为最新", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.fragment.getActivity(), "无需更新，版本已为最新", Toast.LENGTH_SHORT).show();
             }
         }
     }
