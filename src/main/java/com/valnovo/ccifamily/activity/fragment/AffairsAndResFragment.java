@@ -93,7 +93,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
     int totalCount;
     int selectedRestaIndex;
     int selectedDishIndex;
-    Context context2;
+    Context context;
     String areaName;
     String childAreaName;
     String childAreaNo;
@@ -117,7 +117,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
         // The server expects the key "restaNo", and its value is the restaurant id passed in.
         HashMap params = UiHelper.singletonMap("restaNo", restaInfoId);
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "\u52a0\u8f7d\u4e2d", true,
-                requestType, url, params, AppUtil.getToken(context2), new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
+                requestType, url, params, AppUtil.getToken(context), new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean success, String result, HttpJsonAsyncOptions jsonAsyncOptions) {
                 if(!success) {
@@ -145,7 +145,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
                 }
             }
         });
-        HttpRequestHelper.execute(context2, options);
+        HttpRequestHelper.execute(context, options);
     }
 
     @Override
@@ -178,8 +178,8 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
     @Override
     protected void initViews() {
         String url = Urls.queryRestaurants.getValue();
-        HttpRequestHelper.execute(context2, new HttpJsonAsyncOptions(false, null, false, RequestType.GET, url,
-                AppUtil.getToken(context2), new AffairsRestaurantCallback(this)));
+        HttpRequestHelper.execute(context, new HttpJsonAsyncOptions(false, null, false, RequestType.GET, url,
+                AppUtil.getToken(context), new AffairsRestaurantCallback(this)));
     }
 
     @Override
@@ -190,9 +190,9 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
     @Override
     protected void initListeners() {
         this.unbinder = ButterKnife.bind(this, this.getContentView());
-        // context2 is set here. Every request, inflater and adapter in this class that uses it
+        // context is set here. Every request, inflater and adapter in this class that uses it
         // depends on this method having run first.
-        this.context2 = this.getActivity();
+        this.context = this.getActivity();
         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.mRecyclerView.setHasFixedSize(true);
         this.mFanhuiLinear.setOnClickListener(new View.OnClickListener() {
@@ -204,14 +204,14 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
         this.mSouSuoTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent searchIntent = new Intent(AffairsAndResFragment.this.context2, SearchResActivity.class);
+                Intent searchIntent = new Intent(AffairsAndResFragment.this.context, SearchResActivity.class);
                 AffairsAndResFragment.this.startActivity(searchIntent);
             }
         });
         this.mTouSuTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent searchIntent = new Intent(AffairsAndResFragment.this.context2, ComplainActivity.class);
+                Intent searchIntent = new Intent(AffairsAndResFragment.this.context, ComplainActivity.class);
                 AffairsAndResFragment.this.startActivity(searchIntent);
             }
         });
@@ -225,7 +225,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
         // pageSize (20) is the page size given to the adapter's load-more.
         this.dishAdapter.openLoadMore(this.pageSize, true);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        TextView emptyTv = new TextView(this.context2);
+        TextView emptyTv = new TextView(this.context);
         emptyTv.setLayoutParams(layoutParams);
         emptyTv.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.normal_font));
         emptyTv.setTextSize(16f);
@@ -236,7 +236,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
         this.mRecyclerView.setAdapter(this.dishAdapter);
         // Passing a null root means the layout_* attributes on the header's root element are not
         // applied.
-        View headerView = LayoutInflater.from(this.context2).inflate(R.layout.activity_affairs_recycler_head, null);
+        View headerView = LayoutInflater.from(this.context).inflate(R.layout.activity_affairs_recycler_head, null);
         this.floorEdit = (EditText) headerView.findViewById(R.id.canyin_floor);
         this.floorEdit.setOnClickListener(new AffairsDialogClickListener(this));
         this.dishAdapter.addHeaderView(headerView);
@@ -271,7 +271,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
             ListViewForScrollView dishDetaListView = (ListViewForScrollView) baseViewHolder.getView(R.id.affair_listview);
             // A new inner adapter is made on every bind. Its canteen label is the restaurant's
             // area name.
-            DishListAdapter dishAdapter = new DishListAdapter(AffairsAndResFragment.this.context2, restaInfo.getDishes(), areaName);
+            DishListAdapter dishAdapter = new DishListAdapter(AffairsAndResFragment.this.context, restaInfo.getDishes(), areaName);
 
             dishDetaListView.setAdapter(dishAdapter);
             // Dish rows get a click listener only when the restaurant has at least one dish.
@@ -296,7 +296,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
             if (convertView == null) {
                 // Rows are inflated only when there is no view to reuse. Their child views are
                 // then looked up through ViewHolder.
-                convertView = LayoutInflater.from(AffairsAndResFragment.this.context2).inflate(R.layout.item_affair_listview, parent, false);
+                convertView = LayoutInflater.from(AffairsAndResFragment.this.context).inflate(R.layout.item_affair_listview, parent, false);
             }
 
             final DishInfo dishInfo = this.getItem(position);
@@ -367,12 +367,12 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
                 // The praise state comes only from getUserPraiseId on each bind. The click handler
                 // reads isZan to choose between adding and removing a praise.
                 dishInfo.setZan(true);
-                UiHelper.setDrawableResource(AffairsAndResFragment.this.context2, R.drawable.link_zan_filled, zanButton);
+                UiHelper.setDrawableResource(AffairsAndResFragment.this.context, R.drawable.link_zan_filled, zanButton);
             } else {
                 dishInfo.setZan(false);
-                UiHelper.setDrawableResource(AffairsAndResFragment.this.context2, R.drawable.link_zan, zanButton);
+                UiHelper.setDrawableResource(AffairsAndResFragment.this.context, R.drawable.link_zan, zanButton);
             }
-            Glide.with(AffairsAndResFragment.this.context2)
+            Glide.with(AffairsAndResFragment.this.context)
                     .load(Urls.loadImage.getImageValue().concat(dishInfo.getImgUrl()))
                     .placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m)
                     .into(dishImage);
@@ -446,8 +446,8 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
             // indices so it can update them.
             HashMap params = UiHelper.singletonLongMap("dishId", dishId);
             HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(false, null, true,
-                    requestType, url, params, AppUtil.getToken(getOuterFragment().context2), new DishPraiseCallback(this, button, countPraise, restaIndex, dishIndex, dishInfo));
-            HttpRequestHelper.execute(getOuterFragment().context2, options);
+                    requestType, url, params, AppUtil.getToken(getOuterFragment().context), new DishPraiseCallback(this, button, countPraise, restaIndex, dishIndex, dishInfo));
+            HttpRequestHelper.execute(getOuterFragment().context, options);
         }
 
         /**
@@ -464,8 +464,8 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
             params.put("praiseId", praiseId);
             params.put("dishId", dishId);
             HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(false, null, true,
-                    requestType, url, params, AppUtil.getToken(getOuterFragment().context2), new DishPraiseCallback2(this, button, countPraise, dishInfo, restaIndex, dishIndex));
-            HttpRequestHelper.execute(getOuterFragment().context2, options);
+                    requestType, url, params, AppUtil.getToken(getOuterFragment().context), new DishPraiseCallback2(this, button, countPraise, dishInfo, restaIndex, dishIndex));
+            HttpRequestHelper.execute(getOuterFragment().context, options);
 
         }
 
@@ -476,7 +476,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
 
 
     static void showAreaDialog(AffairsAndResFragment fragment, final List<RestaInfo> list) {
-        final LayoutInflater li = ((Activity) fragment.context2).getLayoutInflater();
+        final LayoutInflater li = ((Activity) fragment.context).getLayoutInflater();
         final View dialogView = li.inflate(R.layout.dish_rea_area_listview, null);
         fragment.restaListView = dialogView.findViewById(R.id.rea_listview);
         fragment.areaListView = dialogView.findViewById(R.id.area_listview);
@@ -486,8 +486,8 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
         fragment.areaList = list.get(0).getChildren();
         if (fragment.areaList != null) {
 
-            ArrayAdapter<RestaInfo> restaAdapter = new ArrayAdapter<RestaInfo>(fragment.context2, android.R.layout.simple_list_item_1, list);
-            ArrayAdapter<RestaInfo> areaAdapter = new ArrayAdapter<RestaInfo>(fragment.context2, android.R.layout.simple_list_item_1, fragment.areaList);
+            ArrayAdapter<RestaInfo> restaAdapter = new ArrayAdapter<RestaInfo>(fragment.context, android.R.layout.simple_list_item_1, list);
+            ArrayAdapter<RestaInfo> areaAdapter = new ArrayAdapter<RestaInfo>(fragment.context, android.R.layout.simple_list_item_1, fragment.areaList);
 
             fragment.restaListView.setAdapter(restaAdapter);
             fragment.areaListView.setAdapter(areaAdapter);
@@ -503,7 +503,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
             }
             fragment.restaListView.setOnItemClickListener(new AffairsAndResItemClickListener(fragment, list));
             fragment.areaListView.setOnItemClickListener(new AffairsAndResAreaClickListener(fragment));
-            fragment.areaDialog = (new AlertDialog.Builder(fragment.context2)).setView(dialogView).setTitle("请选择餐厅方位").setPositiveButton("确定", new AffairsResClickListener(fragment)).create();
+            fragment.areaDialog = (new AlertDialog.Builder(fragment.context)).setView(dialogView).setTitle("请选择餐厅方位").setPositiveButton("确定", new AffairsResClickListener(fragment)).create();
         }
 
     }
@@ -526,7 +526,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
         if (fragment.totalCount >= 0) {
             // The loading footer is inflated only once and then reused on later calls.
             if (fragment.loadingFooter == null) {
-                fragment.loadingFooter = LayoutInflater.from(fragment.context2).inflate(R.layout.movietheme_not_loading, null);
+                fragment.loadingFooter = LayoutInflater.from(fragment.context).inflate(R.layout.movietheme_not_loading, null);
             }
 
             fragment.dishAdapter.notifyDataChangedAfterLoadMore(false);
@@ -535,7 +535,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
         }
         // This view is added as a footer. It is inflated again on every call, and the title, name
         // and image fields are pointed at its new child views.
-        View headerView = LayoutInflater.from(fragment.context2).inflate(R.layout.activity_affairs_recycler_footer, null);
+        View headerView = LayoutInflater.from(fragment.context).inflate(R.layout.activity_affairs_recycler_footer, null);
         fragment.titleOne = (TextView) headerView.findViewById(R.id.affair_onetitle);
         fragment.titleTwo = (TextView) headerView.findViewById(R.id.affair_twotitle);
         fragment.nameOne = (TextView) headerView.findViewById(R.id.affair_onename);
@@ -558,8 +558,8 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
         // The announcement request runs again every time the restaurant list is shown.
         String url2 = Urls.queryAnnounceForDish.getValue();
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "加载中", true,
-                RequestType.POST, url2, AppUtil.getToken(fragment.context2), new AffairsAndResCallback(fragment));
-        HttpRequestHelper.execute(fragment.context2, options);
+                RequestType.POST, url2, AppUtil.getToken(fragment.context), new AffairsAndResCallback(fragment));
+        HttpRequestHelper.execute(fragment.context, options);
     }
 
     static void loadImage(AffairsAndResFragment fragment, String imgUrl, ImageView imageView) {
@@ -574,16 +574,16 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
             url = url.concat(imgUrl.substring(0, nameStart)).concat("s/").concat(imgUrl.substring(nameStart));
             // The real image is fetched on Wi-Fi, or when the image setting is off. In every other
             // case only the placeholder is shown.
-            if (SystemUtil.isOnWifi(fragment.context2) || !AppUtil.isImageRefEnabled(fragment.context2)) {
-                Glide.with(fragment.context2).load(Uri.parse(url)).error(R.drawable.emptyimage_s).into(imageView);
+            if (SystemUtil.isOnWifi(fragment.context) || !AppUtil.isImageRefEnabled(fragment.context)) {
+                Glide.with(fragment.context).load(Uri.parse(url)).error(R.drawable.emptyimage_s).into(imageView);
             } else {
-                Glide.with(fragment.context2).load(R.drawable.emptyimage_s).into(imageView);
+                Glide.with(fragment.context).load(R.drawable.emptyimage_s).into(imageView);
             }
         }
     }
 
     static void startNoticeDetail(AffairsAndResFragment fragment, PubNotice notice) {
-        Intent intent = new Intent(fragment.context2, PubNoticeDetailActivity.class);
+        Intent intent = new Intent(fragment.context, PubNoticeDetailActivity.class);
         // getCreateDate must not be null, because format would fail on it.
         String dateStr = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(notice.getCreateDate());
         // These extra keys must match, character for character, the keys read by

@@ -26,7 +26,7 @@ class AffairsAndResItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AffairsAndResFragment.highlightItem(fragment, fragment.restaListView, position);
         fragment.areaList = ((RestaInfo)items.get(position)).getChildren();
-        fragment.areaListView.setAdapter(new ArrayAdapter(fragment.context2, android.R.layout.simple_list_item_1, fragment.areaList != null ? fragment.areaList : new ArrayList()));
+        fragment.areaListView.setAdapter(new ArrayAdapter(fragment.context, android.R.layout.simple_list_item_1, fragment.areaList != null ? fragment.areaList : new ArrayList()));
         // With children, childAreaNo defaults to the first child. With none, areaName and
         // childAreaNo keep their earlier values.
         if(fragment.areaList != null &&  fragment.areaList.size() > 0) {

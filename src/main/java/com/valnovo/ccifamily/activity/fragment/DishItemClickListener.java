@@ -22,7 +22,7 @@ class DishItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes getDishes() directly, so list rows must line up one to one with the
         // dish list.
         String dishInfo = JSON.toJSONString(this.restaInfo.getDishes().get(position));
-        Intent intent = new Intent(this.adapter.fragment.context2, AffairsAndResDetailActivity.class);
+        Intent intent = new Intent(this.adapter.fragment.context, AffairsAndResDetailActivity.class);
         intent.putExtra("AffairsAndResDetailFragment.dishInfoStr", dishInfo);
         // 2017 is the request code for the detail screen's result.
         this.adapter.fragment.startActivityForResult(intent, 2017);

@@ -40,7 +40,7 @@ class DishPraiseCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
             // praiseId must be a numeric string, because Long.valueOf below throws on null or on
             // non-digits.
             String praiseId = JSON.parseObject(content).getString("praiseId");
-            UiHelper.setDrawableResource(this.adapter.fragment.context2, R.drawable.link_zan_filled, this.vZan);
+            UiHelper.setDrawableResource(this.adapter.fragment.context, R.drawable.link_zan_filled, this.vZan);
             // The count is raised from the displayed text, so "7" becomes "8". The text must parse
             // as an integer.
             this.tvZan.setText(String.valueOf(Integer.parseInt(this.tvZan.getText().toString()) + 1));

@@ -29,7 +29,7 @@ class DishPraiseCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
     public void callback(boolean bSuccess, String result, HttpJsonAsyncOptions options) {
         if (bSuccess) {
             zanView.setEnabled(true);
-            UiHelper.setDrawableResource(holder.fragment.context2, R.drawable.link_zan, zanView);
+            UiHelper.setDrawableResource(holder.fragment.context, R.drawable.link_zan, zanView);
             countView.setText(String.valueOf(Integer.parseInt(countView.getText().toString()) - 1));
             dish.setUserPraiseId(null);
             holder.fragment.restaList.get(groupIndex).getDishes().get(dishIndex).setZan(false);
