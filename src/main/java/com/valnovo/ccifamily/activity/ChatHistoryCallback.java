@@ -36,7 +36,7 @@ class ChatHistoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
             String lastTime = this.activity.lastMsgTime;
             this.activity.getSharedPreferences("AppConfig.preference_name", Context.MODE_MULTI_PROCESS);
             this.activity.getSharedPreferences("AppConfig.preference_name", Context.MODE_MULTI_PROCESS).edit().putString("com.valnovo.ccifamilys.util.AppConfig.privatelasttime", lastTime).commit();
-            this.activity.lastMsgTime = DateUtils.formatDateTimeSecond(((DatingChatPrivate) sList.get(sList.size() - 1)).getCreateDate());
+            this.activity.lastMsgTime = DateUtils.formatDateTimeSecond(sList.get(sList.size() - 1).getCreateDate());
             if (sList.size() > 0) {
                 int lastIndex = ChatActivity.chatAdapter.getCount();
                 ChatActivity.chatAdapter.appendList(sList);

@@ -43,7 +43,7 @@ class ChatPrivateListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
                     activity.chatList = gson.fromJson(personList.toJSONString(),
                             new TypeToken<List<DatingChatPrivate>>() {}.getType());
                     // lastMsgTime comes from the createDate of the first element in server order.
-                    activity.lastMsgTime = DateUtils.formatDateTimeSecond(((DatingChatPrivate) activity.chatList.get(0)).getCreateDate());
+                    activity.lastMsgTime = DateUtils.formatDateTimeSecond(activity.chatList.get(0).getCreateDate());
                     // The adapter is stored in a static field on ChatActivity, so all its
                     // instances share it.
                     ChatActivity.chatAdapter = new DatingChatAdapter(activity, CommonActionHelper.reverseList(activity.chatList), activity.chatList);

@@ -755,7 +755,7 @@ public class DatingMineFragment extends BaseFragment {
         final LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
         Button bt1 = (Button) view.findViewById(R.id.pop_tuku);
         Button bt2 = (Button) view.findViewById(R.id.pop_paizhao);
-        View cancel = (View) view.findViewById(R.id.pop_cancel);
+        View cancel = view.findViewById(R.id.pop_cancel);
         popupWindow = new PopupWindow(view);
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

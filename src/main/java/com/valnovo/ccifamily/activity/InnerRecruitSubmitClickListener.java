@@ -2,8 +2,6 @@ package com.valnovo.ccifamily.activity;
 
 import android.view.View;
 
-import com.valnovo.ccifamily.bean.JobExperience;
-import com.valnovo.ccifamily.bean.SkillTraining;
 import com.valnovo.ccifamily.pubModel.adapter.FileAdapter;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -28,10 +26,10 @@ class InnerRecruitSubmitClickListener implements View.OnClickListener {
         // submission stops.
         if (activity.skillTrainingList.size() > 0) {
             for (int i = 0; i < activity.skillTrainingList.size(); i++) {
-                if(((SkillTraining) activity.skillTrainingList.get(i)).getStartDate() != null
-                        && ((SkillTraining) activity.skillTrainingList.get(i)).getEndDate() != null
-                        && ((SkillTraining) activity.skillTrainingList.get(i)).getTrainingDept() != null && !((SkillTraining) activity.skillTrainingList.get(i)).getTrainingDept().equals("")
-                        && ((SkillTraining) activity.skillTrainingList.get(i)).getTrainingContent() != null && !((SkillTraining) activity.skillTrainingList.get(i)).getTrainingContent().equals("")){
+                if(activity.skillTrainingList.get(i).getStartDate() != null
+                        && activity.skillTrainingList.get(i).getEndDate() != null
+                        && activity.skillTrainingList.get(i).getTrainingDept() != null && !activity.skillTrainingList.get(i).getTrainingDept().equals("")
+                        && activity.skillTrainingList.get(i).getTrainingContent() != null && !activity.skillTrainingList.get(i).getTrainingContent().equals("")){
                     continue;
                 }else{
                     if(i==0){
@@ -47,12 +45,12 @@ class InnerRecruitSubmitClickListener implements View.OnClickListener {
         // The first incomplete row stops submission the same way.
         if(activity.jobExperienceList.size() > 0){
             for(int i=0; i<activity.jobExperienceList.size(); i++){
-                if(((JobExperience) activity.jobExperienceList.get(i)).getStartDate() != null
-                        && ((JobExperience) activity.jobExperienceList.get(i)).getEndDate() !=null
-                        && ((JobExperience) activity.jobExperienceList.get(i)).getCompany() != null && !((JobExperience) activity.jobExperienceList.get(i)).getCompany().equals("")
-                        && ((JobExperience) activity.jobExperienceList.get(i)).getJobContent() != null && !((JobExperience) activity.jobExperienceList.get(i)).getJobContent().equals("")
-                        && ((JobExperience) activity.jobExperienceList.get(i)).getJobAchievement() != null && !((JobExperience) activity.jobExperienceList.get(i)).getJobAchievement().equals("")
-                        && ((JobExperience) activity.jobExperienceList.get(i)).getJobName() != null && !((JobExperience) activity.jobExperienceList.get(i)).getJobName().equals("")){
+                if(activity.jobExperienceList.get(i).getStartDate() != null
+                        && activity.jobExperienceList.get(i).getEndDate() !=null
+                        && activity.jobExperienceList.get(i).getCompany() != null && !activity.jobExperienceList.get(i).getCompany().equals("")
+                        && activity.jobExperienceList.get(i).getJobContent() != null && !activity.jobExperienceList.get(i).getJobContent().equals("")
+                        && activity.jobExperienceList.get(i).getJobAchievement() != null && !activity.jobExperienceList.get(i).getJobAchievement().equals("")
+                        && activity.jobExperienceList.get(i).getJobName() != null && !activity.jobExperienceList.get(i).getJobName().equals("")){
                     continue;
                 } else {
                     Snackbar.make(v, UiHelper.newBuilderFromString("第").append(i+1).append("笔工作经验未填完整").toString(), Snackbar.LENGTH_SHORT).show();

@@ -13,7 +13,6 @@ import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.activity.base.BaseActivity;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.ccifamily.bean.Urls;
-import com.valnovo.ccifamily.bean.librarybean.BkAffixfile;
 import com.valnovo.ccifamily.bean.librarybean.BkEbook;
 import com.valnovo.ccifamily.util.AppUtil;
 import com.valnovo.ccifamily.util.HttpRequestHelper;
@@ -61,7 +60,7 @@ public class LibPDFViewActivity extends BaseActivity implements com.joanzapata.p
 			// file list.
 			if (ebook.getLinkName() == null && ebook.geteBookFileList() != null
 					&& !ebook.geteBookFileList().isEmpty()) {
-				fileName = ((BkAffixfile) this.ebook.geteBookFileList().get(0)).getLinkname();
+				fileName = this.ebook.geteBookFileList().get(0).getLinkname();
 				ebook.setLinkName(fileName);
 			}
 			Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
@@ -97,7 +96,7 @@ public class LibPDFViewActivity extends BaseActivity implements com.joanzapata.p
 		if (this.ebook != null) {
 			// The first attached file's name takes precedence over the ebook's own link name.
 			if(this.ebook.geteBookFileList() != null && !this.ebook.geteBookFileList().isEmpty()) {
-				this.fileName = ((BkAffixfile) this.ebook.geteBookFileList().get(0))
+				this.fileName = this.ebook.geteBookFileList().get(0)
 						.getLinkname();
 			}else {
 				this.fileName = this.ebook.getLinkName();

@@ -1009,7 +1009,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     stateInfo.setIdx(0);
                 }
 
-                task.currentAdvert = (Advert) showInfo.getAdvertList().get(stateInfo.getIdx());
+                task.currentAdvert = showInfo.getAdvertList().get(stateInfo.getIdx());
                 if (task.currentAdvert != null) {
                     // A popup opens only the first time an index is picked since the flags were
                     // last cleared. Later picks of the same index only bring up the mini icon for

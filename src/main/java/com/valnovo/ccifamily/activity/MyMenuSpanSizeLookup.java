@@ -2,7 +2,6 @@ package com.valnovo.ccifamily.activity;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.valnovo.ccifamily.bean.Menu;
 
 class MyMenuSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 	final MyMenuActivity activity;
@@ -15,6 +14,6 @@ class MyMenuSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 	 * Level-2 menus take a span size of 4, all others 1. i must be a valid index into allMenus.
 	 */
 	public int getSpanSize(int i) {
-		return ((Menu) this.activity.allMenus.get(i)).getLevel() == 2 ? 4 : 1;
+		return this.activity.allMenus.get(i).getLevel() == 2 ? 4 : 1;
 	}
 }

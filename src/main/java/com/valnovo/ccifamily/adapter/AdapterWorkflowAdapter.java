@@ -217,7 +217,7 @@ public class AdapterWorkflowAdapter extends BaseQuickAdapter {
         WindowManager.LayoutParams lp = dialog.getWindow()
                 .getAttributes();
         // Full display width.
-        lp.width = (int) (width * 1);
+        lp.width = width * 1;
 
         dialog.getWindow().setAttributes(lp);
         Window window = dialog.getWindow();

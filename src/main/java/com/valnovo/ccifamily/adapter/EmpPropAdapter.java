@@ -76,7 +76,7 @@ public class EmpPropAdapter extends ArrayAdapter<TargetEmpProp> {
         spinnerDatas.add(new SpinnerData("", "请选择"));
         if (targetEmpProp.getEmpProperities() != null) {
             for (int i = 0; i < targetEmpProp.getEmpProperities().size(); i++) {
-                EmpProperity empProperity = (EmpProperity) targetEmpProp.getEmpProperities().get(i);
+                EmpProperity empProperity = targetEmpProp.getEmpProperities().get(i);
                 SpinnerData spinnerData = new SpinnerData(empProperity.getPropertyValue(), empProperity.getPropertyDesc());
                 if ("Y".equals(useSavedAnswers)) {
                     if (answers != null && answers.size() > 0) {
@@ -94,7 +94,7 @@ public class EmpPropAdapter extends ArrayAdapter<TargetEmpProp> {
             for (AnsEmpInfo ansEmpInfo : this.savedAnswers) {
                 if (ansEmpInfo.getTargetEmpPropId().equals(this.targetEmpProps.get(position).getTargetEmpPropId())) {
                     for (int i = 0; i < targetEmpProp.getEmpProperities().size(); i++) {
-                        EmpProperity empProperity = (EmpProperity) targetEmpProp.getEmpProperities().get(i);
+                        EmpProperity empProperity = targetEmpProp.getEmpProperities().get(i);
                         if (ansEmpInfo.getPropVal().equals(empProperity.getPropertyValue())) {
                             spinnerPosition = i + 1;
                         }

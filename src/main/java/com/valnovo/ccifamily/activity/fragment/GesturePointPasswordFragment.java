@@ -94,8 +94,8 @@ public class GesturePointPasswordFragment extends Fragment {
     // Empty means no gesture is known, and both buttons then go straight to registration.
     gesturePassword = "";
     validPasswordText = (TextView) view.findViewById(R.id.valid_password);
-    forgetPasswordButton = (View) view.findViewById(R.id.forget_gesture_password);
-    otherLoginButton = (View) view.findViewById(R.id.use_other_login_method);
+    forgetPasswordButton = view.findViewById(R.id.forget_gesture_password);
+    otherLoginButton = view.findViewById(R.id.use_other_login_method);
     ButtonOnClickListener adapter = new ButtonOnClickListener();
     forgetPasswordButton.setOnClickListener(adapter);
     otherLoginButton.setOnClickListener(adapter);

@@ -664,10 +664,10 @@ public class MainFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
 
-        weatherButton = (View) view.findViewById(R.id.userWeatherBtn);
+        weatherButton = view.findViewById(R.id.userWeatherBtn);
         cityView = (TextView) view.findViewById(R.id.user_city);
-        scanButton = (View) view.findViewById(R.id.scanBtn);
-        searchButton = (View) view.findViewById(R.id.searchBtn);
+        scanButton = view.findViewById(R.id.scanBtn);
+        searchButton = view.findViewById(R.id.searchBtn);
         topBar = (RelativeLayout)view.findViewById(R.id.topbar);
 
         // The city shown in the top bar is read from shared preferences. It stays blank when the

@@ -1,6 +1,5 @@
 package com.valnovo.ccifamily.activity.fragment;
 
-import com.valnovo.ccifamily.bean.DatingMateReq;
 import com.valnovo.ccifamily.bean.TableColumnDesc;
 import com.valnovo.ccifamily.view.wheel.StrericWheelAdapter;
 import com.valnovo.ccifamily.util.CommonActionHelper;
@@ -23,7 +22,7 @@ class MaritalStatusOptionsCallback implements CommonActionHelper.ResultCallback 
     public void onResult(Object result) {
         // Empty when there is no member or no mate requirement. Otherwise it is the first
         // requirement's saved description, which may be null.
-        String maritalStatusDesc = (this.fragment.datingMember == null || this.fragment.datingMember.getDatingMateReqList() == null || this.fragment.datingMember.getDatingMateReqList().size() <= 0) ? "" : ((DatingMateReq) this.fragment.datingMember.getDatingMateReqList().get(0)).getMaritalStatusDesc();
+        String maritalStatusDesc = (this.fragment.datingMember == null || this.fragment.datingMember.getDatingMateReqList() == null || this.fragment.datingMember.getDatingMateReqList().size() <= 0) ? "" : this.fragment.datingMember.getDatingMateReqList().get(0).getMaritalStatusDesc();
         List arrayList = new ArrayList();
         TableColumnDesc tableColumnDesc = new TableColumnDesc();
         tableColumnDesc.setValueDesc("不限");

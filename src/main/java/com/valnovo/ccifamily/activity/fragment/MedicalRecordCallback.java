@@ -41,7 +41,7 @@ class MedicalRecordCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             for (int i = 0; i < this.fragment.medicalRecords.size(); i++) {
                 // Labels read "formNo - diagnoseDetail". New labels are appended without clearing
                 // medicalOptions first.
-                this.fragment.medicalOptions.add(new StringBuilder(String.valueOf(((EmpMedicalRecord) this.fragment.medicalRecords.get(i)).getFormNo())).append(" - ").append(((EmpMedicalRecord) this.fragment.medicalRecords.get(i)).getDiagnoseDetail()).toString());
+                this.fragment.medicalOptions.add(new StringBuilder(String.valueOf(this.fragment.medicalRecords.get(i).getFormNo())).append(" - ").append(this.fragment.medicalRecords.get(i).getDiagnoseDetail()).toString());
             }
         }
     }

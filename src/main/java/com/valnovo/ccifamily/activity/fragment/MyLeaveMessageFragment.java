@@ -131,25 +131,25 @@ public class MyLeaveMessageFragment extends Fragment implements
 	 */
 	public void loadMessages() {
 		// remove the "no more data" footer left by the previous load
-		int footerCount = ((ListView) listView.getRefreshableView())
+		int footerCount = listView.getRefreshableView()
 				.getFooterViewsCount();
 		if (footerCount > 0) {
-			ListAdapter listAdapter = ((ListView) listView.getRefreshableView())
+			ListAdapter listAdapter = listView.getRefreshableView()
 					.getAdapter();
-			int headerCount = ((ListView) listView.getRefreshableView())
+			int headerCount = listView.getRefreshableView()
 					.getHeaderViewsCount();
 			View view;
 			// Footers come after the header rows and message rows, so positions from headerCount +
 			// messages.size() up to that plus footerCount are scanned.
 			for (int i = headerCount + messages.size(),
-					count2 = ((ListView) listView.getRefreshableView())
+					count2 = listView.getRefreshableView()
 							.getHeaderViewsCount() + messages.size()
 							+ footerCount; i < count2; i++) {
 				view = listAdapter.getView(i, null, null);
 				// Only the view tagged "footernomoremsg" is removed. The tag must match the one
 				// set on llfoot in the callback.
 				if ("footernomoremsg".equals(view.getTag())) {
-					((ListView) listView.getRefreshableView())
+					listView.getRefreshableView()
 							.removeFooterView(view);
 				}
 			}
@@ -225,7 +225,7 @@ public class MyLeaveMessageFragment extends Fragment implements
 	                            TextView textView = new TextView(getActivity());
                                 UiHelper.setupTextView(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT,textView,16,"无更多数据");
                                 llfoot.addView(textView);
-                                ((ListView) listView.getRefreshableView()).addFooterView(llfoot,null,false);
+                                listView.getRefreshableView().addFooterView(llfoot,null,false);
 							}
 							// "HH" is the 24-hour clock.
 							SimpleDateFormat format = new SimpleDateFormat(
@@ -240,7 +240,7 @@ public class MyLeaveMessageFragment extends Fragment implements
 										UiHelper.newBuilderFromString("上次更新:"),
 										pro);
 							} else {
-								((ListView) listView.getRefreshableView())
+								listView.getRefreshableView()
 										.smoothScrollBy(20, 1500);
 							}
 							adapter.notifyDataSetChanged();

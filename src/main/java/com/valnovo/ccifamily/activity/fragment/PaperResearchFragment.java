@@ -216,7 +216,7 @@ public class PaperResearchFragment extends BaseFragment {
 			}
 		});
 
-		((ListView) joinedList.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		joinedList.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(getActivity(), PaperResearchDetailActivity.class);
@@ -227,7 +227,7 @@ public class PaperResearchFragment extends BaseFragment {
 			}
 		});
 
-		((ListView) unjoinedList.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		unjoinedList.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Object item = parent.getItemAtPosition(position);
@@ -277,7 +277,7 @@ public class PaperResearchFragment extends BaseFragment {
 			@Override
 			public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
 				// 获取listview当前的页数，来计算分页查询的页数
-				PaperListAdapter adapter = (PaperListAdapter) ((HeaderViewListAdapter) (((ListView) joinedList.getRefreshableView()).getAdapter())).getWrappedAdapter();
+				PaperListAdapter adapter = (PaperListAdapter) ((HeaderViewListAdapter) (joinedList.getRefreshableView().getAdapter())).getWrappedAdapter();
 				List<PaperHead> paperHeads = adapter.getPaperHeads();
 				int size = 0;
 				if (!paperHeads.isEmpty()) {
@@ -314,7 +314,7 @@ public class PaperResearchFragment extends BaseFragment {
 			@Override
 			public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
 				// 获取listview当前的页数，来计算分页查询的页数
-				PaperListAdapter adapter = (PaperListAdapter) ((HeaderViewListAdapter) (((ListView) unjoinedList.getRefreshableView()).getAdapter())).getWrappedAdapter();
+				PaperListAdapter adapter = (PaperListAdapter) ((HeaderViewListAdapter) (unjoinedList.getRefreshableView().getAdapter())).getWrappedAdapter();
 				List<PaperHead> paperHeads = adapter.getPaperHeads();
 				int size = 0;
 				if (!paperHeads.isEmpty()) {
@@ -376,15 +376,15 @@ public class PaperResearchFragment extends BaseFragment {
 				// Before each request, restore both pull directions and remove the tagged footer
 				// from the previous load. Footer positions in the wrapped adapter start at header
 				// count plus item count.
-				int footerViewsCount = ((ListView) joinedList.getRefreshableView()).getFooterViewsCount();
+				int footerViewsCount = joinedList.getRefreshableView().getFooterViewsCount();
 				if (footerViewsCount > 0) {
-					ListAdapter adapter = ((ListView) joinedList.getRefreshableView()).getAdapter();
-					int startIndex = ((ListView) joinedList.getRefreshableView()).getHeaderViewsCount() + joinedPapers.size();
-					int endIndex = ((ListView) joinedList.getRefreshableView()).getHeaderViewsCount() + joinedPapers.size() + footerViewsCount;
+					ListAdapter adapter = joinedList.getRefreshableView().getAdapter();
+					int startIndex = joinedList.getRefreshableView().getHeaderViewsCount() + joinedPapers.size();
+					int endIndex = joinedList.getRefreshableView().getHeaderViewsCount() + joinedPapers.size() + footerViewsCount;
 					for (int i = startIndex; i < endIndex; i++) {
 						View view = adapter.getView(i, null, null);
 						if ("footernomoremsg".equals(view.getTag())) {
-							((ListView) joinedList.getRefreshableView()).removeFooterView(view);
+							joinedList.getRefreshableView().removeFooterView(view);
 						}
 					}
 				}
@@ -420,7 +420,7 @@ public class PaperResearchFragment extends BaseFragment {
 										joinedPapers.addAll(papers);
 									}
 									// 设置Footer默认无更多数据
-									int childCount = ((ListView) joinedList.getRefreshableView()).getFooterViewsCount();
+									int childCount = joinedList.getRefreshableView().getFooterViewsCount();
 									// The tagged footer is added only when exactly one footer is
 									// present, so repeated loads do not stack it. A non-empty
 									// page shorter than pageSize switches to pull-down only,
@@ -437,7 +437,7 @@ public class PaperResearchFragment extends BaseFragment {
 										TextView noMore = new TextView(getActivity());
 										UiHelper.setupTextView(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT, noMore, 16, "无更多数据");
 										layoutView.addView(noMore);
-										((ListView) joinedList.getRefreshableView()).addFooterView(layoutView, null, false);
+										joinedList.getRefreshableView().addFooterView(layoutView, null, false);
 									} else if (papers != null && papers.size() >= pageSize) {
 										joinedList.setMode(PullToRefreshBase.Mode.BOTH);
 									} else if (joinedPapers != null && joinedPapers.size() > 0) {
@@ -448,7 +448,7 @@ public class PaperResearchFragment extends BaseFragment {
 									// The ListView holds a HeaderViewListAdapter wrapper because
 									// of its header and footer views. The change is signalled on
 									// the wrapped PaperListAdapter.
-									HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter) ((ListView) joinedList.getRefreshableView()).getAdapter();
+									HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter) joinedList.getRefreshableView().getAdapter();
 									((BaseAdapter) headerViewListAdapter.getWrappedAdapter()).notifyDataSetChanged();
 								}
 							}
@@ -482,15 +482,15 @@ public class PaperResearchFragment extends BaseFragment {
 				// Same cleanup as the joined list: footer positions are header count plus item
 				// count up to that plus footer count. Only views tagged "footernomoremsg" are
 				// removed.
-				int footerViewsCount = ((ListView) unjoinedList.getRefreshableView()).getFooterViewsCount();
+				int footerViewsCount = unjoinedList.getRefreshableView().getFooterViewsCount();
 				if (footerViewsCount > 0) {
-					ListAdapter adapter = ((ListView) unjoinedList.getRefreshableView()).getAdapter();
-					int startIndex = ((ListView) unjoinedList.getRefreshableView()).getHeaderViewsCount() + unjoinedPapers.size();
-					int endIndex = ((ListView) unjoinedList.getRefreshableView()).getHeaderViewsCount() + unjoinedPapers.size() + footerViewsCount;
+					ListAdapter adapter = unjoinedList.getRefreshableView().getAdapter();
+					int startIndex = unjoinedList.getRefreshableView().getHeaderViewsCount() + unjoinedPapers.size();
+					int endIndex = unjoinedList.getRefreshableView().getHeaderViewsCount() + unjoinedPapers.size() + footerViewsCount;
 					for (int i = startIndex; i < endIndex; i++) {
 						View view = adapter.getView(i, null, null);
 						if ("footernomoremsg".equals(view.getTag())) {
-							((ListView) unjoinedList.getRefreshableView()).removeFooterView(view);
+							unjoinedList.getRefreshableView().removeFooterView(view);
 						}
 					}
 				}
@@ -518,7 +518,7 @@ public class PaperResearchFragment extends BaseFragment {
 										unjoinedPapers.addAll(papers);
 									}
 									// 设置Footer默认无更多数据
-									int childCount = ((ListView) unjoinedList.getRefreshableView()).getFooterViewsCount();
+									int childCount = unjoinedList.getRefreshableView().getFooterViewsCount();
 									// Same rule as the joined list: any non-empty page shorter than
 									// pageSize adds the tagged footer once (only while one footer
 									// exists) and leaves only pull-down refresh.
@@ -534,7 +534,7 @@ public class PaperResearchFragment extends BaseFragment {
 										TextView noMore = new TextView(getActivity());
 										UiHelper.setupTextView(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT, noMore, 16, "无更多数据");
 										layoutView.addView(noMore);
-										((ListView) unjoinedList.getRefreshableView()).addFooterView(layoutView, null, false);
+										unjoinedList.getRefreshableView().addFooterView(layoutView, null, false);
 									} else if (papers != null && papers.size() >= pageSize) {
 										unjoinedList.setMode(PullToRefreshBase.Mode.BOTH);
 									} else if (unjoinedPapers != null && unjoinedPapers.size() > 0) {
@@ -542,7 +542,7 @@ public class PaperResearchFragment extends BaseFragment {
 									} else {
 										unjoinedList.setMode(PullToRefreshBase.Mode.DISABLED);
 									}
-									HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter) ((ListView) unjoinedList.getRefreshableView()).getAdapter();
+									HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter) unjoinedList.getRefreshableView().getAdapter();
 									((BaseAdapter) headerViewListAdapter.getWrappedAdapter()).notifyDataSetChanged();
 								}
 							}

@@ -239,7 +239,7 @@ public class PersonSerchFragment extends BaseFragment {
                 Intent intent = new Intent();
                 // Positions include header views, so the header count is subtracted before
                 // indexing employees.
-                Employee employee = employees.get(position - ((ListView) personList.getRefreshableView()).getHeaderViewsCount());
+                Employee employee = employees.get(position - personList.getRefreshableView().getHeaderViewsCount());
                 intent.putExtra("SelectionSongFragment.Employee", JSON.toJSONString(employee));
                 getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().finish();

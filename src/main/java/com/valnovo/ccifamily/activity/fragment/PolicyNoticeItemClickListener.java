@@ -23,7 +23,7 @@ class PolicyNoticeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        PubNotice tmp = (PubNotice) this.menu.getHtmlDocList().get(position);
+        PubNotice tmp = this.menu.getHtmlDocList().get(position);
         PolicyFragment fragment = this.adapter.policyFragment;
 
         Intent item = new Intent(fragment.hostActivity, PubNoticeDetailActivity.class);

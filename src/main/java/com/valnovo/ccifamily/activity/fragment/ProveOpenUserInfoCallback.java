@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.ccifamily.bean.Employee;
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
-import com.valnovo.ccifamily.bean.TableColumnDesc;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -53,8 +52,8 @@ class ProveOpenUserInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
                 // last one's description is shown. With no match, tvCorpInfo keeps its earlier
                 // text.
                 while (i < this.fragment.corporationList.size()) {
-                    if (this.fragment.corpNo.equals(((TableColumnDesc) this.fragment.corporationList.get(i)).getColumnValue())) {
-                        this.fragment.tvCorpInfo.setText(((TableColumnDesc) this.fragment.corporationList.get(i)).getValueDesc());
+                    if (this.fragment.corpNo.equals(this.fragment.corporationList.get(i).getColumnValue())) {
+                        this.fragment.tvCorpInfo.setText(this.fragment.corporationList.get(i).getValueDesc());
                     }
                     i++;
                 }

@@ -108,7 +108,7 @@ public class PubNoticeFragment extends BaseFragment {
             listView = new PullToRefreshListView(fragment.getActivity(), Mode.BOTH, AnimationStyle.NONE);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             listView.setBackgroundColor(Color.WHITE);
-            ((ListView) (listView.getRefreshableView())).setSelector(R.drawable.background_activated);
+            listView.getRefreshableView().setSelector(R.drawable.background_activated);
             listView.setLayoutParams(layoutParams);
             listView.setGifView(R.drawable.pulltorefresh_gif);
             listView.setLoadingDrawable(fragment.getResources().getDrawable(R.drawable.pulltorefresh_gif));
@@ -176,7 +176,7 @@ public class PubNoticeFragment extends BaseFragment {
         List<PullToRefreshListView> pages = ((MyPagerAdapter) pagerAdapter).getPages();
         String token = AppUtil.getToken(fragment.getActivity());
         PullToRefreshListView listView = pages.get(position);
-        ListView listView2 = (ListView) listView.getRefreshableView();
+        ListView listView2 = listView.getRefreshableView();
         HeaderViewListAdapter headaderAdapter = (HeaderViewListAdapter) listView2.getAdapter();
         PubNoticeAdapter pubNoticeAdapter = (PubNoticeAdapter) headaderAdapter.getWrappedAdapter();
         int totalCount = 0;
@@ -290,8 +290,8 @@ public class PubNoticeFragment extends BaseFragment {
         final PullToRefreshListView listView = pages.get(position);
         // Pull-up loading may have been turned off by showPage, so a refresh turns it back on.
         listView.setMode(Mode.BOTH);
-        ListView listView2 = (ListView) listView.getRefreshableView();
-        HeaderViewListAdapter headaderAdapter = (HeaderViewListAdapter) ((ListView) listView.getRefreshableView()).getAdapter();
+        ListView listView2 = listView.getRefreshableView();
+        HeaderViewListAdapter headaderAdapter = (HeaderViewListAdapter) listView.getRefreshableView().getAdapter();
         PubNoticeAdapter pubNoticeAdapter = (PubNoticeAdapter) headaderAdapter.getWrappedAdapter();
         List<PubNotice> notices = pubNoticeAdapter.getNotices();
         // A previous showPage may have left a "no more" footer. It is removed before page 1 is
@@ -540,7 +540,7 @@ public class PubNoticeFragment extends BaseFragment {
             }, 100);
             return;
         }
-        ListView listView2 = (ListView) listView.getRefreshableView();
+        ListView listView2 = listView.getRefreshableView();
 
         String flag = tabItem.getFlag();
 

@@ -66,7 +66,7 @@ class PubNoticeLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             if (noticeList != null && noticeList.size() > 0) {
                 // The page goes both into the per-tag list from noticesByTitle and into the
                 // adapter's own list.
-                List<PubNotice> list = this.fragment.noticesByTitle.get(this.tag) != null ? (List<PubNotice>) this.fragment.noticesByTitle.get(this.tag) : new ArrayList<>();
+                List<PubNotice> list = this.fragment.noticesByTitle.get(this.tag) != null ? this.fragment.noticesByTitle.get(this.tag) : new ArrayList<>();
                 list.addAll(noticeList);
                 for (PubNotice pubNotice : noticeList) {
                     this.adapter.getNotices().add(pubNotice);

@@ -2,7 +2,6 @@ package com.valnovo.ccifamily.activity.fragment;
 
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 
 import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.ccifamily.bean.SpecialWomanApplyB;
@@ -31,7 +30,7 @@ class RecordRemoveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
             this.fragment.applyList.remove(this.record);
             WomenRecordFragment womenRecordFragment2 = this.fragment;
             womenRecordFragment2.resetIndexes(womenRecordFragment2.applyList);
-            ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) this.fragment.pullListView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+            ((BaseAdapter) ((HeaderViewListAdapter) this.fragment.pullListView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
         }
     }
 }

@@ -58,8 +58,8 @@ class SearchPubNoticeLoadCallback implements HttpJsonAsyncOptions.HttpJsonOption
                     // The casts expect the list's adapter to be a HeaderViewListAdapter. The
                     // BaseAdapter wrapped inside it is the one notified.
                     fragment.notices.clear();
-                    ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.resultList
-                            .getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                    ((BaseAdapter) ((HeaderViewListAdapter) fragment.resultList
+                            .getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                 }
             } else {
                 if (page == 1) {
@@ -72,11 +72,11 @@ class SearchPubNoticeLoadCallback implements HttpJsonAsyncOptions.HttpJsonOption
                         fragment.notices.add(_hr);
                     }
                 }
-                ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.resultList
-                        .getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                ((BaseAdapter) ((HeaderViewListAdapter) fragment.resultList
+                        .getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 
                 if (page > 1) {
-                    ListView mListView = (ListView) fragment.resultList.getRefreshableView();
+                    ListView mListView = fragment.resultList.getRefreshableView();
                     // After a later page is appended, the list scrolls 10 positions on so the new
                     // rows come into view.
                     mListView.smoothScrollByOffset(10);
@@ -84,7 +84,7 @@ class SearchPubNoticeLoadCallback implements HttpJsonAsyncOptions.HttpJsonOption
             }
 
             // The total comes from getTotalCount of the first notice; an empty list counts as 0.
-            int total = fragment.notices.size() == 0 ? 0 : ((PubNotice) fragment.notices.get(0)).getTotalCount();
+            int total = fragment.notices.size() == 0 ? 0 : fragment.notices.get(0).getTotalCount();
             // With nothing loaded the total is 0, so an empty result also turns paging off and
             // adds the footer.
             if (total > fragment.notices.size()) {
@@ -108,7 +108,7 @@ class SearchPubNoticeLoadCallback implements HttpJsonAsyncOptions.HttpJsonOption
                 TextView nofMoretextView = new TextView(fragment.getActivity());
                 UiHelper.setupTextView(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, nofMoretextView, 16.0F, "无更多数据");
                 nofMoreLayout.addView(nofMoretextView);
-                ((ListView) fragment.resultList.getRefreshableView()).addFooterView(nofMoreLayout, null, false);
+                fragment.resultList.getRefreshableView().addFooterView(nofMoreLayout, null, false);
             }
         }
     }

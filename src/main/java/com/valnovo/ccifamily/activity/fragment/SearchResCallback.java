@@ -2,7 +2,6 @@ package com.valnovo.ccifamily.activity.fragment;
 
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.ccifamily.bean.DishInfo;
@@ -58,7 +57,7 @@ class SearchResCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
                 // adapter is notified directly after unwrapping it from the header wrapper. An
                 // empty later page changes nothing.
                 this.fragment.dishes.clear();
-                ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) this.fragment.resultList.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                ((BaseAdapter) ((HeaderViewListAdapter) this.fragment.resultList.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
             }
         }
 

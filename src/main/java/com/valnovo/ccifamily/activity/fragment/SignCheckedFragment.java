@@ -272,7 +272,7 @@ public class SignCheckedFragment extends BaseFragment {
                 View vfoot = header.getView(i, null, null);
                 Object tag = vfoot.getTag();
                 if ("footernomoremsg".equals(tag)) {
-                    ((ListView) listView.getRefreshableView()).removeFooterView(vfoot);
+                    listView.getRefreshableView().removeFooterView(vfoot);
                 }
             }
         }
@@ -301,7 +301,7 @@ public class SignCheckedFragment extends BaseFragment {
             UiHelper.setupTextView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, text, 16.0F, "已加载全部数据");
             vfoot.addView(text);
 
-            ((ListView) listView.getRefreshableView()).addFooterView(vfoot,
+            listView.getRefreshableView().addFooterView(vfoot,
                     null, false);
         }
 

@@ -38,7 +38,7 @@ class TableColumnCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
                 // index advances by whatever collectColumnAndSum returns, not by ++. nameList is
                 // assigned in the body before the update runs. If it returns index+1, each column
                 // is visited exactly once.
-                for(index = 0; index < this.fragment.areaTypeColumns.size(); index = UiHelper.collectColumnAndSum((TableColumnDesc)this.fragment.areaTypeColumns.get(index), nameList, index, 1)) {
+                for(index = 0; index < this.fragment.areaTypeColumns.size(); index = UiHelper.collectColumnAndSum(this.fragment.areaTypeColumns.get(index), nameList, index, 1)) {
                     nameList = this.fragment.areaTypeNames;
                 }
 
@@ -46,8 +46,8 @@ class TableColumnCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
                 // type. With no match, mAreaType keeps its text.
                 if (this.fragment.roomApplyInfo != null && this.fragment.roomApplyInfo.getAreaType() != null && this.fragment.areaTypeColumns != null && this.fragment.areaTypeColumns.size() > 0) {
                     for(position = 0; position < this.fragment.areaTypeColumns.size(); ++position) {
-                        if (this.fragment.roomApplyInfo.getAreaType().equals(((TableColumnDesc)this.fragment.areaTypeColumns.get(position)).getColumnValue())) {
-                            this.fragment.mAreaType.setText(((TableColumnDesc)this.fragment.areaTypeColumns.get(position)).getValueDesc());
+                        if (this.fragment.roomApplyInfo.getAreaType().equals(this.fragment.areaTypeColumns.get(position).getColumnValue())) {
+                            this.fragment.mAreaType.setText(this.fragment.areaTypeColumns.get(position).getValueDesc());
                             break;
                         }
                     }

@@ -204,8 +204,8 @@ public class WomenRecordFragment extends Fragment implements PullToRefreshBase.O
 
         fetchRecords();
 
-        ((ListView) pullListView.getRefreshableView()).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
-        ((ListView) pullListView.getRefreshableView()).setMultiChoiceModeListener(new WomenRecordMultiChoiceListener(this));
+        pullListView.getRefreshableView().setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
+        pullListView.getRefreshableView().setMultiChoiceModeListener(new WomenRecordMultiChoiceListener(this));
 
 
         // A separate request queries available rooms. Its result is handled by

@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 
 import com.valnovo.ccifamily.R;
 import com.valnovo.ccifamily.adapter.SpecialWomanAdapter;
@@ -68,16 +67,16 @@ class WomenRecordMultiChoiceListener implements AbsListView.MultiChoiceModeListe
                     }
                     // The list adapter is wrapped in a HeaderViewListAdapter, so the inner adapter
                     // must be unwrapped before it is notified.
-                    BaseAdapter adapter = (BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.pullListView
-                            .getRefreshableView()).getAdapter()).getWrappedAdapter();
+                    BaseAdapter adapter = (BaseAdapter) ((HeaderViewListAdapter) fragment.pullListView
+                            .getRefreshableView().getAdapter()).getWrappedAdapter();
                     adapter.notifyDataSetChanged();
                     item.setTitle("全选");
                 } else {
                     for (SpecialWomanApplyB v : fragment.activeApplyList) {
                         v.setCheck(true);
                     }
-                    BaseAdapter adapter = (BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.pullListView
-                            .getRefreshableView()).getAdapter()).getWrappedAdapter();
+                    BaseAdapter adapter = (BaseAdapter) ((HeaderViewListAdapter) fragment.pullListView
+                            .getRefreshableView().getAdapter()).getWrappedAdapter();
                     adapter.notifyDataSetChanged();
                     item.setTitle("取消全选");
                 }

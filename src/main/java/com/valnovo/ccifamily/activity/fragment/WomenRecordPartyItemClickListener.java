@@ -21,7 +21,7 @@ class WomenRecordPartyItemClickListener implements BaseQuickAdapter.OnRecyclerVi
 
     @Override
     public void onItemClick(View view, int position) {
-        RoomApplyInfo roomApplyInfo = (RoomApplyInfo) fragment.adapter.getData().get(position);
+        RoomApplyInfo roomApplyInfo = fragment.adapter.getData().get(position);
         String roomApply = JSON.toJSONString(roomApplyInfo);
         Intent intent = new Intent(fragment.getActivity(), WomenPartyDetailActivity.class);
         // The detail screen must read this exact key, including its fujinfamily package prefix.

@@ -50,8 +50,8 @@ class WomenRoomListCallback implements  HttpJsonAsyncOptions.HttpJsonOptionsCall
         // The ListView's adapter is a HeaderViewListAdapter, so the refresh must go to the adapter
         // it wraps.
         fragment.adapter.setSelectable(fragment.loaded);
-        ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.pullListView
-                .getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+        ((BaseAdapter) ((HeaderViewListAdapter) fragment.pullListView
+                .getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
     }
 
 }

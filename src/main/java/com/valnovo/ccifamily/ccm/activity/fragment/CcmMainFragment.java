@@ -370,7 +370,7 @@ public class CcmMainFragment extends CcmFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtracting the header count turns a list position into an adapter index.
-                int index = position - ( (ListView) listView.getRefreshableView() ).getHeaderViewsCount();
+                int index = position - ( listView.getRefreshableView() ).getHeaderViewsCount();
                 if (index < 0) {
                     return;
                 }
@@ -384,7 +384,7 @@ public class CcmMainFragment extends CcmFragment {
 
         // The first load passes true and uses the main URL instead of a category URL.
         loadCourseware(true);
-        ( (ListView) listView.getRefreshableView() ).smoothScrollToPosition(0, 0);
+        ( listView.getRefreshableView() ).smoothScrollToPosition(0, 0);
 
         return fragmentView;
     }

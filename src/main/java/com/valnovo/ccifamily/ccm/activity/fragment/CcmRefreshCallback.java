@@ -49,7 +49,7 @@ class CcmRefreshCallback implements HttpJsonOptionsCallback {
 		new Handler().post(new Runnable() {
 			@Override
 			public void run() {
-				ListView lv = (ListView)ccmMainFragment.listView.getRefreshableView();
+				ListView lv = ccmMainFragment.listView.getRefreshableView();
 				// Scrolls by one full list height, which moves the list one screen further down.
 				lv.smoothScrollBy(0, lv.getHeight());
 			}

@@ -774,7 +774,7 @@ public class DetailFragment extends CcmFragment {
                 else if (report.getId() != 0) {
                     try {
                         // The manager takes an int id, so the long report id is narrowed.
-                        dm.startDownload((int) (long) report.getId());
+                        dm.startDownload((int) report.getId());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

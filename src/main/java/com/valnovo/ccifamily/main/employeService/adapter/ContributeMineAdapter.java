@@ -77,7 +77,7 @@ public class ContributeMineAdapter extends ArrayAdapter<ContributeUserInfo> {
         final ContributeUserInfo info = getItem(position);
         // Only the first attached file is used as the thumbnail.
         if (info.getFileInfoList() != null && info.getFileInfoList().size() > 0) {
-            FileInfo fileInfo = (FileInfo) info.getFileInfoList().get(0);
+            FileInfo fileInfo = info.getFileInfoList().get(0);
             String imageUrl = Urls.imagePath.getRealValue() + fileInfo.getFilePath()
                     + "/" + fileInfo.getFileName();
             String paths1 = imageUrl == null?"":imageUrl.trim();

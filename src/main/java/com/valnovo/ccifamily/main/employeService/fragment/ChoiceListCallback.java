@@ -2,7 +2,6 @@ package com.valnovo.ccifamily.main.employeService.fragment;
 
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -42,10 +41,10 @@ class ChoiceListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
                     }
                 }
 
-                ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.mListView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                ((BaseAdapter) ((HeaderViewListAdapter) fragment.mListView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                 // Scrolls forward ten positions so rows appended from a later page become visible.
                 if(fragment.pageNo > 1)
-                    ((ListView) fragment.mListView.getRefreshableView()).smoothScrollByOffset(10);
+                    fragment.mListView.getRefreshableView().smoothScrollByOffset(10);
 
                 // loadCount is overwritten here, so it holds whichever list loaded a non-empty
                 // page last.
@@ -56,7 +55,7 @@ class ChoiceListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
                 // An empty first page clears the list. An empty later page keeps the loaded rows.
                 if (fragment.pageNo == 1) {
                     fragment.items.clear();
-                    ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.mListView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                    ((BaseAdapter) ((HeaderViewListAdapter) fragment.mListView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                 }
             }
 
