@@ -2,7 +2,6 @@ package com.valnovo.ccifamily.main.employeService.fragment;
 
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -43,18 +42,18 @@ class ContributeListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
                     }
                 }
 
-                ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.mListView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                ((BaseAdapter) ((HeaderViewListAdapter) fragment.mListView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                 // On later pages the list scrolls forward by ten positions so newly appended rows
                 // come into view.
                 if(fragment.pageNo > 1)
-                    ((ListView) fragment.mListView.getRefreshableView()).smoothScrollByOffset(10);
+                    fragment.mListView.getRefreshableView().smoothScrollByOffset(10);
 
             } else {
                 // An empty first page clears the list. An empty later page keeps what is already
                 // loaded.
                 if (fragment.pageNo == 1) {
                     fragment.contributeList.clear();
-                    ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.mListView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                    ((BaseAdapter) ((HeaderViewListAdapter) fragment.mListView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                 }
             }
 

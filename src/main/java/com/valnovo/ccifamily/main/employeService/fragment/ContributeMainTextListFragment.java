@@ -83,13 +83,13 @@ public class ContributeMainTextListFragment extends BaseToolbarFragment {
             UiHelper.setupTextView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                     textView, 16f, "无更多数据");
             addFootLayout.addView(textView);
-            ((ListView) fragment.mListView.getRefreshableView()).addFooterView(addFootLayout, null, false);
+            fragment.mListView.getRefreshableView().addFooterView(addFootLayout, null, false);
         }
     }
 
     @SuppressLint("NewApi")
     private void loadPage(int pageNo, final CommonActionHelper.VoidCallback cb) {
-        ListView listView = (ListView)this.mListView.getRefreshableView();
+        ListView listView = this.mListView.getRefreshableView();
         // Page 1 is a fresh load. Pulling is re-enabled and any "no more" footer left by an
         // earlier complete load is removed, so a second one is not added on top.
         if (pageNo==1) {
@@ -149,7 +149,7 @@ public class ContributeMainTextListFragment extends BaseToolbarFragment {
             @Override
             public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
                 //计算后一页
-                ContributeMineAdapter contributeAdapter = (ContributeMineAdapter) ((HeaderViewListAdapter) ((ListView) mListView.getRefreshableView()).getAdapter()).getWrappedAdapter();
+                ContributeMineAdapter contributeAdapter = (ContributeMineAdapter) ((HeaderViewListAdapter) mListView.getRefreshableView().getAdapter()).getWrappedAdapter();
                 // The next page is computed from the loaded count, rounding up: 40 items at 20 per
                 // page is 2 pages loaded, so page 3 is next.
                 int curPageNo = (contributeAdapter.getCount() + pageSize - 1) / pageSize + 1;
@@ -170,7 +170,7 @@ public class ContributeMainTextListFragment extends BaseToolbarFragment {
 
                 // position includes header rows, so the headers are subtracted to index
                 // contributeList.
-                int index = position - ((ListView)mListView.getRefreshableView()).getHeaderViewsCount();
+                int index = position - mListView.getRefreshableView().getHeaderViewsCount();
                 BaseProperties contributeUserInfo = contributeList.get(index);
                 // The row position is stored in the record before it is serialized and passed to
                 // ContributeMainTextActivity as "jsonStr".

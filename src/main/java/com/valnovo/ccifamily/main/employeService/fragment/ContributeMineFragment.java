@@ -102,7 +102,7 @@ public class ContributeMineFragment extends BaseToolbarFragment {
             UiHelper.setupTextView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                     textView, 16f, "无更多数据");
             addFootLayout.addView(textView);
-            ((ListView) fragment.mListView.getRefreshableView()).addFooterView(addFootLayout, null, false);
+            fragment.mListView.getRefreshableView().addFooterView(addFootLayout, null, false);
         }
     }
 
@@ -127,7 +127,7 @@ public class ContributeMineFragment extends BaseToolbarFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //计算后一页
-                ContributeMineAdapter contributeMineAdapter = (ContributeMineAdapter) ((HeaderViewListAdapter) ((ListView) mListView.getRefreshableView()).getAdapter()).getWrappedAdapter();
+                ContributeMineAdapter contributeMineAdapter = (ContributeMineAdapter) ((HeaderViewListAdapter) mListView.getRefreshableView().getAdapter()).getWrappedAdapter();
                 // 30 items at 10 per page means 3 pages loaded, so page 4 is requested.
                 int curPageNo = (contributeMineAdapter.getCount() + pageSize - 1) / pageSize + 1;
                 loadPage(curPageNo);
@@ -138,7 +138,7 @@ public class ContributeMineFragment extends BaseToolbarFragment {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int index = position - ((ListView)mListView.getRefreshableView()).getHeaderViewsCount();
+                int index = position - mListView.getRefreshableView().getHeaderViewsCount();
                 ContributeUserInfo contributeUserInfo = items.get(index);
                 contributeUserInfo.setRowCount(index);
                 String jsonStr = JSON.toJSONString(contributeUserInfo);
@@ -208,7 +208,7 @@ public class ContributeMineFragment extends BaseToolbarFragment {
     }
 
     public void loadPage(int pageNo) {
-        ListView listView = (ListView)mListView.getRefreshableView();
+        ListView listView = mListView.getRefreshableView();
         // A fresh load re-enables pulling and removes the earlier "no more" footer. Footer i is
         // found at headers + items + i, or at items + i when there are no headers.
         if (pageNo==1) {

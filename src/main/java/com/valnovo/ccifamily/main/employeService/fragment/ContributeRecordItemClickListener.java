@@ -22,7 +22,7 @@ class ContributeRecordItemClickListener implements BaseQuickAdapter.OnRecyclerVi
     @Override
     public void onItemClick(View v, int position) {
         // position indexes the adapter's current data list, so it has to be within getData().
-        ContributeUserInfo contributeUserInfo = (ContributeUserInfo) fragment.adapter.getData().get(position);
+        ContributeUserInfo contributeUserInfo = fragment.adapter.getData().get(position);
 
         Intent intent = new Intent(fragment.getActivity(), IwantContributeActivity.class);
         Bundle bundle = new Bundle();

@@ -92,7 +92,7 @@ public class ContributeSearchFragment extends BaseToolbarFragment {
             public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
                 // The next page comes from how many rows are loaded, rounded up to whole pages.
                 // For example, 20 rows gives (20+9)/10+1 = 3, and 23 rows gives 4.
-                int p1 = (((ContributeMineAdapter)((HeaderViewListAdapter)((ListView) mListView.getRefreshableView()).getAdapter()).getWrappedAdapter()).getCount() + pageSize - 1) / pageSize + 1;
+                int p1 = (((ContributeMineAdapter)((HeaderViewListAdapter)mListView.getRefreshableView().getAdapter()).getWrappedAdapter()).getCount() + pageSize - 1) / pageSize + 1;
                 loadContributes(p1, UiHelper.getTrimmedText(mSearchText), new CommonActionHelper.VoidCallback() {
                     @Override
                     public void onComplete() {
@@ -106,7 +106,7 @@ public class ContributeSearchFragment extends BaseToolbarFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // ListView positions count header views, so the header count is subtracted to get
                 // the index in userInfoList.
-                int index = position - ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
+                int index = position - mListView.getRefreshableView().getHeaderViewsCount();
                 ContributeUserInfo item = userInfoList.get(index);
                 // The list index is stored in the item so the detail activity can hand it
                 // back, and onActivityResult uses it to find the row to update.
@@ -241,17 +241,17 @@ public class ContributeSearchFragment extends BaseToolbarFragment {
                                         userInfoList.add(contribute);
                                     }
                                 }
-                                ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) mListView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                                ((BaseAdapter) ((HeaderViewListAdapter) mListView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                                 ContributeSearchFragment.this.page = page;
                                 // After appending a page, the list scrolls down slightly to bring
                                 // the new rows into view.
                                 if (page > 1) {
-                                    ((ListView) mListView.getRefreshableView()).smoothScrollByOffset(10);
+                                    mListView.getRefreshableView().smoothScrollByOffset(10);
                                 }
                             } else {
                                 if (page == 1) {
                                     userInfoList.clear();
-                                    ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) mListView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                                    ((BaseAdapter) ((HeaderViewListAdapter) mListView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                                 }
                             }
 
@@ -295,7 +295,7 @@ public class ContributeSearchFragment extends BaseToolbarFragment {
             TextView textView = new TextView(ContributeSearchFragment.getActivity());
             UiHelper.setupTextView(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT, textView, 16, "无更多数据");
             footerNomoreMsg.addView(textView);
-            ((ListView) ContributeSearchFragment.mListView.getRefreshableView()).addFooterView(footerNomoreMsg, null, false);
+            ContributeSearchFragment.mListView.getRefreshableView().addFooterView(footerNomoreMsg, null, false);
         }
     }
 

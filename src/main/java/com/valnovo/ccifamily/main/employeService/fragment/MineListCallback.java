@@ -2,7 +2,6 @@ package com.valnovo.ccifamily.main.employeService.fragment;
 
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -41,10 +40,10 @@ class MineListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
                     }
                 }
 
-                ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.mListView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                ((BaseAdapter) ((HeaderViewListAdapter) fragment.mListView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                 // Scrolls forward ten positions so rows appended from a later page become visible.
                 if(fragment.pageNo > 1)
-                    ((ListView) fragment.mListView.getRefreshableView()).smoothScrollByOffset(10);
+                    fragment.mListView.getRefreshableView().smoothScrollByOffset(10);
 
                 // The total is refreshed only when the page has rows. An empty page keeps the
                 // earlier count.
@@ -55,7 +54,7 @@ class MineListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
                 // An empty first page clears the list. An empty later page keeps the loaded rows.
                 if (fragment.pageNo == 1) {
                     fragment.items.clear();
-                    ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.mListView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                    ((BaseAdapter) ((HeaderViewListAdapter) fragment.mListView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                 }
             }
 

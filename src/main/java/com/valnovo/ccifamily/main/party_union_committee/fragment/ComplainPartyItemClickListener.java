@@ -22,7 +22,7 @@ class ComplainPartyItemClickListener implements BaseQuickAdapter.OnRecyclerViewI
 
     @Override
     public void onItemClick(View view, int position) {
-        ComplaintRec complaintRec = (ComplaintRec) fragment.adapter.getData().get(position);
+        ComplaintRec complaintRec = fragment.adapter.getData().get(position);
         String complain = JSON.toJSONString(complaintRec);
         Intent intent = new Intent(fragment.getActivity(), ComplainPartyDetailActivity.class);
         intent.putExtra("com.valnovo.ccifamily.activity.ComplainPartyDetailActivity.complain_type", fragment.complainType);

@@ -43,7 +43,7 @@ class AtteemploymentCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
 
                     for(i = 0; i < this.fragment.attendanceList.size(); ++i) {
                         if (this.fragment.attendanceList.get(i) != null) {
-                            total += Integer.parseInt(((Atteemployment)this.fragment.attendanceList.get(i)).getSumQq());
+                            total += Integer.parseInt(this.fragment.attendanceList.get(i).getSumQq());
                         }
                     }
 
@@ -53,7 +53,7 @@ class AtteemploymentCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
 
                     for(i = 0; i < this.fragment.attendanceList.size(); ++i) {
                         if (this.fragment.attendanceList.get(i) != null) {
-                            total += ((Atteemployment)this.fragment.attendanceList.get(i)).getTimeLeave();
+                            total += this.fragment.attendanceList.get(i).getTimeLeave();
                         }
                     }
 
@@ -63,7 +63,7 @@ class AtteemploymentCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
 
                     for(i = 0; i < this.fragment.attendanceList.size(); ++i) {
                         if (this.fragment.attendanceList.get(i) != null) {
-                            total += Integer.parseInt(((Atteemployment)this.fragment.attendanceList.get(i)).getExceptionCount());
+                            total += Integer.parseInt(this.fragment.attendanceList.get(i).getExceptionCount());
                         }
                     }
 

@@ -39,7 +39,7 @@ class DormitoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
                 this.fragment.totalMoneyLayout.setVisibility(View.VISIBLE);
                 // The total comes from the first entry's totalPrice only. It is not summed over
                 // the list.
-                this.fragment.totalAmountView.setText(CommonUtil.formatNumber(((Dormitory)this.fragment.dormitoryList.get(0)).getTotalPrice(), 2) + "元");
+                this.fragment.totalAmountView.setText(CommonUtil.formatNumber(this.fragment.dormitoryList.get(0).getTotalPrice(), 2) + "元");
                 this.fragment.listView.setAdapter(this.fragment.dormitoryAdapter);
             }
         }

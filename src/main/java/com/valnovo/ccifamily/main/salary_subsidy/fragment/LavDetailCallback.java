@@ -41,7 +41,7 @@ class LavDetailCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
                 // set.
                 for(int i = 0; i < this.fragment.lavDetailList.size(); ++i) {
                     if (this.fragment.lavDetailList.get(i) != null) {
-                        totalHours += Float.parseFloat(((LavDetail)this.fragment.lavDetailList.get(i)).getLavHour());
+                        totalHours += Float.parseFloat(this.fragment.lavDetailList.get(i).getLavHour());
                     }
                 }
 

@@ -40,7 +40,7 @@ class OmsListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
                 // Null rows are skipped. Values 8 and 7.5 give 15.5.
                 for(int i = 0; i < this.fragment.omsList.size(); ++i) {
                     if (this.fragment.omsList.get(i) != null) {
-                        totalHours += ((OmsList90Days)this.fragment.omsList.get(i)).getWkTimeNum2();
+                        totalHours += this.fragment.omsList.get(i).getWkTimeNum2();
                     }
                 }
 

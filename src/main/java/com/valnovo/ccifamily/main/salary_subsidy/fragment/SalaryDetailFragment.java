@@ -287,7 +287,7 @@ public class SalaryDetailFragment extends BaseFragment {
             TextView xiangmu_detailTextView = (TextView) convertView.findViewById(R.id.xiangmu_detail);
             TextView remarkTextView = (TextView) convertView.findViewById(R.id.remark);
 
-            WagesPlus wagesPlus = (WagesPlus) wagesPlusList.get(position);
+            WagesPlus wagesPlus = wagesPlusList.get(position);
 
             jin_eTextView.setText(CommonUtil.formatNumber(wagesPlus.getPlusAmount(), 3)+"元");
             // An empty or null detail name falls back to a generic label.
@@ -336,7 +336,7 @@ public class SalaryDetailFragment extends BaseFragment {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
             TextView salaryNameT = (TextView)convertView.findViewById(R.id.salary_detail_name);
             TextView salaryNumT = (TextView)convertView.findViewById(R.id.salary_detail_num);
-            OmsList90Days oms = (OmsList90Days)omsList.get(position);
+            OmsList90Days oms = omsList.get(position);
             if(oms != null){
                 salaryNameT.setText(formatter.format(oms.getWkDate()));
                 StringBuffer str = new StringBuffer();
@@ -374,7 +374,7 @@ public class SalaryDetailFragment extends BaseFragment {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
             TextView salaryNameT = (TextView)convertView.findViewById(R.id.salary_detail_name);
             TextView salaryNumT = (TextView)convertView.findViewById(R.id.salary_detail_num);
-            Atteemployment atte = (Atteemployment)attendanceList.get(position);
+            Atteemployment atte = attendanceList.get(position);
             if(atte != null){
                 // The row format depends on the condition that selected the request. Any other
                 // condition leaves the inflated layout's text untouched.
@@ -429,7 +429,7 @@ public class SalaryDetailFragment extends BaseFragment {
             TextView electriTextView = (TextView)convertView.findViewById(R.id.salary_electri_price);
             TextView manageTextView = (TextView)convertView.findViewById(R.id.salary_manage_num);
             TextView stayTextView = (TextView)convertView.findViewById(R.id.salary_stay_num);
-            Dormitory dorm = (Dormitory)dormitoryList.get(position);
+            Dormitory dorm = dormitoryList.get(position);
             if(dorm != null){
 
                 // String concatenation turns a null price into "null元" rather than failing.
@@ -457,7 +457,7 @@ public class SalaryDetailFragment extends BaseFragment {
             }
             // getItem must not return null here; getDay and getChild are dereferenced without a
             // check.
-            EcardPosXfdataByDay ecard = (EcardPosXfdataByDay) getItem(position);
+            EcardPosXfdataByDay ecard = getItem(position);
 
             TextView posView = (TextView)convertView.findViewById(R.id.salary_posxf);
             // The cast requires the layout's pos_listview to be a ListViewForScrollView.
@@ -485,7 +485,7 @@ public class SalaryDetailFragment extends BaseFragment {
                 // This adapter reuses the card-exception row layout for one purchase record.
                 convertView = LayoutInflater.from(getActivity()).inflate(R.layout.list_salary_card_layout, parent, false);
             }
-            EcardPosRecord ecardRecord = (EcardPosRecord) getItem(position);
+            EcardPosRecord ecardRecord = getItem(position);
             // The pattern has no zero padding, so a purchase at 8:05 shows as "8时5分".
             SimpleDateFormat formatter = new SimpleDateFormat("H时m分");
             TextView salaryNameT = (TextView)convertView.findViewById(R.id.salary_detail_name);
@@ -528,7 +528,7 @@ public class SalaryDetailFragment extends BaseFragment {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
             TextView salaryNameT = (TextView)convertView.findViewById(R.id.salary_detail_name);
             TextView salaryNumT = (TextView)convertView.findViewById(R.id.salary_detail_num);
-            LavDetail lav = (LavDetail)lavDetailList.get(position);
+            LavDetail lav = lavDetailList.get(position);
             if(lav != null){
                 // A missing leave date shows as empty text instead of throwing in format.
                 salaryNameT.setText(lav.getEclsDate()!=null?formatter.format(lav.getEclsDate()):"");

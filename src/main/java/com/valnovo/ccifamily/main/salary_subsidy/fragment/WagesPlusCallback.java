@@ -42,7 +42,7 @@ class WagesPlusCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
                 // Null rows are skipped, so they add nothing to the total.
                 for(int i = 0; i < this.fragment.wagesPlusList.size(); ++i) {
                     if (this.fragment.wagesPlusList.get(i) != null) {
-                        totalAmount += ((WagesPlus)this.fragment.wagesPlusList.get(i)).getPlusAmount();
+                        totalAmount += this.fragment.wagesPlusList.get(i).getPlusAmount();
                     }
                 }
 

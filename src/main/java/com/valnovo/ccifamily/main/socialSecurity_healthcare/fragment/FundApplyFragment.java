@@ -424,8 +424,8 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
                 this.withdraw = new FundWithdraw();
             }
             this.withdraw.setEmpNo(loginUser.getEmpNo());
-            this.withdraw.setDrewReason((String) drewReasonCodeMap.get(mDrewReason.getText().toString()));
-            this.withdraw.setBankName((String) drewReasonCodeMap.get(mBankName.getText().toString()));
+            this.withdraw.setDrewReason(drewReasonCodeMap.get(mDrewReason.getText().toString()));
+            this.withdraw.setBankName(drewReasonCodeMap.get(mBankName.getText().toString()));
             this.withdraw.setBankCardNo(mBankCardNo.getText().toString());
             this.withdraw.setBankCardOwner(mBankCardOwner.getText().toString());
             this.withdraw.setApplyDate(new Date());
@@ -751,7 +751,7 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
         // server's copy carries the record's id, so they are kept.
         String groupNo = (affixGroupNo == null || "".equals(affixGroupNo)) ? viewAffixNo : affixGroupNo;
         if (groupNo != null) {
-            FundWithdraw withdraw = (FundWithdraw) this.withdraw;
+            FundWithdraw withdraw = this.withdraw;
             if (withdraw == null || withdraw.getFundRrovidentId() == null) {
                 CommonActionHelper.removeAllAffixFiles(getActivity(), groupNo);
             }

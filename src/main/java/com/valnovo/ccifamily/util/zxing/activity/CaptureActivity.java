@@ -334,7 +334,7 @@ public class CaptureActivity extends AppCompatActivity implements
                 Display d = m.getDefaultDisplay(); // 获取屏幕宽、高用
                 android.view.WindowManager.LayoutParams p = mAlertDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
                 // A factor of 1 makes the dialog as wide as the display.
-                p.width = (int) (d.getWidth() * 1);
+                p.width = d.getWidth() * 1;
                 mAlertDialog.getWindow().setAttributes(p); // 设置生效
                 Window window = mAlertDialog.getWindow();
                 window.setGravity(Gravity.CENTER_VERTICAL);
