@@ -503,7 +503,7 @@ public class FileUploadUtil extends AsyncTask {
 			loadingMask.unmask();
 
 		if (!result2.success && request != null && activity != null) {
-			BaseActivity currentActivity = (BaseActivity) (((CrashApplication) (activity.getApplicationContext()))).getActivityStack().lastElement();
+			BaseActivity currentActivity = ((CrashApplication) activity.getApplicationContext()).getActivityStack().lastElement();
 			if (!activity.isFinishing() && currentActivity == activity) {
 				if (activity != null) {
 					new CustomDialog.Builder(activity).setTitle("溫馨提示")
