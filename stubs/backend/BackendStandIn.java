@@ -5,8 +5,9 @@
  *
  * Data folder layout: the request path, less its leading "/" and with repeated slashes folded, plus
  * ".json" (e.g. cczj/login/doLogin.action.json). An optional "<same>.status" file holds the HTTP status
- * code to answer with (default 200). A path without a data file gets 404. Files are read at each
- * request, so a test may rewrite them between steps.
+ * code to answer with (default 200); an empty data file answers with no body (Content-Length: 0). A
+ * path without a data file gets 404. Files are read at each request, so a test may rewrite them
+ * between steps.
  *
  * Start by hand: java -cp target/classes backend.BackendStandIn DATA_DIR [PORT]
  * The app is pointed at it with the system property ccifamily.backend=http://127.0.0.1:PORT (bean/Urls).
@@ -141,7 +142,7 @@ public class BackendStandIn {
             code = Files.isRegularFile(status) ? Integer.parseInt(new String(Files.readAllBytes(status)).trim()) : 200;
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(code, answer.length);
+        exchange.sendResponseHeaders(code, answer.length == 0 ? -1 : answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
         }

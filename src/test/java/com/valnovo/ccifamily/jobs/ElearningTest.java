@@ -159,8 +159,17 @@ public class ElearningTest {
         assertTrue(AppRun.waitFor(() -> "品质".equals(backend.last("ccm/searchCourseware.action").param("searchKey"))));
         search.onBackPressed();
         ccm.findViewById(R.id.rbtn_bottom_tab_search).performClick();
-        String history = AppRun.screen(AppRun.next(ccm));
+        Activity again = AppRun.next(ccm);
+        String history = AppRun.screen(again);
         assertTrue(history, history.contains("[品质]") && history.indexOf("[品质]") < history.indexOf("[安全]"));
+
+        // the server fails (status 500) with an empty answer: the user is told so
+        AppRun.answer("cczj/ccm/searchCourseware.action", "");
+        java.nio.file.Files.write(AppRun.data.resolve("cczj/ccm/searchCourseware.action.status"), "500".getBytes());
+        ((EditText) again.findViewById(R.id.searchTextInput)).setText("安全");
+        again.findViewById(R.id.searchButton).performClick();
+        assertTrue(AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "服务器内部错误:未知".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString())));
     }
 
     /** A menu code that opens a web page: the page with the token header; the page's JS bridge. */

@@ -307,7 +307,7 @@ public class HttpJsonTask extends AsyncTask<HttpJsonAsyncOptions, Object, String
 
                     byte[] buffer = new byte[1024];
                     int length = 0;
-                    while ((length = inputStream.read(buffer)) > 0) {
+                    while (inputStream != null && (length = inputStream.read(buffer)) > 0) {
                         boas.write(buffer, 0, length);
                     }
                     boas.close();
