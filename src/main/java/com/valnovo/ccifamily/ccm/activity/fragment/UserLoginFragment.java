@@ -251,7 +251,7 @@ public class UserLoginFragment extends CcmFragment {
                         LoginInfo loginInfo = userDao.findByUserNo(loginUserNo);
                         LoginInfo newLoginInfo = new LoginInfo();
                         newLoginInfo.setUserNo(loginUserNo);
-                        newLoginInfo.setPassword(loginPassword);
+                        newLoginInfo.setPassword(null);
                         if (loginInfo == null) {
                             ContentValues values = new ContentValues();
                             values.put("user_no", newLoginInfo.getUserNo());
