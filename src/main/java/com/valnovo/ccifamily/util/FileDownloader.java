@@ -58,8 +58,13 @@ public class FileDownloader extends HandlerThread {
      */
     public void download(String destPath, String srcUrl, DownloadCallback listener) {
         pendingUrls.put(destPath, srcUrl);
+        // Before onLooperPrepared has made workerHandler, the worker's looper passes the request on.
         if (workerHandler == null)
-            mainHandler.obtainMessage(0, destPath).sendToTarget();
+            new Handler(getLooper()).post(new Runnable() {
+                public void run() {
+                    workerHandler.obtainMessage(0, destPath).sendToTarget();
+                }
+            });
         else
             workerHandler.obtainMessage(0, destPath).sendToTarget();
         this.listener = listener;
