@@ -137,6 +137,7 @@ public class FileDownloader extends HandlerThread {
                     }
                     mainHandler.post(new ServerErrorTask(FileDownloader.this, out, url, message));
                     Log.e("FileDownloader", "无法连接服务器", e);
+                    conn.disconnect();
                     return;
                 }
                 try {
@@ -145,11 +146,13 @@ public class FileDownloader extends HandlerThread {
                         String message = conn.getResponseMessage();
                         mainHandler.post(new ServerResponseTask(FileDownloader.this, out, url, message));
                         Log.e("FileDownloader", conn.getResponseMessage());
+                        conn.disconnect();
                         return;
                     }
                 } catch (IOException ex) {
                     mainHandler.post(new InvalidResponseTask(FileDownloader.this, out, url));
                     Log.e("FileDownloader", "服务器未正确回应", ex);
+                    conn.disconnect();
                     return;
                 }
                 String lengthStr = conn.getHeaderField("Content-length");
@@ -208,6 +211,8 @@ public class FileDownloader extends HandlerThread {
                         } catch (IOException e) {
                             Log.e("FileDownloader", "关闭文件流失败", e);
                         }
+                    // Disconnecting also closes is.
+                    conn.disconnect();
                 }
             }
         };
