@@ -181,6 +181,16 @@ public class ElearningTest {
         assertEquals("已提交", ShadowToast.getTextOfLatestToast());
         bridge.messageHandlers("alert", "请先填写事由");
         assertEquals("请先填写事由", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // the page's file input opens the phone's file chooser
+        assertTrue(shadow.getWebChromeClient().onShowFileChooser(web, uris -> { }, new android.webkit.WebChromeClient.FileChooserParams() {
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+        }));
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
         bridge.messageHandlers("openPage", AppRun.backend.origin() + "/cczj/main/employeService/OutApplyDetail.jsp?id=7");
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(WebPageActivity.class.getName(), opened.getComponent().getClassName());

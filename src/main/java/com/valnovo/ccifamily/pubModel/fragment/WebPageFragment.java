@@ -971,7 +971,7 @@ public class WebPageFragment extends BaseToolbarFragment {
 		}
 	}
 
-	public class GeolocationChromeClient extends WebChromeClient {
+	public class GeolocationChromeClient extends DebugChromeClient {
 
 		@Override
 		public void onGeolocationPermissionsShowPrompt(final String origin,
@@ -994,7 +994,11 @@ public class WebPageFragment extends BaseToolbarFragment {
 
 	}
 
-	final class DebugChromeClient extends WebChromeClient {
+	class DebugChromeClient extends FileChooserClient {
+
+		DebugChromeClient() {
+			super(WebPageFragment.this);
+		}
 
 		@Override
 		public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
