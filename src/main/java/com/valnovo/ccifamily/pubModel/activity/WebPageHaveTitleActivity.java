@@ -47,21 +47,19 @@ public class WebPageHaveTitleActivity extends FragmentActivity {
             String title = getIntent().getStringExtra("title");
 
             fragment = WebPageFragment.newInstance(url, param, pageType, title);
-            // These view references and the click listener below are set only when a new fragment
-            // is created here, not for a restored one.
-            fragment.overlayLayout = (RelativeLayout) findViewById(R.id.head_relative);
-            fragment.titleView = (TextView) findViewById(R.id.item_name);
-            fragment.contentLayout = (LinearLayout) findViewById(R.id.toolbar);
-
-            findViewById(R.id.menu_name).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    fragment.handleBackPress();
-                }
-            });
-
             fm.beginTransaction().add(R.id.fragmentContainer, fragment).commit();
         }
+        // A new fragment and one the manager restored both get the bar's views and the back text.
+        fragment.overlayLayout = (RelativeLayout) findViewById(R.id.head_relative);
+        fragment.titleView = (TextView) findViewById(R.id.item_name);
+        fragment.contentLayout = (LinearLayout) findViewById(R.id.toolbar);
+
+        findViewById(R.id.menu_name).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fragment.handleBackPress();
+            }
+        });
 
     }
 
