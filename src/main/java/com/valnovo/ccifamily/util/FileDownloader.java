@@ -58,8 +58,13 @@ public class FileDownloader extends HandlerThread {
      */
     public void download(String destPath, String srcUrl, DownloadCallback listener) {
         pendingUrls.put(destPath, srcUrl);
+        // Before onLooperPrepared has made workerHandler, the worker's looper passes the request on.
         if (workerHandler == null)
-            mainHandler.obtainMessage(0, destPath).sendToTarget();
+            new Handler(getLooper()).post(new Runnable() {
+                public void run() {
+                    workerHandler.obtainMessage(0, destPath).sendToTarget();
+                }
+            });
         else
             workerHandler.obtainMessage(0, destPath).sendToTarget();
         this.listener = listener;
@@ -132,6 +137,7 @@ public class FileDownloader extends HandlerThread {
                     }
                     mainHandler.post(new ServerErrorTask(FileDownloader.this, out, url, message));
                     Log.e("FileDownloader", "无法连接服务器", e);
+                    conn.disconnect();
                     return;
                 }
                 try {
@@ -140,11 +146,13 @@ public class FileDownloader extends HandlerThread {
                         String message = conn.getResponseMessage();
                         mainHandler.post(new ServerResponseTask(FileDownloader.this, out, url, message));
                         Log.e("FileDownloader", conn.getResponseMessage());
+                        conn.disconnect();
                         return;
                     }
                 } catch (IOException ex) {
                     mainHandler.post(new InvalidResponseTask(FileDownloader.this, out, url));
                     Log.e("FileDownloader", "服务器未正确回应", ex);
+                    conn.disconnect();
                     return;
                 }
                 String lengthStr = conn.getHeaderField("Content-length");
@@ -203,6 +211,8 @@ public class FileDownloader extends HandlerThread {
                         } catch (IOException e) {
                             Log.e("FileDownloader", "关闭文件流失败", e);
                         }
+                    // Disconnecting also closes is.
+                    conn.disconnect();
                 }
             }
         };
