@@ -11,7 +11,7 @@ class MyMenuConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Turns edit mode on before closing, and no save is made here.
+        // Leaves edit mode before closing (setEditMode takes the current state), and no save is made here.
         this.activity.setEditMode(true);
         this.activity.finish();
     }

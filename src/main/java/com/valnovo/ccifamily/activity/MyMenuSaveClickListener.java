@@ -11,7 +11,8 @@ class MyMenuSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // In edit mode this keeps edit mode on and saves, otherwise it only turns edit mode off.
+        // setEditMode takes the current state: in edit mode this leaves edit mode and saves, otherwise
+        // it enters edit mode.
         if (this.activity.editMode) {
             this.activity.setEditMode(true);
             this.activity.saveUserMenus();
