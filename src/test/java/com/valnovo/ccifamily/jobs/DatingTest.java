@@ -347,6 +347,30 @@ public class DatingTest {
         assertEquals("F2000001", backend.last("hr/dating_updateChartMsgReaded.action").param("senderEmpNo"));
     }
 
+    /** J22: 通知: a checked notice stays while the server refuses its delete, goes once it is deleted; a tap on the one left reads that one. */
+    @Test
+    public void noticeDeletedThenTheOtherRead() throws Exception {
+        Activity hub = hub();
+        tap(hub, "通知");
+        Activity notices = AppRun.next(hub);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(notices).contains("[中秋茶话会]")));
+        AppRun.menu(notices, R.id.menu_item_bianji);
+        AppRun.settle();
+        ((ListView) notices.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.notice_check_box).performClick();
+        AppRun.answer("cczj/hr/dating_deletePublicMsg.action", "{\"error\":true,\"errormessage\":\"删除失败\"}");
+        tap(notices, "删除");
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/dating_deletePublicMsg.action") != null));
+        AppRun.settle();
+        assertTrue(AppRun.screen(notices).contains("[七夕联谊会报名开始]"));
+        AppRun.answer("cczj/hr/dating_deletePublicMsg.action", "{}");
+        tap(notices, "删除");
+        assertTrue(AppRun.waitFor(() -> !AppRun.screen(notices).contains("[七夕联谊会报名开始]")));
+        assertTrue(backend.last("hr/dating_deletePublicMsg.action").body.contains("\"userMessageId\":41"));
+        AppRun.clickRow(notices, 0);
+        assertTrue(AppRun.waitFor(() -> backend.last("hr/dating_updatePublicMsgReaded.action") != null));
+        assertTrue(backend.last("hr/dating_updatePublicMsgReaded.action").body.contains("\"userMessageId\":42"));
+    }
+
     /** J22: 資料權限申請: two tabs, the requests to see my private info, then the ones I made. */
     @Test
     public void privateInfoRequests() throws Exception {

@@ -180,16 +180,12 @@ public class DatingMsgNoticeListFragments extends BaseFragment {
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The loop runs over a copy, so notices can be removed during it without a
-                // ConcurrentModificationException when both refer to the same list.
                 List<Notice> notices = new ArrayList<>();
                 notices.addAll(((NoticeAdapter) listView.getAdapter()).getNoticeList());
                 ArrayList<Notice> array = new ArrayList<>();
                 for (Notice notice : notices) {
                     if (notice.isCheck()) {
-                        // Checked notices leave the local list here, before the editing check and
-                        // before the server answers.
-                        DatingMsgNoticeListFragments.this.notices.remove(notice);
+                        // Checked notices leave the local list once the server has deleted them.
                         array.add(notice);
                     }
                 }
@@ -204,7 +200,7 @@ public class DatingMsgNoticeListFragments extends BaseFragment {
                         Gson gson = UiHelper.buildGson("yyyy-MM-dd'T'HH:mm:ss");
                         JSONObject jsonRequest = new JSONObject();
                         jsonRequest.put("publicMsgList", JSON.parse(gson.toJsonTree(array).getAsJsonArray().toString()));
-                        HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(RequestType.POST, url, null, jsonRequest, token, new DatingMsgNoticeEditCallback(DatingMsgNoticeListFragments.this));
+                        HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(RequestType.POST, url, null, jsonRequest, token, new DatingMsgNoticeEditCallback(DatingMsgNoticeListFragments.this, array));
 
                         HttpRequestHelper.sendRequest(getActivity(), options);
                     }
@@ -230,11 +226,13 @@ public class DatingMsgNoticeListFragments extends BaseFragment {
             // 1.
             if (item.getTitle().equals("编辑")) {
                 item.setTitle("取消");
+                editing = true;
                 ((NoticeAdapter) listView.getAdapter()).setMode(2);
                 ((NoticeAdapter) listView.getAdapter()).enterEditMode();
                 editBar.setVisibility(View.VISIBLE);
             } else if (item.getTitle().equals("取消")) {
                 item.setTitle("编辑");
+                editing = false;
                 ((NoticeAdapter) listView.getAdapter()).setMode(1);
                 ((NoticeAdapter) listView.getAdapter()).exitEditMode();
                 editBar.setVisibility(View.GONE);
