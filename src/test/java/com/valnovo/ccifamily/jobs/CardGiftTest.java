@@ -31,10 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendStandIn;
 
@@ -179,6 +182,23 @@ public class CardGiftTest {
 
         // submit: the saved application goes to the approval workflow
         submitToWorkflow(form, R.id.submitBtn, "HRM038-FJZJ-NEW", "630", "LJ2026120001");
+    }
+
+    /** Leaving the cash gift list before its records come: the reply, when it comes, finds the screen gone and is dropped. */
+    @Test
+    public void cashGiftListLeftBeforeItsReply() throws Exception {
+        AppRun.data("cash-gift");
+        Activity home = AppRun.home();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(home).contains("[礼金申请]")));
+        // a slow network: the requests go out only after the user has left the list
+        List<Runnable> slow = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(slow::add);
+        Activity list = AppRun.openMenu(home, "礼金申请");
+        list.onBackPressed();
+        assertNull(AppRun.next(list));
+        slow.forEach(Runnable::run);
+        AppRun.settle();
+        assertNotNull(backend.last("cashgiftApply_queryCashgiftApply.action"));
     }
 
     /** The marriage gift with a spouse who works here: her employee number looks up her name and ID card number. */

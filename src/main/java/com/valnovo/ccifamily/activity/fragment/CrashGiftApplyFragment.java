@@ -92,7 +92,8 @@ public class CrashGiftApplyFragment extends Fragment implements
             public void callback(boolean isOk, String result, HttpJsonAsyncOptions options) {
                 // The refresh indicator is stopped for both success and failure.
                 listView.onRefreshComplete();
-                if (isOk) {
+                // A reply that comes once the fragment has left its activity is dropped.
+                if (isOk && isAdded()) {
                     listView.setMode(PullToRefreshBase.Mode.BOTH);
                     
                     JSONObject obj = JSON.parseObject(result);
