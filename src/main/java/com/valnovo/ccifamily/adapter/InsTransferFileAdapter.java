@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -32,6 +33,8 @@ import com.valnovo.ccifamily.util.CommonUtil;
  */
 public class InsTransferFileAdapter extends BaseDefaultFileAdapter{
     private PopupWindow pop;
+    /** Most files the list takes, the add tile aside, as FileAdapter's default. */
+    private final int maxCount = 10;
 
     /**
      * Only entries whose mode is not "document" get a preview. Tapping the previewed image closes
@@ -100,12 +103,15 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter{
             @Override
             public void onClick(View v) {
                 int count = getData().size();
-                if (count - 1 >= 0) {
-                    throw null;
+                if (count - 1 >= maxCount) {
+                    Toast.makeText(appContext, "上传文件超出数量", Toast.LENGTH_SHORT).show();
+                    pop.dismiss();
+                    finalPopupLayout.clearAnimation();
+                    return;
                 }
                 FilePickerBuilder builder = new FilePickerBuilder();
                 builder.setActivityTheme(R.style.AppBaseTheme);
-                builder.setMaxCount(0 - (getData().size() - 1));
+                builder.setMaxCount(maxCount - (getData().size() - 1));
                 builder.pickPhoto((Activity) appContext);
 
                 // Each button clears the panel animation and closes the popup after configuring
