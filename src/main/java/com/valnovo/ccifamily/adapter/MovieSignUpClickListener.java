@@ -24,11 +24,8 @@ class MovieSignUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Read at click time and minus the header count, this gives the data index, e.g. layout
-        // position 3 with one header is record 2.
-        final int position = holder.getLayoutPosition() - adapter.getHeaderLayoutCount();
         // The button is disabled before the delete starts; this listener never re-enables it.
         adapter.deleteButton.setEnabled(false);
-        adapter.deleteRecord(position, movies.getUserMoviesId());
+        adapter.deleteRecord(movies);
     }
 }

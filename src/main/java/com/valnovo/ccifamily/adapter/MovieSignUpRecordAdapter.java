@@ -157,19 +157,22 @@ public class MovieSignUpRecordAdapter extends BaseQuickAdapter {
     }
 
     /**
-     * The row is removed by the position passed in, so that position must still index this record
-     * when the response arrives. The button is re-enabled on both success and failure, and failure
-     * shows no message.
+     * The row is looked up by its record when the response arrives, so other deletes or a reload
+     * in the meantime do not shift it; a record no longer listed is left alone. The button is
+     * re-enabled on both success and failure, and failure shows no message.
      */
-    public void deleteRecord(int position, Long userMovieId) {
+    public void deleteRecord(final UserMovies record) {
         HttpJsonAsyncOptions asyncOptions = new HttpJsonAsyncOptions(RequestType.POST, Urls.deleteMovieRecordById.getValue(),
-                UiHelper.singletonLongMap("userMovieId", userMovieId), null, AppUtil.getToken(mContext),
+                UiHelper.singletonLongMap("userMovieId", record.getUserMoviesId()), null, AppUtil.getToken(mContext),
                 new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
                     @Override
                     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
                         if (success) {
-                            notifyItemRemoved(position);
-                            getData().remove(position);
+                            int position = getData().indexOf(record);
+                            if (position >= 0) {
+                                notifyItemRemoved(position);
+                                getData().remove(position);
+                            }
                             deleteButton.setEnabled(true);
                             Toast.makeText(mContext, "刪除成功！", Toast.LENGTH_SHORT).show();
                         } else {
