@@ -25,7 +25,7 @@ class MovieSignUpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The button is disabled before the delete starts; this listener never re-enables it.
-        adapter.deleteButton.setEnabled(false);
-        adapter.deleteRecord(movies);
+        v.setEnabled(false);
+        adapter.deleteRecord(v, movies);
     }
 }

@@ -158,10 +158,10 @@ public class MovieSignUpRecordAdapter extends BaseQuickAdapter {
 
     /**
      * The row is looked up by its record when the response arrives, so other deletes or a reload
-     * in the meantime do not shift it; a record no longer listed is left alone. The button is
-     * re-enabled on both success and failure, and failure shows no message.
+     * in the meantime do not shift it; a record no longer listed is left alone. The tapped button
+     * is re-enabled on both success and failure, and failure shows no message.
      */
-    public void deleteRecord(final UserMovies record) {
+    public void deleteRecord(final View button, final UserMovies record) {
         HttpJsonAsyncOptions asyncOptions = new HttpJsonAsyncOptions(RequestType.POST, Urls.deleteMovieRecordById.getValue(),
                 UiHelper.singletonLongMap("userMovieId", record.getUserMoviesId()), null, AppUtil.getToken(mContext),
                 new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
@@ -173,10 +173,10 @@ public class MovieSignUpRecordAdapter extends BaseQuickAdapter {
                                 notifyItemRemoved(position);
                                 getData().remove(position);
                             }
-                            deleteButton.setEnabled(true);
+                            button.setEnabled(true);
                             Toast.makeText(mContext, "刪除成功！", Toast.LENGTH_SHORT).show();
                         } else {
-                            deleteButton.setEnabled(true);
+                            button.setEnabled(true);
                         }
                     }
                 });
