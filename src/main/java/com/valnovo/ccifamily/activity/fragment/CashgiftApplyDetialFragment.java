@@ -951,15 +951,19 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
                         // Whole-year age from the deprecated Date fields. getYear is year minus
                         // 1900 on both sides, so the offset cancels. For a birth date of 15 June
                         // 1990 and a current date of 10 June 2024: yearNum is 34, monthNum is 0
-                        // and dayNum is -5, so the age is 33.
-                        int yearNum = new Date().getYear() - datBir.getYear();//获得相隔多少年
-                        int monthNum = new Date().getMonth() - datBir.getMonth();//获得相隔多少月
-                        int dayNum = new Date().getDate() - datBir.getDate();//获得相隔多少天
-                        // The year counts only once the birthday month has passed, or once the day
-                        // has been reached within that month.
-                        int age = monthNum > 0 ? yearNum : (monthNum < 0 ? yearNum - 1 : (dayNum >= 0 ? yearNum : yearNum - 1));
+                        // and dayNum is -5, so the age is 33. Without a birth date it stays empty.
+                        if (datBir != null) {
+                            int yearNum = new Date().getYear() - datBir.getYear();//获得相隔多少年
+                            int monthNum = new Date().getMonth() - datBir.getMonth();//获得相隔多少月
+                            int dayNum = new Date().getDate() - datBir.getDate();//获得相隔多少天
+                            // The year counts only once the birthday month has passed, or once the day
+                            // has been reached within that month.
+                            int age = monthNum > 0 ? yearNum : (monthNum < 0 ? yearNum - 1 : (dayNum >= 0 ? yearNum : yearNum - 1));
 
-                        applyAgeText.setText(age + "");
+                            applyAgeText.setText(age + "");
+                        } else {
+                            applyAgeText.setText("");
+                        }
                         enableEditing();
                         if (optionsMenu != null) {
                             optionsMenu.getItem(0).setTitle("取消");
@@ -1674,9 +1678,9 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
         CashgiftApplyB b = new CashgiftApplyB();
         // applyDate is always the current time, so each call yields a different date value.
         b.setApplyDate(new Date());
-        // applyAgeText must hold a number here. An empty or non-numeric text throws
-        // NumberFormatException.
-        b.setApplyAge(Float.parseFloat(applyAgeText.getText().toString() != null ? applyAgeText.getText().toString() : "0"));
+        // An empty applyAgeText (no birth date) counts as 0. Any other text must hold a number, or
+        // NumberFormatException is thrown.
+        b.setApplyAge(Float.parseFloat(applyAgeText.getText().length() > 0 ? applyAgeText.getText().toString() : "0"));
         b.setAppendix(((FileAdapter) uploadRecycler.getAdapter()).getAffixNo());
 
         if (employee.getDatGroup() != null) {
