@@ -181,6 +181,44 @@ public class CardGiftTest {
         submitToWorkflow(form, R.id.submitBtn, "HRM038-FJZJ-NEW", "630", "LJ2026120001");
     }
 
+    /** An employee with no birth date and no group join date on record fills in, dates and saves a birth gift. */
+    @Test
+    public void birthCashGiftWithoutBirthOrGroupDate() throws Exception {
+        AppRun.data("cash-gift");
+        AppRun.answer("cczj/hr/personalApply_queryPersonalInfo.action", "{\"emp\":{\"empNo\":\"F1234567\",\"empName\":\"王小明\","
+                + "\"empSex\":\"1\",\"deptNo\":\"D100\",\"mobilePhone\":\"13800138000\",\"infoLongevity\":\"员级\",\"idLongevity\":\"L1\"}}");
+        Activity list = AppRun.openMenu(AppRun.home(), "礼金申请");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[LJ2026050003]")));
+        AppRun.menu(list, R.id.menu_item_new_qingjia);
+        Activity form = AppRun.next(list);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("此项将由系统自动生成")));
+        form.findViewById(R.id.cashgiftTypeText).performClick();
+        AppRun.settle();
+        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        types.performItemClick(types.getChildAt(0), 0, 0);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[800] [生育]")));
+        ((EditText) form.findViewById(R.id.childNameText)).setText("王小宝");
+        ((EditText) form.findViewById(R.id.bearCardNoText)).setText("SY654321");
+        ((EditText) form.findViewById(R.id.partnerNameText)).setText("李小红");
+        ((EditText) form.findViewById(R.id.partnerIdCardNoText)).setText("330102199203040021");
+        RecyclerView tiles = form.findViewById(R.id.upload_image);
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filePhoto).performClick();
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "birth.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        AppRun.photo(form, R.id.pop_tuku, photo);
+        assertTrue(AppRun.waitFor(() -> form.findViewById(R.id.saveBtn).isEnabled()));
+        form.findViewById(R.id.childDateateOfBirthText).performClick();
+        AppRun.settle();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.getDatePicker().updateDate(2026, 10, 20);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        form.findViewById(R.id.saveBtn).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[LJ2026120001]")));
+        String body = backend.last("cashgiftApply_insertCashgiftApply.action").body;
+        assertTrue(body, body.contains("\"childrenBirthDate\":\"2026-11-20T00:00:00\"") && body.contains("\"applyAge\":0.0") && !body.contains("applyJobAge"));
+    }
+
     /** The marriage gift with a spouse who works here: her employee number looks up her name and ID card number. */
     @Test
     public void marriageCashGiftLooksUpTheSpouse() throws Exception {

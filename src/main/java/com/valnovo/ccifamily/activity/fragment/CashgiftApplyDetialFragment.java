@@ -1200,18 +1200,21 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
                     dateee.setMonth(month);
                     dateee.setDate(day);
 
-                    // employee.getDatGroup() must be non-null here; the difference is taken
-                    // without a check.
-                    long b = dateee.getTime() - employee.getDatGroup().getTime();
-                    float d = Long.valueOf(b).floatValue();
-                    // 31536000000 ms is 365 days × 86 400 000 ms, so leap days are ignored. From a
-                    // group date of 1 Mar 2015 to an event on 1 Mar 2020 is 1827 days, which gives
-                    // 5.0055 and is shown as "5.01". An event before the group date gives a
-                    // negative figure.
-                    float c = d / (float) 31536000000L;//获得相隔年
-                    String result = bb.format(c);
+                    // Without a group join date there is no job age, and groupAgeText is emptied.
+                    if (employee.getDatGroup() != null) {
+                        long b = dateee.getTime() - employee.getDatGroup().getTime();
+                        float d = Long.valueOf(b).floatValue();
+                        // 31536000000 ms is 365 days × 86 400 000 ms, so leap days are ignored. From a
+                        // group date of 1 Mar 2015 to an event on 1 Mar 2020 is 1827 days, which gives
+                        // 5.0055 and is shown as "5.01". An event before the group date gives a
+                        // negative figure.
+                        float c = d / (float) 31536000000L;//获得相隔年
+                        String result = bb.format(c);
 
-                    groupAgeText.setText(result != null ? result : "");
+                        groupAgeText.setText(result != null ? result : "");
+                    } else {
+                        groupAgeText.setText("");
+                    }
                 } else if (cashTypeText.getText().toString().equals("生育")) {
                     childBirthDateText.setText(text);
 
@@ -1222,12 +1225,16 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
                     dateee.setMonth(month);
                     dateee.setDate(day);
 
-                    long b = dateee.getTime() - employee.getDatGroup().getTime();
-                    float d = Long.valueOf(b).floatValue();
-                    float c = d / (float) 31536000000L;//获得相隔年
-                    String result = bb.format(c);
+                    if (employee.getDatGroup() != null) {
+                        long b = dateee.getTime() - employee.getDatGroup().getTime();
+                        float d = Long.valueOf(b).floatValue();
+                        float c = d / (float) 31536000000L;//获得相隔年
+                        String result = bb.format(c);
 
-                    groupAgeText.setText(result != null ? result : "");
+                        groupAgeText.setText(result != null ? result : "");
+                    } else {
+                        groupAgeText.setText("");
+                    }
 
 
                     updateSaveButtonState();
@@ -1696,9 +1703,11 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
         b.setMobilePhone(mobilePhone);
         b.setApplyLongevity(infoLongevity);
         b.setApplyLongevityId(applyLongevityId);
-        // Replaces the job age computed just above with the figure shown in groupAgeText. That
-        // text must parse as a float.
-        b.setApplyJobAge(Float.valueOf(groupAgeText.getText().toString()));
+        // Replaces the job age computed just above with the figure shown in groupAgeText, when it
+        // shows one. That text must then parse as a float.
+        if (groupAgeText.getText().length() > 0) {
+            b.setApplyJobAge(Float.valueOf(groupAgeText.getText().toString()));
+        }
         b.setPrePerformance(prePerformance);
         b.setWeChatNo(employee.getWeChatNo() != null ? employee.getWeChatNo() : "");
 
