@@ -183,6 +183,11 @@ public class LibraryRecruitTest {
         assertEquals("UN-2024-0007", workflow.getStringExtra("OrderNo"));
         assertEquals("55", workflow.getStringExtra("HId"));
         assertEquals("F7654321-王五,ww@example.com", workflow.getStringExtra("communityer"));
+
+        // the union's reviewing step comes without signers: the union manager signs it
+        AppRun.answer("cczj/workflow/workFlow_queryFormModel.action", "{\"modeles\":[{\"modelName\":\"社长审核\",\"modelType\":\"TaskModel\"}]}");
+        Activity flow = AppRun.start(workflow);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(flow).contains("[[社长审核]] [王五]")));
     }
 
     /** J24: internal recruitment: the notes, then the open jobs, one job, and my applications; the next visit skips the notes. */

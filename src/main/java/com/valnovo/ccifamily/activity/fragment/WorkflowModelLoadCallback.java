@@ -11,6 +11,7 @@ import com.valnovo.ccifamily.bean.WfModelActor;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -67,9 +68,11 @@ class WorkflowModelLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
                             wfModelActor.setActorEmpName(members[0]);
                             wfModelActor.setActorEmpEmail(members[1]);
                             // Existing actors are cleared, so the communityer actor becomes the
-                            // only signer for that step.
+                            // only signer for that step. A step without an actor list gets one.
                             if (workflowFragment.workflowModels.get(i).getSignActores() != null){
                                 workflowFragment.workflowModels.get(i).getSignActores().clear();
+                            } else {
+                                workflowFragment.workflowModels.get(i).setSignActores(new ArrayList<WfModelActor>());
                             }
                             workflowFragment.workflowModels.get(i).getSignActores().add(wfModelActor);
                         }
