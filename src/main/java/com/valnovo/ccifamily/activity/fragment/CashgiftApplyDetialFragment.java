@@ -951,15 +951,19 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
                         // Whole-year age from the deprecated Date fields. getYear is year minus
                         // 1900 on both sides, so the offset cancels. For a birth date of 15 June
                         // 1990 and a current date of 10 June 2024: yearNum is 34, monthNum is 0
-                        // and dayNum is -5, so the age is 33.
-                        int yearNum = new Date().getYear() - datBir.getYear();//获得相隔多少年
-                        int monthNum = new Date().getMonth() - datBir.getMonth();//获得相隔多少月
-                        int dayNum = new Date().getDate() - datBir.getDate();//获得相隔多少天
-                        // The year counts only once the birthday month has passed, or once the day
-                        // has been reached within that month.
-                        int age = monthNum > 0 ? yearNum : (monthNum < 0 ? yearNum - 1 : (dayNum >= 0 ? yearNum : yearNum - 1));
+                        // and dayNum is -5, so the age is 33. Without a birth date it stays empty.
+                        if (datBir != null) {
+                            int yearNum = new Date().getYear() - datBir.getYear();//获得相隔多少年
+                            int monthNum = new Date().getMonth() - datBir.getMonth();//获得相隔多少月
+                            int dayNum = new Date().getDate() - datBir.getDate();//获得相隔多少天
+                            // The year counts only once the birthday month has passed, or once the day
+                            // has been reached within that month.
+                            int age = monthNum > 0 ? yearNum : (monthNum < 0 ? yearNum - 1 : (dayNum >= 0 ? yearNum : yearNum - 1));
 
-                        applyAgeText.setText(age + "");
+                            applyAgeText.setText(age + "");
+                        } else {
+                            applyAgeText.setText("");
+                        }
                         enableEditing();
                         if (optionsMenu != null) {
                             optionsMenu.getItem(0).setTitle("取消");
@@ -1196,18 +1200,21 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
                     dateee.setMonth(month);
                     dateee.setDate(day);
 
-                    // employee.getDatGroup() must be non-null here; the difference is taken
-                    // without a check.
-                    long b = dateee.getTime() - employee.getDatGroup().getTime();
-                    float d = Long.valueOf(b).floatValue();
-                    // 31536000000 ms is 365 days × 86 400 000 ms, so leap days are ignored. From a
-                    // group date of 1 Mar 2015 to an event on 1 Mar 2020 is 1827 days, which gives
-                    // 5.0055 and is shown as "5.01". An event before the group date gives a
-                    // negative figure.
-                    float c = d / (float) 31536000000L;//获得相隔年
-                    String result = bb.format(c);
+                    // Without a group join date there is no job age, and groupAgeText is emptied.
+                    if (employee.getDatGroup() != null) {
+                        long b = dateee.getTime() - employee.getDatGroup().getTime();
+                        float d = Long.valueOf(b).floatValue();
+                        // 31536000000 ms is 365 days × 86 400 000 ms, so leap days are ignored. From a
+                        // group date of 1 Mar 2015 to an event on 1 Mar 2020 is 1827 days, which gives
+                        // 5.0055 and is shown as "5.01". An event before the group date gives a
+                        // negative figure.
+                        float c = d / (float) 31536000000L;//获得相隔年
+                        String result = bb.format(c);
 
-                    groupAgeText.setText(result != null ? result : "");
+                        groupAgeText.setText(result != null ? result : "");
+                    } else {
+                        groupAgeText.setText("");
+                    }
                 } else if (cashTypeText.getText().toString().equals("生育")) {
                     childBirthDateText.setText(text);
 
@@ -1218,12 +1225,16 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
                     dateee.setMonth(month);
                     dateee.setDate(day);
 
-                    long b = dateee.getTime() - employee.getDatGroup().getTime();
-                    float d = Long.valueOf(b).floatValue();
-                    float c = d / (float) 31536000000L;//获得相隔年
-                    String result = bb.format(c);
+                    if (employee.getDatGroup() != null) {
+                        long b = dateee.getTime() - employee.getDatGroup().getTime();
+                        float d = Long.valueOf(b).floatValue();
+                        float c = d / (float) 31536000000L;//获得相隔年
+                        String result = bb.format(c);
 
-                    groupAgeText.setText(result != null ? result : "");
+                        groupAgeText.setText(result != null ? result : "");
+                    } else {
+                        groupAgeText.setText("");
+                    }
 
 
                     updateSaveButtonState();
@@ -1674,9 +1685,9 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
         CashgiftApplyB b = new CashgiftApplyB();
         // applyDate is always the current time, so each call yields a different date value.
         b.setApplyDate(new Date());
-        // applyAgeText must hold a number here. An empty or non-numeric text throws
-        // NumberFormatException.
-        b.setApplyAge(Float.parseFloat(applyAgeText.getText().toString() != null ? applyAgeText.getText().toString() : "0"));
+        // An empty applyAgeText (no birth date) counts as 0. Any other text must hold a number, or
+        // NumberFormatException is thrown.
+        b.setApplyAge(Float.parseFloat(applyAgeText.getText().length() > 0 ? applyAgeText.getText().toString() : "0"));
         b.setAppendix(((FileAdapter) uploadRecycler.getAdapter()).getAffixNo());
 
         if (employee.getDatGroup() != null) {
@@ -1692,9 +1703,11 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
         b.setMobilePhone(mobilePhone);
         b.setApplyLongevity(infoLongevity);
         b.setApplyLongevityId(applyLongevityId);
-        // Replaces the job age computed just above with the figure shown in groupAgeText. That
-        // text must parse as a float.
-        b.setApplyJobAge(Float.valueOf(groupAgeText.getText().toString()));
+        // Replaces the job age computed just above with the figure shown in groupAgeText, when it
+        // shows one. That text must then parse as a float.
+        if (groupAgeText.getText().length() > 0) {
+            b.setApplyJobAge(Float.valueOf(groupAgeText.getText().toString()));
+        }
         b.setPrePerformance(prePerformance);
         b.setWeChatNo(employee.getWeChatNo() != null ? employee.getWeChatNo() : "");
 
