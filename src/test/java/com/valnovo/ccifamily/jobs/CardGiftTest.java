@@ -129,34 +129,7 @@ public class CardGiftTest {
     @Test
     public void birthCashGiftSaveAndSubmit() throws Exception {
         AppRun.data("cash-gift");
-        Activity list = AppRun.openMenu(AppRun.home(), "礼金申请");
-        assertEquals(CrashGiftApplyActivity.class, list.getClass());
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[LJ2026050003] [开立] [勾选] [生育礼金]")));
-        AppRun.menu(list, R.id.menu_item_new_qingjia);
-        Activity form = AppRun.next(list);
-        assertEquals(CashgiftDetailActivity.class, form.getClass());
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("此项将由系统自动生成")));
-
-        // the type 生育 from the drop-down, with its amount
-        form.findViewById(R.id.cashgiftTypeText).performClick();
-        AppRun.settle();
-        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
-        types.performItemClick(types.getChildAt(0), 0, 0);
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[800] [生育]")));
-        assertEquals("2", backend.last("cashgiftApply_queryCashByLongevity.action").param("cashType"));
-        ((EditText) form.findViewById(R.id.childNameText)).setText("王小宝");
-        ((EditText) form.findViewById(R.id.bearCardNoText)).setText("SY654321");
-        ((EditText) form.findViewById(R.id.partnerNameText)).setText("李小红");
-        ((EditText) form.findViewById(R.id.partnerIdCardNoText)).setText("330102199203040021");
-
-        // the birth certificate, picked from the gallery as the picker hands it back
-        RecyclerView tiles = form.findViewById(R.id.upload_image);
-        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filePhoto).performClick();
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "birth.jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        AppRun.photo(form, R.id.pop_tuku, photo);
-        assertTrue(AppRun.waitFor(() -> form.findViewById(R.id.saveBtn).isEnabled()));
-        assertEquals("cashgift", backend.last("uploadFiles.action").param("dir"));
+        Activity form = birthForm();
 
         // no birth date yet: the save is refused
         form.findViewById(R.id.saveBtn).performClick();
@@ -165,14 +138,7 @@ public class CardGiftTest {
         assertNull(backend.last("cashgiftApply_insertCashgiftApply.action"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        form.findViewById(R.id.childDateateOfBirthText).performClick();
-        AppRun.settle();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.getDatePicker().updateDate(2026, 10, 20);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.settle();
-        form.findViewById(R.id.saveBtn).performClick();
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[LJ2026120001]")));
+        dateAndSave(form);
         BackendStandIn.Request insert = backend.last("cashgiftApply_insertCashgiftApply.action");
         assertEquals("D100", insert.param("deptNo"));
         assertTrue(insert.body, insert.body.startsWith("{\"cashgiftB\":") && insert.body.contains("\"cashType\":\"2\"")
@@ -207,34 +173,8 @@ public class CardGiftTest {
         AppRun.data("cash-gift");
         AppRun.answer("cczj/hr/personalApply_queryPersonalInfo.action", "{\"emp\":{\"empNo\":\"F1234567\",\"empName\":\"王小明\","
                 + "\"empSex\":\"1\",\"deptNo\":\"D100\",\"mobilePhone\":\"13800138000\",\"infoLongevity\":\"员级\",\"idLongevity\":\"L1\"}}");
-        Activity list = AppRun.openMenu(AppRun.home(), "礼金申请");
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[LJ2026050003]")));
-        AppRun.menu(list, R.id.menu_item_new_qingjia);
-        Activity form = AppRun.next(list);
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("此项将由系统自动生成")));
-        form.findViewById(R.id.cashgiftTypeText).performClick();
-        AppRun.settle();
-        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
-        types.performItemClick(types.getChildAt(0), 0, 0);
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[800] [生育]")));
-        ((EditText) form.findViewById(R.id.childNameText)).setText("王小宝");
-        ((EditText) form.findViewById(R.id.bearCardNoText)).setText("SY654321");
-        ((EditText) form.findViewById(R.id.partnerNameText)).setText("李小红");
-        ((EditText) form.findViewById(R.id.partnerIdCardNoText)).setText("330102199203040021");
-        RecyclerView tiles = form.findViewById(R.id.upload_image);
-        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filePhoto).performClick();
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "birth.jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        AppRun.photo(form, R.id.pop_tuku, photo);
-        assertTrue(AppRun.waitFor(() -> form.findViewById(R.id.saveBtn).isEnabled()));
-        form.findViewById(R.id.childDateateOfBirthText).performClick();
-        AppRun.settle();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.getDatePicker().updateDate(2026, 10, 20);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.settle();
-        form.findViewById(R.id.saveBtn).performClick();
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[LJ2026120001]")));
+        Activity form = birthForm();
+        dateAndSave(form);
         String body = backend.last("cashgiftApply_insertCashgiftApply.action").body;
         assertTrue(body, body.contains("\"childrenBirthDate\":\"2026-11-20T00:00:00\"") && body.contains("\"applyAge\":0.0") && !body.contains("applyJobAge"));
     }
@@ -293,6 +233,49 @@ public class CardGiftTest {
         assertTrue(AppRun.waitFor(() -> backend.last("workFlow_startProcessByFormNo.action") != null));
         assertEquals(orderNo, backend.last("workFlow_startProcessByFormNo.action").param("userOrderNo"));
         return flow;
+    }
+
+    /** The cash gift list, a new form, the type 生育 with its amount, the child, the spouse and the birth certificate from the gallery. */
+    private Activity birthForm() throws Exception {
+        Activity list = AppRun.openMenu(AppRun.home(), "礼金申请");
+        assertEquals(CrashGiftApplyActivity.class, list.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("[LJ2026050003] [开立] [勾选] [生育礼金]")));
+        AppRun.menu(list, R.id.menu_item_new_qingjia);
+        Activity form = AppRun.next(list);
+        assertEquals(CashgiftDetailActivity.class, form.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("此项将由系统自动生成")));
+        // the type 生育 from the drop-down, with its amount
+        form.findViewById(R.id.cashgiftTypeText).performClick();
+        AppRun.settle();
+        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        types.performItemClick(types.getChildAt(0), 0, 0);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[800] [生育]")));
+        assertEquals("2", backend.last("cashgiftApply_queryCashByLongevity.action").param("cashType"));
+        ((EditText) form.findViewById(R.id.childNameText)).setText("王小宝");
+        ((EditText) form.findViewById(R.id.bearCardNoText)).setText("SY654321");
+        ((EditText) form.findViewById(R.id.partnerNameText)).setText("李小红");
+        ((EditText) form.findViewById(R.id.partnerIdCardNoText)).setText("330102199203040021");
+        // the birth certificate, picked from the gallery as the picker hands it back
+        RecyclerView tiles = form.findViewById(R.id.upload_image);
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filePhoto).performClick();
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "birth.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        AppRun.photo(form, R.id.pop_tuku, photo);
+        assertTrue(AppRun.waitFor(() -> form.findViewById(R.id.saveBtn).isEnabled()));
+        assertEquals("cashgift", backend.last("uploadFiles.action").param("dir"));
+        return form;
+    }
+
+    /** The birth date picked, then saved: the form shows its new number. */
+    private static void dateAndSave(Activity form) throws Exception {
+        form.findViewById(R.id.childDateateOfBirthText).performClick();
+        AppRun.settle();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.getDatePicker().updateDate(2026, 10, 20);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        form.findViewById(R.id.saveBtn).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[LJ2026120001]")));
     }
 
     private static Activity openRow(Activity list, int position) throws Exception {
