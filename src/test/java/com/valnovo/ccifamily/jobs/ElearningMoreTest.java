@@ -174,6 +174,36 @@ public class ElearningMoreTest {
         assertEquals("B", JSON.parseObject(submitted.body).getJSONArray("testBodys").getJSONObject(0).getString("testAns"));
     }
 
+    /**
+     * A saved paper exam continued with under a minute left: the time runs out to 0:00, and the time-up
+     * prompt's 提交 saves the attempt with no time left, then submits it; one saved at 0:00 is out of time at once.
+     */
+    @Test
+    public void continuedExamTimesOut() throws Exception {
+        Activity ccm = exams();
+        ((ListView) ccm.findViewById(R.id.categoryCoursewareListView)).performItemClick(null, 2, 2);
+        Activity exam = AppRun.next(ccm);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(exam).contains("[剩余时长： 0:02]")));
+        assertEquals("CW003", backend.last("ccm/queryTest.action").param("coursewareNo"));
+        exam.findViewById(R.id.test_startbtn).performClick();
+        assertTrue(AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        AlertDialog timeUp = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("  请选择保存后暂时退出,提交完成考试", shadowOf(timeUp).getMessage().toString());
+        timeUp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> backend.last("ccm/submitTest.action") != null));
+        assertEquals("0:00", JSON.parseObject(backend.last("ccm/updateTest.action").body).getJSONObject("testHead").getString("restTime"));
+
+        // an attempt saved with no time left (its submit failed) is out of time as soon as it goes on
+        Path saved = AppRun.data.resolve("cczj/ccm/queryTest.action.json");
+        Files.write(saved, new String(Files.readAllBytes(saved), "UTF-8").replace("0:02", "0:00").getBytes("UTF-8"));
+        ((ListView) ccm.findViewById(R.id.categoryCoursewareListView)).performItemClick(null, 2, 2);
+        Activity again = AppRun.next(ccm);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(again).contains("[剩余时长： 0:00]")));
+        again.findViewById(R.id.test_startbtn).performClick();
+        assertTrue(AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != timeUp));
+        assertEquals("  请选择保存后暂时退出,提交完成考试", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
     /** A report exam: the report saved before is shown; an empty one is refused; the new one is submitted. */
     @Test
     public void reportExam() throws Exception {

@@ -71,6 +71,7 @@ public class TestPageActivity extends AppCompatActivity implements TestPageFragm
     private TextView restTimeView;
     private Long remainingMinutes;
     private int remainingSeconds;
+    private Thread timerThread;
     private long lastBackTime = 0;
     /**
      * This Handler is built during activity construction on the main thread, so handleMessage runs
@@ -747,16 +748,20 @@ public class TestPageActivity extends AppCompatActivity implements TestPageFragm
                     }
 
                     // 开启另一个线程模拟每秒中的计时
-                    new Thread(new Runnable() {
+                    timerThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             int aux;
                             // Counts down from remainingMinutes:remainingSeconds. For example,
                             // 5:30 first ticks 5:29 down to 5:00 using the leftover seconds. Each
                             // later pass takes one minute and ticks 60 seconds, so 4:59 down to
-                            // 4:00, and so on. A start with 0 minutes never enters this loop and
-                            // sends no message.
-                            while (remainingMinutes > 0) {
+                            // 4:00, and so on. A start with 0 minutes and some seconds, such as
+                            // 0:05, ticks those seconds down to 0:00. A start at 0:00 has no time
+                            // left: it skips the loop and only raises the time-up prompt.
+                            if (remainingMinutes == 0 && remainingSeconds == 0) {
+                                timerHandler.sendEmptyMessage(292);
+                            }
+                            while (remainingMinutes > 0 || remainingSeconds > 0) {
                                 // Only a zero seconds value consumes a minute. Leftover seconds
                                 // are spent once and then cleared, so every later pass is a full
                                 // minute.
@@ -775,7 +780,8 @@ public class TestPageActivity extends AppCompatActivity implements TestPageFragm
                                     try {
                                         Thread.sleep(1000);// 休眠一秒
                                     } catch (InterruptedException e) {
-                                        e.printStackTrace();
+                                        // onDestroy interrupts the countdown: it ends with the screen.
+                                        return;
                                     }
                                     Message message = new Message();
                                     message.what = 291;
@@ -803,10 +809,19 @@ public class TestPageActivity extends AppCompatActivity implements TestPageFragm
                                 }
                             }
                         }
-                    }).start();
+                    });
+                    timerThread.start();
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timerThread != null) {
+            timerThread.interrupt();
+        }
+        super.onDestroy();
     }
 
     @Override
