@@ -92,7 +92,7 @@ public class FirstFragment extends CcmFragment {
     /**
      * Sends the stored token to the validToken URL. TokenValidCallback handles the reply.
      */
-    static void validateToken(FirstFragment fragment) {
+    static void checkToken(FirstFragment fragment) {
         HttpJsonTask.Builder builder = new HttpJsonTask.Builder(fragment.getActivity());
         builder.init();
         builder.url(fragment.getString(R.string.validToken));
