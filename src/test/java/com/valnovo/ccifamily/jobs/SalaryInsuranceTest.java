@@ -103,7 +103,8 @@ public class SalaryInsuranceTest {
         AppRun.answer("cczj/au/queryCczjUserHandSecret.action", "{\"userHandSecret\":null}");
         AppRun.answer("cczj/au/validToken.action", starter("cczj/au/validToken.action")
                 .replace("\"portraitPath\":\"\"", "\"portraitPath\":\"\",\"mobilePhoneNo\":\"13800001234\""));
-        AppRun.answer("cczj/nau/querySmsCode.action", "{\"smsCode\":\"246810\"}");
+        // the server answers the MD5 of the code it sends (246810)
+        AppRun.answer("cczj/nau/querySmsCode.action", "{\"smsCode\":\"b6af3f19458ec8e6faff8ee1e0440ecb\"}");
         AppUtil.saveGestureEnabled(RuntimeEnvironment.getApplication(), false);
         Activity home = AppRun.home();
         AppRun.tap(home, "薪资查询");

@@ -20,6 +20,7 @@ import com.valnovo.ccifamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.ccifamily.bean.LoginUser;
 import com.valnovo.ccifamily.bean.Urls;
 import com.valnovo.ccifamily.util.AppUtil;
+import com.valnovo.ccifamily.util.CommonUtil;
 import com.valnovo.ccifamily.util.HttpRequestHelper;
 import com.valnovo.ccifamily.util.RequestType;
 
@@ -27,7 +28,8 @@ import app.common.UiHelper;
 
 /**
  * SMS check used in place of the hand password: a code is sent to the user's mobile
- * (sendSmsCode → smsCode) and the screen returns RESULT_OK once the same code is entered.
+ * (sendSmsCode → smsCode, the code's MD5) and the screen returns RESULT_OK once a code whose MD5
+ * matches it is entered.
  */
 public class NoteCheckFragment extends BaseFragment {
 
@@ -70,7 +72,7 @@ public class NoteCheckFragment extends BaseFragment {
                 String code = codeInput.getText().toString().trim();
                 if (code.length() == 0) {
                     Toast.makeText(getActivity(), "请输入验证码", Toast.LENGTH_SHORT).show();
-                } else if (smsCode == null || !smsCode.equals(code)) {
+                } else if (smsCode == null || !smsCode.equals(CommonUtil.md5(code, 32))) {
                     Toast.makeText(getActivity(), "验证码错误", Toast.LENGTH_SHORT).show();
                 } else {
                     getActivity().setResult(Activity.RESULT_OK);
