@@ -214,7 +214,7 @@ public class ServicesTest {
         assertTrue(shown, shown.contains("[怀孕备案]") && shown.contains("[SW2024001] [2024-01-10]") && shown.contains("[2024-10-10] [否]"));
     }
 
-    /** A new women's record (M0030): an empty form is refused; a breastfeeding record with its attachment is saved. */
+    /** A new women's record (M0030): an empty form is refused; a breastfeeding record with its attachment is saved, then shows its progress. */
     @Test
     public void womenRecordIsFiled() throws Exception {
         AppRun.data("women");
@@ -225,6 +225,8 @@ public class ServicesTest {
         Activity form = AppRun.next(records);
         assertTrue(AppRun.waitFor(() -> backend.last("hr/specialWomanApply_queryAreas.action") != null));
         AppRun.settle();
+        // a new form has no progress to show until it is saved
+        assertEquals(View.GONE, form.findViewById(R.id.detail_jindu).getVisibility());
         form.findViewById(R.id.save_btn).performClick();
         assertEquals(null, backend.last("hr/specialWomanApply_insertWomanApply.action"));
 
@@ -262,6 +264,9 @@ public class ServicesTest {
         assertEquals("F3", record.getString("floorNo"));
         assertEquals("AG2024001", record.getString("affixGroupNo"));
         assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[SW2024007]")));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.detail_jindu).getVisibility());
+        form.findViewById(R.id.detail_jindu).performClick();
+        assertEquals("6", shadowOf(form).getNextStartedActivity().getStringExtra("HId"));
     }
 
     /** The record is for women only: a man gets a hint and no screen. */

@@ -692,7 +692,8 @@ public class WomenRecordDetailFragment extends BaseToolbarFragment {
                     @Override
                     public void callback(boolean requestResult, String reponseText, HttpJsonAsyncOptions options) {
                         // On success the returned bean replaces applyBean, and its form number and
-                        // ids are stored so the sign button and later updates can use them.
+                        // ids are stored so the sign button, the progress view and later updates
+                        // can use them.
                         if (requestResult) {
                             String str = JSON.parseObject(reponseText).getString("womanB");
                             applyBean = JSON.parseObject(str, SpecialWomanApplyB.class);
@@ -703,6 +704,7 @@ public class WomenRecordDetailFragment extends BaseToolbarFragment {
                             UiHelper.showWomenRecordToast(WomenRecordDetailFragment.this, "保存成功！", Toast.LENGTH_SHORT);
                             saveButton.setEnabled(true);
                             signButton.setEnabled(true);
+                            progressView.setVisibility(View.VISIBLE);
                             saved = true;
                         } else {
                             UiHelper.showWomenRecordToast(WomenRecordDetailFragment.this, "保存失败！", Toast.LENGTH_SHORT);
@@ -1201,7 +1203,7 @@ public class WomenRecordDetailFragment extends BaseToolbarFragment {
             public void onClick(View v) {
                 String empJson = JSON.toJSONString(employee);
                 Intent intent = new Intent(getActivity(), FragmentWorkflowActivity.class);
-                // This needs applyBean and applyHId to be non-null.
+                // Shown only once the form is stored, so applyBean and applyHId are set.
                 intent.putExtra("OrderNo", applyBean.getSpecialWomanFormNo());
                 intent.putExtra("HId", applyHId.toString());
                 intent.putExtra("FormNo", "HR005-FJZJ-NEW");
@@ -1319,8 +1321,9 @@ public class WomenRecordDetailFragment extends BaseToolbarFragment {
 
         } else {
             enableEditing();
-            // A new form cannot be signed until it has been saved.
+            // A new form cannot be signed until it has been saved, and has no progress to show.
             signButton.setEnabled(false);
+            progressView.setVisibility(View.GONE);
         }
 
         return v;
