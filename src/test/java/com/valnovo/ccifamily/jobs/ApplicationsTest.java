@@ -121,6 +121,37 @@ public class ApplicationsTest {
         assertEquals("401", backend.last("workFlow_queryFormModel.action").param("userOrderId"));
     }
 
+    /** A C10 leave line lasts the fixed days the site gives C10 (90 here, not the form's own 60). */
+    @Test
+    public void c10LeaveLastsTheSiteFixedDays() throws Exception {
+        AppRun.data("leave-new");
+        AppRun.answer("cczj/hr/LeaveApply_queryLavFixDaysBySiteNo.action", "{\"fixDaysList\":[{\"lavType\":\"C10\",\"fixDays\":90}]}");
+        AppRun.answer("cczj/hr/certificateApply_queryColumnDescByExactSiteno.action", "{\"types\":[{\"columnValue\":\"C10\",\"valueDesc\":\"C10假\"}]}");
+        AppRun.answer("cczj/hr/LeaveApply_queryHRLeavesDayByLeaveType.action", "{\"remainDay\":0}");
+        Activity list = AppRun.openMenu(AppRun.home(), "请假申请");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("QJ2024030001")));
+        AppRun.menu(list, R.id.menu_item_new_qingjia);
+        AppRun.settle();
+        click(ShadowDialog.getLatestDialog(), "确认");
+        Activity form = AppRun.next(list);
+        assertTrue(AppRun.waitFor(() -> backend.last("LeaveApply_queryLavFixDaysBySiteNo.action") != null));
+        AppRun.settle();
+        // the same lookup then answers the kinds of line of that type
+        AppRun.answer("cczj/hr/certificateApply_queryColumnDescByExactSiteno.action",
+                "{\"types\":[{\"columnValue\":\"E\",\"valueDesc\":\"全天假\"}]}");
+        form.findViewById(R.id.detail_jiabie).performClick();
+        AppRun.pick(0);
+        View line = ((ViewGroup) form.findViewById(R.id.beanlistview)).getChildAt(0);
+        line.findViewById(R.id.detail_jiabie).performClick();
+        AppRun.pick(0);
+        line.findViewById(R.id.detail_kaishi).performClick();
+        AppRun.date(2024, 6, 3);
+        assertTrue(AppRun.waitFor(() -> backend.last("LeaveApply_queryHRLeavesDayByLeaveType.action") != null));
+        AppRun.settle();
+        String screen = AppRun.screen(form);
+        assertTrue(screen, screen.contains("[2024-08-31] [2024-06-03] [90.0天] [90.0天]"));
+    }
+
     @Test
     public void deleteLineOfSavedLeave() throws Exception {
         AppRun.data("leave-new");

@@ -1985,10 +1985,10 @@ import com.valnovo.ccifamily.util.CommonUtil;
                 }
             }
         }
-        // This is a new list holding the same row objects. Edits made inside a row show in both
-        // lists, while adding or removing rows affects only one.
+        // A new list holding copies of the rows, so edits made inside a row leave the copy as it
+        // was loaded.
         applyDetailsCopy = new ArrayList<>();
-        applyDetailsCopy.addAll(applyDetails);
+        applyDetailsCopy.addAll(JSON.parseArray(JSON.toJSONString(applyDetails), LeaveApplyBB.class));
     }
 
     /**
@@ -2941,7 +2941,7 @@ import com.valnovo.ccifamily.util.CommonUtil;
                         quotaDays = c2Quota;
                     }
                     if ("C10".equals(leaveType)) {
-                        quotaDays = c10Quota;
+                        quotaDays = c10FixDays;
                     }
                     // Stops without touching the row.
                     if (quotaDays == -1) {
@@ -3086,11 +3086,12 @@ import com.valnovo.ccifamily.util.CommonUtil;
 
         // Detail rows are restored from applyDetailsCopy only when the list currently holds rows,
         // and viewCache is cleared first so no row view built for the edited data is reused.
+        // Copies of its rows are added, so later edits leave applyDetailsCopy as it was loaded.
         if(applyDetails.size() > 0){
             applyDetails.clear();
             if(viewCache.size() > 0)
                 viewCache.clear();
-            applyDetails.addAll(applyDetailsCopy);
+            applyDetails.addAll(JSON.parseArray(JSON.toJSONString(applyDetailsCopy), LeaveApplyBB.class));
             mBeanListview.setAdapter(adapter);
             mBeanListview.bindLinearLayout();
         }
