@@ -179,6 +179,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                         RequestType.POST, Urls.queryPrivateMsgCurFiveRecordBefore.getValue(),
                         historyParams, null,
                         AppUtil.getToken(this), new ChatHistoryCallback(this)));
+			} else {
+				// Nothing older to ask for: the pull ends here, as ChatHistoryCallback ends it.
+				msgListView.finishLoading();
 			}
 
 

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads over-work orders for SignCheckingFragment and shares the static loadCount gate with the
- * sign-task loader.
+ * Loads over-work orders for SignCheckingFragment and shares the fragment's loadCount gate with
+ * the sign-task loader.
  */
 class OverWorkOrderCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final SignCheckingFragment fragment;
@@ -40,8 +40,8 @@ class OverWorkOrderCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
         }
         // This is counted even on failure, so updateOrderList is still reached once loadCount hits
         // 3.
-        SignCheckingFragment.loadCount++;
-        if(SignCheckingFragment.loadCount >= 3){
+        fragment.loadCount++;
+        if(fragment.loadCount >= 3){
             fragment.updateOrderList();
         }
     }

@@ -47,8 +47,8 @@ class SignCheckedCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
         if (this.list.size() == 0) {
             this.fragment.hasHrSignTasks = false;
         }
-        SignCheckedFragment.completedRequests++;
-        if (SignCheckedFragment.completedRequests >= SignCheckedFragment.expectedRequests) {
+        this.fragment.completedRequests++;
+        if (this.fragment.completedRequests >= this.fragment.expectedRequests) {
             this.fragment.buildOrderList();
         }
     }

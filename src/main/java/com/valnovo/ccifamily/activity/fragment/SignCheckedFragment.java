@@ -67,11 +67,11 @@ public class SignCheckedFragment extends BaseFragment {
     int overworkCount;
     int hrTaskCount;
     /**
-     * These counters are static, so every instance of this fragment shares them. buildOrderList
-     * runs once completedRequests reaches the expectedRequests count that reloadAll set.
+     * Each instance counts its own requests. buildOrderList runs once completedRequests reaches
+     * the expectedRequests count that reloadAll set.
      */
-    static int expectedRequests;
-    static int completedRequests;
+    int expectedRequests;
+    int completedRequests;
     private boolean hasMoreOrders;
     boolean hasOverworkSignHis;
     boolean hasHrSignTasks;

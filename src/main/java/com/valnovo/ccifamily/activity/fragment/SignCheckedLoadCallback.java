@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * This is one of several loads counted through static fields. Whichever callback reaches
+ * This is one of several loads counted through the fragment's fields. Whichever callback reaches
  * expectedRequests builds the order list.
  */
 class SignCheckedLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
@@ -45,10 +45,10 @@ class SignCheckedLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
         if (list.size() == 0) {
             fragment.hasOverworkSignHis = false;
         }
-        // The counter is static and shared by every instance. It must be back at 0 before a new
-        // batch starts, or buildOrderList runs too early.
-        SignCheckedFragment.completedRequests++;
-        if (SignCheckedFragment.completedRequests >= SignCheckedFragment.expectedRequests)
+        // The fragment's counter must be back at 0 before a new batch starts, or buildOrderList
+        // runs too early.
+        fragment.completedRequests++;
+        if (fragment.completedRequests >= fragment.expectedRequests)
             fragment.buildOrderList();
     }
 }

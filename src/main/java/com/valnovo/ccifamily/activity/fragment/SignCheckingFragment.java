@@ -51,9 +51,9 @@ public class SignCheckingFragment extends BaseFragment {
     private int orderCount;
     private WaitForEsignAdapter adapter;
     /**
-     * Static and shared across instances. It is reset to 0 before the three requests are sent.
+     * Each instance counts its own replies. It is reset to 0 before the three requests are sent.
      */
-    static int loadCount;
+    int loadCount;
     /**
      * loading is set under loadLock and cleared only at the end of updateOrderList. Until then,
      * every loadOrders call returns at once.

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * This is one of several list loads. The order list redraws only once the shared static counter
+ * This is one of several list loads. The order list redraws only once the fragment's counter
  * reaches 3.
  */
 class SignCheckingListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
@@ -42,8 +42,8 @@ class SignCheckingListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
             fragment.orders.addAll(wfOrders);
         }
         // Counted on failure too, so a failed load still lets the third return trigger the update.
-        SignCheckingFragment.loadCount++;
-        if (SignCheckingFragment.loadCount >= 3) {
+        fragment.loadCount++;
+        if (fragment.loadCount >= 3) {
             fragment.updateOrderList();
         }
     }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads sign tasks for SignCheckingFragment. Each response bumps the shared static loadCount, and
+ * Loads sign tasks for SignCheckingFragment. Each response bumps the fragment's loadCount, and
  * updateOrderList runs only once loadCount reaches 3.
  */
 class SignTasksCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
@@ -38,8 +38,8 @@ class SignTasksCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
             fragment.hrSignTasks = hrSignTasks;
         }
         // This is counted even on failure, so a failed request still lets the combined update run.
-        SignCheckingFragment.loadCount++;
-        if(SignCheckingFragment.loadCount >= 3){
+        fragment.loadCount++;
+        if(fragment.loadCount >= 3){
             fragment.updateOrderList();
         }
     }
