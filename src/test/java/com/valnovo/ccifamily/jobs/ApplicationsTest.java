@@ -45,12 +45,7 @@ public class ApplicationsTest {
     @Test
     public void newLeaveApplication() throws Exception {
         AppRun.data("leave-new");
-        Activity list = AppRun.openMenu(AppRun.home(), "请假申请");
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("QJ2024030001")));
-        AppRun.menu(list, R.id.menu_item_new_qingjia);
-        AppRun.settle();
-        click(ShadowDialog.getLatestDialog(), "确认");
-        Activity form = AppRun.next(list);
+        Activity form = newLeaveForm();
         assertEquals(ApplyLeaveDetailActivity.class, form.getClass());
         // the agent of the last application, by number and name
         assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[F7654321] [李四]")));
@@ -128,12 +123,7 @@ public class ApplicationsTest {
         AppRun.answer("cczj/hr/LeaveApply_queryLavFixDaysBySiteNo.action", "{\"fixDaysList\":[{\"lavType\":\"C10\",\"fixDays\":90}]}");
         AppRun.answer("cczj/hr/certificateApply_queryColumnDescByExactSiteno.action", "{\"types\":[{\"columnValue\":\"C10\",\"valueDesc\":\"C10假\"}]}");
         AppRun.answer("cczj/hr/LeaveApply_queryHRLeavesDayByLeaveType.action", "{\"remainDay\":0}");
-        Activity list = AppRun.openMenu(AppRun.home(), "请假申请");
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("QJ2024030001")));
-        AppRun.menu(list, R.id.menu_item_new_qingjia);
-        AppRun.settle();
-        click(ShadowDialog.getLatestDialog(), "确认");
-        Activity form = AppRun.next(list);
+        Activity form = newLeaveForm();
         assertTrue(AppRun.waitFor(() -> backend.last("LeaveApply_queryLavFixDaysBySiteNo.action") != null));
         AppRun.settle();
         // the same lookup then answers the kinds of line of that type
@@ -156,12 +146,7 @@ public class ApplicationsTest {
     public void deleteLineOfSavedLeave() throws Exception {
         AppRun.data("leave-new");
         AppRun.data("leave-delete");
-        Activity list = AppRun.openMenu(AppRun.home(), "请假申请");
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("QJ2024030001")));
-        AppRun.menu(list, R.id.menu_item_new_qingjia);
-        AppRun.settle();
-        click(ShadowDialog.getLatestDialog(), "确认");
-        Activity form = AppRun.next(list);
+        Activity form = newLeaveForm();
         assertTrue(AppRun.waitFor(() -> AppRun.screen(form).contains("[F7654321] [李四]")));
         AppRun.answer("cczj/hr/certificateApply_queryColumnDescByExactSiteno.action",
                 "{\"types\":[{\"columnValue\":\"E\",\"valueDesc\":\"全天假\"}]}");
@@ -228,6 +213,16 @@ public class ApplicationsTest {
     }
 
     /** A tap on the button with this text in a dialog. */
+    /** Home → 请假申请 → the new-leave menu item, confirmed: the new form. */
+    private static Activity newLeaveForm() throws Exception {
+        Activity list = AppRun.openMenu(AppRun.home(), "请假申请");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(list).contains("QJ2024030001")));
+        AppRun.menu(list, R.id.menu_item_new_qingjia);
+        AppRun.settle();
+        click(ShadowDialog.getLatestDialog(), "确认");
+        return AppRun.next(list);
+    }
+
     private static void click(Dialog dialog, String text) throws Exception {
         View button = AppRun.find(dialog.getWindow().getDecorView(), text);
         assertNotNull(text, button);
